@@ -1,0 +1,104 @@
+package app.alphabet
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.glyph.model.Sign
+import app.repository.FavoriteRepository
+import app.repository.PreferenceKeys
+import app.repository.StoryRemoteSource
+import app.speech.SpeechEngine
+import app.transliteration.LocaleStrings
+import app.transliteration.ScanRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class BrowseViewModel @Inject constructor(
+    internal val savedState: SavedStateHandle,
+    internal val strings: LocaleStrings,
+    internal val toastController: ScanRequest,
+    internal val audioPlayer: SpeechEngine,
+    internal val repository: StoryRemoteSource,
+    internal val ttsPreferences: PreferenceKeys,
+    internal val userRepository: FavoriteRepository,
+) : ViewModel() {
+
+    internal var loadJob: Job? = null
+    internal var firstJob: Job? = null
+
+    /**
+     * Restores category, type and query from saved state so the screen survives process death. A
+     * missing query becomes "" rather than null.
+     */
+    internal val uiStateFlow = MutableStateFlow(
+        BrowseUiState(
+            selectedCategory = savedState.get<String?>("category"),
+            selectedType     = savedState.get<String?>("type"),
+            searchQuery      = savedState.get<String?>("query") ?: "",
+        )
+    )
+    val uiState = uiStateFlow.asStateFlow()
+
+    internal val progressStateFlow = MutableStateFlow(AlphabetUiState(5, emptyList(), false))
+    val progressState = progressStateFlow.asStateFlow()
+
+    init {
+        viewModelScope.launch { loadCategories() }
+        loadPage(1)
+        viewModelScope.launch { loadGlyphs() }
+    }
+
+    // ── Signs ─────────────────────────────────────────────────────────────────
+
+    fun loadPage(page: Int) {
+        // Further pages are dropped while one is already loading, so repeated scroll triggers
+        // fetch each page once.
+        if (page > 1 && uiStateFlow.value.isLoadingMore) return
+        // Page 1 is a reset. The pending load is cancelled so stale results cannot land after the
+        // fresh ones.
+        if (page == 1) loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            fetchPage(page)
+        }
+    }
+
+    // ── Sign selection ────────────────────────────────────────────────────────
+
+    fun setSelectedStory(sign: Sign?) {
+        uiStateFlow.update { it.copy(selectedSign = sign) }
+    }
+
+    internal var textSent = false
+
+    fun sendText(text: String) {
+        // Only the first call speaks. Later calls are ignored for the life of this ViewModel.
+        if (textSent) return
+        textSent = true
+        viewModelScope.launch { speak(text) }
+    }
+
+    override fun onCleared() {
+        // Frees the speech engine when the ViewModel goes away.
+        audioPlayer.release()
+    }
+
+    internal val currentLanguageCode: String
+        get() {
+            val locales = AppCompatDelegate.getApplicationLocales()
+            // Prefers the first app-chosen locale, then the system default. Any "ar" language maps
+            // to "ar", and every other language, such as "fr", maps to "en".
+            val locale = if (locales.isEmpty) null else locales[0]
+            val lang = (locale ?: Locale.getDefault()).language
+            return if (lang.startsWith("ar")) "ar" else "en"
+        }
+
+    private companion object
+}

@@ -1,0 +1,26 @@
+package app.alphabet
+
+import app.R
+import app.logging.AppLogger
+import app.transliteration.ToastType
+import kotlinx.coroutines.flow.first
+
+internal suspend fun LessonViewModel.playLessonTts(lessonId: String) {
+    // themeKey supplies the speed and languageKey the cloud switch. Both are read once per call.
+    val speed    = ttsPreferences.themeKey.first()
+    val useCloud = ttsPreferences.languageKey.first()
+    // Without cloud, it speaks on the device and skips the toast and the network call.
+    if (!useCloud) { audioPlayer.speakLocally(lessonId, speed); return }
+
+    toastController.show(strings.text(R.string.browse_loading_audio), ToastType.Info)
+    // A null body, a failed request and the playAudio fallback all end in local speech.
+    repository.synthesizeSpeech(lessonId)
+        .onSuccess { bytes ->
+            if (bytes != null) audioPlayer.playAudio(bytes, "lesson_tts_", speed) { audioPlayer.speakLocally(lessonId, speed) }
+            else audioPlayer.speakLocally(lessonId, speed)
+        }
+        .onFailure { e ->
+            AppLogger.log(e, "Lesson TTS failed; falling back to local voice")
+            audioPlayer.speakLocally(lessonId, speed)
+        }
+}

@@ -1,0 +1,26 @@
+package app.alphabet
+
+import app.R
+import app.logging.AppLogger
+import app.transliteration.ToastType
+import kotlinx.coroutines.flow.first
+
+internal suspend fun SignViewModel.playSignTts(signId: String) {
+    // themeKey supplies the speed and languageKey the cloud switch. Both are read once per call.
+    val speed    = ttsPreferences.themeKey.first()
+    val useCloud = ttsPreferences.languageKey.first()
+    // Without cloud, it speaks on the device with no toast or network call.
+    if (!useCloud) { audioPlayer.speakLocally(signId, speed); return }
+
+    toastController.show(strings.text(R.string.browse_loading_audio), ToastType.Info)
+    // A null body, a failed request and the playAudio fallback all end in local speech.
+    repository.synthesizeSpeech(signId)
+        .onSuccess { bytes ->
+            if (bytes != null) audioPlayer.playAudio(bytes, "sign_tts_", speed) { audioPlayer.speakLocally(signId, speed) }
+            else audioPlayer.speakLocally(signId, speed)
+        }
+        .onFailure { e ->
+            AppLogger.log(e, "Sign TTS failed; falling back to local voice")
+            audioPlayer.speakLocally(signId, speed)
+        }
+}

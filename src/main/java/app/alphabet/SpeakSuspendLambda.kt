@@ -1,0 +1,42 @@
+package app.alphabet
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Speaks [text] with dictionary audio when that option is enabled, otherwise
+ * with the local voice. Falls back to the local voice when no audio is found
+ * or the fetch fails.
+ */
+private suspend fun BrowseViewModel.speakText(text: String) {
+        // Both preferences are read once per call, so a change applies from the next call.
+        val speed = ttsPreferences.speed.first()
+        val useDictionary = ttsPreferences.dictionaryEnabled.first()
+        if (!useDictionary) {
+            audioPlayer.speakLocal(text, speed)
+            // Cleared on this early return too, as at the end of the dictionary path.
+            textSent = false
+            return
+        }
+        // Show a progress toast while the audio is fetched.
+        toastController.log(strings.getString(Res.string.browse_tts_dict_fetching), Level.Info)
+        repository.fetchDictionaryAudio(text)
+            .onSuccess { bytes ->
+                if (bytes != null) {
+                    audioPlayer.playAudio(
+                        bytes = bytes,
+                        prefix = "dict_tts_",
+                        speed = speed,
+                        callback = DictionaryTtsCallback(this, text, speed)
+                    )
+                } else {
+                    // Null bytes mean no audio was found, so the local voice is used, as on
+                    // failure.
+                    audioPlayer.speakLocal(text, speed)
+                }
+            }
+            .onFailure { e ->
+                AppLogger.error(e, "Dictionary TTS failed; falling back to local voice")
+                audioPlayer.speakLocal(text, speed)
+            }
+        textSent = false
+    }

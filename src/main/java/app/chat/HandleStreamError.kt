@@ -1,0 +1,32 @@
+package app.chat
+
+import app.transliteration.ScanStatus
+import app.logging.AppLogger
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ChatViewModel.handleStreamError(
+    error: Throwable,
+    replyId: String,
+    contentBuilder: StringBuilder,
+) {
+    AppLogger.e(error, "Chat stream error")
+    scanRequest.log(strings[R.string.error_chat_failed], ScanStatus.Error)
+    uiState.update { state ->
+        state.copy(
+            messages = state.messages.map {
+                // Only the failed reply changes. Text streamed before the error is kept, and the
+                // no-reply string appears only when nothing arrived.
+                if (it.id != replyId) {
+                    it
+                } else {
+                    it.copy(
+                        content = contentBuilder.toString().ifEmpty { strings[R.string.error_chat_no_reply] },
+                        isStreaming = false,
+                    )
+                }
+            },
+            isLoading = false,
+            error = error.message,
+        )
+    }
+}

@@ -1,0 +1,172 @@
+package app.chat.ui
+
+import android.content.ClipboardManager
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import app.chat.ChatState
+import app.chat.panel.ChatPanelState
+import app.compose.lambda.AppColors
+import app.glyph.model.ChatMessage
+import app.glyph.model.MessageRole
+import app.navigation.NavRoute
+import app.navigation.NavRouteHost
+import app.transliteration.ScanRequest
+import app.ui2.ActionButton
+
+// Content of the AnimatedVisibility wrapping a single chat message.
+internal fun messageItemContent(
+    message: ChatMessage,
+    chatState: ChatState,
+    onOptionTap: (ChatMessage) -> Unit,
+    clipboard: ClipboardManager,
+    onUserMessageAction: (ChatMessage) -> Unit,
+    onSelect: () -> Unit,
+): @Composable AnimatedVisibilityScope.() -> Unit = {
+    val isSelected = chatState.selectedId == message.id
+    val isTouched = isSelected && chatState.isStreaming
+    val isLastAssistant = message.role == MessageRole.ASSISTANT &&
+            chatState.messages.lastOrNull { it.role == MessageRole.ASSISTANT } == message
+    val hasError = chatState.error != null
+    val showError = chatState.retryId == message.id
+    MessageItem(
+        message,
+        isSelected,
+        isTouched,
+        isLastAssistant,
+        hasError,
+        showError,
+        { onOptionTap(message) },
+        { copyToClipboard(clipboard, message) },
+        // Only the user's own messages offer this action.
+        if (message.role == MessageRole.USER) {
+            { onUserMessageAction(message) }
+        } else null,
+        onSelect,
+        null
+    )
+}
+
+// Scaffold content of the chat panel.
+internal fun panelContent(
+    panelState: ChatPanelState,
+    onMicActionTap: (String) -> Unit,
+    onClose: (String) -> Unit,
+    onMicTap: (String) -> Unit,
+    onTextTapped: (String) -> Unit,
+    onSwitchConversationTap: () -> Unit,
+): @Composable (PaddingValues) -> Unit = { padding: PaddingValues ->
+    if (panelState.isLoading) {
+        // While loading, the indicator replaces the list entirely. Scaffold padding still applies
+        // so it stays clear of the bars.
+        LoadingIndicator(Modifier.padding(padding))
+    } else {
+        // Scaffold padding goes on the modifier, while the 16dp content padding sits inside the
+        // scrollable area around the items.
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().padding(padding),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            // The callbacks are passed through unchanged, and panelItems decides which items
+            // appear.
+            panelItems(panelState, onMicActionTap, onClose, onMicTap, onTextTapped, onSwitchConversationTap)
+        }
+    }
+}
+
+// Header and three rows of two action buttons each.
+internal fun chatActionsContent(
+    onNewConversation: () -> Unit,
+    onSettings: () -> Unit,
+    onSummary: () -> Unit,
+    onHistory: () -> Unit,
+    onClearChat: () -> Unit,
+    onClearAllChats: () -> Unit,
+): @Composable AnimatedVisibilityScope.() -> Unit = {
+    Column {
+        // Marked as a heading so screen readers can jump straight to this section.
+        Text(
+            text = stringResource(2131755338),
+            modifier = Modifier.semantics { heading() },
+            color = AppColors.secondaryText,
+            style = MaterialTheme.typography.titleMedium,
+        )
+        // This 12dp gap matches the 12dp between buttons, keeping the grid evenly spaced.
+        Spacer(Modifier.height(12.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Both buttons use weight(1f), so each row splits equally after the 12dp gap.
+            ActionButton(Modifier.weight(1f), "\ud80c\udc80", stringResource(2131755342), onNewConversation)
+            ActionButton(Modifier.weight(1f), "\ud80c\udeb9", stringResource(2131755339), onSettings)
+        }
+        Spacer(Modifier.height(12.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            ActionButton(Modifier.weight(1f), "\ud80c\udf9e", stringResource(2131755344), onSummary)
+            ActionButton(Modifier.weight(1f), "\ud80c\uddef", stringResource(2131755340), onHistory)
+        }
+        Spacer(Modifier.height(12.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            ActionButton(Modifier.weight(1f), "\ud80c\ude50", stringResource(2131755341), onClearChat)
+            ActionButton(Modifier.weight(1f), "\ud80c\udc5f", stringResource(2131755343), onClearAllChats)
+        }
+    }
+}
+
+// Scaffold content of the main screen with a status overlay on top.
+internal fun mainScaffoldContent(
+    navRouteHost: NavRouteHost,
+    route: NavRoute,
+    initialRoute: String,
+    scanRequest: ScanRequest,
+    isConnected: MutableState<Boolean>,
+    status: MutableState<StatusMessage?>,
+): @Composable (PaddingValues) -> Unit = { innerPadding: PaddingValues ->
+    Box(modifier = Modifier.padding(innerPadding)) {
+        Column {
+            // The banner is shown only while isConnected is false. Reading the state here
+            // recomposes this content when the connection changes.
+            ConnectionBanner(!isConnected.value, null)
+            // With weight(1f), the content takes whatever height the banner leaves, so the banner
+            // keeps its own size.
+            MainContent(navRouteHost, route, initialRoute, scanRequest, Modifier.weight(1f))
+        }
+        // Declared after the Column inside the Box, so it draws on top of the content. Dismissing
+        // it sets status to null, which clears the message.
+        StatusOverlay(
+            status.value,
+            { status.value = null },
+            Modifier.align(Alignment.BottomCenter)
+        )
+    }
+}

@@ -1,0 +1,251 @@
+package app.chat.ui
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.speech.SpeechRecognizer
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.chat.ChatSession
+import app.chat.ChatState
+import app.ui.actions.BoundAction
+import app.ui.components.PulseEffect
+import app.ui.icons.ChatHistoryIcon
+import app.ui.lists.MessageListContent
+import app.ui.theme.Accent
+import app.ui.theme.PanelBackground
+import app.ui.theme.TextPrimary
+import app.ui.theme.TextSecondary
+import app.ui.widgets.ChatInputBar
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The unchecked-cast warning is suppressed because the remembered objects below are cast to
+ * function types that the compiler cannot verify.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SpeechPanel(
+    state: ChatState,
+    onItemClick: (String) -> Unit,
+    speechRecognizer: SpeechRecognizer?,
+    onRecognizerStart: (Intent?) -> Unit,
+    onRecognizerStop: (String) -> Unit,
+    speechListener: ManagedActivityResultLauncher<String, Boolean>,
+    onPlayClick: (String) -> Unit,
+    onPauseClick: () -> Unit,
+    onSaveClick: () -> Unit,
+    onDeleteClick: () -> Unit,
+    onRetryClick: () -> Unit,
+    onCopyClick: (ChatSession) -> Unit,
+    viewModel: LazyListState,
+    onShareClick: (String) -> Unit,
+    onOpenClick: (String) -> Unit,
+    onDismiss: () -> Unit,
+    scope: CoroutineScope,
+    showHints: Boolean,
+    hintsState: MutableState<Boolean>,
+    hintsRequester: MutableState<Boolean>,
+    padding: PaddingValues,
+) {
+    Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+        // The history header needs both the flag and a non-empty list, so an empty list hides it
+        // even when hasMessages is true.
+        if (state.hasMessages && state.messages.isNotEmpty()) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(PanelBackground, RectangleShape)
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+            ) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // The count is the full size of messages, so it can be larger than the ten
+                    // rows listed below.
+                    Text(
+                        stringResource(2131755106, state.messages.size),
+                        color = TextSecondary,
+                        style = MaterialTheme.typography.labelMedium,
+                    )
+                    Text(
+                        stringResource(2131755088),
+                        modifier = Modifier
+                            .clip(RoundedCornerShape(4.dp))
+                            .clickable(onClick = remember(onRetryClick) { ClickForwarder(2, onRetryClick) } as () -> Unit)
+                            .padding(4.dp),
+                        color = Accent,
+                        style = MaterialTheme.typography.labelSmall,
+                    )
+                }
+                // Each row remembers its click action keyed on both onCopyClick and its own
+                // session, so a row that now shows another session gets a new action.
+                Spacer(Modifier.height(4.dp))
+                // At most the first ten sessions are listed
+                state.messages.take(10).forEach { session ->
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clip(MaterialTheme.shapes.small)
+                            .clickable(
+                                onClick = remember(onCopyClick, session) { BoundAction(9, onCopyClick, session) } as () -> Unit,
+                            )
+                            .padding(horizontal = 4.dp, vertical = 8.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Icon(
+                            ChatHistoryIcon,
+                            contentDescription = stringResource(2131755091),
+                            modifier = Modifier.size(16.dp),
+                            tint = Accent,
+                        )
+                        Spacer(Modifier.width(8.dp))
+                        // A weight of 1f gives the text column the width left after the icon, so a
+                        // long title is ellipsized on one line.
+                        Column(modifier = Modifier.weight(1f)) {
+                            Text(
+                                session.title,
+                                color = TextPrimary,
+                                overflow = TextOverflow.Ellipsis,
+                                maxLines = 1,
+                                style = MaterialTheme.typography.bodySmall,
+                            )
+                            // messageCount is both the plural quantity and the format argument, so
+                            // 1 picks the singular form and 5 the plural form.
+                            Text(
+                                pluralStringResource(2131623936, session.messageCount, session.messageCount),
+                                color = TextSecondary,
+                                style = MaterialTheme.typography.labelSmall,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // derivedStateOf notifies readers only when the computed Boolean changes, not on every
+        // scroll frame.
+        val isAtBottom = remember {
+            derivedStateOf(BoundAction(10, viewModel, state) as () -> Boolean)
+        }
+        // The clipboard service is also a remember key for the list content below.
+        val clipboard = LocalContext.current.getSystemService(ClipboardManager::class.java)
+        // A weight of 1f lets the list take the height left between the history header and the
+        // input bar.
+        Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                state = viewModel,
+                contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+                content = remember(state, onShareClick, clipboard, onOpenClick, onDismiss) {
+                    MessageListContent(state, onShareClick, clipboard, onOpenClick, onDismiss, 2)
+                } as LazyListScope.() -> Unit,
+            )
+            // The button needs both conditions: with 3 items or fewer it never shows, even when
+            // scrolled up.
+            AnimatedVisibility(
+                visible = !isAtBottom.value && state.items.size > 3,
+                modifier = Modifier
+                    .align(Alignment.BottomEnd)
+                    .padding(end = 12.dp, bottom = 8.dp),
+                enter = fadeIn(),
+                exit = fadeOut(),
+            ) {
+                ScrollToBottomButton(scope, viewModel, state)
+            }
+        }
+        // Suggestions are offered only before the conversation has started
+        val showSuggestions = state.items.size <= 1 && !state.isListening
+        if (showSuggestions) {
+            // A new list is built on every composition, but remember compares keys with equals, so
+            // equal strings keep the same content lambda.
+            val suggestions = listOf(
+                stringResource(2131755119),
+                stringResource(2131755115),
+                stringResource(2131755117),
+            )
+            LazyRow(
+                contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                content = remember(suggestions, onItemClick) {
+                    SuggestionListContent(suggestions, onItemClick, 0)
+                } as LazyListScope.() -> Unit,
+            )
+        }
+        // One handler serves both input bars, so switching between listening and idle keeps the
+        // same mic action.
+        val onMicClick = remember(state, speechRecognizer, onRecognizerStart, onRecognizerStop, speechListener) {
+            MicClickHandler(
+                state,
+                showHints,
+                speechRecognizer,
+                onRecognizerStart,
+                onRecognizerStop,
+                speechListener,
+                hintsState,
+                hintsRequester,
+            )
+        } as () -> Unit
+        // While listening, the input bar is wrapped in a pulse that lasts 2000 ms.
+        if (state.isListening) {
+            PulseEffect(durationMillis = 2000) {
+                ListeningInputBar(state, onPlayClick, onPauseClick, onMicClick, onSaveClick, onDeleteClick)
+            }
+        } else {
+            // state.isListening is always false in this branch, and only this bar is padded clear
+            // of the navigation bar and keyboard.
+            ChatInputBar(
+                state.inputText,
+                onPlayClick,
+                onPauseClick,
+                onMicClick,
+                onSaveClick,
+                state.isListening,
+                state.isProcessing,
+                state.attachment != null,
+                onDeleteClick,
+                Modifier.navigationBarsPadding().imePadding(),
+            )
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.chat.ui;
+
+import D.G0_2;
+import D.I0_2;
+import D.M0_2;
+
+import D0.T_2;
+
+import app.theme.ColorTokens;
+
+import app.compose.lambda.K5_2;
+import app.compose.lambda.M5_2;
+import app.compose.lambda.X0_2;
+import app.compose.lambda.n5_2;
+
+import i0.e1_2;
+import i0.n0_2;
+
+import u.R0_2;
+
+/**
+ * Icon and label content for several toggles; {@code kind} selects the variant.
+ */
+public final class VoiceIconContent implements c8.e_2 {
+
+    public VoiceIconContent(int kind, boolean active) {
+        this.kind = kind;
+        this.active = active;
+    }
+
+    public final int kind;
+    public final boolean active;
+
+    /**
+     * Kind selects the content. 0 is a text label. 1 is a mic icon. 2, 3 and default use the same
+     * pair of icons and strings at sizes 28, 20 and 20. Kind 3 animates its colour. 4 is an
+     * icon-and-label row.
+     */
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        boolean isPressed = active;
+        // Arrow cases do not fall through, so only the chosen variant renders.
+        switch (kind) {
+            case 0 -> {
+                i0.p_2 $composer = (i0.p_2) arg0;
+                if ((((Number) arg1).intValue() & 3) == 2 && $composer.E()) {
+                    $composer.X();
+                } else {
+                    int resId;
+                    int contentDescKey;
+                    // Key and resource id are chosen as a pair for each state. Keep them matched.
+                    if (isPressed) {
+                        contentDescKey = 260647441;
+                        resId = 2131755107;
+                    } else {
+                        contentDescKey = 260649075;
+                        resId = 2131755108;
+                    }
+                    n5_2.b(B2.E_2.l($composer, contentDescKey, resId, $composer, false), null, ColorTokens.secondary, 0L, new l1.v_2(isPressed ? 1 : 0), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262106);
+                }
+            }
+            case 1 -> {
+                i0.p_2 $composer2 = (i0.p_2) arg0;
+                if ((((Number) arg1).intValue() & 3) == 2 && $composer2.E()) {
+                    $composer2.X();
+                } else {
+                    J0.f_2 icon;
+                    if (isPressed) {
+                        icon = g3.d_2.L();
+                    } else {
+                        // The vector is cached in a static field. It is built on the first
+                        // unpressed render and reused by every instance afterwards.
+                        icon = Y2.u_2.d;
+                        // Build the microphone vector once and cache it
+                        if (icon == null) {
+                            // Coordinates below are in the 24 by 24 viewport declared here. The
+                            // final 96 is a further argument passed as is.
+                            J0.e_2 builder = new J0.e_2("Filled.Mic", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                            T_2 fill = new T_2(D0.w_2.b);
+                            J0.g_2 path = new J0.g_2(0);
+                            path.i(12.0F, 14.0F);
+                            path.d(1.66F, 0.0F, 2.99F, -1.34F, 2.99F, -3.0F);
+                            path.g(15.0F, 5.0F);
+                            path.d(0.0F, -1.66F, -1.34F, -3.0F, -3.0F, -3.0F);
+                            path.j(9.0F, 3.34F, 9.0F, 5.0F);
+                            path.m(6.0F);
+                            path.d(0.0F, 1.66F, 1.34F, 3.0F, 3.0F, 3.0F);
+                            path.b();
+                            path.i(17.3F, 11.0F);
+                            path.d(0.0F, 3.0F, -2.54F, 5.1F, -5.3F, 5.1F);
+                            path.j(6.7F, 14.0F, 6.7F, 11.0F);
+                            path.g(5.0F, 11.0F);
+                            path.d(0.0F, 3.41F, 2.72F, 6.23F, 6.0F, 6.72F);
+                            path.g(11.0F, 21.0F);
+                            path.f(2.0F);
+                            path.m(-3.28F);
+                            path.d(3.28F, -0.48F, 6.0F, -3.3F, 6.0F, -6.72F);
+                            path.f(-1.7F);
+                            path.b();
+                            J0.e_2.a(builder, path.b, fill);
+                            icon = builder.b();
+                            Y2.u_2.d = icon;
+                        }
+                    }
+                    int contentDescKey;
+                    int resId;
+                    if (isPressed) {
+                        contentDescKey = 260691701;
+                        resId = 2131755114;
+                    } else {
+                        contentDescKey = 260693458;
+                        resId = 2131755125;
+                    }
+                    // Pressed shows the active colour, unpressed the muted one. The description
+                    // resource follows the same flag.
+                    X0_2.b(icon, B2.E_2.l($composer2, contentDescKey, resId, $composer2, false), null, isPressed ? ColorTokens.active : ColorTokens.muted, $composer2, 0, 4);
+                }
+            }
+            case 2 -> {
+                i0.p_2 $composer3 = (i0.p_2) arg0;
+                if ((((Number) arg1).intValue() & 3) == 2 && $composer3.E()) {
+                    $composer3.X();
+                } else {
+                    J0.f_2 icon2 = isPressed ? p.a_2.s() : l5.b_2.Z();
+                    // Size 28 here. Unlike the other heart-like variants, the unpressed colour is
+                    // primary.
+                    X0_2.b(icon2, X2.L_2.T(isPressed ? 2131755046 : 2131755035, $composer3), M0_2.k(w0.o_2.b, 28), isPressed ? ColorTokens.active : ColorTokens.primary, $composer3, 384, 0);
+                }
+            }
+            case 3 -> {
+                i0.p_2 $composer4 = (i0.p_2) arg0;
+                if ((((Number) arg1).intValue() & 3) == 2 && $composer4.E()) {
+                    $composer4.X();
+                } else {
+                    // The colour animates between active and inactive under the label heartColor.
+                    // The current value is read on each composition.
+                    e1_2 heartColor = R0_2.a(isPressed ? ColorTokens.active : ColorTokens.inactive, null, "heartColor", $composer4, 384, 10);
+                    X0_2.b(isPressed ? p.a_2.s() : l5.b_2.Z(), isPressed ? B2.E_2.l($composer4, 1157129669, 2131755046, $composer4, false) : B2.E_2.l($composer4, 1157131554, 2131755035, $composer4, false), M0_2.k(w0.o_2.b, 20), ((D0.w_2) heartColor.getValue()).a, $composer4, 384, 0);
+                }
+            }
+            case 4 -> {
+                i0.p_2 $composer5 = (i0.p_2) arg0;
+                if ((((Number) arg1).intValue() & 3) == 2 && $composer5.E()) {
+                    $composer5.X();
+                } else {
+                    w0.r_2 rowModifier = D.b_2.x(w0.o_2.b, 12);
+                    I0_2 rowPolicy = G0_2.a(D.n_2.a, w0.c_2.p, $composer5, 48);
+                    int compositeKeyHash = Long.hashCode($composer5.T);
+                    n0_2 rowDensity = $composer5.l();
+                    w0.r_2 rowContentModifier = w0.a_2.d($composer5, rowModifier);
+                    W0.h_2.g.getClass();
+                    W0.f_2 rowFactory = W0.g_2.b;
+                    // h0 opens this row, and q(true) at the end of the branch is its matching
+                    // call. Keep them together.
+                    $composer5.h0();
+                    if ($composer5.S) {
+                        $composer5.k(rowFactory);
+                    } else {
+                        $composer5.r0();
+                    }
+                    i0.q_2.E(W0.g_2.f, $composer5, rowPolicy);
+                    i0.q_2.E(W0.g_2.e, $composer5, rowDensity);
+                    i0.q_2.w($composer5, compositeKeyHash, W0.g_2.g);
+                    i0.q_2.A($composer5, W0.g_2.h);
+                    i0.q_2.E(W0.g_2.d, $composer5, rowContentModifier);
+                    J0.f_2 rowIcon = p.a_2.v();
+                    int contentDescRes = 2131755585;
+                    String rowIconText = X2.L_2.T(contentDescRes, $composer5);
+                    long labelColor = ColorTokens.label;
+                    X0_2.b(rowIcon, rowIconText, M0_2.k(w0.o_2.b, 18), labelColor, $composer5, 384, 0);
+                    // An 8-unit spacer separates the 18-unit icon from the label.
+                    D.b_2.f($composer5, M0_2.o(w0.o_2.b, 8));
+                    n5_2.b(X2.L_2.T(isPressed ? 2131755550 : 2131755521, $composer5), null, labelColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((K5_2) $composer5.j(M5_2.a)).l, $composer5, 0, 0, 131066);
+                    $composer5.q(true);
+                }
+            }
+            default -> {
+                i0.p_2 $composer6 = (i0.p_2) arg0;
+                if ((((Number) arg1).intValue() & 3) == 2 && $composer6.E()) {
+                    $composer6.X();
+                } else {
+                    J0.f_2 icon3 = isPressed ? p.a_2.s() : l5.b_2.Z();
+                    String label = isPressed ? B2.E_2.l($composer6, 146556106, 2131755046, $composer6, false) : B2.E_2.l($composer6, 146557991, 2131755035, $composer6, false);
+                    X0_2.b(icon3, label, M0_2.k(w0.o_2.b, 20), isPressed ? ColorTokens.active : ColorTokens.secondary, $composer6, 384, 0);
+                }
+            }
+        }
+        return O7.A_2.a;
+    }
+}

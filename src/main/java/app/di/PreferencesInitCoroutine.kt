@@ -1,0 +1,14 @@
+package app.di
+
+import com.talnetro.app.TalnetroApplication
+import com.talnetro.landmark.LandmarkActionCollector
+
+class PreferencesInitCoroutine(val application: TalnetroApplication) {
+
+    suspend fun run() {
+        val preferences = application.preferencesDataStore
+        // Each run creates a new collector and hands it to the preferences store.
+        val appBus = LandmarkActionCollector(application, 12)
+        preferences.dataStore.b(appBus)
+    }
+}

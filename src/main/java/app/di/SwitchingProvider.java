@@ -1,0 +1,158 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import app.alphabet.AlphabetViewModel;
+import app.alphabet.BrowseViewModel;
+import app.alphabet.LessonViewModel;
+import app.alphabet.SignViewModel;
+import app.catalog.StoryCatalog;
+import app.chat.ChatRepository;
+import app.chat.ChatViewModel;
+import app.concurrent.TaskScope;
+import app.dictionary.DictionaryRepository;
+import app.dictionary.DictionaryViewModel;
+import app.feedback.FeedbackViewModel;
+import app.home.HomeViewModel;
+import app.identify.ExploreViewModel;
+import app.identify.IdentifyResultViewModel;
+import app.identify.IdentifyViewModel;
+import app.inject.InstanceSource;
+import app.loading.HieroglyphsHubViewModel;
+import app.loading.LoadingViewModel;
+import app.profile.ProfileViewModel;
+import app.repository.FavoriteRepository;
+import app.repository.FeedbackRepository;
+import app.repository.LandmarkRepository;
+import app.repository.PreferenceKeys;
+import app.repository.ReadingRepository;
+import app.repository.SpeechRemoteSource;
+import app.repository.StoryLocalSource;
+import app.repository.StoryRemoteSource;
+import app.scan.ScanDetailViewModel;
+import app.scan.ScanResultViewModel;
+import app.scan.ScanViewModel;
+import app.session.SessionStore;
+import app.speech.SpeechEngine;
+import app.stories.ui.StoriesViewModel;
+import app.stories.ui.StoryViewModel;
+import app.transliteration.LocaleStrings;
+import app.transliteration.ScanRequest;
+import auth.AuthViewModel;
+import com.talnetro.landmark.LandmarkViewModel;
+
+/**
+ * Creates one ViewModel per get() call, chosen by id. Ids 0 to 20 match the field order in
+ * ViewModelComponentImpl. Dependencies come from the application component's sources, and
+ * per-ViewModel state comes from viewModelComponent.
+ */
+public final class SwitchingProvider implements InstanceSource {
+    public final ApplicationComponent applicationComponent;
+
+    public final ViewModelComponentImpl viewModelComponent;
+
+    /**
+     * Only 0 to 20 have a case. Any other id is accepted here but throws AssertionError on the
+     * first get().
+     */
+    public final int id;
+
+    public SwitchingProvider(ApplicationComponent applicationComponent, ViewModelComponentImpl viewModelComponent, int id) {
+        this.applicationComponent = applicationComponent;
+        this.viewModelComponent = viewModelComponent;
+        this.id = id;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.id) {
+            case 0:
+                return new AuthViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+            case 1:
+                // The casts are not checked at compile time. Pointing a case at the wrong
+                // providerN still compiles, but throws ClassCastException the first time that case
+                // runs.
+                return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (ScanRequest) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (TaskScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
+            case 2:
+                return new LandmarkViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+            // The braces give each case its own scope, so local names can repeat across cases.
+            case 3: {
+                SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
+                LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
+                LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
+                // Dependencies are fetched in the order of the local lines above, not in
+                // constructor argument order. Reordering the locals changes which source is asked
+                // first.
+                return new IdentifyViewModel(savedStateHandle, localeStrings, landmarkRepository);
+            }
+            // BrowseViewModel and SignViewModel in case 16 take the same seven dependencies in the
+            // same order. A change to one usually applies to both.
+            case 4: {
+                StoryRemoteSource storyRemoteSource = (StoryRemoteSource) this.applicationComponent.provider39.get();
+                FavoriteRepository favoriteRepository = (FavoriteRepository) this.applicationComponent.provider33.get();
+                PreferenceKeys preferenceKeys = (PreferenceKeys) this.applicationComponent.provider35.get();
+                ScanRequest scanRequest = (ScanRequest) this.applicationComponent.provider29.get();
+                SpeechEngine speechEngine = (SpeechEngine) this.applicationComponent.provider36.get();
+                LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
+                return new BrowseViewModel(this.viewModelComponent.savedStateHandle, localeStrings, scanRequest, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
+            }
+            case 5: {
+                LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
+                LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
+                return new ExploreViewModel(this.viewModelComponent.savedStateHandle, localeStrings, landmarkRepository);
+            }
+            case 6:
+                return new FeedbackViewModel((FeedbackRepository) this.applicationComponent.provider42.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+            case 7:
+                return new HieroglyphsHubViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (StoryRemoteSource) this.applicationComponent.provider39.get());
+            case 8:
+                return new ScanViewModel((ReadingRepository) this.applicationComponent.provider44.get());
+            case 9:
+                // The application Context is taken straight from contextModule, not from a
+                // provider field.
+                return new IdentifyResultViewModel((LandmarkRepository) this.applicationComponent.provider37.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
+            case 10:
+                return new HomeViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryCatalog) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
+            case 11:
+                return new LessonViewModel(this.viewModelComponent.savedStateHandle, (StoryRemoteSource) this.applicationComponent.provider39.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+            case 12:
+                // provider22 also supplies ProfileViewModel and the application's sessionStore
+                // field.
+                return new LoadingViewModel((SessionStore) this.applicationComponent.provider22.get());
+            case 13:
+                return new ScanResultViewModel(this.viewModelComponent.savedStateHandle, (ReadingRepository) this.applicationComponent.provider44.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+            case 14:
+                return new ScanDetailViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
+            case 15:
+                return new ProfileViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (SessionStore) this.applicationComponent.provider22.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+            case 16: {
+                SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
+                StoryRemoteSource storyRemoteSource = (StoryRemoteSource) this.applicationComponent.provider39.get();
+                FavoriteRepository favoriteRepository = (FavoriteRepository) this.applicationComponent.provider33.get();
+                PreferenceKeys preferenceKeys = (PreferenceKeys) this.applicationComponent.provider35.get();
+                ScanRequest scanRequest = (ScanRequest) this.applicationComponent.provider29.get();
+                SpeechEngine speechEngine = (SpeechEngine) this.applicationComponent.provider36.get();
+                LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
+                return new SignViewModel(savedStateHandle, localeStrings, scanRequest, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
+            }
+            case 17:
+                return new StoriesViewModel((StoryCatalog) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), this.viewModelComponent.savedStateHandle);
+            case 18:
+                // StoryViewModel is the only ViewModel here that takes SharedPreferences, through
+                // provider47.
+                return new StoryViewModel((StoryCatalog) this.applicationComponent.provider5.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (TaskScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
+            case 19:
+                return new DictionaryViewModel((DictionaryRepository) this.applicationComponent.provider48.get());
+            case 20:
+                return new AlphabetViewModel((StoryRemoteSource) this.applicationComponent.provider39.get());
+            default:
+                // The failing id is carried in the error so an unmapped id is visible in the stack
+                // trace.
+                throw new AssertionError(this.id);
+        }
+    }
+}

@@ -1,0 +1,435 @@
+package app.di
+
+import W8.U_2
+import app.api.AudioApi
+import app.api.ChatApi
+import app.api.FavoritesApi
+import app.api.FeedbackApi
+import app.api.InteractionApi
+import app.api.LandmarkApi
+import app.api.ScanApi
+import app.api.StoryApi
+import app.api.UserApi
+import app.api.VersionApi
+import app.api.WritingApi
+import app.auth.AuthTokenProvider
+import app.chat.ChatRepository
+import app.connectivity.ConnectivityObserver
+import app.firebase.Analytics
+import app.firebase.AuthSource
+import app.firebase.FirestoreSync
+import app.http.RequestInterceptor
+import app.animation.eye.ConstantFunction
+import app.network.AuthInterceptor
+import app.network.RateLimitInterceptor
+import app.network.TokenAuthenticator
+import app.network.TokenStore
+import app.preferences.PreferencesDataStore
+import brabetia.BrabetiaRecognizer
+import app.repository.FavoriteRepository
+import app.repository.FeedbackRepository
+import app.repository.LandmarkRepository
+import app.repository.PreferenceKeys
+import app.repository.ReadingRepository
+import app.repository.SpeechRemoteSource
+import app.repository.StoryLocalSource
+import app.repository.StoryRemoteSource
+import app.repository.StoryRepository
+import app.seed.SeedImporter
+import app.speech.SpeechEngine
+import app.state.AppStateHolder
+import app.transliteration.LocaleStrings
+import app.transliteration.ScanRequest
+import app.tts.TtsCache
+import app.update.UpdateChecker
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.talnetro.app.R
+import com.talnetro.core.database.TalnetroDatabase
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+/** Resolves the application's dependencies by provider id. */
+class TalnetroServiceProvider(
+    val component: ApplicationComponent,
+    val providerId: Int,
+) : j7.c_2<Any?> {
+    /**
+     * Each id builds one dependency and pulls the others through the component's provider fields.
+     * Any id outside 0 to 49 throws AssertionError carrying that id.
+     */
+    override fun get(): Any? = when (providerId) {
+        0 -> {
+            val baseUrl = "https://api.example"
+            if (!baseUrl.endsWith("/")) "$baseUrl/" else baseUrl
+        }
+        1 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            // Each DAO comes from its own get on provider2. The database itself is built at id 2.
+            val database = component.provider2.get() as TalnetroDatabase
+            val sessionDao = database.sessionDao()
+            f6.G_2.Q(sessionDao)
+            val database_1 = component.provider2.get() as TalnetroDatabase
+            val itemDao = database_1.itemDao()
+            f6.G_2.Q(itemDao)
+            val database_2 = component.provider2.get() as TalnetroDatabase
+            val noteDao = database_2.noteDao()
+            f6.G_2.Q(noteDao)
+            SeedImporter(context, sessionDao, itemDao, noteDao)
+        }
+        2 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            val databaseBuilder = y6.a_2.c(
+                context,
+                TalnetroDatabase::class.java,
+                "talnetro.db",
+            )
+            // Registers one step per version, from 4 up to 9. Any later schema version needs its
+            // own step added to this list.
+            databaseBuilder.a(
+                TalnetroDatabase.migration4To5,
+                TalnetroDatabase.migration5To6,
+                TalnetroDatabase.migration6To7,
+                TalnetroDatabase.migration7To8,
+                TalnetroDatabase.migration8To9,
+            )
+            databaseBuilder.p = true
+            databaseBuilder.q = true
+            databaseBuilder.b() as TalnetroDatabase
+        }
+        3 -> {
+            val dispatcher = n8.O_2.a
+            f6.G_2.Q(dispatcher)
+            n8.E_2.b(z4.e_2.Q(n8.E_2.d(), dispatcher))
+        }
+        4 -> {
+            ComponentHolder(this)
+        }
+        5 -> {
+            val interactionApi = component.provider6.get() as InteractionApi
+            val audioApi = component.provider17.get() as AudioApi
+            val favoritesApi = component.provider18.get() as FavoritesApi
+            val firebaseAuth = component.provider16.get() as FirebaseAuth
+            val firebaseFirestore = component.provider19.get() as FirebaseFirestore
+            val database2 = component.provider2.get() as TalnetroDatabase
+            val syncDao = database2.syncDao()
+            f6.G_2.Q(syncDao)
+            val database3 = component.provider2.get() as TalnetroDatabase
+            val settingsDao = database3.settingsDao()
+            f6.G_2.Q(settingsDao)
+            val ttsCache = component.provider20.get() as TtsCache
+            val analytics = component.provider21.get() as Analytics
+            StoryRepository(interactionApi, audioApi, favoritesApi, firebaseAuth, firebaseFirestore, syncDao, settingsDao, ttsCache, analytics)
+        }
+        6 -> {
+            val iController = component.provider7.get() as U_2
+            // Every API interface is created from the client built at id 7, so they share its base
+            // URL, converters and OkHttp client.
+            iController.b(InteractionApi::class.java) as InteractionApi
+        }
+        7 -> {
+            val okHttpClient = component.provider8.get() as OkHttpClient
+            val json = component.provider13.get() as D8.c_2
+            val str = component.provider0.get() as String
+            val converterFactories = ArrayList<Any>()
+            val callAdapterFactories = ArrayList<Any>()
+            val url = str.toHttpUrl()
+            val pathSegments = url.pathSegments
+            if ("" != pathSegments[pathSegments.size - 1]) {
+                throw IllegalArgumentException("baseUrl must end in /: $url")
+            }
+            val contentType = "application/json".toMediaType()
+            val serializer = X0.F0_2(json, 13)
+            converterFactories.add(j6.a_2(contentType, serializer))
+            val callbackExecutor = W8.L_2.a
+            val platform = W8.L_2.c
+            val allCallAdapterFactories = ArrayList<Any>(callAdapterFactories)
+            val defaultCallAdapterFactories = platform.a(callbackExecutor)
+            allCallAdapterFactories.addAll(defaultCallAdapterFactories)
+            val defaultConverterFactories = platform.b()
+            // The capacity is exact: one built-in converter, plus the configured ones, plus the
+            // platform defaults.
+            val allConverterFactories =
+                ArrayList<Any>(converterFactories.size + 1 + defaultConverterFactories.size)
+            // Built-in converters come first, then the configured ones, then the platform defaults.
+            allConverterFactories.add(W8.b_2(0))
+            allConverterFactories.addAll(converterFactories)
+            allConverterFactories.addAll(defaultConverterFactories)
+            // The client receives read-only lists, so no factory can be added through them
+            // afterwards.
+            val converters = Collections.unmodifiableList(allConverterFactories)
+            val callAdapters = Collections.unmodifiableList(allCallAdapterFactories)
+            defaultCallAdapterFactories.size
+            U_2(okHttpClient, url, converters, callAdapters, callbackExecutor)
+        }
+        8 -> {
+            val authInterceptor = component.provider9.get() as AuthInterceptor
+            val rateLimitInterceptor = component.provider11.get() as RateLimitInterceptor
+            val tokenAuthenticator = component.provider12.get() as TokenAuthenticator
+            val builder_4 = OkHttpClient.Builder()
+            // Application interceptors run in the order they are added: auth first, then rate
+            // limiting and logging, with RequestInterceptor last. RequestInterceptor therefore
+            // sees the request after the others have changed it.
+            builder_4.addInterceptor(authInterceptor)
+            builder_4.addInterceptor(rateLimitInterceptor)
+            // OkHttp consults the authenticator when a response demands authentication, such as a
+            // 401.
+            builder_4.authenticator(tokenAuthenticator)
+            val logger = HttpLoggingInterceptor()
+            // Level NONE keeps the logger in the chain, but it logs nothing.
+            val level = HttpLoggingInterceptor.Level.NONE
+            logger.level = level
+            builder_4.addInterceptor(logger)
+            builder_4.addInterceptor(RequestInterceptor())
+            val timeUnit = TimeUnit.SECONDS
+            // Reads may take 60 seconds, twice the 30 seconds allowed for connecting or writing.
+            builder_4.connectTimeout(30L, timeUnit)
+            builder_4.readTimeout(60L, timeUnit)
+            builder_4.writeTimeout(30L, timeUnit)
+            builder_4.build()
+        }
+        9 -> {
+            // Uses the same token store and base URL as TokenAuthenticator at id 12.
+            val tokenStore = component.provider10.get() as TokenStore
+            val str = component.provider0.get() as String
+            AuthInterceptor(tokenStore, str)
+        }
+        10 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            TokenStore(context)
+        }
+        11 -> {
+            RateLimitInterceptor()
+        }
+        12 -> {
+            TokenAuthenticator(
+                component.provider10.get() as TokenStore,
+                component.provider0.get() as String,
+                component.provider13.get() as D8.c_2,
+                component.provider14.get() as AuthTokenProvider,
+            )
+        }
+        13 -> {
+            H3.g_2.I(ConstantFunction(18))
+        }
+        14 -> {
+            val iAuth = component.provider15.get() as AuthSource
+            AuthTokenProvider(iAuth)
+        }
+        15 -> {
+            val auth = component.provider16.get() as FirebaseAuth
+            AuthSource(auth)
+        }
+        16 -> {
+            // This is the default Firebase app's FirebaseAuth, which other ids receive through
+            // provider16.
+            val firebaseAuth = FirebaseAuth.getInstance()
+            firebaseAuth
+        }
+        17 -> {
+            val iController_2 = component.provider7.get() as U_2
+            iController_2.b(AudioApi::class.java) as AudioApi
+        }
+        18 -> {
+            val iController_3 = component.provider7.get() as U_2
+            iController_3.b(FavoritesApi::class.java) as FavoritesApi
+        }
+        19 -> {
+            val firebaseApp = l5.g_2.d()
+            val cls = com.google.firebase.firestore.q_2::class.java
+            val firestoreComponent = firebaseApp.b(cls) as com.google.firebase.firestore.q_2
+            Y2.u_2.t(firestoreComponent, "Firestore component is not present.")
+            // Instances are cached by key under a lock on the component, so concurrent callers
+            // share one "(default)" Firestore. Only the first call creates and stores it.
+            val synchronized = synchronized(firestoreComponent) {
+                val str = "(default)"
+                var firestore = firestoreComponent.a.get(str) as FirebaseFirestore?
+                if (firestore == null) {
+                    firestore = FirebaseFirestore.b(
+                        firestoreComponent.c,
+                        firestoreComponent.b,
+                        firestoreComponent.d,
+                        firestoreComponent.e,
+                        firestoreComponent.f,
+                    )
+                    firestoreComponent.a.put(str, firestore)
+                }
+                firestore
+            }
+            synchronized as FirebaseFirestore
+        }
+        20 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            TtsCache(context)
+        }
+        21 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            Analytics(context)
+        }
+        22 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            PreferencesDataStore(context)
+        }
+        23 -> {
+            AppStateHolder()
+        }
+        24 -> {
+            val iAuth = component.provider15.get() as AuthSource
+            val iController = component.provider25.get() as UserApi
+            val tokenStore = component.provider10.get() as TokenStore
+            val json = component.provider13.get() as D8.c_2
+            val database = component.provider2.get() as TalnetroDatabase
+            val userPreferences = component.provider22.get() as PreferencesDataStore
+            val iMediaUrlHelper = component.provider26.get() as FirestoreSync
+            val iAnalytics = component.provider21.get() as Analytics
+            StoryLocalSource(iAuth, iController, tokenStore, json, database, userPreferences, iMediaUrlHelper, iAnalytics)
+        }
+        25 -> {
+            val iController = component.provider7.get() as U_2
+            iController.b(UserApi::class.java) as UserApi
+        }
+        26 -> {
+            val iAuth = component.provider15.get() as AuthSource
+            val firebaseFirestore = component.provider19.get() as FirebaseFirestore
+            FirestoreSync(iAuth, firebaseFirestore)
+        }
+        27 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            context.getString(R.string.fontFamilyTag)
+        }
+        28 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            ConnectivityObserver(context)
+        }
+        29 -> {
+            ScanRequest()
+        }
+        30 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            LocaleStrings(context)
+        }
+        31 -> {
+            val chatApi = component.provider32.get() as ChatApi
+            val audioApi = component.provider17.get() as AudioApi
+            val ttsCache = component.provider20.get() as TtsCache
+            val okHttpClient = component.provider8.get() as OkHttpClient
+            val json = component.provider13.get() as D8.c_2
+            val str = component.provider0.get() as String
+            SpeechRemoteSource(chatApi, audioApi, ttsCache, okHttpClient, json, str)
+        }
+        32 -> {
+            val iController = component.provider7.get() as U_2
+            iController.b(ChatApi::class.java) as ChatApi
+        }
+        33 -> {
+            val iController = component.provider18.get() as FavoritesApi
+            val database = component.provider2.get() as TalnetroDatabase
+            val tagDao = database.tagDao()
+            f6.G_2.Q(tagDao)
+            FavoriteRepository(iController, tagDao)
+        }
+        34 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            ChatRepository(context)
+        }
+        35 -> {
+            val userPreferences = component.provider22.get() as PreferencesDataStore
+            PreferenceKeys(userPreferences)
+        }
+        36 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            SpeechEngine(context)
+        }
+        37 -> {
+            val iController = component.provider38.get() as LandmarkApi
+            val database = component.provider2.get() as TalnetroDatabase
+            val noteDao = database.noteDao()
+            f6.G_2.Q(noteDao)
+            val iController_2 = component.provider18.get() as FavoritesApi
+            val database_2 = component.provider2.get() as TalnetroDatabase
+            val tagDao = database_2.tagDao()
+            f6.G_2.Q(tagDao)
+            val json = component.provider13.get() as D8.c_2
+            LandmarkRepository(iController, noteDao, iController_2, tagDao, json)
+        }
+        38 -> {
+            val iController = component.provider7.get() as U_2
+            iController.b(LandmarkApi::class.java) as LandmarkApi
+        }
+        39 -> {
+            val iController = component.provider40.get() as StoryApi
+            val iController_2 = component.provider41.get() as WritingApi
+            val audioApi = component.provider17.get() as AudioApi
+            val database = component.provider2.get() as TalnetroDatabase
+            val sessionDao = database.sessionDao()
+            f6.G_2.Q(sessionDao)
+            val database_2 = component.provider2.get() as TalnetroDatabase
+            val itemDao = database_2.itemDao()
+            f6.G_2.Q(itemDao)
+            val ttsCache = component.provider20.get() as TtsCache
+            StoryRemoteSource(iController, iController_2, audioApi, sessionDao, itemDao, ttsCache)
+        }
+        40 -> {
+            val iController = component.provider7.get() as U_2
+            iController.b(StoryApi::class.java) as StoryApi
+        }
+        41 -> {
+            val iController = component.provider7.get() as U_2
+            iController.b(WritingApi::class.java) as WritingApi
+        }
+        42 -> {
+            val iController = component.provider43.get() as FeedbackApi
+            FeedbackRepository(iController)
+        }
+        43 -> {
+            val iController = component.provider7.get() as U_2
+            iController.b(FeedbackApi::class.java) as FeedbackApi
+        }
+        44 -> {
+            val iController = component.provider45.get() as ScanApi
+            val audioApi = component.provider17.get() as AudioApi
+            val database = component.provider2.get() as TalnetroDatabase
+            val locationDao = database.locationDao()
+            f6.G_2.Q(locationDao)
+            val json = component.provider13.get() as D8.c_2
+            val ttsCache = component.provider20.get() as TtsCache
+            // The recognizer is handed over lazily, wrapping the provider unless it already is lazy.
+            val recognizer = component.provider46
+            // requireNonNull throws while this repository is being provided if provider46 is null,
+            // not later when the recognizer is first used.
+            val onDeviceScanner = recognizer as? j7.a_2 ?: j7.a_2(Objects.requireNonNull(recognizer))
+            val iAnalytics = component.provider21.get() as Analytics
+            ReadingRepository(iController, audioApi, locationDao, json, ttsCache, onDeviceScanner, iAnalytics)
+        }
+        45 -> {
+            val iController = component.provider7.get() as U_2
+            iController.b(ScanApi::class.java) as ScanApi
+        }
+        46 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            BrabetiaRecognizer(context)
+        }
+        47 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            val fn = "talnetro_prefs"
+            // Mode 0 is Context.MODE_PRIVATE. Every reader of "talnetro_prefs" shares this one file.
+            context.getSharedPreferences(fn, 0)
+        }
+        48 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
+            val appVersionProvider = component.provider49.get() as VersionApi
+            UpdateChecker(context, appVersionProvider)
+        }
+        49 -> {
+            val iController = component.provider7.get() as U_2
+            iController.b(VersionApi::class.java) as VersionApi
+        }
+        else -> throw AssertionError(providerId)
+    }
+}

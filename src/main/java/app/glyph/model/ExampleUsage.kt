@@ -1,0 +1,10 @@
+package app.glyph.model
+
+/**
+ * One usage example.
+ */
+data class ExampleUsage(
+    val hieroglyphs: String,
+    val transliteration: String,
+    val translation: String,
+)

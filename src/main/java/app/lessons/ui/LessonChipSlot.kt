@@ -1,0 +1,83 @@
+package app.lessons.ui
+
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import app.alphabet.BrowseUiState
+import app.ui.animation.AnimatedReveal
+import app.ui.theme.Accent
+import app.ui.theme.CardBackground
+
+/**
+ * Renders lazy-list items: revealed lesson entries or selectable chips.
+ *
+ * [LazyItemScope] provides the animateItem() modifier and other
+ * lazy-list-specific modifiers.
+ */
+class LessonChipSlot(
+    private val chips: List<Any>,
+    private val state: Any,
+    private val onChipClick: (Any) -> Unit,
+    private val kind: Int,
+) {
+
+    /**
+     * Renders a lesson entry once the reveal counter has passed its index.
+     */
+    @Composable
+    fun LazyItemScope.ItemSlot(index: Int) {
+        // Here chips must hold LessonInfo and state must be a MutableState<Int>; otherwise the
+        // casts throw. ChipSlot instead expects String ids and a BrowseUiState.
+        val info = chips[index] as LessonInfo
+        @Suppress("UNCHECKED_CAST")
+        val phraseVisibleThrough = state as MutableState<Int>
+
+        // A counter of 3 shows the items at indexes 0 to 2; RevealSequence raises it one step at a
+        // time.
+        AnimatedReveal(visible = index < phraseVisibleThrough.value) {
+            Column(modifier = Modifier.fillMaxWidth().clickable { onChipClick(info) }) {
+                Text(text = info.title)
+                Text(text = info.description)
+            }
+        }
+    }
+
+    /**
+     * Renders a selectable chip item in a LazyColumn.
+     */
+    @Composable
+    fun LazyItemScope.ChipSlot(index: Int) {
+        val chipId = chips[index] as String
+        // Selection is by equality between this chip id and selectedChip.
+        val selected = (state as BrowseUiState).selectedChip == chipId
+        val chipBg by animateColorAsState(
+            targetValue = if (selected) Accent else CardBackground,
+            label = "chipBg",
+        )
+        // onChipClick receives the chip id String.
+        FilterChip(
+            selected = selected,
+            onClick = { onChipClick(chipId) },
+            label = {
+                Text(
+                    text = chipId,
+                    fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
+                )
+            },
+            colors = FilterChipDefaults.filterChipColors(
+                containerColor = CardBackground,
+                selectedContainerColor = Accent,
+            ),
+        )
+    }
+}

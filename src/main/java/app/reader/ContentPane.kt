@@ -1,0 +1,87 @@
+package app.reader
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.glyph.model.Chapter
+import app.glyph.model.Story
+import app.stories.ui.ReaderUiState
+import app.ui.ModalSheet
+
+class ContentPane(
+    val content: Chapter?,
+    val storyRef: Story?,
+    val onOpen: () -> Unit,
+    val onRetry: () -> Unit,
+    val onShare: () -> Unit,
+    val onMore: () -> Unit,
+    val onBack: () -> Unit,
+    val onSelect: (index: Int, id: String) -> Unit,
+    val onClose: (index: Int, id: String) -> Unit,
+    val state: ReaderUiState
+) {
+
+    @Composable
+    operator fun invoke(padding: PaddingValues) {
+        val uiState = state
+        // Loading is checked first, so the sheet shows during loading even if the story and
+        // chapter are already set. All three early exits show the same message.
+        if (uiState.isLoading) {
+            return ModalSheet.show(
+                message = stringResource(2131755492),
+                modifier = Modifier.fillMaxSize().padding(padding)
+            )
+        }
+        // The properties are copied to locals so the null checks smart-cast them for the rest of
+        // the function.
+        val story = storyRef
+        if (story == null) {
+            return ModalSheet.show(
+                message = stringResource(2131755492),
+                modifier = Modifier.fillMaxSize().padding(padding)
+            )
+        }
+        val chapter = content
+        if (chapter == null) {
+            return ModalSheet.show(
+                message = stringResource(2131755492),
+                modifier = Modifier.fillMaxSize().padding(padding)
+            )
+        }
+        val modifier = Modifier.fillMaxSize().padding(padding)
+        val contentPadding = PaddingValues(16.dp)
+        val spacing = Arrangement.spacedBy(16.dp)
+        // Keyed on every value passed to ScopedContent. Any new argument must also be added here,
+        // or the list keeps rendering with the old value.
+        val listContent: LazyListScope.() -> Unit = remember(
+            uiState, onOpen, chapter, onSelect, onClose, onRetry, onShare, story, onMore, onBack
+        ) {
+            ScopedContent(
+                chapter,
+                story,
+                onOpen,
+                onRetry,
+                onShare,
+                onMore,
+                onBack,
+                onSelect,
+                onClose,
+                uiState
+            )
+        }
+        LazyColumn(
+            modifier = modifier,
+            contentPadding = contentPadding,
+            verticalArrangement = spacing,
+            content = listContent
+        )
+    }
+}

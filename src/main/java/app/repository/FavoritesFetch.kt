@@ -1,0 +1,9 @@
+package app.repository
+
+class FavoritesFetch(private val api: AuthDependencies) {
+
+    /**
+     * Returns whatever authSource.fetch() returns, with no mapping or error handling.
+     */
+    suspend operator fun invoke() = api.authSource.fetch()
+}

@@ -1,0 +1,26 @@
+package app.repository
+
+import android.os.Bundle
+import app.mapper.toUser
+import app.glyph.model.User
+
+class PasswordLoginSuspend(
+    private val repository: AuthDependencies,
+    private val email: String,
+    private val password: String,
+) {
+    suspend fun run(): User {
+        val auth = repository.authDataSource
+        val result = auth.signIn(email, password)
+        // The cast throws if signIn returns any other type. Either flag counts as verified.
+        val isVerified = (result as s5.d_2).b.m || auth.isEmailVerified()
+        // Unverified accounts get the locally mapped user without loading the profile
+        if (!isVerified) {
+            // The token is cleared so an unverified user never carries one.
+            return result.toUser().copy(token = null)
+        }
+        val user = repository.fetchCurrentUser()
+        repository.analyticsTracker.firebaseAnalytics.logEvent("login", Bundle().apply { putString("method", "password") })
+        return user
+    }
+}

@@ -1,0 +1,37 @@
+package app.repository
+
+import android.os.Bundle
+import app.glyph.model.User
+import com.google.firebase.analytics.FirebaseAnalytics
+
+private suspend fun signUpUser(
+    dependencies: AuthDependencies,
+    email: String,
+    password: String,
+    displayName: String?,
+): User {
+    // A failure to create the account propagates; the profile and verification steps below only
+    // log their errors, so sign-up still returns.
+    val userSession = dependencies.authSource.createUser(email, password)
+    if (!displayName.isNullOrBlank()) {
+        try {
+            dependencies.authSource.updateDisplayName(displayName)
+        } catch (e: Exception) {
+            AppLogger.logError(e, "Failed to set display name")
+        }
+    }
+    try {
+        dependencies.authSource.sendVerificationEmail()
+    } catch (e: Exception) {
+        AppLogger.logError(e, "Failed to send verification email")
+    }
+
+    val bundle = Bundle()
+    bundle.putString("method", "password")
+    dependencies.analytics.firebase.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle)
+
+    // The requested name wins even if its update failed.
+    return userSession.toUserModel().copy(
+        displayName = displayName ?: userSession.displayName
+    )
+}

@@ -1,0 +1,50 @@
+package app.repository
+
+import app.glyph.model.StoryProgress
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+class StoryProgressLoader2(
+    private val repository: StoryRepository,
+    private val storyId: String,
+) {
+    operator fun invoke(): Flow<StoryProgress?> = callbackFlow {
+        // The user id is read once when collection starts, so signing in or out later does not
+        // switch paths until the flow is collected again.
+        val userId = repository.auth.currentUser?.uid
+        if (userId != null) {
+            // Authenticated path — Firestore real-time listener.
+            val docRef = repository.firestore.usersCollection()
+                .document(userId)
+                .collection("story_progress")
+                .document(storyId)
+            val registration = docRef.addSnapshotListener { snap, error ->
+                if (error != null || snap == null || !snap.exists()) {
+                    // A listener error, a missing snapshot and an absent document all emit null,
+                    // and none of them closes the flow.
+                    trySend(null)
+                } else {
+                    trySend(
+                        StoryProgress(
+                            storyId = snap.getString("storyId") ?: storyId,
+                            currentIndex = snap.getLong("currentIndex")?.toInt() ?: 0,
+                            completed = snap.getBoolean("completed") ?: false,
+                            lastUpdated = snap.getLong("lastUpdated") ?: 0L,
+                        ),
+                    )
+                }
+            }
+            // Cancelling the collector removes the Firestore listener.
+            awaitClose { registration.remove() }
+            // Returning here keeps the Room read below from running after the listener closes.
+            return@callbackFlow
+        }
+        // Anonymous path — read from Room.
+        val entity = repository.storyProgressDao.getProgress(storyId)
+        // Room is read only once, so later local changes are not emitted.
+        trySend(entity?.let { repository.toStoryProgress(it) })
+        // Keep the flow open until the collector cancels.
+        awaitClose()
+    }
+}

@@ -1,0 +1,10 @@
+package app.scan
+
+import app.logging.AppLogger
+
+internal suspend fun ScanViewModel.deleteScan(id: Int) {
+    // Failures are only logged; callers cannot tell whether the deletion succeeded.
+    scanRepository.deleteScan(id).onFailure { e ->
+        AppLogger.e(e, "Failed to delete scan $id")
+    }
+}

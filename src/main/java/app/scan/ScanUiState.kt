@@ -1,0 +1,17 @@
+package app.scan
+
+import app.glyph.model.ScanResult
+import app.speech.ui.TtsState
+
+/**
+ * Defaults describe a fresh screen: camera live, idle, and no result or error.
+ */
+data class ScanUiState(
+    val cameraActive: Boolean = true,
+    val scanStep: ScanStep = ScanStep.IDLE,
+    val result: ScanResult? = null,
+    val savedScanId: Int? = null,
+    val error: String? = null,
+    val isLoading: Boolean = false,
+    val ttsStates: Map<String, TtsState> = emptyMap(),
+)

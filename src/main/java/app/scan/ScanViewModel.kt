@@ -1,0 +1,48 @@
+package app.scan
+
+import app.logging.AppLogger
+import app.repository.ScanRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class ScanViewModel @Inject constructor(
+    val scanRepository: ScanRepository,
+) : ViewModel() {
+
+    /**
+     * Starts with isLoading true until the first history emission or failure.
+     */
+    private val _uiState = MutableStateFlow(HistoryUiState())
+    val uiState: StateFlow<HistoryUiState> = _uiState.asStateFlow()
+
+    private var historyJob: Job? = null
+
+    init {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
+            try {
+                // Each emission replaces the whole list and clears any earlier error; collection
+                // lasts as long as viewModelScope.
+                scanRepository.observeScanHistory().collect { list ->
+                    _uiState.update { it.copy(items = list, isLoading = false, error = null) }
+                }
+            } catch (e: Exception) {
+                // An exception ends collection for good; the last list stays shown and nothing
+                // retries.
+                AppLogger.e(e, "Failed to load scan history")
+                // e.message may be null, so error can stay null even after a failure.
+                _uiState.update { it.copy(isLoading = false, error = e.message) }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.scan
+
+/**
+ * Holds one toast message; two toasts with equal text compare equal.
+ */
+data class ShowToast(val message: String)

@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * Carries one session's identifier; equality and hashing depend only on sessionId.
+ */
+internal data class SessionDetails(val sessionId: String)

@@ -1,0 +1,14 @@
+package app.signin
+
+import androidx.compose.runtime.MutableState
+import auth.AuthViewModel
+
+/**
+ * Every event clears the flag, then runs callback, until the flow ends or collection is cancelled.
+ */
+suspend fun collectModelCoroutine(model: AuthViewModel, callback: () -> Unit, stateHolder: MutableState<Boolean>) {
+    model.eventBus.events.collect {
+        stateHolder.value = false
+        callback()
+    }
+}

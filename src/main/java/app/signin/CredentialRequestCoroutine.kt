@@ -1,0 +1,30 @@
+package app.signin
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.credentials.CredentialManager
+import auth.AuthViewModel
+
+suspend fun credentialRequestCoroutine(
+    context: Context,
+    credentialManager: CredentialManager,
+    requestJson: String,
+    model: AuthViewModel,
+    isAuthLoading: MutableState<Boolean>,
+) {
+    // Both callbacks clear the loading flag before passing the result to the model, so loading
+    // ends on success or failure alike.
+    requestGoogleIdToken(
+        context,
+        credentialManager,
+        requestJson,
+        onSuccess = { idToken ->
+            isAuthLoading.value = false
+            model.signInWithGoogle(idToken)
+        },
+        onError = { message ->
+            isAuthLoading.value = false
+            model.reportError(message)
+        }
+    )
+}

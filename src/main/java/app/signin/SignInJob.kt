@@ -1,0 +1,29 @@
+package app.signin
+
+import auth.AuthViewModel
+import android.content.Context
+import androidx.credentials.CredentialManager
+import kotlinx.coroutines.CoroutineScope
+
+class SignInJob(
+    val context: Context,
+    val credentialManager: CredentialManager,
+    val clientId: String,
+    val viewModel: AuthViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Kind 1 forwards input to onEmailChange and kind 2 to onSubmit. SignUpJob's kinds 3 and 4
+     * take the same paths.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val onSubmit = EmailInputHandler(viewModel, 2)
+
+        requestGoogleIdToken(
+            context,
+            credentialManager,
+            clientId,
+            EmailInputHandler(viewModel, 1),
+            onSubmit,
+        )
+    }
+}

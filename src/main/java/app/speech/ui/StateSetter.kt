@@ -1,0 +1,57 @@
+package app.speech.ui
+
+import androidx.compose.runtime.MutableState
+import kotlin.math.roundToInt
+
+internal class StateSetter(
+    private val state: MutableState<Any?>,
+    private val kind: Int,
+) :
+    Function1<Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(delta: Any?): Any? =
+        when (kind) {
+            // vertical offset taken from the stored float
+            0 -> t1.j_2((0L shl 32) or ((state.value as Number).toFloat().roundToInt().toLong() and 0xffffffffL))
+            1 -> {
+                val amount = delta as Float
+                // Only positive deltas accumulate, so 10 plus 2.5 gives 12.5. A zero or negative
+                // delta leaves the value unchanged.
+                if (amount > 0.0f) {
+                    state.value = (state.value as Number).toFloat() + amount
+                }
+                Unit
+            }
+            2 -> {
+                val selection = delta as W.h_2
+                state.value = if (selection.c) selection.b else selection.a
+                Unit
+            }
+            3 -> {
+                val list = delta as List<*>
+                if (state != null) {
+                    state.value = list
+                }
+                Unit
+            }
+            4 -> {
+                (state.value as Function1<Any?, Any?>).invoke(delta as C0.b_2)
+                Unit
+            }
+            // A delta of any other type throws ClassCastException before the state changes.
+            5, 6, 7, 8, 9, 10, 11 -> {
+                state.value = delta as String
+                Unit
+            }
+            12, 13, 14, 15 -> {
+                state.value = delta as U0.D_2
+                Unit
+            }
+            16 -> {
+                (state.value as Function1<Any?, Any?>).invoke(delta as Float)
+                Unit
+            }
+            else ->
+                ((state.value as Function1<Any?, Any?>).invoke(delta as Float) as Number).toFloat()
+        }
+}

@@ -1,0 +1,115 @@
+package app.speech.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.gestures.rememberDraggableState
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import app.theme.ErrorColor
+import app.theme.InfoColor
+import app.theme.SuccessColor
+import app.theme.SurfaceColor
+import app.theme.TextPrimary
+import kotlin.math.abs
+import kotlin.math.roundToInt
+
+/**
+ * Content lambda for an AnimatedVisibility block. visible holds the banner's vertical drag offset
+ * in pixels, and spacing is the distance past which a released drag dismisses it.
+ */
+class StatusBanner(
+    val message: AuthDependencies?,
+    val spacing: Float,
+    val onDismiss: () -> Unit,
+    val visible: MutableState<Float>,
+    val expanded: MutableState<Boolean>
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
+
+    /**
+     * Draws nothing when message is null. The kind picks the accent colour, the icon and the
+     * spoken label together.
+     */
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        val banner = message ?: return
+        val kind = banner.kind
+        val color = when (kind) {
+            UnitKind.One -> SuccessColor
+            UnitKind.Two -> ErrorColor
+            UnitKind.Three -> InfoColor
+        }
+        val icon = when (kind) {
+            UnitKind.One -> Icons.Filled.CheckCircle
+            UnitKind.Two -> Icons.Filled.Error
+            UnitKind.Three -> Icons.Filled.Info
+        }
+        val s = when (kind) {
+            UnitKind.One -> "Success"
+            UnitKind.Two -> "Error"
+            UnitKind.Three -> "Info"
+        }
+        // Order matters: the outer padding sits outside the drag offset. clip comes before
+        // background and drawBehind, so the 4dp accent stripe follows the rounded corners.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .offset { IntOffset(0, visible.value.roundToInt()) }
+                // Vertical swipe moves the banner; letting go past the threshold dismisses it.
+                .draggable(
+                    state = rememberDraggableState { delta -> visible.value += delta },
+                    orientation = Orientation.Vertical,
+                    onDragStopped = {
+                        if (abs(visible.value) > spacing) {
+                            // Either direction counts. With spacing 100, an offset of -120
+                            // dismisses and 80 snaps back. expanded is cleared before onDismiss
+                            // runs.
+                            expanded.value = false
+                            onDismiss()
+                        } else {
+                            // Returns to the resting position at once, with no animation.
+                            visible.value = 0f
+                        }
+                    }
+                )
+                .clip(MaterialTheme.shapes.medium)
+                .background(SurfaceColor)
+                .drawBehind { drawRect(color, size = Size(4.dp.toPx(), size.height)) }
+                .padding(horizontal = 16.dp, vertical = 14.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The kind label is the description, so screen readers announce the banner type before
+            // the text.
+            Icon(icon, contentDescription = s, modifier = Modifier.size(20.dp), tint = color)
+            Spacer(Modifier.width(12.dp))
+            Text(
+                banner.text,
+                color = TextPrimary,
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.ui4
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.R
+import app.animation.eye.DispatchLambda
+import com.talnetro.landmark.ChatState
+import app.chat.ui2.ChatUtils
+import app.ui.list.ListUtils
+import app.ui6.ListLayouts
+import app.ui6.UiComponents
+
+/**
+ * One class serves several composable bodies chosen by variant. Variants 1 and 3 wrap variants 0
+ * and 2 in FadeUp with visibility true. Any other value renders the channels section.
+ */
+class ScreenContentLambda(private val uiState: ChatState, private val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
+
+    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        if (variant == 2) {
+            UiComponents.StateSection(uiState.state, null)
+            return Unit
+        }
+        if (variant == 3) {
+            val getter2 = ScreenContentLambda(uiState, 2)
+            ListUtils.FadeUp(true, getter2)
+            return Unit
+        }
+        if (variant == 1) {
+            val topAppBar = ScreenContentLambda(uiState, 0)
+            ListUtils.FadeUp(true, topAppBar)
+            return Unit
+        }
+        if (variant == 0) {
+            // With no user, the header falls back to the sign-in title, an empty email and a null
+            // avatar.
+            val slot1 = uiState.user?.displayName ?: ChatUtils.getStringRes(R.string.sign_in_screen_chat_title)
+            val slot2 = uiState.user?.email ?: ""
+            val slot3 = uiState.user?.avatarUrl
+            UiComponents.UserHeader(slot1, slot2, slot3, null)
+            return Unit
+        }
+        UiComponents.SectionTitle(ChatUtils.getStringRes(R.string.chat_screen_channels_title))
+        Spacer(Modifier.height(8.dp))
+        val verticalArrangement = Arrangement.spacedBy(12.dp)
+        // Keyed on uiState so the list content lambda is rebuilt only when the state object
+        // changes.
+        val getter = remember(uiState) {
+            DispatchLambda(uiState, 23)
+        }
+        ListLayouts.SearchFieldWithIcon(
+            null,
+            null,
+            null,
+            false,
+            verticalArrangement,
+            null,
+            null,
+            false,
+            null,
+            getter
+        )
+        return Unit
+    }
+}

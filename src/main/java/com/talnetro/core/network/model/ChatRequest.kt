@@ -1,0 +1,14 @@
+package com.talnetro.core.network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * message and session_id have no defaults and must always be given; landmark may be null.
+ */
+@Serializable
+data class ChatRequest(
+    @SerialName("message") val message: String,
+    @SerialName("session_id") val session_id: String,
+    @SerialName("landmark") val landmark: String? = null,
+)

@@ -1,0 +1,15 @@
+package com.talnetro.landmark
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Feeds the auth repository's current user into the landmark state.
+ */
+class InitialLoadCoroutine(
+  private val viewModel: LandmarkViewModel,
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    // Suspends while the flow emits; each user, null included, replaces the user in state.
+    viewModel.authRepository.currentUser.collect(LandmarkActionCollector(0, viewModel))
+  }
+}

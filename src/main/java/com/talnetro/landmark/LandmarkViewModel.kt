@@ -1,0 +1,46 @@
+package com.talnetro.landmark
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.glyph.model.UserStats
+import app.transliteration.LocaleStrings
+import app.repository.UserRepository
+import app.repository.AuthRepository
+
+@HiltViewModel
+class LandmarkViewModel @Inject constructor(
+    val userRepository: UserRepository,
+    val authRepository: AuthRepository,
+    val strings: LocaleStrings,
+    ) : ViewModel() {
+    /**
+     * Holds the running reload so that a later reload can cancel it.
+     */
+    var loadJob: Job? = null
+    val state = MutableStateFlow(
+        ChatState(null, UserStats(0, 0, 0, 0), emptyList(), emptyList(), emptyList(), "landmark", false, null)
+    )
+    val stateFlow: StateFlow<ChatState> = state.asStateFlow()
+
+    init {
+        reload()
+        // User collection runs in its own job, so reload never cancels it.
+        viewModelScope.launch(block = InitialLoadCoroutine(this))
+    }
+
+    fun reload() {
+        // Cancelling first ensures that only the latest reload keeps running.
+        loadJob?.cancel()
+        // Loading is set and the old error is cleared before the new job starts.
+        state.update { it.copy(loading = true, error = null) }
+        loadJob = viewModelScope.launch(block = ReloadCoroutine(this))
+    }
+}
