@@ -1,5 +1,6 @@
 package app.alphabet
 
+import app.logging.AppLogger
 import kotlinx.coroutines.flow.first
 
 /**

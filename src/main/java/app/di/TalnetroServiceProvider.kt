@@ -1,6 +1,5 @@
 package app.di
 
-import W8.U_2
 import app.api.AudioApi
 import app.api.ChatApi
 import app.api.FavoritesApi
@@ -18,8 +17,7 @@ import app.connectivity.ConnectivityObserver
 import app.firebase.Analytics
 import app.firebase.AuthSource
 import app.firebase.FirestoreSync
-import app.http.RequestInterceptor
-import app.animation.eye.ConstantFunction
+import app.network.ApiClient
 import app.network.AuthInterceptor
 import app.network.RateLimitInterceptor
 import app.network.TokenAuthenticator
@@ -47,13 +45,10 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.talnetro.app.R
 import com.talnetro.core.database.TalnetroDatabase
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
+import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
-import java.util.Collections
+import retrofit2.Retrofit
 import java.util.Objects
-import java.util.concurrent.TimeUnit
 
 /** Resolves the application's dependencies by provider id. */
 class TalnetroServiceProvider(
@@ -66,8 +61,7 @@ class TalnetroServiceProvider(
      */
     override fun get(): Any? = when (providerId) {
         0 -> {
-            val baseUrl = "https://api.example"
-            if (!baseUrl.endsWith("/")) "$baseUrl/" else baseUrl
+            ApiClient.baseUrl()
         }
         1 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -128,71 +122,22 @@ class TalnetroServiceProvider(
             StoryRepository(interactionApi, audioApi, favoritesApi, firebaseAuth, firebaseFirestore, syncDao, settingsDao, ttsCache, analytics)
         }
         6 -> {
-            val iController = component.provider7.get() as U_2
+            val iController = component.provider7.get() as Retrofit
             // Every API interface is created from the client built at id 7, so they share its base
             // URL, converters and OkHttp client.
-            iController.b(InteractionApi::class.java) as InteractionApi
+            iController.create(InteractionApi::class.java)
         }
         7 -> {
             val okHttpClient = component.provider8.get() as OkHttpClient
-            val json = component.provider13.get() as D8.c_2
+            val json = component.provider13.get() as Json
             val str = component.provider0.get() as String
-            val converterFactories = ArrayList<Any>()
-            val callAdapterFactories = ArrayList<Any>()
-            val url = str.toHttpUrl()
-            val pathSegments = url.pathSegments
-            if ("" != pathSegments[pathSegments.size - 1]) {
-                throw IllegalArgumentException("baseUrl must end in /: $url")
-            }
-            val contentType = "application/json".toMediaType()
-            val serializer = X0.F0_2(json, 13)
-            converterFactories.add(j6.a_2(contentType, serializer))
-            val callbackExecutor = W8.L_2.a
-            val platform = W8.L_2.c
-            val allCallAdapterFactories = ArrayList<Any>(callAdapterFactories)
-            val defaultCallAdapterFactories = platform.a(callbackExecutor)
-            allCallAdapterFactories.addAll(defaultCallAdapterFactories)
-            val defaultConverterFactories = platform.b()
-            // The capacity is exact: one built-in converter, plus the configured ones, plus the
-            // platform defaults.
-            val allConverterFactories =
-                ArrayList<Any>(converterFactories.size + 1 + defaultConverterFactories.size)
-            // Built-in converters come first, then the configured ones, then the platform defaults.
-            allConverterFactories.add(W8.b_2(0))
-            allConverterFactories.addAll(converterFactories)
-            allConverterFactories.addAll(defaultConverterFactories)
-            // The client receives read-only lists, so no factory can be added through them
-            // afterwards.
-            val converters = Collections.unmodifiableList(allConverterFactories)
-            val callAdapters = Collections.unmodifiableList(allCallAdapterFactories)
-            defaultCallAdapterFactories.size
-            U_2(okHttpClient, url, converters, callAdapters, callbackExecutor)
+            ApiClient.retrofit(okHttpClient, json, str)
         }
         8 -> {
             val authInterceptor = component.provider9.get() as AuthInterceptor
             val rateLimitInterceptor = component.provider11.get() as RateLimitInterceptor
             val tokenAuthenticator = component.provider12.get() as TokenAuthenticator
-            val builder_4 = OkHttpClient.Builder()
-            // Application interceptors run in the order they are added: auth first, then rate
-            // limiting and logging, with RequestInterceptor last. RequestInterceptor therefore
-            // sees the request after the others have changed it.
-            builder_4.addInterceptor(authInterceptor)
-            builder_4.addInterceptor(rateLimitInterceptor)
-            // OkHttp consults the authenticator when a response demands authentication, such as a
-            // 401.
-            builder_4.authenticator(tokenAuthenticator)
-            val logger = HttpLoggingInterceptor()
-            // Level NONE keeps the logger in the chain, but it logs nothing.
-            val level = HttpLoggingInterceptor.Level.NONE
-            logger.level = level
-            builder_4.addInterceptor(logger)
-            builder_4.addInterceptor(RequestInterceptor())
-            val timeUnit = TimeUnit.SECONDS
-            // Reads may take 60 seconds, twice the 30 seconds allowed for connecting or writing.
-            builder_4.connectTimeout(30L, timeUnit)
-            builder_4.readTimeout(60L, timeUnit)
-            builder_4.writeTimeout(30L, timeUnit)
-            builder_4.build()
+            ApiClient.okHttpClient(authInterceptor, rateLimitInterceptor, tokenAuthenticator)
         }
         9 -> {
             // Uses the same token store and base URL as TokenAuthenticator at id 12.
@@ -211,12 +156,12 @@ class TalnetroServiceProvider(
             TokenAuthenticator(
                 component.provider10.get() as TokenStore,
                 component.provider0.get() as String,
-                component.provider13.get() as D8.c_2,
+                component.provider13.get() as Json,
                 component.provider14.get() as AuthTokenProvider,
             )
         }
         13 -> {
-            H3.g_2.I(ConstantFunction(18))
+            ApiClient.json()
         }
         14 -> {
             val iAuth = component.provider15.get() as AuthSource
@@ -233,12 +178,12 @@ class TalnetroServiceProvider(
             firebaseAuth
         }
         17 -> {
-            val iController_2 = component.provider7.get() as U_2
-            iController_2.b(AudioApi::class.java) as AudioApi
+            val iController_2 = component.provider7.get() as Retrofit
+            iController_2.create(AudioApi::class.java)
         }
         18 -> {
-            val iController_3 = component.provider7.get() as U_2
-            iController_3.b(FavoritesApi::class.java) as FavoritesApi
+            val iController_3 = component.provider7.get() as Retrofit
+            iController_3.create(FavoritesApi::class.java)
         }
         19 -> {
             val firebaseApp = l5.g_2.d()
@@ -283,7 +228,7 @@ class TalnetroServiceProvider(
             val iAuth = component.provider15.get() as AuthSource
             val iController = component.provider25.get() as UserApi
             val tokenStore = component.provider10.get() as TokenStore
-            val json = component.provider13.get() as D8.c_2
+            val json = component.provider13.get() as Json
             val database = component.provider2.get() as TalnetroDatabase
             val userPreferences = component.provider22.get() as PreferencesDataStore
             val iMediaUrlHelper = component.provider26.get() as FirestoreSync
@@ -291,8 +236,8 @@ class TalnetroServiceProvider(
             StoryLocalSource(iAuth, iController, tokenStore, json, database, userPreferences, iMediaUrlHelper, iAnalytics)
         }
         25 -> {
-            val iController = component.provider7.get() as U_2
-            iController.b(UserApi::class.java) as UserApi
+            val iController = component.provider7.get() as Retrofit
+            iController.create(UserApi::class.java)
         }
         26 -> {
             val iAuth = component.provider15.get() as AuthSource
@@ -319,13 +264,13 @@ class TalnetroServiceProvider(
             val audioApi = component.provider17.get() as AudioApi
             val ttsCache = component.provider20.get() as TtsCache
             val okHttpClient = component.provider8.get() as OkHttpClient
-            val json = component.provider13.get() as D8.c_2
+            val json = component.provider13.get() as Json
             val str = component.provider0.get() as String
             SpeechRemoteSource(chatApi, audioApi, ttsCache, okHttpClient, json, str)
         }
         32 -> {
-            val iController = component.provider7.get() as U_2
-            iController.b(ChatApi::class.java) as ChatApi
+            val iController = component.provider7.get() as Retrofit
+            iController.create(ChatApi::class.java)
         }
         33 -> {
             val iController = component.provider18.get() as FavoritesApi
@@ -355,12 +300,12 @@ class TalnetroServiceProvider(
             val database_2 = component.provider2.get() as TalnetroDatabase
             val tagDao = database_2.tagDao()
             f6.G_2.Q(tagDao)
-            val json = component.provider13.get() as D8.c_2
+            val json = component.provider13.get() as Json
             LandmarkRepository(iController, noteDao, iController_2, tagDao, json)
         }
         38 -> {
-            val iController = component.provider7.get() as U_2
-            iController.b(LandmarkApi::class.java) as LandmarkApi
+            val iController = component.provider7.get() as Retrofit
+            iController.create(LandmarkApi::class.java)
         }
         39 -> {
             val iController = component.provider40.get() as StoryApi
@@ -376,20 +321,20 @@ class TalnetroServiceProvider(
             StoryRemoteSource(iController, iController_2, audioApi, sessionDao, itemDao, ttsCache)
         }
         40 -> {
-            val iController = component.provider7.get() as U_2
-            iController.b(StoryApi::class.java) as StoryApi
+            val iController = component.provider7.get() as Retrofit
+            iController.create(StoryApi::class.java)
         }
         41 -> {
-            val iController = component.provider7.get() as U_2
-            iController.b(WritingApi::class.java) as WritingApi
+            val iController = component.provider7.get() as Retrofit
+            iController.create(WritingApi::class.java)
         }
         42 -> {
             val iController = component.provider43.get() as FeedbackApi
             FeedbackRepository(iController)
         }
         43 -> {
-            val iController = component.provider7.get() as U_2
-            iController.b(FeedbackApi::class.java) as FeedbackApi
+            val iController = component.provider7.get() as Retrofit
+            iController.create(FeedbackApi::class.java)
         }
         44 -> {
             val iController = component.provider45.get() as ScanApi
@@ -397,7 +342,7 @@ class TalnetroServiceProvider(
             val database = component.provider2.get() as TalnetroDatabase
             val locationDao = database.locationDao()
             f6.G_2.Q(locationDao)
-            val json = component.provider13.get() as D8.c_2
+            val json = component.provider13.get() as Json
             val ttsCache = component.provider20.get() as TtsCache
             // The recognizer is handed over lazily, wrapping the provider unless it already is lazy.
             val recognizer = component.provider46
@@ -408,8 +353,8 @@ class TalnetroServiceProvider(
             ReadingRepository(iController, audioApi, locationDao, json, ttsCache, onDeviceScanner, iAnalytics)
         }
         45 -> {
-            val iController = component.provider7.get() as U_2
-            iController.b(ScanApi::class.java) as ScanApi
+            val iController = component.provider7.get() as Retrofit
+            iController.create(ScanApi::class.java)
         }
         46 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -427,8 +372,8 @@ class TalnetroServiceProvider(
             UpdateChecker(context, appVersionProvider)
         }
         49 -> {
-            val iController = component.provider7.get() as U_2
-            iController.b(VersionApi::class.java) as VersionApi
+            val iController = component.provider7.get() as Retrofit
+            iController.create(VersionApi::class.java)
         }
         else -> throw AssertionError(providerId)
     }

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.logging.AppLogger
 import app.glyph.model.Category
 import com.talnetro.core.data.ApiException
 import com.talnetro.core.database.entity.CategoryEntity

@@ -35,7 +35,7 @@ internal suspend fun LandmarkRepository.toggleFavorite(landmarkId: String, isFav
             throw ApiException("Failed to add favorite: ${response.message()}")
         }
     } else {
-        val response = userApi.removeFavorite("landmark", landmarkId)
+        val response = userApi.removeFavorite(landmarkId, "landmark")
         if (response.isSuccessful) {
             // Update local state
             while (true) {

@@ -2,8 +2,8 @@ package app.repository
 
 import app.cache.FavoriteDao
 import app.glyph.model.FavoriteItem
-import app.network.FavoritesApi
-import app.util.safeApiCall
+import app.api.FavoritesApi
+import app.network.safeApiCall
 import com.talnetro.core.database.entity.FavoriteEntity
 
 import java.io.IOException

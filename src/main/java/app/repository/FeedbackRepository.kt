@@ -1,8 +1,8 @@
 package app.repository
 
 import app.glyph.model.FeedbackData
-import app.network.FeedbackApi
-import app.util.safeApiCall
+import app.api.FeedbackApi
+import app.network.safeApiCall
 
 class FeedbackRepository(val feedbackApi: FeedbackApi) {
 

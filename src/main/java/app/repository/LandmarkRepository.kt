@@ -2,7 +2,6 @@ package app.repository
 
 import app.cache.FavoriteDao
 import app.cache.LandmarkDao
-import app.common.safeApiCall
 import app.glyph.model.Landmark
 import app.glyph.model.LandmarkChild
 import app.glyph.model.LandmarkDetail
@@ -12,15 +11,20 @@ import app.glyph.model.LandmarkSection
 import app.glyph.model.Recommendation
 import app.glyph.model.RecommendationCategory
 import app.logging.AppLogger
-import app.network.FavoritesApi
-import app.network.LandmarkApi
+import app.api.FavoritesApi
+import app.api.LandmarkApi
+import app.network.safeApiCall
 import com.talnetro.core.database.entity.FavoriteEntity
 import com.talnetro.core.database.entity.LandmarkEntity
-import com.talnetro.core.network.model.FavoriteCreateDto
+import com.talnetro.core.network.model.AddFavoriteRequest
+import com.talnetro.core.network.model.IdentifyResponse
 import com.talnetro.core.network.model.LandmarkDetailDto
 import com.talnetro.core.network.model.LandmarkSummaryDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -107,7 +111,7 @@ class LandmarkRepository(
     }
 
     suspend fun fetchLandmarkDetail(id: String): Result<LandmarkDetail> = safeApiCall {
-        val resp = landmarkApi.getLandmarkDetail(id)
+        val resp = landmarkApi.fetchDetail(id)
         val body = resp.body()
         if (resp.isSuccessful && body != null) {
             dtoToDetail(body)
@@ -120,7 +124,7 @@ class LandmarkRepository(
     suspend fun setFavorite(landmarkId: String, favorite: Boolean): Result<Unit> = safeApiCall {
         try {
             if (favorite) {
-                val resp = userApi.addFavorite(FavoriteCreateDto("landmark", landmarkId))
+                val resp = userApi.addFavorite(AddFavoriteRequest("landmark", landmarkId))
                 // On a non-success response only Room changes; favoriteIdsState is left as it was.
                 if (resp.isSuccessful) {
                     favoriteIdsState.update { it + landmarkId }
@@ -178,8 +182,9 @@ class LandmarkRepository(
         }
     }
 
-    suspend fun uploadFile(file: File): Result<String> = safeApiCall {
-        val resp = landmarkApi.identifyLandmark(file)
+    suspend fun uploadFile(file: File): Result<IdentifyResponse> = safeApiCall {
+        val image = MultipartBody.Part.createFormData("image", file.name, file.asRequestBody("image/jpeg".toMediaType()))
+        val resp = landmarkApi.identifyLandmark(image)
         val body = resp.body()
         if (resp.isSuccessful && body != null) body
         else throw RuntimeException("Upload failed")

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.logging.AppLogger
 import app.glyph.model.StoryProgress
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException

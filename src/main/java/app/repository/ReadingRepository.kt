@@ -8,7 +8,7 @@ import app.database.ScanDao
 import app.glyph.model.ConfidenceSummary
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.ScanResult
-import app.network.runTransliteration
+import app.network.safeApiCall
 import app.scanner.OnDeviceScanner
 import com.talnetro.core.network.model.ScanResponse
 import java.io.File
@@ -42,7 +42,7 @@ fun ScanResponse.toScanResult(): ScanResult =
 
 /**
  * Scan storage, scan loading and speech synthesis. Every suspend operation runs its coroutine
- * through runTransliteration and returns a Result; only scanResults streams directly.
+ * through safeApiCall and returns a Result; only scanResults streams directly.
  */
 class ReadingRepository(
     val scanApi: ScanApi,
@@ -55,25 +55,25 @@ class ReadingRepository(
 ) {
 
     suspend fun loadScanResult(scanId: Int): Result<ScanResult> =
-        runTransliteration(LoadScanResultCoroutine(this, scanId))
+        safeApiCall(LoadScanResultCoroutine(this, scanId))
 
     // Remaps the whole list on every database emission. It is not passed through
-    // runTransliteration, so it yields a Flow rather than a Result.
+    // safeApiCall, so it yields a Flow rather than a Result.
     fun scanResults(): Flow<List<ScanResult>> =
         database.getAllScans().map { entities -> entities.map { it.toScanResult() } }
 
     suspend fun loadScanDetail(scanId: Int): Result<ScanResult> =
-        runTransliteration(LoadScanDetailCoroutine(this, scanId))
+        safeApiCall(LoadScanDetailCoroutine(this, scanId))
 
     // The image path is passed alongside the result, not taken from it.
     suspend fun saveScanResult(result: ScanResult, imagePath: String): Result<Unit> =
-        runTransliteration(SaveScanResultCoroutine(result, this, imagePath))
+        safeApiCall(SaveScanResultCoroutine(result, this, imagePath))
 
     suspend fun cacheAudioFile(tempFile: File, filename: String): Result<String> =
-        runTransliteration(CacheAudioFileCoroutine(tempFile, filename, this))
+        safeApiCall(CacheAudioFileCoroutine(tempFile, filename, this))
 
     // Checks the cache first, so repeated text, voice and locale skip the network. A 204 gives
     // null audio rather than an exception.
     suspend fun synthesizeSpeech(text: String, voiceId: String, locale: String): Result<ByteArray?> =
-        runTransliteration(TtsSynthesisCoroutine(this, text, voiceId, locale))
+        safeApiCall(TtsSynthesisCoroutine(this, text, voiceId, locale))
 }

@@ -1,8 +1,10 @@
 package app.repository
 
+import app.api.body
+import app.api.status
 import app.glyph.model.Sign
 import com.talnetro.core.data.ApiException
-import com.talnetro.core.logging.AppLogger
+import app.logging.AppLogger
 import java.io.IOException
 
 /**

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.logging.AppLogger
 import android.os.Bundle
 import app.glyph.model.User
 import com.google.firebase.analytics.FirebaseAnalytics

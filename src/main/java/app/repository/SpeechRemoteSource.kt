@@ -3,12 +3,12 @@ package app.repository
 import app.api.AudioApi
 import app.api.ChatApi
 import app.cache.TtsCache
-import app.network.runTransliteration
+import app.network.safeApiCall
 import okhttp3.OkHttpClient
 import java.io.File
 
 /**
- * Chat, TTS and transcription calls. Each one wraps its coroutine in runTransliteration so callers
+ * Chat, TTS and transcription calls. Each one wraps its coroutine in safeApiCall so callers
  * receive a Result.
  */
 class SpeechRemoteSource(
@@ -21,14 +21,14 @@ class SpeechRemoteSource(
 ) {
 
   suspend fun sendChat(message: String): Result<String> =
-    runTransliteration(SendChatCoroutine(this, message))
+    safeApiCall(SendChatCoroutine(this, message))
 
   /**
    * Unlike synthesizeSpeech, this takes no locale.
    */
   suspend fun requestTts(text: String, voiceId: String): Result<ByteArray?> =
-    runTransliteration(RequestTtsCoroutine(this, text, voiceId))
+    safeApiCall(RequestTtsCoroutine(this, text, voiceId))
 
   suspend fun transcribe(audioFile: File, language: String): Result<String> =
-    runTransliteration(TranscribeAudioCoroutine(audioFile, language, this))
+    safeApiCall(TranscribeAudioCoroutine(audioFile, language, this))
 }
