@@ -1,0 +1,63 @@
+package app.api
+
+import app.network.safeApiCall
+import com.talnetro.core.data.ApiException
+import com.talnetro.core.network.model.AddFavoriteRequest
+import com.talnetro.core.network.model.UpdateProfileRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AccountApiTest {
+
+    @Test
+    fun favoritesAndProfileBelongToTheSignedInUser() = runBlocking {
+        val api = TestApi.create<FavoritesApi>(TestApi.signedIn("nefer"))
+        assertTrue(api.addFavorite(AddFavoriteRequest("landmark", "karnak-temple")).isSuccessful)
+        assertTrue(api.addFavorite(AddFavoriteRequest("glyph", "S34")).isSuccessful)
+        assertEquals(404, api.addFavorite(AddFavoriteRequest("glyph", "Q99")).code())
+        assertEquals(listOf("landmark" to "karnak-temple", "glyph" to "S34"), api.getFavorites().body()!!.map { it.itemType to it.itemId })
+        assertTrue(api.removeFavorite("karnak-temple", "landmark").isSuccessful)
+        assertEquals(listOf("S34"), api.getFavorites().body()!!.map { it.itemId })
+
+        assertEquals("nefer@example.com", safeApiCall { api.getProfile() }.getOrThrow().email)
+        assertEquals("Nefer Ka", api.updateProfile(UpdateProfileRequest("Nefer Ka")).body()!!.displayName)
+        assertEquals("Nefer Ka", api.getProfile().displayName)
+        // another user (a new token in the app's store) sees none of them
+        TestApi.signedIn("other")
+        assertEquals(0, api.getFavorites().body()!!.size)
+    }
+
+    @Test
+    fun errorStatusBecomesApiException() = runBlocking {
+        val failure = safeApiCall { TestApi.create<FavoritesApi>().getSettings() }.exceptionOrNull()
+        assertTrue(failure is ApiException)
+        assertEquals(401, (failure as ApiException).code)
+    }
+
+    @Test
+    fun scansCountAgainstTheDailyQuota() = runBlocking {
+        val tokens = TestApi.signedIn("scanner")
+        val scanApi = TestApi.create<ScanApi>(tokens)
+        val user = TestApi.create<FavoritesApi>(tokens)
+        fun image() = MultipartBody.Part.createFormData("image", "s.jpg", ByteArray(30_000) { (it % 251).toByte() }.toRequestBody("image/jpeg".toMediaType()))
+        val note = "wall".toRequestBody("text/plain".toMediaType())
+
+        val scan = scanApi.scan(image(), note).body()!!
+        assertTrue(scan.success)
+        assertEquals(scan.detectedGlyphs.map { it.code }.joinToString("-"), scan.mdcCode)
+        assertEquals(scan.detectedGlyphs.size, scan.confidenceSummary!!.count)
+        val limits = user.getSettings()
+        assertEquals(1, limits.scansToday)
+        repeat(limits.scansPerDay - 1) { assertTrue(scanApi.scan(image(), note).isSuccessful) }
+        assertEquals(429, scanApi.scan(image(), note).code())
+        assertEquals(limits.scansPerDay, user.getSettings().scansToday)
+    }
+}
