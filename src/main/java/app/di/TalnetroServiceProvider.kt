@@ -15,7 +15,7 @@ import app.api.WritingApi
 import app.auth.AuthTokenProvider
 import app.chat.ChatRepository
 import app.connectivity.ConnectivityObserver
-import app.firebase.Analytics
+import app.analytics.Analytics
 import app.firebase.AuthSource
 import app.firebase.FirestoreSync
 import app.http.RequestInterceptor
@@ -241,28 +241,7 @@ class TalnetroServiceProvider(
             iController_3.b(FavoritesApi::class.java) as FavoritesApi
         }
         19 -> {
-            val firebaseApp = l5.g_2.d()
-            val cls = com.google.firebase.firestore.q_2::class.java
-            val firestoreComponent = firebaseApp.b(cls) as com.google.firebase.firestore.q_2
-            Y2.u_2.t(firestoreComponent, "Firestore component is not present.")
-            // Instances are cached by key under a lock on the component, so concurrent callers
-            // share one "(default)" Firestore. Only the first call creates and stores it.
-            val synchronized = synchronized(firestoreComponent) {
-                val str = "(default)"
-                var firestore = firestoreComponent.a.get(str) as FirebaseFirestore?
-                if (firestore == null) {
-                    firestore = FirebaseFirestore.b(
-                        firestoreComponent.c,
-                        firestoreComponent.b,
-                        firestoreComponent.d,
-                        firestoreComponent.e,
-                        firestoreComponent.f,
-                    )
-                    firestoreComponent.a.put(str, firestore)
-                }
-                firestore
-            }
-            synchronized as FirebaseFirestore
+            FirebaseFirestore.getInstance()
         }
         20 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)

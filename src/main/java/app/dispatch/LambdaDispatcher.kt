@@ -17,8 +17,6 @@ import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.SelectGlyphSuspendLambda
 import app.animation.eye.DispatchLambda
-import app.auth.AuthListener
-import app.auth.AuthSource
 import app.chat.ChatEvent
 import app.chat.ChatState
 import app.compose.lambda.LambdaOwner
@@ -28,6 +26,7 @@ import app.compose.lambda.SlotHolder
 import app.compose.lambda.SlotKey
 import app.compose.lambda.WrappedLambda
 import app.density.DensityScope
+import app.firebase.AuthSource
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.LandmarkDetail
 import app.glyph.model.LandmarkParent
@@ -63,6 +62,7 @@ import app.ui.ScreenState
 import app.ui3.ActionBuilder
 import app.ui3.ActionState
 import app.units.DpValue
+import com.google.firebase.auth.FirebaseAuth
 import java.util.Locale
 import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.internal.Ref
@@ -114,7 +114,7 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 buildSerialDescriptor(name, kinds, *serializers, builderAction = builder)
             }
             2 -> {
-                (receiver as AuthSource).state.listeners.remove(argument as AuthListener)
+                (receiver as AuthSource).auth.removeAuthStateListener(argument as FirebaseAuth.AuthStateListener)
                 Unit
             }
             3 -> {

@@ -12,8 +12,8 @@ class PasswordLoginSuspend(
     suspend fun run(): User {
         val auth = repository.authDataSource
         val result = auth.signIn(email, password)
-        // The cast throws if signIn returns any other type. Either flag counts as verified.
-        val isVerified = (result as s5.d_2).b.m || auth.isEmailVerified()
+        // Either flag counts as verified.
+        val isVerified = result.user?.isEmailVerified == true || auth.isEmailVerified()
         // Unverified accounts get the locally mapped user without loading the profile
         if (!isVerified) {
             // The token is cleared so an unverified user never carries one.

@@ -28,7 +28,7 @@ private suspend fun signUpUser(
 
     val bundle = Bundle()
     bundle.putString("method", "password")
-    dependencies.analytics.firebase.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle)
+    dependencies.analytics.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle)
 
     // The requested name wins even if its update failed.
     return userSession.toUserModel().copy(
