@@ -1,18 +1,13 @@
 package app.cache
 
-import B2.M_2
+import com.talnetro.core.database.entity.CategoryEntity
 
 /**
- * DAO for the categories table.
+ * The cached sign categories.
  */
-class CategoryDao(__db: M_2) {
+interface CategoryDao {
+    /** Deletes every cached category and inserts [categories], in one transaction. */
+    suspend fun replaceAll(categories: List<CategoryEntity>)
 
-    companion object
-
-    val database: M_2 = __db
-
-    /**
-     * Adapter 0 writes CategoryEntity rows into the categories table.
-     */
-    val insertAdapter: CacheInsertAdapter = CacheInsertAdapter(0)
+    suspend fun loadAll(): List<CategoryEntity>
 }

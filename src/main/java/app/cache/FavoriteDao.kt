@@ -1,18 +1,20 @@
 package app.cache
 
-import B2.M_2
+import com.talnetro.core.database.entity.FavoriteEntity
 
 /**
- * DAO for the favorites table.
+ * The local copy of the user's favourites; an item is keyed by its type and id.
  */
-class FavoriteDao(__db: M_2) {
+interface FavoriteDao {
+    suspend fun insert(favorite: FavoriteEntity)
 
-        companion object
+    suspend fun insertAll(favorites: List<FavoriteEntity>)
 
-        val database: M_2 = __db
+    suspend fun getAll(): List<FavoriteEntity>
 
-        /**
-         * Adapter 1 writes FavoriteEntity rows into the favorites table.
-         */
-        val insertAdapter: CacheInsertAdapter = CacheInsertAdapter(1)
+    suspend fun getLandmarkFavorites(): List<FavoriteEntity>
+
+    suspend fun deleteAllLandmarkFavorites()
+
+    suspend fun delete(itemId: String, itemType: String)
 }

@@ -1,5 +1,6 @@
 package app.cache
 
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.talnetro.core.database.entity.ScanResultEntity
 
@@ -20,19 +21,19 @@ class ScanResultByIdQuery(
                 val statement = connection.prepare("SELECT * FROM scan_results WHERE id = ?")
                 try {
                     statement.bindLong(1, arg)
-                    val columnIndex = H2.k_2.g(statement, "id")
-                    val columnIndex2 = H2.k_2.g(statement, "firestore_id")
-                    val columnIndex3 = H2.k_2.g(statement, "thumbnail_path")
-                    val columnIndex4 = H2.k_2.g(statement, "results_json")
-                    val columnIndex5 = H2.k_2.g(statement, "glyph_count")
-                    val columnIndex6 = H2.k_2.g(statement, "confidence_avg")
-                    val columnIndex7 = H2.k_2.g(statement, "transliteration")
-                    val columnIndex8 = H2.k_2.g(statement, "gardiner_sequence")
-                    val columnIndex9 = H2.k_2.g(statement, "translation_en")
-                    val columnIndex10 = H2.k_2.g(statement, "translation_ar")
-                    val columnIndex11 = H2.k_2.g(statement, "detection_source")
-                    val columnIndex12 = H2.k_2.g(statement, "total_ms")
-                    val columnIndex13 = H2.k_2.g(statement, "created_at")
+                    val columnIndex = getColumnIndexOrThrow(statement, "id")
+                    val columnIndex2 = getColumnIndexOrThrow(statement, "firestore_id")
+                    val columnIndex3 = getColumnIndexOrThrow(statement, "thumbnail_path")
+                    val columnIndex4 = getColumnIndexOrThrow(statement, "results_json")
+                    val columnIndex5 = getColumnIndexOrThrow(statement, "glyph_count")
+                    val columnIndex6 = getColumnIndexOrThrow(statement, "confidence_avg")
+                    val columnIndex7 = getColumnIndexOrThrow(statement, "transliteration")
+                    val columnIndex8 = getColumnIndexOrThrow(statement, "gardiner_sequence")
+                    val columnIndex9 = getColumnIndexOrThrow(statement, "translation_en")
+                    val columnIndex10 = getColumnIndexOrThrow(statement, "translation_ar")
+                    val columnIndex11 = getColumnIndexOrThrow(statement, "detection_source")
+                    val columnIndex12 = getColumnIndexOrThrow(statement, "total_ms")
+                    val columnIndex13 = getColumnIndexOrThrow(statement, "created_at")
                     // Only the first row is read. An id with no row yields null rather than an
                     // exception.
                     return if (statement.step()) {

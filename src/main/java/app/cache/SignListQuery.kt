@@ -1,13 +1,11 @@
 package app.cache
 
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.talnetro.core.database.entity.SignEntity
-import android.graphics.Path
 
 /**
- * Mode 0 pages signs by type, and mode 1 pages signs by category. Every other mode runs no query:
- * it treats the receiver as h1.r_2, reuses limit and offset as positions, and uses filterValue as
- * a D0.j_2?.
+ * Mode 0 pages signs by type, and mode 1 pages signs by category.
  */
 class SignListQuery(
     private val filterValue: Any?,
@@ -31,25 +29,25 @@ class SignListQuery(
                     statement.bindLong(3, this.offset.toLong())
                     // Column indexes are looked up by name, so the column order of SELECT * does
                     // not matter.
-                    val columnIndex = H2.k_2.g(statement, "code")
-                    val columnIndex2 = H2.k_2.g(statement, "glyph")
-                    val columnIndex3 = H2.k_2.g(statement, "transliteration")
-                    val columnIndex4 = H2.k_2.g(statement, "description")
-                    val columnIndex5 = H2.k_2.g(statement, "type")
-                    val columnIndex6 = H2.k_2.g(statement, "type_name")
-                    val columnIndex7 = H2.k_2.g(statement, "category")
-                    val columnIndex8 = H2.k_2.g(statement, "category_name")
-                    val columnIndex9 = H2.k_2.g(statement, "reading")
-                    val columnIndex10 = H2.k_2.g(statement, "is_phonetic")
-                    val columnIndex11 = H2.k_2.g(statement, "fun_fact")
-                    val columnIndex12 = H2.k_2.g(statement, "speech_text")
-                    val columnIndex13 = H2.k_2.g(statement, "pronunciation_sound")
-                    val columnIndex14 = H2.k_2.g(statement, "pronunciation_example")
-                    val columnIndex15 = H2.k_2.g(statement, "logographic_value")
-                    val columnIndex16 = H2.k_2.g(statement, "determinative_class")
-                    val columnIndex17 = H2.k_2.g(statement, "example_usages_json")
-                    val columnIndex18 = H2.k_2.g(statement, "related_signs_json")
-                    val columnIndex19 = H2.k_2.g(statement, "cached_at")
+                    val columnIndex = getColumnIndexOrThrow(statement, "code")
+                    val columnIndex2 = getColumnIndexOrThrow(statement, "glyph")
+                    val columnIndex3 = getColumnIndexOrThrow(statement, "transliteration")
+                    val columnIndex4 = getColumnIndexOrThrow(statement, "description")
+                    val columnIndex5 = getColumnIndexOrThrow(statement, "type")
+                    val columnIndex6 = getColumnIndexOrThrow(statement, "type_name")
+                    val columnIndex7 = getColumnIndexOrThrow(statement, "category")
+                    val columnIndex8 = getColumnIndexOrThrow(statement, "category_name")
+                    val columnIndex9 = getColumnIndexOrThrow(statement, "reading")
+                    val columnIndex10 = getColumnIndexOrThrow(statement, "is_phonetic")
+                    val columnIndex11 = getColumnIndexOrThrow(statement, "fun_fact")
+                    val columnIndex12 = getColumnIndexOrThrow(statement, "speech_text")
+                    val columnIndex13 = getColumnIndexOrThrow(statement, "pronunciation_sound")
+                    val columnIndex14 = getColumnIndexOrThrow(statement, "pronunciation_example")
+                    val columnIndex15 = getColumnIndexOrThrow(statement, "logographic_value")
+                    val columnIndex16 = getColumnIndexOrThrow(statement, "determinative_class")
+                    val columnIndex17 = getColumnIndexOrThrow(statement, "example_usages_json")
+                    val columnIndex18 = getColumnIndexOrThrow(statement, "related_signs_json")
+                    val columnIndex19 = getColumnIndexOrThrow(statement, "cached_at")
                     val arrayList = ArrayList<SignEntity>()
                     while (statement.step()) {
                         val text = statement.getText(columnIndex)
@@ -81,7 +79,7 @@ class SignListQuery(
                     statement.close()
                 }
             }
-            1 -> {
+            else -> {
                 // The cast happens before prepare, so a bad filterValue leaves no statement to
                 // close.
                 val filterText = filterValue as String
@@ -92,25 +90,25 @@ class SignListQuery(
                     statement.bindText(1, filterText)
                     statement.bindLong(2, this.limit.toLong())
                     statement.bindLong(3, this.offset.toLong())
-                    val columnIndex = H2.k_2.g(statement, "code")
-                    val columnIndex2 = H2.k_2.g(statement, "glyph")
-                    val columnIndex3 = H2.k_2.g(statement, "transliteration")
-                    val columnIndex4 = H2.k_2.g(statement, "description")
-                    val columnIndex5 = H2.k_2.g(statement, "type")
-                    val columnIndex6 = H2.k_2.g(statement, "type_name")
-                    val columnIndex7 = H2.k_2.g(statement, "category")
-                    val columnIndex8 = H2.k_2.g(statement, "category_name")
-                    val columnIndex9 = H2.k_2.g(statement, "reading")
-                    val columnIndex10 = H2.k_2.g(statement, "is_phonetic")
-                    val columnIndex11 = H2.k_2.g(statement, "fun_fact")
-                    val columnIndex12 = H2.k_2.g(statement, "speech_text")
-                    val columnIndex13 = H2.k_2.g(statement, "pronunciation_sound")
-                    val columnIndex14 = H2.k_2.g(statement, "pronunciation_example")
-                    val columnIndex15 = H2.k_2.g(statement, "logographic_value")
-                    val columnIndex16 = H2.k_2.g(statement, "determinative_class")
-                    val columnIndex17 = H2.k_2.g(statement, "example_usages_json")
-                    val columnIndex18 = H2.k_2.g(statement, "related_signs_json")
-                    val columnIndex19 = H2.k_2.g(statement, "cached_at")
+                    val columnIndex = getColumnIndexOrThrow(statement, "code")
+                    val columnIndex2 = getColumnIndexOrThrow(statement, "glyph")
+                    val columnIndex3 = getColumnIndexOrThrow(statement, "transliteration")
+                    val columnIndex4 = getColumnIndexOrThrow(statement, "description")
+                    val columnIndex5 = getColumnIndexOrThrow(statement, "type")
+                    val columnIndex6 = getColumnIndexOrThrow(statement, "type_name")
+                    val columnIndex7 = getColumnIndexOrThrow(statement, "category")
+                    val columnIndex8 = getColumnIndexOrThrow(statement, "category_name")
+                    val columnIndex9 = getColumnIndexOrThrow(statement, "reading")
+                    val columnIndex10 = getColumnIndexOrThrow(statement, "is_phonetic")
+                    val columnIndex11 = getColumnIndexOrThrow(statement, "fun_fact")
+                    val columnIndex12 = getColumnIndexOrThrow(statement, "speech_text")
+                    val columnIndex13 = getColumnIndexOrThrow(statement, "pronunciation_sound")
+                    val columnIndex14 = getColumnIndexOrThrow(statement, "pronunciation_example")
+                    val columnIndex15 = getColumnIndexOrThrow(statement, "logographic_value")
+                    val columnIndex16 = getColumnIndexOrThrow(statement, "determinative_class")
+                    val columnIndex17 = getColumnIndexOrThrow(statement, "example_usages_json")
+                    val columnIndex18 = getColumnIndexOrThrow(statement, "related_signs_json")
+                    val columnIndex19 = getColumnIndexOrThrow(statement, "cached_at")
                     val arrayList = ArrayList<SignEntity>()
                     while (statement.step()) {
                         val text = statement.getText(columnIndex)
@@ -140,44 +138,6 @@ class SignListQuery(
                 } finally {
                     statement.close()
                 }
-            }
-            else -> {
-                // In this mode the receiver is not a connection. Passing a SQLiteConnection with a
-                // mode other than 0 or 1 fails at this cast.
-                val spanInput = receiver as h1.r_2
-                val spanLayout = spanInput.a
-                // limit and offset are passed through d, and the results are used as start and end
-                // character positions, not row counts.
-                val start = spanInput.d(this.limit)
-                val end = spanInput.d(this.offset)
-                val text = spanLayout.e
-                // A range is valid only when 0 <= start <= end <= text.length. With a text length
-                // of 10, start 3 and end 12 fails, while start 3 and end 10 passes.
-                if (start < 0 || start > end || end > text.length) {
-                    n1.a_2.a("start(" + start + ") or end(" + end + ") is out of range [0.." + text.length + "], or start > end!")
-                }
-                // A fresh Path is built on each call, so nothing from an earlier selection carries
-                // over.
-                val path = Path()
-                val textLayoutInfo = spanLayout.d
-                // Fills path with the selection outline for the characters from start to end.
-                textLayoutInfo.g.getSelectionPath(start, end, path)
-                val topOffset = textLayoutInfo.i
-                // The outline is shifted down by topOffset. For example, 24 moves every point 24
-                // units lower. The shift is skipped when topOffset is zero or the path is empty,
-                // because it would change nothing.
-                if (!(topOffset == 0 || path.isEmpty)) {
-                    path.offset(0.0f, topOffset.toFloat())
-                }
-                // Packs the (x = 0, y = f) pair as two raw float bits in one long
-                D0.j_2.a(this.filterValue as D0.j_2?, D0.j_2(path).apply {
-                    // The mask keeps f's sign bit from spreading into the high half. For example,
-                    // -1.0f has bits 0xBF800000, and an unmasked toLong would give
-                    // 0xFFFFFFFFBF800000, which corrupts the x half.
-                    this.i((0.0f.toRawBits().toLong() shl 32) or (spanInput.f.toRawBits().toLong() and 0xFFFFFFFFL))
-                })
-                // This mode produces no value. The path is handed over through the call above.
-                return Unit
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.cache
 
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.talnetro.core.database.entity.SignEntity
 
@@ -23,25 +24,25 @@ class SignPageQuery(
             statement.bindLong(2, this.offset.toLong())
             // Indexes are looked up by name once, before stepping, rather than relying on the
             // column order of SELECT *.
-            val columnIndex = H2.k_2.g(statement, "code")
-            val columnIndex2 = H2.k_2.g(statement, "glyph")
-            val columnIndex3 = H2.k_2.g(statement, "transliteration")
-            val columnIndex4 = H2.k_2.g(statement, "description")
-            val columnIndex5 = H2.k_2.g(statement, "type")
-            val columnIndex6 = H2.k_2.g(statement, "type_name")
-            val columnIndex7 = H2.k_2.g(statement, "category")
-            val columnIndex8 = H2.k_2.g(statement, "category_name")
-            val columnIndex9 = H2.k_2.g(statement, "reading")
-            val columnIndex10 = H2.k_2.g(statement, "is_phonetic")
-            val columnIndex11 = H2.k_2.g(statement, "fun_fact")
-            val columnIndex12 = H2.k_2.g(statement, "speech_text")
-            val columnIndex13 = H2.k_2.g(statement, "pronunciation_sound")
-            val columnIndex14 = H2.k_2.g(statement, "pronunciation_example")
-            val columnIndex15 = H2.k_2.g(statement, "logographic_value")
-            val columnIndex16 = H2.k_2.g(statement, "determinative_class")
-            val columnIndex17 = H2.k_2.g(statement, "example_usages_json")
-            val columnIndex18 = H2.k_2.g(statement, "related_signs_json")
-            val columnIndex19 = H2.k_2.g(statement, "cached_at")
+            val columnIndex = getColumnIndexOrThrow(statement, "code")
+            val columnIndex2 = getColumnIndexOrThrow(statement, "glyph")
+            val columnIndex3 = getColumnIndexOrThrow(statement, "transliteration")
+            val columnIndex4 = getColumnIndexOrThrow(statement, "description")
+            val columnIndex5 = getColumnIndexOrThrow(statement, "type")
+            val columnIndex6 = getColumnIndexOrThrow(statement, "type_name")
+            val columnIndex7 = getColumnIndexOrThrow(statement, "category")
+            val columnIndex8 = getColumnIndexOrThrow(statement, "category_name")
+            val columnIndex9 = getColumnIndexOrThrow(statement, "reading")
+            val columnIndex10 = getColumnIndexOrThrow(statement, "is_phonetic")
+            val columnIndex11 = getColumnIndexOrThrow(statement, "fun_fact")
+            val columnIndex12 = getColumnIndexOrThrow(statement, "speech_text")
+            val columnIndex13 = getColumnIndexOrThrow(statement, "pronunciation_sound")
+            val columnIndex14 = getColumnIndexOrThrow(statement, "pronunciation_example")
+            val columnIndex15 = getColumnIndexOrThrow(statement, "logographic_value")
+            val columnIndex16 = getColumnIndexOrThrow(statement, "determinative_class")
+            val columnIndex17 = getColumnIndexOrThrow(statement, "example_usages_json")
+            val columnIndex18 = getColumnIndexOrThrow(statement, "related_signs_json")
+            val columnIndex19 = getColumnIndexOrThrow(statement, "cached_at")
             val arrayList = ArrayList<SignEntity>()
             while (statement.step()) {
                 // The first eight columns are read without an isNull check. The nullable columns

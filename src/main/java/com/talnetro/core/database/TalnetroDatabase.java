@@ -1,6 +1,6 @@
 package com.talnetro.core.database;
 
-import B2.M_2;
+import androidx.room.RoomDatabase;
 
 import app.database.schema.SchemaMigration;
 import app.database.schema.SchemaMigrationCompanion;
@@ -8,12 +8,12 @@ import app.database.schema.SchemaMigrationCompanion;
 import app.cache.CategoryDao;
 import app.cache.FavoriteDao;
 import app.cache.LandmarkDao;
-import app.cache.SessionDao;
-import app.cache.SettingsDao;
 import app.cache.SignDao;
-import app.cache.StoryDataSource;
+import dao.ScanResultDao;
+import dao.StoryCacheDao;
+import dao.StoryProgressDao;
 
-public abstract class TalnetroDatabase extends M_2 {
+public abstract class TalnetroDatabase extends RoomDatabase {
     public static final SchemaMigrationCompanion Companion = new SchemaMigrationCompanion();
     /**
      * Each migration moves exactly one version; together they chain 4 through 9, and the third
@@ -28,13 +28,13 @@ public abstract class TalnetroDatabase extends M_2 {
     /**
      * DAO accessors are abstract; a concrete subclass supplies each implementation.
      */
-    public abstract SessionDao sessionDao();
+    public abstract ScanResultDao scanResultDao();
 
-    public abstract SettingsDao settingsDao();
+    public abstract StoryCacheDao storyCacheDao();
 
     public abstract SignDao signDao();
 
-    public abstract StoryDataSource storyDataSource();
+    public abstract StoryProgressDao storyProgressDao();
 
     public abstract CategoryDao categoryDao();
 

@@ -1,8 +1,10 @@
 package com.talnetro.core.database
 
-import B2.L_2
-import B2.O_2
-import B2.l_2
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.cache.CategoryDao
 import dao.CategoryDao_Impl
 import app.cache.FavoriteDao
@@ -13,11 +15,10 @@ import dao.ScanResultDao
 import dao.ScanResultDao_Impl
 import app.cache.SignDao
 import dao.SignDao_Impl
-import dao.SignFtsDao
-import dao.SignFtsDao_Impl
+import dao.StoryCacheDao
+import dao.StoryCacheDao_Impl
 import dao.StoryProgressDao
 import dao.StoryProgressDao_Impl
-import g3.d_2
 import app.database.schema.TalnetroDatabaseSchema
 import kotlin.reflect.KClass
 
@@ -34,8 +35,8 @@ public class TalnetroDatabase_Impl : TalnetroDatabase() {
     LandmarkDao_Impl(this)
   }
 
-  private val _signFtsDao: Lazy<SignFtsDao> = lazy {
-    SignFtsDao_Impl(this)
+  private val _storyCacheDao: Lazy<StoryCacheDao> = lazy {
+    StoryCacheDao_Impl(this)
   }
 
   private val _categoryDao: Lazy<CategoryDao> = lazy {
@@ -54,55 +55,61 @@ public class TalnetroDatabase_Impl : TalnetroDatabase() {
     ScanResultDao_Impl(this)
   }
 
-  override fun sessionDao(): SignDao = _signDao.value
+  override fun signDao(): SignDao = _signDao.value
 
-  override fun locationDao(): LandmarkDao = _landmarkDao.value
+  override fun landmarkDao(): LandmarkDao = _landmarkDao.value
 
-  override fun noteDao(): SignFtsDao = _signFtsDao.value
+  override fun storyCacheDao(): StoryCacheDao = _storyCacheDao.value
 
   override fun categoryDao(): CategoryDao = _categoryDao.value
 
-  override fun syncDao(): StoryProgressDao = _storyProgressDao.value
+  override fun storyProgressDao(): StoryProgressDao = _storyProgressDao.value
 
   override fun favoriteDao(): FavoriteDao = _favoriteDao.value
 
-  override fun settingsDao(): ScanResultDao = _scanResultDao.value
+  override fun scanResultDao(): ScanResultDao = _scanResultDao.value
 
-  public override fun g(): O_2 {
+  public override fun createOpenDelegate(): RoomOpenDelegate {
     return TalnetroDatabaseSchema(this)
   }
 
-  public override fun f(): l_2 {
+  /**
+   * The open delegate is a class of its own, so it reaches the protected tracker set-up through
+   * this.
+   */
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
+  }
+
+  public override fun createInvalidationTracker(): InvalidationTracker {
     // The FTS table "signs_fts" is backed by the "signs" table.
-    val tables = LinkedHashMap<String, String>()
+    val shadowTablesMap = LinkedHashMap<String, String>()
     // The key is the FTS table and the value is the table it is built from; renaming either table
     // means updating this entry.
-    tables.put("signs_fts", "signs")
-    val shadowTablesMap = LinkedHashMap<String, Set<String>>()
-    // These eight names must match the array in d(); a table added to the database belongs in both
-    // lists.
-    return l_2(this, tables, shadowTablesMap, "signs", "signs_fts", "scan_results",
+    shadowTablesMap.put("signs_fts", "signs")
+    val viewTables = LinkedHashMap<String, Set<String>>()
+    // These eight names must match the array in clearAllTables(); a table added to the database
+    // belongs in both lists.
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "signs", "signs_fts", "scan_results",
         "landmarks", "categories", "story_progress", "favorites", "story_cache")
   }
 
   // Clears every table of this database.
-  public override fun d() {
-    // Same eight tables as in f(), so the two lists must stay in step.
+  public override fun clearAllTables() {
+    // Same eight tables as in createInvalidationTracker(), so the two lists must stay in step.
     val tableNames = arrayOf("signs", "signs_fts", "scan_results", "landmarks", "categories",
         "story_progress", "favorites", "story_cache")
-    // Both super calls run before the table list is handed over; keep this order.
-    super.a()
-    super.b()
-    d_2.T(L_2(this, tableNames, null))
+    // No table declares foreign keys.
+    super.performClear(false, *tableNames)
   }
 
-  public override fun n(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+  public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val map = LinkedHashMap<KClass<*>, List<KClass<*>>>()
     // Each of the seven DAO interfaces needs an entry, here with an empty list; a new DAO needs
     // its own key.
     map.put(SignDao::class, emptyList())
     map.put(LandmarkDao::class, emptyList())
-    map.put(SignFtsDao::class, emptyList())
+    map.put(StoryCacheDao::class, emptyList())
     map.put(CategoryDao::class, emptyList())
     map.put(StoryProgressDao::class, emptyList())
     map.put(FavoriteDao::class, emptyList())
@@ -110,16 +117,16 @@ public class TalnetroDatabase_Impl : TalnetroDatabase() {
     return map
   }
 
-  public override fun l(): Set<*> {
-    val set = LinkedHashSet<Any>()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val set = LinkedHashSet<KClass<out AutoMigrationSpec>>()
     return set
   }
 
   /**
    * The given specs are never read, and the result is always an empty list.
    */
-  public override fun e(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> {
-    val migrations = ArrayList<Any>()
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val migrations = ArrayList<Migration>()
     return migrations
   }
 }

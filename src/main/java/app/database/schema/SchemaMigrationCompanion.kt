@@ -1,0 +1,6 @@
+package app.database.schema
+
+/**
+ * Companion of TalnetroDatabase; the migrations themselves are its static fields.
+ */
+class SchemaMigrationCompanion
