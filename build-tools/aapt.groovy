@@ -75,11 +75,13 @@ if (pkgs) { cmd << '--extra-packages'; cmd << pkgs.join(':') }
 def stableIds = new File(base, 'build-tools/stable-ids.txt')
 if (stableIds.isFile()) { cmd << '--stable-ids'; cmd << stableIds.path }
 flats.each { cmd << '-R'; cmd << it.path }
+// assets (seed data) go into the resource package, where Robolectric's asset manager reads them
+def assets = new File(base, 'src/main/assets')
+if (assets.isDirectory()) { cmd << '-A'; cmd << assets.path }
 run(cmd)
 project.addCompileSourceRoot(gen.path)
 
 def cfgDir = new File(tgt, 'test-classes/com/android/tools'); cfgDir.mkdirs()
-def assets = new File(base, 'src/main/assets')
 new File(cfgDir, 'test_config.properties').text = """\
 android_merged_manifest=${manifest.absolutePath}
 android_merged_assets=${assets.absolutePath}
