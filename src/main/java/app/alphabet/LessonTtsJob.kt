@@ -6,9 +6,9 @@ import app.transliteration.ToastType
 import kotlinx.coroutines.flow.first
 
 internal suspend fun LessonViewModel.playLessonTts(lessonId: String) {
-    // themeKey supplies the speed and languageKey the cloud switch. Both are read once per call.
-    val speed    = ttsPreferences.themeKey.first()
-    val useCloud = ttsPreferences.languageKey.first()
+    // The speed and the dictionary-audio (cloud) switch are read once per call.
+    val speed    = ttsPreferences.speed.first()
+    val useCloud = ttsPreferences.dictionaryEnabled.first()
     // Without cloud, it speaks on the device and skips the toast and the network call.
     if (!useCloud) { audioPlayer.speakLocally(lessonId, speed); return }
 

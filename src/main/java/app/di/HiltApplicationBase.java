@@ -5,7 +5,7 @@ import app.concurrent.TaskScope;
 import app.guard.Guards;
 import app.inject.InstanceSource;
 import app.inject.MemoizedSource;
-import app.session.SessionStore;
+import app.preferences.PreferencesDataStore;
 import app.startup.AppInitializer;
 import app.support.IndexedAction;
 import app.work.AssistedWorkerFactory;
@@ -62,7 +62,7 @@ public abstract class HiltApplicationBase extends Application implements Generat
             Guards.checkEntryNotNull("com.talnetro.core.data.prefetch.StoryPrefetchWorker", entries[1] = component.delegatedProvider);
             FrozenMap workerFactories = FrozenMap.fromEntries(1, entries, null);
             application.workerFactory = new AssistedWorkerFactory(workerFactories);
-            application.sessionStore = (SessionStore) component.provider22.get();
+            application.sessionStore = (PreferencesDataStore) component.provider22.get();
             application.appInitializer = (AppInitializer) component.provider23.get();
         }
         // This runs after injection, so subclass code after its own super.onCreate() call sees

@@ -9,6 +9,6 @@ class PreferencesInitCoroutine(val application: TalnetroApplication) {
         val preferences = application.preferencesDataStore
         // Each run creates a new collector and hands it to the preferences store.
         val appBus = LandmarkActionCollector(application, 12)
-        preferences.dataStore.b(appBus)
+        preferences.prefetchStories.collect(appBus)
     }
 }

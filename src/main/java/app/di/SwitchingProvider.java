@@ -36,7 +36,7 @@ import app.repository.StoryRemoteSource;
 import app.scan.ScanDetailViewModel;
 import app.scan.ScanResultViewModel;
 import app.scan.ScanViewModel;
-import app.session.SessionStore;
+import app.preferences.PreferencesDataStore;
 import app.speech.SpeechEngine;
 import app.stories.ui.StoriesViewModel;
 import app.stories.ui.StoryViewModel;
@@ -122,13 +122,13 @@ public final class SwitchingProvider implements InstanceSource {
             case 12:
                 // provider22 also supplies ProfileViewModel and the application's sessionStore
                 // field.
-                return new LoadingViewModel((SessionStore) this.applicationComponent.provider22.get());
+                return new LoadingViewModel((PreferencesDataStore) this.applicationComponent.provider22.get());
             case 13:
                 return new ScanResultViewModel(this.viewModelComponent.savedStateHandle, (ReadingRepository) this.applicationComponent.provider44.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 14:
                 return new ScanDetailViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
             case 15:
-                return new ProfileViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (SessionStore) this.applicationComponent.provider22.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+                return new ProfileViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (PreferencesDataStore) this.applicationComponent.provider22.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 16: {
                 SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
                 StoryRemoteSource storyRemoteSource = (StoryRemoteSource) this.applicationComponent.provider39.get();

@@ -73,13 +73,13 @@ class TalnetroServiceProvider(
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
             // Each DAO comes from its own get on provider2. The database itself is built at id 2.
             val database = component.provider2.get() as TalnetroDatabase
-            val sessionDao = database.sessionDao()
+            val sessionDao = database.signDao()
             f6.G_2.Q(sessionDao)
             val database_1 = component.provider2.get() as TalnetroDatabase
-            val itemDao = database_1.itemDao()
+            val itemDao = database_1.categoryDao()
             f6.G_2.Q(itemDao)
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val noteDao = database_2.noteDao()
+            val noteDao = database_2.landmarkDao()
             f6.G_2.Q(noteDao)
             SeedImporter(context, sessionDao, itemDao, noteDao)
         }
@@ -118,10 +118,10 @@ class TalnetroServiceProvider(
             val firebaseAuth = component.provider16.get() as FirebaseAuth
             val firebaseFirestore = component.provider19.get() as FirebaseFirestore
             val database2 = component.provider2.get() as TalnetroDatabase
-            val syncDao = database2.syncDao()
+            val syncDao = database2.storyProgressDao()
             f6.G_2.Q(syncDao)
             val database3 = component.provider2.get() as TalnetroDatabase
-            val settingsDao = database3.settingsDao()
+            val settingsDao = database3.storyCacheDao()
             f6.G_2.Q(settingsDao)
             val ttsCache = component.provider20.get() as TtsCache
             val analytics = component.provider21.get() as Analytics
@@ -330,7 +330,7 @@ class TalnetroServiceProvider(
         33 -> {
             val iController = component.provider18.get() as FavoritesApi
             val database = component.provider2.get() as TalnetroDatabase
-            val tagDao = database.tagDao()
+            val tagDao = database.favoriteDao()
             f6.G_2.Q(tagDao)
             FavoriteRepository(iController, tagDao)
         }
@@ -349,11 +349,11 @@ class TalnetroServiceProvider(
         37 -> {
             val iController = component.provider38.get() as LandmarkApi
             val database = component.provider2.get() as TalnetroDatabase
-            val noteDao = database.noteDao()
+            val noteDao = database.landmarkDao()
             f6.G_2.Q(noteDao)
             val iController_2 = component.provider18.get() as FavoritesApi
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val tagDao = database_2.tagDao()
+            val tagDao = database_2.favoriteDao()
             f6.G_2.Q(tagDao)
             val json = component.provider13.get() as D8.c_2
             LandmarkRepository(iController, noteDao, iController_2, tagDao, json)
@@ -367,10 +367,10 @@ class TalnetroServiceProvider(
             val iController_2 = component.provider41.get() as WritingApi
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
-            val sessionDao = database.sessionDao()
+            val sessionDao = database.signDao()
             f6.G_2.Q(sessionDao)
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val itemDao = database_2.itemDao()
+            val itemDao = database_2.categoryDao()
             f6.G_2.Q(itemDao)
             val ttsCache = component.provider20.get() as TtsCache
             StoryRemoteSource(iController, iController_2, audioApi, sessionDao, itemDao, ttsCache)
@@ -395,7 +395,7 @@ class TalnetroServiceProvider(
             val iController = component.provider45.get() as ScanApi
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
-            val locationDao = database.locationDao()
+            val locationDao = database.scanResultDao()
             f6.G_2.Q(locationDao)
             val json = component.provider13.get() as D8.c_2
             val ttsCache = component.provider20.get() as TtsCache

@@ -30,7 +30,7 @@ internal suspend fun LandmarkRepository.toggleFavorite(landmarkId: String, isFav
                 break
             }
             // Persist to Room
-            favoriteDao.addFavorite(FavoriteEntity(type = "landmark", targetId = landmarkId))
+            favoriteDao.insert(FavoriteEntity("landmark", landmarkId))
         } else {
             throw ApiException("Failed to add favorite: ${response.message()}")
         }
@@ -47,7 +47,7 @@ internal suspend fun LandmarkRepository.toggleFavorite(landmarkId: String, isFav
                 break
             }
             // Persist to Room
-            favoriteDao.removeFavorite(type = "landmark", targetId = landmarkId)
+            favoriteDao.delete(landmarkId, "landmark")
         } else {
             throw ApiException("Failed to remove favorite: ${response.message()}")
         }

@@ -1,11 +1,13 @@
 package app.repository
 
-import app.datastore.AppDataStore
+import app.preferences.PreferencesDataStore
 
 /**
- * Exposes only the data store's language and theme keys, not the store itself.
+ * Exposes only the data store's speech settings, not the store itself.
  */
-class PreferenceKeys(dataStore: AppDataStore) {
-    val languageKey = dataStore.languageKey
-    val themeKey = dataStore.themeKey
+class PreferenceKeys(dataStore: PreferencesDataStore) {
+    val dictionaryEnabled = dataStore.dictionaryAudio
+    val speed = dataStore.speechSpeed
+    val audioEnabled = dataStore.audioEnabled
+    val playbackVolume = dataStore.playbackVolume
 }

@@ -3,8 +3,8 @@ package app.repository
 import app.analytics.Analytics
 import app.api.AudioApi
 import app.api.ScanApi
-import app.cache.TtsCache
-import app.database.ScanDao
+import app.tts.TtsCache
+import dao.ScanResultDao
 import app.glyph.model.ConfidenceSummary
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.ScanResult
@@ -47,7 +47,7 @@ fun ScanResponse.toScanResult(): ScanResult =
 class ReadingRepository(
     val scanApi: ScanApi,
     val audioApi: AudioApi,
-    val database: ScanDao,
+    val database: ScanResultDao,
     val json: D8.c_2,
     val ttsCache: TtsCache,
     val onDeviceScanner: OnDeviceScanner,

@@ -10,6 +10,6 @@ class RemoveFavorite(
         if (!response.isSuccessful) throw Exception("Failed to remove favorite: ${response.message()}")
         // The local entry is removed only after the server call succeeds, so a failure leaves it
         // in place.
-        repository.database.removeFavoriteEntry(targetId, targetType)
+        repository.database.delete(targetId, targetType)
     }
 }

@@ -73,7 +73,7 @@ internal suspend fun StoryRemoteSource.fetchSignList(
             when {
                 query != null && region != null -> signCache.searchInRegion(query, region, pageSize, offset)
                 query != null -> signCache.search(query, pageSize, offset)
-                region != null -> signCache.byRegion(region, pageSize, offset)
+                region != null -> signCache.byType(region, pageSize, offset)
                 else -> signCache.allPage(pageSize, offset)
             }
         // An empty cached page rethrows the original failure instead of returning an empty result.

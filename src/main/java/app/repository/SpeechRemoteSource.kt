@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.AudioApi
 import app.api.ChatApi
-import app.cache.TtsCache
+import app.tts.TtsCache
 import app.network.runTransliteration
 import okhttp3.OkHttpClient
 import java.io.File
