@@ -1,0 +1,40 @@
+package app.glyph.model
+
+/**
+ * Everything known about one landmark; coordinates are latitude and longitude.
+ */
+data class LandmarkDetail(
+    val slug: String,
+    val name: String,
+    val nameLocalized: String?,
+    val location: String?,
+    val period: String?,
+    val dynasty: String?,
+    val significance: String?,
+    val description: String?,
+    val popularity: Int,
+    val categories: List<String>,
+    val coordinates: Pair<Double, Double>?,
+    val scaleReference: String?,
+    val thumbnailUrl: String?,
+    val originalImageUrl: String?,
+    val tags: List<String>,
+    val tagsTranslated: List<String>,
+    val isFeatured: Boolean,
+    val images: List<LandmarkImage>,
+    val sections: List<LandmarkSection>,
+    val gsrRef: String?,
+    val objectRef: String?,
+    val wikidataId: String?,
+    val externalLink: String?,
+    val relatedLandmarks: List<String>,
+    val relatedInscriptions: List<String>,
+    val kingsMentioned: List<String>,
+    val deitiesReferenced: List<String>,
+    val externalReferences: List<String>,
+    val relatedParks: List<String>,
+    val relatedPlaces: List<String>,
+    val children: List<LandmarkChild>,
+    val parent: LandmarkParent?,
+    val recommendations: List<Recommendation>,
+)

@@ -1,0 +1,26 @@
+package app.glyph.model
+
+/**
+ * The reading of one scanned inscription; the timings are in milliseconds.
+ */
+data class ScanResult(
+    val numDetections: Int,
+    val glyphs: List<DetectedGlyph>,
+    val transliteration: String?,
+    val gardinerSequence: String?,
+    val readingDirection: String?,
+    val layoutMode: String?,
+    val translationEn: String?,
+    val translationAr: String?,
+    val detectionMs: Double,
+    val classificationMs: Double,
+    val transliterationMs: Double,
+    val translationMs: Double,
+    val totalMs: Double,
+    val mode: String,
+    val detectionSource: String?,
+    val aiNotes: String?,
+    val aiUnverified: Boolean,
+    val qualityHints: List<String>,
+    val confidenceSummary: ConfidenceSummary?,
+)
