@@ -270,7 +270,7 @@ class Catalogue(private val dir: File) {
     private fun similarity(a: JsonObject, b: JsonObject): Pair<Double, List<String>> {
         val reasons = mutableListOf<String>()
         var score = 0.0
-        if (a.str("type") == b.str("type")) { score += 0.4; reasons += "Also a ${b.str("type").lowercase()}" }
+        if (a.str("type") == b.str("type")) { score += 0.4; reasons += "Also a ${b.str("type")}" }
         if (a.str("city") == b.str("city")) { score += 0.3; reasons += "Also in ${b.str("city")}" }
         if (a.str("period") == b.str("period")) { score += 0.2; reasons += "From the ${b.str("period")}" }
         (a.strings("kings_mentioned") intersect b.strings("kings_mentioned").toSet()).firstOrNull()?.let { score += 0.1; reasons += "Built or used by $it" }

@@ -14,7 +14,7 @@ import app.api.WritingApi
 import app.auth.AuthTokenProvider
 import app.chat.ChatRepository
 import app.connectivity.ConnectivityObserver
-import app.firebase.Analytics
+import app.analytics.Analytics
 import app.firebase.AuthSource
 import app.firebase.FirestoreSync
 import app.network.ApiClient
@@ -67,13 +67,13 @@ class TalnetroServiceProvider(
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
             // Each DAO comes from its own get on provider2. The database itself is built at id 2.
             val database = component.provider2.get() as TalnetroDatabase
-            val sessionDao = database.sessionDao()
+            val sessionDao = database.signDao()
             f6.G_2.Q(sessionDao)
             val database_1 = component.provider2.get() as TalnetroDatabase
-            val itemDao = database_1.itemDao()
+            val itemDao = database_1.categoryDao()
             f6.G_2.Q(itemDao)
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val noteDao = database_2.noteDao()
+            val noteDao = database_2.landmarkDao()
             f6.G_2.Q(noteDao)
             SeedImporter(context, sessionDao, itemDao, noteDao)
         }
@@ -112,10 +112,10 @@ class TalnetroServiceProvider(
             val firebaseAuth = component.provider16.get() as FirebaseAuth
             val firebaseFirestore = component.provider19.get() as FirebaseFirestore
             val database2 = component.provider2.get() as TalnetroDatabase
-            val syncDao = database2.syncDao()
+            val syncDao = database2.storyProgressDao()
             f6.G_2.Q(syncDao)
             val database3 = component.provider2.get() as TalnetroDatabase
-            val settingsDao = database3.settingsDao()
+            val settingsDao = database3.storyCacheDao()
             f6.G_2.Q(settingsDao)
             val ttsCache = component.provider20.get() as TtsCache
             val analytics = component.provider21.get() as Analytics
@@ -186,28 +186,7 @@ class TalnetroServiceProvider(
             iController_3.create(FavoritesApi::class.java)
         }
         19 -> {
-            val firebaseApp = l5.g_2.d()
-            val cls = com.google.firebase.firestore.q_2::class.java
-            val firestoreComponent = firebaseApp.b(cls) as com.google.firebase.firestore.q_2
-            Y2.u_2.t(firestoreComponent, "Firestore component is not present.")
-            // Instances are cached by key under a lock on the component, so concurrent callers
-            // share one "(default)" Firestore. Only the first call creates and stores it.
-            val synchronized = synchronized(firestoreComponent) {
-                val str = "(default)"
-                var firestore = firestoreComponent.a.get(str) as FirebaseFirestore?
-                if (firestore == null) {
-                    firestore = FirebaseFirestore.b(
-                        firestoreComponent.c,
-                        firestoreComponent.b,
-                        firestoreComponent.d,
-                        firestoreComponent.e,
-                        firestoreComponent.f,
-                    )
-                    firestoreComponent.a.put(str, firestore)
-                }
-                firestore
-            }
-            synchronized as FirebaseFirestore
+            FirebaseFirestore.getInstance()
         }
         20 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -275,7 +254,7 @@ class TalnetroServiceProvider(
         33 -> {
             val iController = component.provider18.get() as FavoritesApi
             val database = component.provider2.get() as TalnetroDatabase
-            val tagDao = database.tagDao()
+            val tagDao = database.favoriteDao()
             f6.G_2.Q(tagDao)
             FavoriteRepository(iController, tagDao)
         }
@@ -294,11 +273,11 @@ class TalnetroServiceProvider(
         37 -> {
             val iController = component.provider38.get() as LandmarkApi
             val database = component.provider2.get() as TalnetroDatabase
-            val noteDao = database.noteDao()
+            val noteDao = database.landmarkDao()
             f6.G_2.Q(noteDao)
             val iController_2 = component.provider18.get() as FavoritesApi
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val tagDao = database_2.tagDao()
+            val tagDao = database_2.favoriteDao()
             f6.G_2.Q(tagDao)
             val json = component.provider13.get() as Json
             LandmarkRepository(iController, noteDao, iController_2, tagDao, json)
@@ -312,10 +291,10 @@ class TalnetroServiceProvider(
             val iController_2 = component.provider41.get() as WritingApi
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
-            val sessionDao = database.sessionDao()
+            val sessionDao = database.signDao()
             f6.G_2.Q(sessionDao)
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val itemDao = database_2.itemDao()
+            val itemDao = database_2.categoryDao()
             f6.G_2.Q(itemDao)
             val ttsCache = component.provider20.get() as TtsCache
             StoryRemoteSource(iController, iController_2, audioApi, sessionDao, itemDao, ttsCache)
@@ -340,7 +319,7 @@ class TalnetroServiceProvider(
             val iController = component.provider45.get() as ScanApi
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
-            val locationDao = database.locationDao()
+            val locationDao = database.scanResultDao()
             f6.G_2.Q(locationDao)
             val json = component.provider13.get() as Json
             val ttsCache = component.provider20.get() as TtsCache

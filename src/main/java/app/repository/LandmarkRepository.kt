@@ -22,6 +22,7 @@ import com.talnetro.core.network.model.LandmarkDetailDto
 import com.talnetro.core.network.model.LandmarkSummaryDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -33,7 +34,7 @@ class LandmarkRepository(
     private val landmarkDao: LandmarkDao,
     private val userApi: FavoritesApi,
     private val favoriteDao: FavoriteDao,
-    private val json: D8.c_2,
+    private val json: Json,
 ) {
 
     /**

@@ -3,8 +3,8 @@ package app.repository
 import app.analytics.Analytics
 import app.api.AudioApi
 import app.api.ScanApi
-import app.cache.TtsCache
-import app.database.ScanDao
+import app.tts.TtsCache
+import dao.ScanResultDao
 import app.glyph.model.ConfidenceSummary
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.ScanResult
@@ -14,6 +14,7 @@ import com.talnetro.core.network.model.ScanResponse
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.Json
 
 /** Maps a network scan response to the domain model; missing timings default to 0. */
 fun ScanResponse.toScanResult(): ScanResult =
@@ -47,8 +48,8 @@ fun ScanResponse.toScanResult(): ScanResult =
 class ReadingRepository(
     val scanApi: ScanApi,
     val audioApi: AudioApi,
-    val database: ScanDao,
-    val json: D8.c_2,
+    val database: ScanResultDao,
+    val json: Json,
     val ttsCache: TtsCache,
     val onDeviceScanner: OnDeviceScanner,
     val analytics: Analytics,

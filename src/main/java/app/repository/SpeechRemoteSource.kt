@@ -2,8 +2,9 @@ package app.repository
 
 import app.api.AudioApi
 import app.api.ChatApi
-import app.cache.TtsCache
+import app.tts.TtsCache
 import app.network.safeApiCall
+import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import java.io.File
 
@@ -16,7 +17,7 @@ class SpeechRemoteSource(
   val audioApi: AudioApi,
   val ttsCache: TtsCache,
   val okHttpClient: OkHttpClient,
-  val json: D8.c_2,
+  val json: Json,
   val baseUrl: String,
 ) {
 

@@ -1,6 +1,7 @@
 package app.api
 
 import app.network.safeApiCall
+import com.google.firebase.auth.FirebaseAuth
 import com.talnetro.core.data.ApiException
 import com.talnetro.core.network.model.AddFavoriteRequest
 import com.talnetro.core.network.model.UpdateProfileRequest
@@ -9,6 +10,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +22,8 @@ class AccountApiTest {
 
     @Test
     fun favoritesAndProfileBelongToTheSignedInUser() = runBlocking {
-        val api = TestApi.create<FavoritesApi>(TestApi.signedIn("nefer"))
+        TestApi.signUp("senet")
+        val api = TestApi.create<FavoritesApi>()
         assertTrue(api.addFavorite(AddFavoriteRequest("landmark", "karnak-temple")).isSuccessful)
         assertTrue(api.addFavorite(AddFavoriteRequest("glyph", "S34")).isSuccessful)
         assertEquals(404, api.addFavorite(AddFavoriteRequest("glyph", "Q99")).code())
@@ -27,26 +31,37 @@ class AccountApiTest {
         assertTrue(api.removeFavorite("karnak-temple", "landmark").isSuccessful)
         assertEquals(listOf("S34"), api.getFavorites().body()!!.map { it.itemId })
 
-        assertEquals("nefer@example.com", safeApiCall { api.getProfile() }.getOrThrow().email)
-        assertEquals("Nefer Ka", api.updateProfile(UpdateProfileRequest("Nefer Ka")).body()!!.displayName)
-        assertEquals("Nefer Ka", api.getProfile().displayName)
-        // another user (a new token in the app's store) sees none of them
-        TestApi.signedIn("other")
+        assertEquals("senet@example.com", safeApiCall { api.getProfile() }.getOrThrow().email)
+        assertEquals("Senet Ka", api.updateProfile(UpdateProfileRequest("Senet Ka")).body()!!.displayName)
+        assertEquals("Senet Ka", api.getProfile().displayName)
+        // another user sees none of them
+        TestApi.signUp("merit")
         assertEquals(0, api.getFavorites().body()!!.size)
     }
 
     @Test
-    fun errorStatusBecomesApiException() = runBlocking {
-        val failure = safeApiCall { TestApi.create<FavoritesApi>().getSettings() }.exceptionOrNull()
-        assertTrue(failure is ApiException)
+    fun unauthorizedRefreshesTheTokenAndRetries() = runBlocking {
+        TestApi.signUp("khaemwaset")
+        val store = TestApi.tokenStore()
+        // a token the server refuses, as an expired one is
+        store.token = "stale.token"
+        val api = TestApi.create<FavoritesApi>()
+        assertEquals("khaemwaset@example.com", api.getProfile().email)
+        assertNotEquals("stale.token", store.token)
+
+        // signed out, there is nothing to refresh with: the 401 reaches the caller as ApiException
+        FirebaseAuth.getInstance().signOut()
+        store.token = "stale.token"
+        val failure = safeApiCall { api.getSettings() }.exceptionOrNull()
         assertEquals(401, (failure as ApiException).code)
+        assertNull(store.token)
     }
 
     @Test
     fun scansCountAgainstTheDailyQuota() = runBlocking {
-        val tokens = TestApi.signedIn("scanner")
-        val scanApi = TestApi.create<ScanApi>(tokens)
-        val user = TestApi.create<FavoritesApi>(tokens)
+        TestApi.signUp("scanner")
+        val scanApi = TestApi.create<ScanApi>()
+        val user = TestApi.create<FavoritesApi>()
         fun image() = MultipartBody.Part.createFormData("image", "s.jpg", ByteArray(30_000) { (it % 251).toByte() }.toRequestBody("image/jpeg".toMediaType()))
         val note = "wall".toRequestBody("text/plain".toMediaType())
 

@@ -16,10 +16,10 @@ class LandmarkApiTest {
 
     @Test
     fun listFiltersAndPagesFromZero() = runBlocking {
-        val temples = api.listLandmarks(search = null, mode = "Temple", primaryFilter = null, page = 0, pageSize = 50).body()!!
-        assertTrue(temples.isNotEmpty() && temples.all { it.significance == "Temple" })
+        val temples = api.listLandmarks(search = null, mode = "temple", primaryFilter = null, page = 0, pageSize = 50).body()!!
+        assertTrue(temples.isNotEmpty() && temples.all { it.significance == "temple" })
         assertEquals(temples.sortedByDescending { it.popularity }, temples)
-        val second = api.listLandmarks(search = null, mode = "Temple", primaryFilter = null, page = 1, pageSize = 2).body()!!
+        val second = api.listLandmarks(search = null, mode = "temple", primaryFilter = null, page = 1, pageSize = 2).body()!!
         assertEquals(temples.subList(2, 4), second)
         // "all" filters nothing; the city filter and the search combine
         assertEquals(listOf("Karnak Temple", "Luxor Temple"),

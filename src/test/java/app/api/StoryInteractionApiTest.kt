@@ -15,8 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StoryInteractionApiTest {
-    private val tokens = TestApi.signedIn("reader")
-    private val api = TestApi.create<InteractionApi>(tokens)
+    private val api = TestApi.create<InteractionApi>()
 
     @Test
     fun storiesCarryChaptersButNotTheAnswers() = runBlocking {
@@ -37,6 +36,7 @@ class StoryInteractionApiTest {
 
     @Test
     fun answersAreCheckedAgainstTheStoryAndRecordedAsProgress() = runBlocking {
+        TestApi.signUp("reader")
         val id = "journey-of-the-sun"
         val wrong = api.interact(id, InteractRequest(0, 1, "G43")).body()!!
         assertFalse(wrong.correct)
@@ -52,7 +52,7 @@ class StoryInteractionApiTest {
         assertFalse(api.interact(id, InteractRequest(1, 1, "N5 D21")).body()!!.correct)
         assertEquals(400, api.interact(id, InteractRequest(4, 0, "x")).code())
 
-        val progress = TestApi.create<FavoritesApi>(tokens).fetchFavorites().body()!!.single { it.storyId == id }
+        val progress = TestApi.create<FavoritesApi>().fetchFavorites().body()!!.single { it.storyId == id }
         assertEquals(1, progress.chapterIndex)
         assertEquals("[\"L1\",\"N5\"]", progress.glyphsLearned)
         assertEquals(3, progress.score)

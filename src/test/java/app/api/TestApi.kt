@@ -1,39 +1,54 @@
 package app.api
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthTokenProvider
+import app.firebase.AuthSource
 import app.network.ApiClient
 import app.network.AuthInterceptor
 import app.network.RateLimitInterceptor
+import app.network.TokenAuthenticator
 import app.network.TokenStore
-import okhttp3.Authenticator
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
 import retrofit2.Retrofit
 import stubs.server.StubServer
-import java.util.Base64
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
-/** The app's HTTP stack as the DI builds it (ApiClient), against the stub server, which it starts. */
+/**
+ * The app's HTTP stack as the DI builds it (ApiClient, the interceptors, TokenAuthenticator over the
+ * Firebase Auth stand-in), against the stub server, which it starts.
+ */
 object TestApi {
-    fun tokenStore() = TokenStore(ApplicationProvider.getApplicationContext())
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
-    fun retrofit(tokenStore: TokenStore = tokenStore(), authenticator: Authenticator = Authenticator.NONE): Retrofit {
+    fun tokenStore() = TokenStore(context)
+
+    fun retrofit(): Retrofit {
         StubServer.startOnce()
         val baseUrl = ApiClient.baseUrl()
-        val client = ApiClient.okHttpClient(AuthInterceptor(tokenStore, baseUrl), RateLimitInterceptor(), authenticator)
-        return ApiClient.retrofit(client, ApiClient.json(), baseUrl)
+        val json = ApiClient.json()
+        val tokens = AuthTokenProvider(AuthSource(firebaseAuth()))
+        val client = ApiClient.okHttpClient(
+            AuthInterceptor(tokenStore(), baseUrl),
+            RateLimitInterceptor(),
+            TokenAuthenticator(tokenStore(), baseUrl, json, tokens),
+        )
+        return ApiClient.retrofit(client, json, baseUrl)
     }
 
-    inline fun <reified T> create(tokenStore: TokenStore = tokenStore()): T = retrofit(tokenStore).create(T::class.java)
+    inline fun <reified T> create(): T = retrofit().create(T::class.java)
 
-    /** An ID token as the Firebase Auth stand-in signs it. */
-    fun idToken(uid: String, expiresIn: Long = 3600): String {
-        val encoder = Base64.getUrlEncoder().withoutPadding()
-        val exp = System.currentTimeMillis() / 1000 + expiresIn
-        val body = encoder.encodeToString("""{"uid":"$uid","email":"$uid@example.com","name":"$uid","email_verified":true,"exp":$exp}""".toByteArray())
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("talnetro-stub-auth".toByteArray(), "HmacSHA256")) }
-        return body + "." + encoder.encodeToString(mac.doFinal(body.toByteArray()))
+    /** The Firebase Auth stand-in of the default app, which is set up on first use. */
+    private fun firebaseAuth(): FirebaseAuth {
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        return FirebaseAuth.getInstance()
     }
 
-    /** A token store holding a fresh token of [uid]. */
-    fun signedIn(uid: String) = tokenStore().apply { token = idToken(uid) }
+    /** Signs [name] up with the Firebase Auth stand-in, which signs them in, and keeps their token as sign-in does. */
+    fun signUp(name: String) = runBlocking {
+        val auth = AuthSource(firebaseAuth())
+        auth.createUser("$name@example.com", "Papyrus123")
+        tokenStore().token = AuthTokenProvider(auth).getToken(false)
+    }
 }
