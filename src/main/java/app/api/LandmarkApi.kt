@@ -36,7 +36,7 @@ interface LandmarkApi {
     @GET("landmarks/categories")
     suspend fun getCategories(): Response<LandmarkCategoriesResponse>
 
-    /** A landmark's page; lang "ar" fills nameLocalized with the Arabic name. */
+    /** A landmark's page; lang "ar" gives the Arabic name and tags first (else Accept-Language decides). */
     @GET("landmarks/{id}")
     suspend fun fetchDetail(@Path("id") id: String, @Query("lang") lang: String? = null): Response<LandmarkDetailDto>
 
