@@ -4,7 +4,7 @@ import com.talnetro.core.data.ApiException
 import com.talnetro.core.network.model.SpeakRequest
 
 class NarrationLoader(
-    private val owner: NarrationRepository,
+    private val owner: StoryRepository,
     private val text: String,
     private val language: String
 ) {
@@ -14,7 +14,7 @@ class NarrationLoader(
         val cached = owner.cache.get(text, language, "story_narration")
         if (cached != null) return cached
 
-        val response = owner.api.speak(
+        val response = owner.audioApi.speak(
             SpeakRequest(text = text, language = language, surface = "story_narration")
         )
         return when (response.raw().code) {

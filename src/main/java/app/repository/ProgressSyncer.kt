@@ -10,7 +10,7 @@ class ProgressSyncer(
 ) {
     suspend fun sync() {
         // Firestore is read only for a signed-in user.
-        val uid = repository.session.currentUser?.uid
+        val uid = repository.auth.currentUser?.uid
         if (uid != null) {
             val registration = repository.firestore.collection("users").document(uid).collection("story_progress")
                 .addSnapshotListener(ProgressListener(listener, listener, repository))

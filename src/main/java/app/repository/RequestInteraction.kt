@@ -13,7 +13,7 @@ class RequestInteraction(
     private val input: String,
 ) {
     suspend operator fun invoke(): InteractionResult {
-        val response = repository.interactionApi.interact(
+        val response = repository.api.interact(
             sessionId,
             InteractRequest(lessonId = lessonId, stepIndex = stepIndex, input = input),
         )

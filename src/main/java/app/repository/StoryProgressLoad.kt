@@ -19,5 +19,5 @@ internal suspend fun StoryRepository.loadStoryProgress(
     val entity = storyDataSource.getProgress(storyId)
     // trySend never suspends. If the channel is full or closed, the value is dropped instead of
     // being waited on.
-    producer.trySend(entity?.toProgress())
+    producer.trySend(entity?.let { toModel(it) })
 }

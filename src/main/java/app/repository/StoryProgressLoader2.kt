@@ -15,7 +15,7 @@ class StoryProgressLoader2(
         val userId = repository.auth.currentUser?.uid
         if (userId != null) {
             // Authenticated path — Firestore real-time listener.
-            val docRef = repository.firestore.usersCollection()
+            val docRef = repository.firestore.collection("users")
                 .document(userId)
                 .collection("story_progress")
                 .document(storyId)
@@ -27,10 +27,11 @@ class StoryProgressLoader2(
                 } else {
                     trySend(
                         StoryProgress(
-                            storyId = snap.getString("storyId") ?: storyId,
-                            currentIndex = snap.getLong("currentIndex")?.toInt() ?: 0,
+                            storyId = storyId,
+                            chapterIndex = snap.getLong("chapter_index")?.toInt() ?: 0,
+                            glyphsLearned = snap.get("glyphs_learned") as? List<String> ?: emptyList(),
+                            score = snap.getLong("score")?.toInt() ?: 0,
                             completed = snap.getBoolean("completed") ?: false,
-                            lastUpdated = snap.getLong("lastUpdated") ?: 0L,
                         ),
                     )
                 }
@@ -41,9 +42,9 @@ class StoryProgressLoader2(
             return@callbackFlow
         }
         // Anonymous path — read from Room.
-        val entity = repository.storyProgressDao.getProgress(storyId)
+        val entity = repository.storyDataSource.getProgress(storyId)
         // Room is read only once, so later local changes are not emitted.
-        trySend(entity?.let { repository.toStoryProgress(it) })
+        trySend(entity?.let { repository.toModel(it) })
         // Keep the flow open until the collector cancels.
         awaitClose()
     }

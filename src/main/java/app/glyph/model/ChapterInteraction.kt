@@ -13,3 +13,6 @@ data class GlyphQuestion(val gardinerCode: String) : ChapterInteraction
 
 /** A word the reader writes in hieroglyphs. */
 data class WriteWord(val gardinerCode: String) : ChapterInteraction
+
+/** A choice the reader makes, each option with its outcome. */
+data class Decision(val choices: List<DecisionChoice>) : ChapterInteraction
