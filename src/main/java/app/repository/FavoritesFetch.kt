@@ -1,6 +1,6 @@
 package app.repository
 
-class FavoritesFetch(private val api: AuthDependencies) {
+class FavoritesFetch(private val api: StoryLocalSource) {
 
     /**
      * Returns whatever authSource.fetch() returns, with no mapping or error handling.

@@ -5,12 +5,12 @@ import app.mapper.toUser
 import app.glyph.model.User
 
 class PasswordLoginSuspend(
-    private val repository: AuthDependencies,
+    private val repository: StoryLocalSource,
     private val email: String,
     private val password: String,
 ) {
     suspend fun run(): User {
-        val auth = repository.authDataSource
+        val auth = repository.authSource
         val result = auth.signIn(email, password)
         // Either flag counts as verified.
         val isVerified = result.user?.isEmailVerified == true || auth.isEmailVerified()
@@ -20,7 +20,7 @@ class PasswordLoginSuspend(
             return result.toUser().copy(token = null)
         }
         val user = repository.fetchCurrentUser()
-        repository.analyticsTracker.firebaseAnalytics.logEvent("login", Bundle().apply { putString("method", "password") })
+        repository.analytics.firebaseAnalytics.logEvent("login", Bundle().apply { putString("method", "password") })
         return user
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import app.glyph.model.User
 import com.google.firebase.analytics.FirebaseAnalytics
 
-private suspend fun signUpUser(
-    dependencies: AuthDependencies,
+internal suspend fun signUpUser(
+    dependencies: StoryLocalSource,
     email: String,
     password: String,
     displayName: String?,
@@ -33,6 +33,6 @@ private suspend fun signUpUser(
 
     // The requested name wins even if its update failed.
     return userSession.toUserModel().copy(
-        displayName = displayName ?: userSession.displayName
+        name = displayName ?: userSession.displayName
     )
 }
