@@ -2,7 +2,7 @@ package app.alphabet
 
 import app.R
 import app.logging.AppLogger
-import app.transliteration.ToastType
+import app.transliteration.MessageType
 import kotlinx.coroutines.flow.first
 
 internal suspend fun LessonViewModel.playLessonTts(lessonId: String) {
@@ -12,11 +12,11 @@ internal suspend fun LessonViewModel.playLessonTts(lessonId: String) {
     // Without cloud, it speaks on the device and skips the toast and the network call.
     if (!useCloud) { audioPlayer.speakLocally(lessonId, speed); return }
 
-    toastController.show(strings.text(R.string.browse_loading_audio), ToastType.Info)
-    // A null body, a failed request and the playAudio fallback all end in local speech.
+    toastController.show(strings.getString(R.string.browse_loading_audio), MessageType.Info)
+    // A null body, a failed request and the play fallback all end in local speech.
     repository.synthesizeSpeech(lessonId)
         .onSuccess { bytes ->
-            if (bytes != null) audioPlayer.playAudio(bytes, "lesson_tts_", speed) { audioPlayer.speakLocally(lessonId, speed) }
+            if (bytes != null) audioPlayer.play(bytes, "lesson_tts_", speed) { audioPlayer.speakLocally(lessonId, speed) }
             else audioPlayer.speakLocally(lessonId, speed)
         }
         .onFailure { e ->

@@ -2,7 +2,7 @@ package app.alphabet
 
 import app.R
 import app.logging.AppLogger
-import app.transliteration.ToastType
+import app.transliteration.MessageType
 import kotlinx.coroutines.flow.first
 
 internal suspend fun SignViewModel.playSignTts(signId: String) {
@@ -12,11 +12,11 @@ internal suspend fun SignViewModel.playSignTts(signId: String) {
     // Without cloud, it speaks on the device with no toast or network call.
     if (!useCloud) { audioPlayer.speakLocally(signId, speed); return }
 
-    toastController.show(strings.text(R.string.browse_loading_audio), ToastType.Info)
-    // A null body, a failed request and the playAudio fallback all end in local speech.
+    toastController.show(strings.getString(R.string.browse_loading_audio), MessageType.Info)
+    // A null body, a failed request and the play fallback all end in local speech.
     repository.synthesizeSpeech(signId)
         .onSuccess { bytes ->
-            if (bytes != null) audioPlayer.playAudio(bytes, "sign_tts_", speed) { audioPlayer.speakLocally(signId, speed) }
+            if (bytes != null) audioPlayer.play(bytes, "sign_tts_", speed) { audioPlayer.speakLocally(signId, speed) }
             else audioPlayer.speakLocally(signId, speed)
         }
         .onFailure { e ->

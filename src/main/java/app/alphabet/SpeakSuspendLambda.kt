@@ -1,6 +1,7 @@
 package app.alphabet
 
 import app.logging.AppLogger
+import app.transliteration.MessageType
 import kotlinx.coroutines.flow.first
 
 /**
@@ -13,31 +14,31 @@ private suspend fun BrowseViewModel.speakText(text: String) {
         val speed = ttsPreferences.speed.first()
         val useDictionary = ttsPreferences.dictionaryEnabled.first()
         if (!useDictionary) {
-            audioPlayer.speakLocal(text, speed)
+            audioPlayer.speakLocally(text, speed)
             // Cleared on this early return too, as at the end of the dictionary path.
             textSent = false
             return
         }
         // Show a progress toast while the audio is fetched.
-        toastController.log(strings.getString(Res.string.browse_tts_dict_fetching), Level.Info)
+        toastController.show(strings.getString(Res.string.browse_tts_dict_fetching), MessageType.Info)
         repository.fetchDictionaryAudio(text)
             .onSuccess { bytes ->
                 if (bytes != null) {
-                    audioPlayer.playAudio(
+                    audioPlayer.play(
                         bytes = bytes,
                         prefix = "dict_tts_",
                         speed = speed,
-                        callback = DictionaryTtsCallback(this, text, speed)
+                        onError = DictionaryTtsCallback(this, text, speed)
                     )
                 } else {
                     // Null bytes mean no audio was found, so the local voice is used, as on
                     // failure.
-                    audioPlayer.speakLocal(text, speed)
+                    audioPlayer.speakLocally(text, speed)
                 }
             }
             .onFailure { e ->
                 AppLogger.error(e, "Dictionary TTS failed; falling back to local voice")
-                audioPlayer.speakLocal(text, speed)
+                audioPlayer.speakLocally(text, speed)
             }
         textSent = false
     }

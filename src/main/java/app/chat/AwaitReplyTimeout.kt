@@ -20,11 +20,11 @@ internal suspend fun ChatViewModel.awaitReplyTimeout(
     if (finished == null) {
         uiState.update { state ->
             state.copy(
-                error = strings[R.string.error_chat_timeout],
+                error = strings.getString(R.string.error_chat_timeout),
                 messages = state.messages.map {
                     if (it.id != replyId) it
                     else it.copy(
-                        content = contentBuilder.toString().ifEmpty { strings[R.string.error_chat_empty_response] },
+                        content = contentBuilder.toString().ifEmpty { strings.getString(R.string.error_chat_empty_response) },
                         isStreaming = false,
                     )
                 },

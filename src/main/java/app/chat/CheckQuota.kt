@@ -1,6 +1,6 @@
 package app.chat
 
-import app.transliteration.ScanStatus
+import app.transliteration.MessageType
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ChatViewModel.checkQuota(inputText: String) {
@@ -10,7 +10,7 @@ internal suspend fun ChatViewModel.checkQuota(inputText: String) {
     // lookup fails, the text is still spoken.
     if (settings != null && settings.scansToday >= settings.scansPerDay) {
         val error = strings.getFormattedString(R.string.quota_exceeded_today, settings.scansPerDay)
-        scanRequest.log(error, ScanStatus.Error)
+        scanRequest.show(error, MessageType.Error)
         uiState.update {
             it.copy(error = strings.getFormattedString(R.string.quota_exceeded_today, settings.scansPerDay))
         }

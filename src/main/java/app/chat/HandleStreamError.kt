@@ -1,6 +1,6 @@
 package app.chat
 
-import app.transliteration.ScanStatus
+import app.transliteration.MessageType
 import app.logging.AppLogger
 import kotlinx.coroutines.flow.update
 
@@ -10,7 +10,7 @@ internal suspend fun ChatViewModel.handleStreamError(
     contentBuilder: StringBuilder,
 ) {
     AppLogger.e(error, "Chat stream error")
-    scanRequest.log(strings[R.string.error_chat_failed], ScanStatus.Error)
+    scanRequest.show(strings.getString(R.string.error_chat_failed), MessageType.Error)
     uiState.update { state ->
         state.copy(
             messages = state.messages.map {
@@ -20,7 +20,7 @@ internal suspend fun ChatViewModel.handleStreamError(
                     it
                 } else {
                     it.copy(
-                        content = contentBuilder.toString().ifEmpty { strings[R.string.error_chat_no_reply] },
+                        content = contentBuilder.toString().ifEmpty { strings.getString(R.string.error_chat_no_reply) },
                         isStreaming = false,
                     )
                 }

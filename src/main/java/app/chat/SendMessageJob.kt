@@ -2,7 +2,7 @@ package app.chat
 
 import app.glyph.model.ChatMessage
 import app.glyph.model.MessageRole
-import app.transliteration.ScanStatus
+import app.transliteration.MessageType
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -17,14 +17,14 @@ internal suspend fun ChatViewModel.sendMessageJob() {
     sessionId = UUID.randomUUID().toString()
     repository.setSession(sessionId)
 
-    scanRequest.log(strings[R.string.toast_scan_success], ScanStatus.Success)
+    scanRequest.show(strings.getString(R.string.toast_scan_success), MessageType.Success)
 
     // The greeting gets its own random id, so it never matches an earlier reply id.
     val assistantId = UUID.randomUUID().toString()
     val assistant = ChatMessage(
         id = assistantId,
         role = MessageRole.ASSISTANT,
-        content = strings[R.string.chat_assistant_greeting],
+        content = strings.getString(R.string.chat_assistant_greeting),
     )
     // Fresh state: only the greeting, the current mode and the reloaded suggestions carry over.
     uiState.update {

@@ -1,8 +1,8 @@
 package app.chat
 
 import app.glyph.model.ChatMessage
-import app.transliteration.ScanStatus
-import app.speech.SpeechUtils
+import app.transliteration.MessageType
+import app.speech.containsArabic
 import app.logging.AppLogger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -16,11 +16,11 @@ internal suspend fun ChatViewModel.speakMessage(message: ChatMessage) {
 
         uiState.update { it.copy(isSpeaking = true, isTtsLoading = true, speakingId = message.id) }
 
-        val isArabic = SpeechUtils.containsArabic(message.content)
+        val isArabic = containsArabic(message.content)
         // There are two voices only: "ar" when containsArabic is true, otherwise "en".
         val language = if (isArabic) "ar" else "en"
 
-        scanRequest.log(strings[R.string.chat_requesting_tts], ScanStatus.Info)
+        scanRequest.show(strings.getString(R.string.chat_requesting_tts), MessageType.Info)
 
         val result = remote.requestTts(message.content, language)
         result.onSuccess { audioData ->
@@ -43,10 +43,10 @@ internal suspend fun ChatViewModel.speakMessage(message: ChatMessage) {
 
             val volume = settings.playbackVolume.first()
             tts.play(
-                audioData = audioData,
+                bytes = audioData,
                 prefix = "tts_",
                 volume = volume,
-                onComplete = { uiState.update { it.copy(isSpeaking = false, speakingId = null) } },
+                onDone = { uiState.update { it.copy(isSpeaking = false, speakingId = null) } },
                 onError = { uiState.update { it.copy(isSpeaking = false, speakingId = null) } },
             )
         }

@@ -7,7 +7,7 @@ import app.scan.ScanViewModel
 import app.settings.SettingsViewModel
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
-import app.transliteration.MessageLevel
+import app.transliteration.MessageType
 import com.talnetro.landmark.LandmarkViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                             // stops it rather than starting again.
                             state.update { it.copy(isNarrating = true, isSpeaking = true, narrationIndex = 0) }
                             val message = vm.strings.getString(2131755485)
-                            vm.notifier.show(message, MessageLevel.Info)
+                            vm.notifier.show(message, MessageType.Info)
                             vm.narrationJob = vm.viewModelScope.launch { vm.narrate(segments) }
                         }
                     }

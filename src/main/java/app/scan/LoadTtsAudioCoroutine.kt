@@ -1,7 +1,6 @@
 package app.scan
 
 import app.logging.AppLogger
-import app.speech.SpeechEngine
 import app.speech.ui.PlaybackState
 import app.transliteration.toTransliterationTts
 import kotlinx.coroutines.flow.update
@@ -38,9 +37,9 @@ internal suspend fun ScanResultViewModel.loadTtsAudio(key: String, text: String,
             _uiState.update { it.copy(ttsStates = it.ttsStates + (key to PlaybackState.PLAYING)) }
             // PLAYING is set before playback starts; completion and error both return only this
             // key to IDLE.
-            SpeechEngine.play(
-                context   = context,
+            audioPlayer.play(
                 bytes     = data,
+                prefix    = "scan_tts_",
                 onDone    = { _uiState.update { it.copy(ttsStates = it.ttsStates + (key to PlaybackState.IDLE)) } },
                 onError   = { _uiState.update { it.copy(ttsStates = it.ttsStates + (key to PlaybackState.IDLE)) } },
             )

@@ -28,6 +28,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import app.transliteration.MessageType
 import app.theme.ErrorColor
 import app.theme.InfoColor
 import app.theme.SuccessColor
@@ -56,19 +57,19 @@ class StatusBanner(
         val banner = message ?: return
         val kind = banner.kind
         val color = when (kind) {
-            UnitKind.One -> SuccessColor
-            UnitKind.Two -> ErrorColor
-            UnitKind.Three -> InfoColor
+            MessageType.Success -> SuccessColor
+            MessageType.Error -> ErrorColor
+            MessageType.Info -> InfoColor
         }
         val icon = when (kind) {
-            UnitKind.One -> Icons.Filled.CheckCircle
-            UnitKind.Two -> Icons.Filled.Error
-            UnitKind.Three -> Icons.Filled.Info
+            MessageType.Success -> Icons.Filled.CheckCircle
+            MessageType.Error -> Icons.Filled.Error
+            MessageType.Info -> Icons.Filled.Info
         }
         val s = when (kind) {
-            UnitKind.One -> "Success"
-            UnitKind.Two -> "Error"
-            UnitKind.Three -> "Info"
+            MessageType.Success -> "Success"
+            MessageType.Error -> "Error"
+            MessageType.Info -> "Info"
         }
         // Order matters: the outer padding sits outside the drag offset. clip comes before
         // background and drawBehind, so the 4dp accent stripe follows the rounded corners.

@@ -4,7 +4,7 @@ import app.glyph.model.GlyphDiscovery
 import app.glyph.model.GlyphQuestion
 import app.glyph.model.WriteWord
 import app.logging.AppLogger
-import app.transliteration.ToastType
+import app.transliteration.MessageType
 import kotlinx.coroutines.flow.update
 
 class InteractionSubmitter(
@@ -49,7 +49,7 @@ class InteractionSubmitter(
                 viewModel._uiState.update { it.copy(error = e.message) }
                 // Falls back to a localized message when the exception has none.
                 val message = e.message ?: viewModel.strings.getString(R.string.error_interaction_failed)
-                viewModel.toasts.show(message, ToastType.Error)
+                viewModel.toasts.show(message, MessageType.Error)
             }
     }
 }

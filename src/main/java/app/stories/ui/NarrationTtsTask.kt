@@ -19,8 +19,8 @@ class NarrationTtsTask(
                     // Playback resumes the narration loop when it ends, whether it completed or failed
                     val onFinished = { continuation.resume(true) }
                     viewModel.audioPlayer.play(
-                        audioBytes = bytes,
-                        tempPrefix = "story_tts_",
+                        bytes = bytes,
+                        prefix = "story_tts_",
                         onDone = onFinished,
                         onError = onFinished,
                     )

@@ -1,7 +1,7 @@
 package app.stories.ui
 
 import app.logging.AppLogger
-import app.transliteration.ToastType
+import app.transliteration.MessageType
 import kotlinx.coroutines.flow.update
 
 class StoryLoader(private val viewModel: StoryViewModel) {
@@ -20,7 +20,7 @@ class StoryLoader(private val viewModel: StoryViewModel) {
                 // Falls back to a localized message when the exception has none, though the error
                 // field in state may still be null.
                 val message = e.message ?: viewModel.strings.getString(R.string.error_failed_to_load_story)
-                viewModel.toasts.show(message, ToastType.Error)
+                viewModel.toasts.show(message, MessageType.Error)
             }
     }
 }

@@ -15,14 +15,13 @@ import app.core.LandmarkFace
 import app.glyph.model.User
 import app.identify.IdentifyDetailViewModel
 import app.identify.IdentifyViewModel
-import app.repository.AuthRepository
+import app.repository.StoryLocalSource
 import app.scan.ScanEvent
 import app.scan.ScanViewModel
-import app.speech.ui.ToastKind
 import app.speech.ui.UiToast
 import app.stories.ui.StoriesViewModel
-import app.transliteration.MessageCenter
 import app.transliteration.MessageType
+import app.transliteration.ScanRequest
 import app.transliteration.UiMessage
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.update
@@ -116,9 +115,9 @@ class LandmarkActionCollector(
         // The when covers every MessageType, so adding a type breaks compilation here until it is
         // mapped.
         _this.value = UiToast(result.text, when(result.type) {
-          MessageType.Success -> ToastKind.Success
-          MessageType.Error -> ToastKind.Error
-          MessageType.Info -> ToastKind.Info
+          MessageType.Success -> MessageType.Success
+          MessageType.Error -> MessageType.Error
+          MessageType.Info -> MessageType.Info
         }, result.id)
       }
       12 -> {
@@ -149,18 +148,18 @@ class LandmarkActionCollector(
       }
       13 -> {
         val event = value as ScanEvent
-        val _this = target as MessageCenter
-        _this.post(event.message, MessageType.Info)
+        val _this = target as ScanRequest
+        _this.show(event.message, MessageType.Info)
       }
       else -> {
-        val _this = target as AuthRepository
+        val _this = target as StoryLocalSource
         // A failed database wipe is only logged, so the session state is still cleared below.
         try{
           _this.database.clearAllTables()
         } catch (e: Exception){
           Y8.c_2.a.h(e, "Clear Room DB on session invalidation failed")
         }
-        _this.sessionManager.state.clear()
+        _this.signOut()
       }
     }
   }

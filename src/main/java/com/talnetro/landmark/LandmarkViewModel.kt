@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 import app.glyph.model.UserStats
 import app.transliteration.LocaleStrings
 import app.repository.UserRepository
-import app.repository.AuthRepository
+import app.repository.StoryLocalSource
 
 @HiltViewModel
 class LandmarkViewModel @Inject constructor(
     val userRepository: UserRepository,
-    val authRepository: AuthRepository,
+    val authRepository: StoryLocalSource,
     val strings: LocaleStrings,
     ) : ViewModel() {
     /**
