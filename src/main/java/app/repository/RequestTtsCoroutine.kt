@@ -2,13 +2,13 @@ package app.repository
 
 import com.talnetro.core.network.model.SpeakRequest
 
-class SpeechFetcher(
+class RequestTtsCoroutine(
     private val service: SpeechRemoteSource,
     private val text: String,
     private val voice: String,
-) {
+) : suspend () -> ByteArray? {
 
-    suspend fun fetch(): ByteArray? {
+    override suspend fun invoke(): ByteArray? {
         // 1. Check cache
         val cached = service.ttsCache.get(text, voice, "thoth_chat")
         // A cache hit returns at once and never calls the API.
