@@ -1,12 +1,27 @@
 package app.di;
 
+import android.content.Context;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.WorkerParameters;
+
+import app.repository.StoryRepository;
+
+import com.talnetro.core.data.prefetch.StoryPrefetchWorker;
+
 /**
- * Holds one ServiceProvider reference, set only in the constructor.
+ * The assisted factory of StoryPrefetchWorker. Holds one ServiceProvider reference, set only in
+ * the constructor, through which the worker's repository is provided.
  */
-public final class ComponentHolder {
+public final class ComponentHolder implements WorkerAssistedFactory<StoryPrefetchWorker> {
     public final ServiceProvider component;
 
     public ComponentHolder(ServiceProvider component) {
         this.component = component;
+    }
+
+    @Override
+    public StoryPrefetchWorker create(Context context, WorkerParameters parameters) {
+        return new StoryPrefetchWorker(context, parameters, (StoryRepository) this.component.getComponent().provider5.get());
     }
 }
