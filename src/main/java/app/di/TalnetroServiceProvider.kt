@@ -44,7 +44,14 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.talnetro.app.R
 import com.talnetro.core.database.TalnetroDatabase
+import androidx.room.Room
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -54,7 +61,7 @@ import java.util.Objects
 class TalnetroServiceProvider(
     val component: ApplicationComponent,
     val providerId: Int,
-) : j7.c_2<Any?> {
+) : Provider<Any?> {
     /**
      * Each id builds one dependency and pulls the others through the component's provider fields.
      * Any id outside 0 to 49 throws AssertionError carrying that id.
@@ -68,39 +75,38 @@ class TalnetroServiceProvider(
             // Each DAO comes from its own get on provider2. The database itself is built at id 2.
             val database = component.provider2.get() as TalnetroDatabase
             val sessionDao = database.signDao()
-            f6.G_2.Q(sessionDao)
+            Preconditions.checkNotNullFromProvides(sessionDao)
             val database_1 = component.provider2.get() as TalnetroDatabase
             val itemDao = database_1.categoryDao()
-            f6.G_2.Q(itemDao)
+            Preconditions.checkNotNullFromProvides(itemDao)
             val database_2 = component.provider2.get() as TalnetroDatabase
             val noteDao = database_2.landmarkDao()
-            f6.G_2.Q(noteDao)
+            Preconditions.checkNotNullFromProvides(noteDao)
             SeedImporter(context, sessionDao, itemDao, noteDao)
         }
         2 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-            val databaseBuilder = y6.a_2.c(
+            val databaseBuilder = Room.databaseBuilder(
                 context,
                 TalnetroDatabase::class.java,
                 "talnetro.db",
             )
             // Registers one step per version, from 4 up to 9. Any later schema version needs its
             // own step added to this list.
-            databaseBuilder.a(
+            databaseBuilder.addMigrations(
                 TalnetroDatabase.migration4To5,
                 TalnetroDatabase.migration5To6,
                 TalnetroDatabase.migration6To7,
                 TalnetroDatabase.migration7To8,
                 TalnetroDatabase.migration8To9,
             )
-            databaseBuilder.p = true
-            databaseBuilder.q = true
-            databaseBuilder.b() as TalnetroDatabase
+            databaseBuilder.fallbackToDestructiveMigrationOnDowngrade(true)
+            databaseBuilder.build()
         }
         3 -> {
-            val dispatcher = n8.O_2.a
-            f6.G_2.Q(dispatcher)
-            n8.E_2.b(z4.e_2.Q(n8.E_2.d(), dispatcher))
+            val dispatcher = Dispatchers.Default
+            Preconditions.checkNotNullFromProvides(dispatcher)
+            CoroutineScope(SupervisorJob().plus(dispatcher))
         }
         4 -> {
             ComponentHolder(this)
@@ -113,10 +119,10 @@ class TalnetroServiceProvider(
             val firebaseFirestore = component.provider19.get() as FirebaseFirestore
             val database2 = component.provider2.get() as TalnetroDatabase
             val syncDao = database2.storyProgressDao()
-            f6.G_2.Q(syncDao)
+            Preconditions.checkNotNullFromProvides(syncDao)
             val database3 = component.provider2.get() as TalnetroDatabase
             val settingsDao = database3.storyCacheDao()
-            f6.G_2.Q(settingsDao)
+            Preconditions.checkNotNullFromProvides(settingsDao)
             val ttsCache = component.provider20.get() as TtsCache
             val analytics = component.provider21.get() as Analytics
             StoryRepository(interactionApi, audioApi, favoritesApi, firebaseAuth, firebaseFirestore, syncDao, settingsDao, ttsCache, analytics)
@@ -255,7 +261,7 @@ class TalnetroServiceProvider(
             val iController = component.provider18.get() as FavoritesApi
             val database = component.provider2.get() as TalnetroDatabase
             val tagDao = database.favoriteDao()
-            f6.G_2.Q(tagDao)
+            Preconditions.checkNotNullFromProvides(tagDao)
             FavoriteRepository(iController, tagDao)
         }
         34 -> {
@@ -274,11 +280,11 @@ class TalnetroServiceProvider(
             val iController = component.provider38.get() as LandmarkApi
             val database = component.provider2.get() as TalnetroDatabase
             val noteDao = database.landmarkDao()
-            f6.G_2.Q(noteDao)
+            Preconditions.checkNotNullFromProvides(noteDao)
             val iController_2 = component.provider18.get() as FavoritesApi
             val database_2 = component.provider2.get() as TalnetroDatabase
             val tagDao = database_2.favoriteDao()
-            f6.G_2.Q(tagDao)
+            Preconditions.checkNotNullFromProvides(tagDao)
             val json = component.provider13.get() as Json
             LandmarkRepository(iController, noteDao, iController_2, tagDao, json)
         }
@@ -292,10 +298,10 @@ class TalnetroServiceProvider(
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
             val sessionDao = database.signDao()
-            f6.G_2.Q(sessionDao)
+            Preconditions.checkNotNullFromProvides(sessionDao)
             val database_2 = component.provider2.get() as TalnetroDatabase
             val itemDao = database_2.categoryDao()
-            f6.G_2.Q(itemDao)
+            Preconditions.checkNotNullFromProvides(itemDao)
             val ttsCache = component.provider20.get() as TtsCache
             StoryRemoteSource(iController, iController_2, audioApi, sessionDao, itemDao, ttsCache)
         }
@@ -320,14 +326,14 @@ class TalnetroServiceProvider(
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
             val locationDao = database.scanResultDao()
-            f6.G_2.Q(locationDao)
+            Preconditions.checkNotNullFromProvides(locationDao)
             val json = component.provider13.get() as Json
             val ttsCache = component.provider20.get() as TtsCache
             // The recognizer is handed over lazily, wrapping the provider unless it already is lazy.
             val recognizer = component.provider46
             // requireNonNull throws while this repository is being provided if provider46 is null,
             // not later when the recognizer is first used.
-            val onDeviceScanner = recognizer as? j7.a_2 ?: j7.a_2(Objects.requireNonNull(recognizer))
+            val onDeviceScanner = DoubleCheck.lazy(Objects.requireNonNull(recognizer))
             val iAnalytics = component.provider21.get() as Analytics
             ReadingRepository(iController, audioApi, locationDao, json, ttsCache, onDeviceScanner, iAnalytics)
         }
