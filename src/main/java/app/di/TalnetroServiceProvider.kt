@@ -48,7 +48,6 @@ import androidx.room.Room
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
-import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -61,7 +60,7 @@ import java.util.Objects
 class TalnetroServiceProvider(
     val component: ApplicationComponent,
     val providerId: Int,
-) : Provider<Any?> {
+) : dagger.internal.Provider<Any?> {
     /**
      * Each id builds one dependency and pulls the others through the component's provider fields.
      * Any id outside 0 to 49 throws AssertionError carrying that id.
