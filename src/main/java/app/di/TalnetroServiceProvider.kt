@@ -230,7 +230,7 @@ class TalnetroServiceProvider(
         }
         27 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-            context.getString(R.string.fontFamilyTag)
+            context.getString(R.string.default_web_client_id)
         }
         28 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -332,7 +332,8 @@ class TalnetroServiceProvider(
             val recognizer = component.provider46
             // requireNonNull throws while this repository is being provided if provider46 is null,
             // not later when the recognizer is first used.
-            val onDeviceScanner = DoubleCheck.lazy(Objects.requireNonNull(recognizer))
+            @Suppress("UNCHECKED_CAST")
+            val onDeviceScanner = DoubleCheck.lazy(Objects.requireNonNull(recognizer)) as dagger.Lazy<BrabetiaRecognizer>
             val iAnalytics = component.provider21.get() as Analytics
             ReadingRepository(iController, audioApi, locationDao, json, ttsCache, onDeviceScanner, iAnalytics)
         }

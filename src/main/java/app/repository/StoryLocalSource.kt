@@ -59,8 +59,6 @@ class StoryLocalSource(
         fetchCurrentUser()
     }
 
-    suspend fun updateProfile(name: String): Result<User> = safeApiCall { UpdateProfile(this, name)() }
-
     /** Stores the signed-in user's ID token for the backend, then loads the profile with it. */
     suspend fun fetchCurrentUser(): User {
         val token = authSource.getIdToken(false) ?: throw ApiException("No user is signed in", 401)

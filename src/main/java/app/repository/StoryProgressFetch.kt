@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 
 class StoryProgressFetch(
-    private val repository: StoryRepository,
+    private val repository: FavoriteRepository,
 ) {
     suspend operator fun invoke(): List<DashboardStoryProgress> {
         val response = repository.userApi.fetchFavorites()
@@ -17,14 +17,14 @@ class StoryProgressFetch(
                 storyId = dto.storyId,
                 chapterIndex = dto.chapterIndex,
                 // glyphsLearned is a JSON array; unparsable or non-array values count as 0
-                glyphsLearned = runCatching {
+                glyphsLearnedCount = runCatching {
                     // Malformed JSON throws here and runCatching turns it into 0; e.g.
                     // ["A1","G17"] counts as 2.
                     val el = Json.parseToJsonElement(dto.glyphsLearned)
                     if (el is JsonArray) el.size else 0
                 }.getOrDefault(0),
                 score = dto.score,
-                completed = dto.completed,
+                isCompleted = dto.completed,
             )
         }
     }

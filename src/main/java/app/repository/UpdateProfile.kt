@@ -4,7 +4,7 @@ import app.glyph.model.User
 import com.talnetro.core.network.model.UpdateProfileRequest
 
 class UpdateProfile(
-    private val repository: StoryLocalSource,
+    private val repository: FavoriteRepository,
     private val name: String,
 ) {
     suspend operator fun invoke(): User {
