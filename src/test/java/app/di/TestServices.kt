@@ -4,7 +4,12 @@ import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Analytics
-import app.api.*
+import app.api.AudioApi
+import app.api.ChatApi
+import app.api.FavoritesApi
+import app.api.InteractionApi
+import app.api.TestApi
+import app.api.UserApi
 import app.firebase.AuthSource
 import app.firebase.FirestoreSync
 import app.network.ApiClient
@@ -19,14 +24,37 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.talnetro.core.database.TalnetroDatabase
 import okhttp3.OkHttpClient
 
-/** Interim: the services as TalnetroServiceProvider builds them. */
+/**
+ * The services of TalnetroServiceProvider's ids 5, 24 and 31, built with the same arguments as it
+ * builds them (the application component needs every view model before it compiles): the HTTP
+ * stack of TestApi against the stub server at talnetro.api.url, the Firebase stand-ins of the
+ * default app, and the Room database "talnetro.db".
+ */
 class TestServices {
-    val ctx = ApplicationProvider.getApplicationContext<Application>()
-    val retrofit = TestApi.retrofit()
-    val db = Room.databaseBuilder(ctx, TalnetroDatabase::class.java, "talnetro.db").build()
-    val provider5 = StoryRepository(retrofit.create(InteractionApi::class.java), retrofit.create(AudioApi::class.java), retrofit.create(FavoritesApi::class.java),
-        FirebaseAuth.getInstance(), FirebaseFirestore.getInstance(), db.storyProgressDao(), db.storyCacheDao(), TtsCache(ctx), Analytics(ctx))
-    val provider24 = StoryLocalSource(AuthSource(FirebaseAuth.getInstance()), retrofit.create(UserApi::class.java), TokenStore(ctx), ApiClient.json(), db,
-        PreferencesDataStore(ctx), FirestoreSync(AuthSource(FirebaseAuth.getInstance()), FirebaseFirestore.getInstance()), Analytics(ctx))
-    val provider31 = SpeechRemoteSource(retrofit.create(ChatApi::class.java), retrofit.create(AudioApi::class.java), TtsCache(ctx), OkHttpClient(), ApiClient.json(), ApiClient.baseUrl())
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val retrofit = TestApi.retrofit()
+    private val database = Room.databaseBuilder(context, TalnetroDatabase::class.java, "talnetro.db")
+        .addMigrations(
+            TalnetroDatabase.migration4To5, TalnetroDatabase.migration5To6, TalnetroDatabase.migration6To7,
+            TalnetroDatabase.migration7To8, TalnetroDatabase.migration8To9,
+        )
+        .fallbackToDestructiveMigrationOnDowngrade(true)
+        .build()
+    private val authSource = AuthSource(FirebaseAuth.getInstance())
+
+    val storyRepository = StoryRepository(
+        retrofit.create(InteractionApi::class.java), retrofit.create(AudioApi::class.java), retrofit.create(FavoritesApi::class.java),
+        FirebaseAuth.getInstance(), FirebaseFirestore.getInstance(), database.storyProgressDao(), database.storyCacheDao(),
+        TtsCache(context), Analytics(context),
+    )
+
+    val storyLocalSource = StoryLocalSource(
+        authSource, retrofit.create(UserApi::class.java), TokenStore(context), ApiClient.json(), database,
+        PreferencesDataStore(context), FirestoreSync(authSource, FirebaseFirestore.getInstance()), Analytics(context),
+    )
+
+    val speechRemoteSource = SpeechRemoteSource(
+        retrofit.create(ChatApi::class.java), retrofit.create(AudioApi::class.java), TtsCache(context),
+        retrofit.callFactory() as OkHttpClient, ApiClient.json(), ApiClient.baseUrl(),
+    )
 }

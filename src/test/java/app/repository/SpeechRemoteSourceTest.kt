@@ -14,7 +14,7 @@ class SpeechRemoteSourceTest {
 
     @Test
     fun chatStreamYieldsTheReplyInChunks() = runBlocking {
-        val remote = TestServices().provider31 as SpeechRemoteSource
+        val remote = TestServices().speechRemoteSource
         val chunks = remote.sendChatStream("What does G17 mean?", "session-1", null).toList()
         assertTrue(chunks.size > 1)
         assertEquals(remote.sendChat("What does G17 mean?").getOrThrow(), chunks.joinToString(""))

@@ -26,7 +26,7 @@ class StoryLocalSourceTest {
 
     @Test
     fun signUpThenSignInOnceVerifiedAndPasswordReset() = runBlocking {
-        val account = TestServices().provider24 as StoryLocalSource
+        val account = TestServices().storyLocalSource
         val created = account.signUp("hatshepsut@example.com", "Papyrus123", "Hatshepsut").getOrThrow()
         assertEquals("Hatshepsut", created.name)
         assertFalse(created.emailVerified)

@@ -31,7 +31,7 @@ class StoryRepositoryTest {
 
     @Test
     fun libraryAndStoryLoadAndProgressIsSavedThenSyncedOnceSignedIn() = runBlocking {
-        val repository = TestServices().provider5 as StoryRepository
+        val repository = TestServices().storyRepository
         val library = repository.loadStories().getOrThrow()
         assertEquals(listOf("scribes-first-day", "gift-of-life", "journey-of-the-sun"), library.map { it.id })
         assertEquals("beginner", library.first().difficulty)

@@ -9,7 +9,6 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di.TestServices
-import app.repository.StoryRepository
 import com.google.common.util.concurrent.Futures
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
@@ -37,13 +36,13 @@ class StoryPrefetchWorkerTest {
             },
             { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
         )
-        val worker = StoryPrefetchWorker(context, parameters, TestServices().provider5)
+        val worker = StoryPrefetchWorker(context, parameters, TestServices().storyRepository)
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
 
         // with the backend out of reach, the library and each story come from story_cache
         val url = System.getProperty("talnetro.api.url")
         System.setProperty("talnetro.api.url", "http://127.0.0.1:9/")
-        val offline = try { TestServices().provider5 as StoryRepository } finally { System.setProperty("talnetro.api.url", url) }
+        val offline = try { TestServices().storyRepository } finally { System.setProperty("talnetro.api.url", url) }
         val library = offline.loadStories().getOrThrow()
         assertEquals(3, library.size)
         assertEquals(2, offline.getStory(library.last().id).getOrThrow().chapters.size)
