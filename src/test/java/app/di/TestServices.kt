@@ -23,14 +23,15 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.talnetro.core.database.TalnetroDatabase
 import okhttp3.OkHttpClient
+import java.io.Closeable
 
 /**
  * The services of TalnetroServiceProvider's ids 5, 24 and 31, built with the same arguments as it
  * builds them (the application component needs every view model before it compiles): the HTTP
  * stack of TestApi against the stub server at talnetro.api.url, the Firebase stand-ins of the
- * default app, and the Room database "talnetro.db".
+ * default app, and the Room database "talnetro.db", which close() closes.
  */
-class TestServices {
+class TestServices : Closeable {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val retrofit = TestApi.retrofit()
     private val database = Room.databaseBuilder(context, TalnetroDatabase::class.java, "talnetro.db")
@@ -57,4 +58,6 @@ class TestServices {
         retrofit.create(ChatApi::class.java), retrofit.create(AudioApi::class.java), TtsCache(context),
         retrofit.callFactory() as OkHttpClient, ApiClient.json(), ApiClient.baseUrl(),
     )
+
+    override fun close() = database.close()
 }

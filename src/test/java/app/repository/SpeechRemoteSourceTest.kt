@@ -14,13 +14,15 @@ class SpeechRemoteSourceTest {
 
     @Test
     fun chatStreamYieldsTheReplyInChunks() = runBlocking {
-        val remote = TestServices().speechRemoteSource
-        val chunks = remote.sendChatStream("What does G17 mean?", "session-1", null).toList()
-        assertTrue(chunks.size > 1)
-        assertEquals(remote.sendChat("What does G17 mean?").getOrThrow(), chunks.joinToString(""))
-        assertTrue(remote.sendChatStream("When was it built?", "session-1", "karnak-temple").toList().joinToString("").startsWith("Karnak Temple"))
+        TestServices().use { services ->
+            val remote = services.speechRemoteSource
+            val chunks = remote.sendChatStream("What does G17 mean?", "session-1", null).toList()
+            assertTrue(chunks.size > 1)
+            assertEquals(remote.sendChat("What does G17 mean?").getOrThrow(), chunks.joinToString(""))
+            assertTrue(remote.sendChatStream("When was it built?", "session-1", "karnak-temple").toList().joinToString("").startsWith("Karnak Temple"))
 
-        // the server refuses an empty message, and the stream fails
-        assertTrue(runCatching { remote.sendChatStream(" ", "session-1", null).toList() }.isFailure)
+            // the server refuses an empty message, and the stream fails
+            assertTrue(runCatching { remote.sendChatStream(" ", "session-1", null).toList() }.isFailure)
+        }
     }
 }

@@ -26,31 +26,33 @@ class StoryLocalSourceTest {
 
     @Test
     fun signUpThenSignInOnceVerifiedAndPasswordReset() = runBlocking {
-        val account = TestServices().storyLocalSource
-        val created = account.signUp("hatshepsut@example.com", "Papyrus123", "Hatshepsut").getOrThrow()
-        assertEquals("Hatshepsut", created.name)
-        assertFalse(created.emailVerified)
-        account.signOut()
+        TestServices().use { services ->
+            val account = services.storyLocalSource
+            val created = account.signUp("hatshepsut@example.com", "Papyrus123", "Hatshepsut").getOrThrow()
+            assertEquals("Hatshepsut", created.name)
+            assertFalse(created.emailVerified)
+            account.signOut()
 
-        // before the mailed link is followed, sign-in gives no token and loads no profile
-        val unverified = account.signIn("hatshepsut@example.com", "Papyrus123").getOrThrow()
-        assertNull(unverified.token)
-        assertFalse(account.isEmailVerified().getOrThrow())
-        val auth = account.authSource.auth
-        auth.applyActionCode(auth.sentMail.last { it.operation == ActionMail.VERIFY_EMAIL }.code)
+            // before the mailed link is followed, sign-in gives no token and loads no profile
+            val unverified = account.signIn("hatshepsut@example.com", "Papyrus123").getOrThrow()
+            assertNull(unverified.token)
+            assertFalse(account.isEmailVerified().getOrThrow())
+            val auth = account.authSource.auth
+            auth.applyActionCode(auth.sentMail.last { it.operation == ActionMail.VERIFY_EMAIL }.code)
 
-        val user = account.signIn("hatshepsut@example.com", "Papyrus123").getOrThrow()
-        assertTrue(user.emailVerified)
-        assertEquals("Hatshepsut", user.name)
-        assertEquals(user.token, account.tokenStore.token)
-        assertEquals(user, account.loadCurrentUser().getOrThrow())
+            val user = account.signIn("hatshepsut@example.com", "Papyrus123").getOrThrow()
+            assertTrue(user.emailVerified)
+            assertEquals("Hatshepsut", user.name)
+            assertEquals(user.token, account.tokenStore.token)
+            assertEquals(user, account.loadCurrentUser().getOrThrow())
 
-        assertTrue(account.sendPasswordResetEmail("hatshepsut@example.com").isSuccess)
-        assertEquals(ActionMail.RESET_PASSWORD, auth.sentMail.last().operation)
-        assertTrue(account.sendPasswordResetEmail("nobody@example.com").isFailure)
+            assertTrue(account.sendPasswordResetEmail("hatshepsut@example.com").isSuccess)
+            assertEquals(ActionMail.RESET_PASSWORD, auth.sentMail.last().operation)
+            assertTrue(account.sendPasswordResetEmail("nobody@example.com").isFailure)
 
-        account.signOut()
-        assertNull(account.tokenStore.token)
-        assertTrue(account.signIn("hatshepsut@example.com", "wrong").isFailure)
+            account.signOut()
+            assertNull(account.tokenStore.token)
+            assertTrue(account.signIn("hatshepsut@example.com", "wrong").isFailure)
+        }
     }
 }

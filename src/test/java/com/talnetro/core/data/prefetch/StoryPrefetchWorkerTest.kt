@@ -36,16 +36,19 @@ class StoryPrefetchWorkerTest {
             },
             { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
         )
-        val worker = StoryPrefetchWorker(context, parameters, TestServices().storyRepository)
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        TestServices().use { services ->
+            assertEquals(ListenableWorker.Result.success(), StoryPrefetchWorker(context, parameters, services.storyRepository).doWork())
+        }
 
         // with the backend out of reach, the library and each story come from story_cache
         val url = System.getProperty("talnetro.api.url")
         System.setProperty("talnetro.api.url", "http://127.0.0.1:9/")
-        val offline = try { TestServices().storyRepository } finally { System.setProperty("talnetro.api.url", url) }
-        val library = offline.loadStories().getOrThrow()
-        assertEquals(3, library.size)
-        assertEquals(2, offline.getStory(library.last().id).getOrThrow().chapters.size)
-        assertEquals(true, offline.getStory("no-such-story").isFailure)
+        val services = try { TestServices() } finally { System.setProperty("talnetro.api.url", url) }
+        services.use {
+            val library = it.storyRepository.loadStories().getOrThrow()
+            assertEquals(3, library.size)
+            assertEquals(2, it.storyRepository.getStory(library.last().id).getOrThrow().chapters.size)
+            assertEquals(true, it.storyRepository.getStory("no-such-story").isFailure)
+        }
     }
 }
