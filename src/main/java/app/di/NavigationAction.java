@@ -1,14 +1,14 @@
 package app.di;
 
-import com.talnetro.app.navigation.Route$Dashboard;
-import com.talnetro.app.navigation.Route$Dictionary;
-import com.talnetro.app.navigation.Route$Explore;
-import com.talnetro.app.navigation.Route$Feedback;
-import com.talnetro.app.navigation.Route$Identify;
-import com.talnetro.app.navigation.Route$Landing;
-import com.talnetro.app.navigation.Route$Scan;
-import com.talnetro.app.navigation.Route$ScanHistory;
-import com.talnetro.app.navigation.Route$Settings;
+import com.talnetro.app.navigation.Route.Dashboard;
+import com.talnetro.app.navigation.Route.Dictionary;
+import com.talnetro.app.navigation.Route.Explore;
+import com.talnetro.app.navigation.Route.Feedback;
+import com.talnetro.app.navigation.Route.Identify;
+import com.talnetro.app.navigation.Route.Landing;
+import com.talnetro.app.navigation.Route.Scan;
+import com.talnetro.app.navigation.Route.ScanHistory;
+import com.talnetro.app.navigation.Route.Settings;
 
 import O7.A_2;
 import app.navigation.AppLambda;
@@ -31,24 +31,24 @@ public final class NavigationAction implements a_2 {
     @Override
     public Object invoke() {
         // Ids 4, 6 to 9, 11, 12, 14 to 20, 22, 24 and 25 all call navigator.c(). The others call
-        // navigator.b with a lambda and a route. Scan is reached from 1 and 26, Dictionary(0, 3)
-        // from 2 and 28, and Dictionary(2, 2) from 3 and the default, each with a different
+        // navigator.b with a lambda and a route. Scan is reached from 1 and 26, Dictionary(0, null)
+        // from 2 and 28, and Dictionary(2, null) from 3 and the default, each with a different
         // lambda.
         switch (this.id) {
             case 0:
-                navigator.b(new navigation.serializers.A_2(15), Route$Dashboard.INSTANCE);
+                navigator.b(new navigation.serializers.A_2(15), Dashboard.INSTANCE);
                 return A_2.a;
 
             case 1:
-                navigator.b(new NavGraphLambda(25), Route$Scan.INSTANCE);
+                navigator.b(new NavGraphLambda(25), Scan.INSTANCE);
                 return A_2.a;
 
             case 2:
-                navigator.b(new NavGraphLambda(26), new Route$Dictionary(0, 3));
+                navigator.b(new NavGraphLambda(26), new Dictionary(0, null));
                 return A_2.a;
 
             case 3:
-                navigator.b(new NavGraphLambda(24), new Route$Dictionary(2, 2));
+                navigator.b(new NavGraphLambda(24), new Dictionary(2, null));
                 return A_2.a;
 
             case 4:
@@ -56,7 +56,7 @@ public final class NavigationAction implements a_2 {
                 return A_2.a;
 
             case 5:
-                navigator.b(new NavGraphLambda(27), Route$ScanHistory.INSTANCE);
+                navigator.b(new NavGraphLambda(27), ScanHistory.INSTANCE);
                 return A_2.a;
 
             case 6:
@@ -76,7 +76,7 @@ public final class NavigationAction implements a_2 {
                 return A_2.a;
 
             case 10:
-                navigator.b(new AppLambda(1), Route$Landing.INSTANCE);
+                navigator.b(new AppLambda(1), Landing.INSTANCE);
                 return A_2.a;
 
             case 11:
@@ -88,7 +88,7 @@ public final class NavigationAction implements a_2 {
                 return A_2.a;
 
             case 13:
-                navigator.b(new AppLambda(5), Route$Identify.INSTANCE);
+                navigator.b(new AppLambda(5), Identify.INSTANCE);
                 return A_2.a;
 
             case 14:
@@ -120,7 +120,7 @@ public final class NavigationAction implements a_2 {
                 return A_2.a;
 
             case 21:
-                navigator.b(new AppLambda(12), Route$Settings.INSTANCE);
+                navigator.b(new AppLambda(12), Settings.INSTANCE);
                 return A_2.a;
 
             case 22:
@@ -128,7 +128,7 @@ public final class NavigationAction implements a_2 {
                 return A_2.a;
 
             case 23:
-                navigator.b(new AppLambda(13), Route$Feedback.INSTANCE);
+                navigator.b(new AppLambda(13), Feedback.INSTANCE);
                 return A_2.a;
 
             case 24:
@@ -140,21 +140,21 @@ public final class NavigationAction implements a_2 {
                 return A_2.a;
 
             case 26:
-                navigator.b(new AppLambda(18), Route$Scan.INSTANCE);
+                navigator.b(new AppLambda(18), Scan.INSTANCE);
                 return A_2.a;
 
             case 27:
-                navigator.b(new AppLambda(14), Route$Explore.INSTANCE);
+                navigator.b(new AppLambda(14), Explore.INSTANCE);
                 return A_2.a;
 
             case 28:
-                navigator.b(new AppLambda(21), new Route$Dictionary(0, 3));
+                navigator.b(new AppLambda(21), new Dictionary(0, null));
                 return A_2.a;
 
             // Any id outside 0 to 28, negative ones included, lands here and opens Dictionary(2,
-            // 2) without failing.
+            // null) without failing.
             default:
-                navigator.b(new AppLambda(19), new Route$Dictionary(2, 2));
+                navigator.b(new AppLambda(19), new Dictionary(2, null));
                 return A_2.a;
 
         }
