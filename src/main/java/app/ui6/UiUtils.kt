@@ -1208,52 +1208,6 @@ fun VerificationContent(
 }
 
 @Composable
-fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, isLoading: Boolean = false) {
-    // isLoading also disables the button, so a caller passing only isLoading still blocks repeat
-    // taps.
-    Button(
-        onClick = onClick,
-        modifier = modifier.height(48.dp),
-        enabled = enabled && !isLoading,
-        shape = MaterialTheme.shapes.medium,
-        colors = ButtonDefaults.buttonColors(
-            containerColor = ColorTokens.forest,
-            contentColor = ColorTokens.backgroundCream,
-            disabledContainerColor = ColorTokens.accent.copy(alpha = 0.5f),
-            disabledContentColor = ColorTokens.backgroundCream.copy(alpha = 0.5f),
-        ),
-    ) {
-        ButtonContent(text, isLoading)
-    }
-}
-
-@Composable
-fun SecondaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, isLoading: Boolean = false) {
-    OutlinedButton(
-        onClick = onClick,
-        modifier = modifier.height(48.dp),
-        enabled = enabled && !isLoading,
-        shape = MaterialTheme.shapes.medium,
-        colors = ButtonDefaults.outlinedButtonColors(contentColor = ColorTokens.forest),
-        border = BorderStroke(1.dp, ColorTokens.forest),
-    ) {
-        ButtonContent(text, isLoading)
-    }
-}
-
-@Composable
-fun TextActionButton(text: String, onClick: () -> Unit, modifier: Modifier, enabled: Boolean = true, isLoading: Boolean = false) {
-    TextButton(
-        onClick = onClick,
-        modifier = modifier,
-        enabled = enabled && !isLoading,
-        colors = ButtonDefaults.textButtonColors(contentColor = ColorTokens.forest),
-    ) {
-        ButtonContent(text, isLoading)
-    }
-}
-
-@Composable
 fun OverlayCard(icon: ImageVector, text: String, color: Color) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
