@@ -36,8 +36,8 @@ import hub.LandmarkRepository
 import labels.StructureEncoder
 import app.scan.ScanUiState
 import tabs.TabBar
-import theme.ColorTokens
-import theme.FontTokens
+import app.theme.ColorTokens
+import app.theme.FontTokens
 import transliteration.ResultKt
 import widgets.Widgets
 
@@ -260,7 +260,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : c8.f
                     n5_2.b(
                         (target as ChatPanelState).errorMessage,
                         null,
-                        ColorTokens.danger,
+                        ColorTokens.error,
                         0L,
                         null,
                         null,
@@ -355,7 +355,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : c8.f
                 n5_2.b(
                     suggestion,
                     null,
-                    ColorTokens.textTertiary,
+                    ColorTokens.muted,
                     0L,
                     null,
                     null,
@@ -495,7 +495,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : c8.f
                     // Only EndToStart turns the background to the danger color; every other value
                     // uses w_2.f. The result goes through R0_2.a under the label "deleteColor".
                     val deleteBackgroundColor = when (swipedValue) {
-                        E4_2.EndToStart -> ColorTokens.danger
+                        E4_2.EndToStart -> ColorTokens.error
                         else -> w_2.f
                     }
                     val backgroundColor = R0_2.a(deleteBackgroundColor, null, "deleteColor", composer, 384, 10)
@@ -647,7 +647,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : c8.f
                         n5_2.b(
                             key,
                             null,
-                            ColorTokens.textTertiary,
+                            ColorTokens.muted,
                             0L,
                             null,
                             null,

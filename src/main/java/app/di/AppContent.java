@@ -67,7 +67,7 @@ public final class AppContent implements e_2 {
                     null,
                     null,
                     0,
-                    ColorTokens.surface, 0L,
+                    ColorTokens.getSurface(), 0L,
                     null,
                     j_2.d(612935934, new ChatComposable(navigator, viewState, route, scanner, prefs, session), composer),
                     composer,

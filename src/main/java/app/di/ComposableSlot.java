@@ -15,7 +15,7 @@ import i0.p_2;
 
 /**
  * Composable body chosen by kind. 0 shows text, 1 shows an account icon, and any other value shows
- * an icon tinted ColorTokens.error.
+ * an icon tinted ColorTokens.getError().
  */
 public final class ComposableSlot implements e_2 {
     public static final ComposableSlot TEXT_SLOT = new ComposableSlot(0);
@@ -43,7 +43,7 @@ public final class ComposableSlot implements e_2 {
                     n5_2.b(
                             L_2.T(2131755061, composer),
                             null,
-                            ColorTokens.primary,
+                            ColorTokens.getPrimary(),
                             0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             ((K5_2) composer.j(M5_2.a)).g,
                             composer,
@@ -100,7 +100,7 @@ public final class ComposableSlot implements e_2 {
                         icon = imageVectorBuilder.b();
                         H3.g_2.c_3 = icon;
                     }
-                    X0_2.b(icon, L_2.T(2131755661, composer2), null, ColorTokens.primary, composer2, 0, 4);
+                    X0_2.b(icon, L_2.T(2131755661, composer2), null, ColorTokens.getPrimary(), composer2, 0, 4);
                 }
                 return result;
 
@@ -114,7 +114,7 @@ public final class ComposableSlot implements e_2 {
                     String errorMessage = L_2.T(2131755662, composer3);
 
                     // This branch takes its icon from e8.a_2.F() instead of the cached vector.
-                    X0_2.b(e8.a_2.F(), errorMessage, null, ColorTokens.error, composer3, 0, 4);
+                    X0_2.b(e8.a_2.F(), errorMessage, null, ColorTokens.getError(), composer3, 0, 4);
                 }
                 return result;
         }

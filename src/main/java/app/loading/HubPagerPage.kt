@@ -46,8 +46,8 @@ fun PagerScope.HubPagerPage(page: Int) {
             modifier = Modifier
                 .size(132.dp)
                 .clip(CircleShape)
-                .background(ColorTokens.Accent.copy(alpha = 0.1f))
-                .border(1.dp, ColorTokens.Accent.copy(alpha = 0.45f), CircleShape),
+                .background(ColorTokens.accent.copy(alpha = 0.1f))
+                .border(1.dp, ColorTokens.accent.copy(alpha = 0.45f), CircleShape),
             contentAlignment = Alignment.Center
         ) {
             // The label gives the icon its own accessibility description, separate from the title
@@ -56,7 +56,7 @@ fun PagerScope.HubPagerPage(page: Int) {
                 painter = painterResource(item.icon),
                 contentDescription = stringResource(item.label),
                 modifier = Modifier.size(60.dp),
-                tint = ColorTokens.Accent
+                tint = ColorTokens.accent
             )
         }
         // The spacers set the vertical rhythm: 40.dp between badge and title, then 16.dp down to
@@ -71,7 +71,7 @@ fun PagerScope.HubPagerPage(page: Int) {
         Text(
             text = stringResource(item.subtitle),
             style = MaterialTheme.typography.bodyLarge,
-            color = ColorTokens.TextSecondary,
+            color = ColorTokens.textSecondary,
             textAlign = TextAlign.Center
         )
     }

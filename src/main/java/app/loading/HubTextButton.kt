@@ -15,6 +15,6 @@ fun RowScope.HubTextButton() {
     Text(
         text = stringResource(R.string.hub_get_started),
         style = MaterialTheme.typography.labelLarge,
-        color = ColorTokens.TextSecondary
+        color = ColorTokens.textSecondary
     )
 }

@@ -29,7 +29,7 @@ import app.stories.ui.ReaderUiState
 import app.ui.FadeUp
 import app.ui.LocalAnimatedVisibilityScope
 import app.ui.LocalSharedTransitionScope
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import app.ui.theme.AppFonts
 
 /** Story summary card; [variant] 0 draws the card itself, any other value draws it as a list item that fades in. */
@@ -88,7 +88,7 @@ class StoryScreen(
                         .clip(MaterialTheme.shapes.large)
                         .background(
                             Brush.verticalGradient(
-                                listOf(AppColors.Accent.copy(alpha = 0.15f), AppColors.Surface)
+                                listOf(ColorTokens.accent.copy(alpha = 0.15f), ColorTokens.surface)
                             )
                         )
                         .padding(24.dp),
@@ -114,7 +114,7 @@ class StoryScreen(
                     Spacer(Modifier.height(16.dp))
                     Text(
                         text = stringResource(2131755501),
-                        color = AppColors.Accent,
+                        color = ColorTokens.accent,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.headlineSmall
                     )
@@ -126,13 +126,13 @@ class StoryScreen(
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(
                                 text = state.score.toString(),
-                                color = AppColors.Accent,
+                                color = ColorTokens.accent,
                                 fontWeight = FontWeight.Bold,
                                 style = MaterialTheme.typography.headlineMedium
                             )
                             Text(
                                 text = stringResource(2131755499),
-                                color = AppColors.Muted,
+                                color = ColorTokens.muted,
                                 style = MaterialTheme.typography.bodySmall
                             )
                         }
@@ -141,13 +141,13 @@ class StoryScreen(
                             // in this story, so it can exceed the number of chips shown below.
                             Text(
                                 text = collectedKeys.size.toString(),
-                                color = AppColors.Accent,
+                                color = ColorTokens.accent,
                                 fontWeight = FontWeight.Bold,
                                 style = MaterialTheme.typography.headlineMedium
                             )
                             Text(
                                 text = stringResource(2131755488),
-                                color = AppColors.Muted,
+                                color = ColorTokens.muted,
                                 style = MaterialTheme.typography.bodySmall
                             )
                         }

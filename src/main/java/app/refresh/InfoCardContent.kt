@@ -15,8 +15,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.glyph.model.InfoCard
-import theme.ColorTokens
-import theme.FontTokens
+import app.theme.ColorTokens
+import app.theme.FontTokens
 
 /**
  * Renders the text body of a single [InfoCard] page.
@@ -32,9 +32,9 @@ internal fun infoCardContent(item: InfoCard, index: Int): @Composable ColumnScop
     ) {
         Text(
             text = item.symbol,
-            color = ColorTokens.Accent,
+            color = ColorTokens.accent,
             fontSize = 32.sp,
-            fontFamily = FontTokens.Display,
+            fontFamily = FontTokens.display,
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Select Arabic text when locale is Arabic and an Arabic text is available
@@ -49,7 +49,7 @@ internal fun infoCardContent(item: InfoCard, index: Int): @Composable ColumnScop
         // The body is cut to one ellipsized line whichever language is chosen.
         Text(
             text = body,
-            color = ColorTokens.Accent,
+            color = ColorTokens.accent,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.titleSmall,
@@ -58,7 +58,7 @@ internal fun infoCardContent(item: InfoCard, index: Int): @Composable ColumnScop
         // to the format string.
         Text(
             text = stringResource(2131755321, index + 1, item.total),
-            color = ColorTokens.TextSecondary,
+            color = ColorTokens.textSecondary,
             style = MaterialTheme.typography.bodySmall,
         )
     }

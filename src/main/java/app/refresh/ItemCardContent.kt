@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.glyph.model.ScanHistorySummary
 import coil.compose.AsyncImage
-import theme.ColorTokens
+import app.theme.ColorTokens
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,14 +59,14 @@ internal fun itemPreviewCardContent(item: ScanHistorySummary): @Composable Colum
             // ellipsized line so the card keeps its height.
             Text(
                 text = item.title ?: stringResource(2131755346),
-                color = ColorTokens.Accent,
+                color = ColorTokens.accent,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.titleSmall,
             )
             Text(
                 text = stringResource(2131755331, item.detail),
-                color = ColorTokens.TextSecondary,
+                color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -90,7 +90,7 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
             modifier = Modifier
                 .size(64.dp)
                 .clip(MaterialTheme.shapes.small)
-                .background(ColorTokens.CardSurface),
+                .background(ColorTokens.cardBackground),
             placeholder = painterResource(2131165315),
             error = painterResource(2131165314),
             fallback = painterResource(2131165315),
@@ -104,7 +104,7 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
             // only skips null, so an empty title is still shown as it is.
             Text(
                 text = item.title ?: item.alternateTitle ?: stringResource(2131755542),
-                color = ColorTokens.TextPrimary,
+                color = ColorTokens.textPrimary,
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -116,21 +116,21 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
             ) {
                 Text(
                     text = stringResource(2131755541, item.detail),
-                    color = ColorTokens.TextSecondary,
+                    color = ColorTokens.textSecondary,
                     style = MaterialTheme.typography.labelSmall,
                 )
                 // Confidence is scaled by 100 and truncated toward zero, so 0.876 shows as "87%"
                 // and 0.999 as "99%".
                 Text(
                     text = "${(item.confidence * 100).toInt()}%",
-                    color = ColorTokens.Accent,
+                    color = ColorTokens.accent,
                     style = MaterialTheme.typography.labelSmall,
                 )
                 // The duration is shown in raw milliseconds with no unit conversion, so 1500 shows
                 // as "1500ms".
                 Text(
                     text = "${item.durationMs}ms",
-                    color = ColorTokens.TextSecondary,
+                    color = ColorTokens.textSecondary,
                     style = MaterialTheme.typography.labelSmall,
                 )
             }
@@ -141,7 +141,7 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
                 Text(
                     text = description,
                     modifier = Modifier.padding(top = 2.dp),
-                    color = ColorTokens.TextSecondary,
+                    color = ColorTokens.textSecondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodySmall,
@@ -153,7 +153,7 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
             Text(
                 text = SimpleDateFormat("MMM d, yyyy · h:mm a", Locale.getDefault()).format(Date(item.timestamp)),
                 modifier = Modifier.padding(top = 2.dp),
-                color = ColorTokens.TextMuted,
+                color = ColorTokens.muted,
                 style = MaterialTheme.typography.labelSmall,
             )
         }

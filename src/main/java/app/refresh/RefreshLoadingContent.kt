@@ -1,5 +1,6 @@
 package app.refresh
 
+import app.theme.ColorTokens
 import D.G0_2
 import D.M0_2
 import D.u_2
@@ -71,7 +72,7 @@ class RefreshLoadingContent(
                     val m2 = A0.i.a(m, colors2.c)
                     // One highlight value feeds the 0.08f and 0.3f derivations and the text colour
                     // below, so changing it restyles all three together.
-                    val highlight = z6.a_2.q
+                    val highlight = ColorTokens.highlight
                     val m3 = z_2.g(z_2.f(m2, w_2.b(0.08f, highlight), C_2.b), 1f, w_2.b(0.3f, highlight), (composer.j(q3_2.a) as o3_2).c)
                     // Click handler is created once and remembered.
                     composer.d0(1089907416)
@@ -147,8 +148,8 @@ class RefreshLoadingContent(
                     val m6 = D.b_2.B(m5, 0.0f, 8f, 0.0f, 0.0f, 13)
                     val colors3 = composer.j(q3_2.a) as o3_2
                     val m7 = A0.i.a(m6, colors3.b)
-                    val onSurface = z6.a_2.f
-                    val m8 = z_2.g(z_2.f(m7, onSurface, C_2.b), 1f, w_2.b(0.3f, z6.a_2.a), (composer.j(q3_2.a) as o3_2).b)
+                    val onSurface = ColorTokens.surface
+                    val m8 = z_2.g(z_2.f(m7, onSurface, C_2.b), 1f, w_2.b(0.3f, ColorTokens.accent), (composer.j(q3_2.a) as o3_2).b)
                     composer.d0(2106435334)
                     var ch = composer.P()
                     if (ch == i0.k_2.a) {
@@ -243,7 +244,7 @@ class RefreshLoadingContent(
                     n5_2.b(
                         s.c,
                         null,
-                        z6.a_2.n,
+                        ColorTokens.textPrimary,
                         0L,
                         null,
                         null,
@@ -266,7 +267,7 @@ class RefreshLoadingContent(
                     n5_2.b(
                         L_2.K(s.e, s.f, composer),
                         null,
-                        z6.a_2.k,
+                        ColorTokens.textSecondary,
                         0L,
                         null,
                         null,
@@ -289,7 +290,7 @@ class RefreshLoadingContent(
                     n5_2.b(
                         s.g,
                         null,
-                        z6.a_2.l,
+                        ColorTokens.muted,
                         0L,
                         null,
                         null,

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.ColorTokens
+import app.theme.ColorTokens
 
 /**
  * Single line of text shown inside a FadeUp block.
@@ -30,7 +30,7 @@ internal fun fadeUpTextContent(): @Composable AnimatedVisibilityScope.() -> Unit
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
-        color = ColorTokens.TextSecondary,
+        color = ColorTokens.textSecondary,
         style = MaterialTheme.typography.bodySmall,
     )
 }
@@ -38,7 +38,7 @@ internal fun fadeUpTextContent(): @Composable AnimatedVisibilityScope.() -> Unit
 /**
  * Renders the feature card row: an icon badge, a title with a subtitle and a trailing "→" arrow.
  *
- * Uses [ColorTokens.Accent] for the icon badge background and the arrow.
+ * Uses [ColorTokens.accent] for the icon badge background and the arrow.
  */
 internal fun talnetroCardContent(): @Composable ColumnScope.() -> Unit = {
     Row(
@@ -49,7 +49,7 @@ internal fun talnetroCardContent(): @Composable ColumnScope.() -> Unit = {
         Surface(
             modifier = Modifier.size(44.dp),
             shape = MaterialTheme.shapes.medium,
-            color = ColorTokens.Accent.copy(alpha = 0.1f),
+            color = ColorTokens.accent.copy(alpha = 0.1f),
         ) {
             // The badge glyph is an emoji drawn as text at 20sp, the same size as the trailing
             // arrow.
@@ -67,19 +67,19 @@ internal fun talnetroCardContent(): @Composable ColumnScope.() -> Unit = {
         ) {
             Text(
                 text = stringResource(2131755350),
-                color = ColorTokens.TextPrimary,
+                color = ColorTokens.textPrimary,
                 style = MaterialTheme.typography.titleSmall,
             )
             Text(
                 text = stringResource(2131755351),
-                color = ColorTokens.TextSecondary,
+                color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
         // The arrow takes its width before the weighted column is measured.
         Text(
             text = "→",
-            color = ColorTokens.Accent,
+            color = ColorTokens.accent,
             fontSize = 20.sp,
             fontWeight = FontWeight.Normal,
         )

@@ -8,7 +8,7 @@ import animation.FloatAnimatable
 import applier.KeyHashUpdater
 import callbacks.ClickAction
 import cards.EntryCard
-import colors.Palette
+import app.theme.ColorTokens
 import content.ContentLambda
 import core.Empty
 import draw.Clips
@@ -313,7 +313,7 @@ class TranslitContentLambda : Callback3 {
                 val titleStyle = (composer.consume(stylesKey) as TextStyles).titleLarge
                 val medium = Weights.medium
                 val style = TextLook.copy(titleStyle, 0L, 0L, null, medium, Sp.of(2), 0, 0L, null, null, 16777055)
-                val accent = Palette.accent
+                val accent = ColorTokens.accent
                 Texts.text(
                     text, Layouts.padding(base, 0.0f, 4, 1), accent, 0L, null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, style, composer, 48, 0, 131064
@@ -329,7 +329,7 @@ class TranslitContentLambda : Callback3 {
                         null, null, 16777183
                     )
                     Texts.text(
-                        hintText, null, Palette.subtle, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        hintText, null, ColorTokens.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, hintStyle, composer, 0, 0, 131066
                     )
                 }
@@ -381,13 +381,13 @@ class TranslitContentLambda : Callback3 {
                         // with answer "B", picking "A" and getting a wrong result gives A error, B
                         // success and the rest outline.
                         val borderColor = if (result != null && isAnswer) {
-                            Palette.success
+                            ColorTokens.success
                         } else if (result != null && selected && !result.correct) {
-                            Palette.error
+                            ColorTokens.error
                         } else if (selected) {
-                            Palette.accent
+                            ColorTokens.accent
                         } else {
-                            Palette.outline
+                            ColorTokens.borderSubtle
                         }
                         val base = EmptyMod.instance
                         // Each option tile has a fixed size of 80 by 88.
@@ -396,7 +396,7 @@ class TranslitContentLambda : Callback3 {
                         val bordered = Decorations.border(
                             Decorations.background(
                                 Clips.clip(sized, (composer.consume(shapesKey) as ShapeSet).small),
-                                Palette.surface,
+                                ColorTokens.surface,
                                 GraphicsModifiers.rectShape
                             ),
                             2,
@@ -473,7 +473,7 @@ class TranslitContentLambda : Callback3 {
                             null, null, composer, 24576, 0, 262126
                         )
                         val labelStyle = (composer.consume(TextStyleLocals.styles) as TextStyles).labelSmall
-                        val muted = Palette.muted
+                        val muted = ColorTokens.muted
                         Texts.text(
                             option.label, null, muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, labelStyle, composer, 0, 0, 131066

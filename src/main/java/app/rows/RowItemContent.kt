@@ -3,7 +3,7 @@ package app.rows
 import F.b_2
 import app.chat.ui.ActionCallback
 import app.labels.ChipLabelContent
-import app.theme.AppColors
+import app.theme.ColorTokens
 import app.compose.lambda.G0_2
 import app.compose.lambda.U_2
 import c8.g_2
@@ -70,10 +70,10 @@ class RowItemContent(
                     U_2.b(
                         selected, onClick, chipLabel, null, false, null, null, null,
                         G0_2.a(
-                            AppColors.chipContainerColor,
-                            AppColors.chipLabelColor,
-                            AppColors.selectedChipContainerColor,
-                            AppColors.selectedChipLabelColor,
+                            ColorTokens.surface,
+                            ColorTokens.muted,
+                            ColorTokens.accent,
+                            ColorTokens.onAccent,
                             composer,
                             3452
                         ),
@@ -116,10 +116,10 @@ class RowItemContent(
                     U_2.b(
                         selected, onClick, chipLabel, null, false, null, null, null,
                         G0_2.a(
-                            AppColors.chipContainerColor,
-                            AppColors.chipLabelColor,
-                            AppColors.selectedChipContainerColor,
-                            AppColors.selectedChipLabelColor,
+                            ColorTokens.surface,
+                            ColorTokens.muted,
+                            ColorTokens.accent,
+                            ColorTokens.onAccent,
                             composer,
                             3452
                         ),

@@ -18,7 +18,7 @@ import app.glyph.model.StoryProgress
 import app.stories.actions.StoryActionLambdas
 import app.stories.card.StoryCards
 import app.stories.ui.StoriesUiState
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import app.ui6.UiUtils
 
 // One class backs several composable lambdas; kind selects which body invoke runs.
@@ -279,7 +279,7 @@ class ScreenContentLambda(
                 val toggleLabel = X2.L_2.T(toggleRes, composer)
                 composer.q(false)
                 val shape = (composer.j(c0.q3_2.a) as c0.o3_2).b
-                val background = D0.w_2.b(0.15f, AppColors.Accent)
+                val background = D0.w_2.b(0.15f, ColorTokens.accent)
                 composer.d0(1131410611)
                 val labelChanged = composer.f(toggleLabel)
                 var semantics = composer.P()
@@ -318,7 +318,7 @@ class ScreenContentLambda(
                 // A null translation renders as an empty string instead of failing.
                 val text = translation ?: ""
                 val style = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).j
-                val textColor = AppColors.TextSecondary
+                val textColor = ColorTokens.textSecondary
                 c0.n5_2.b(
                     text, u.F_2.a(D.b_2.z(D.M0_2.c(modifier, 1.0f), 0.0f, 4f, 1)), textColor, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 131064

@@ -20,7 +20,7 @@ import app.ui.modifier.Alignments
 import app.ui.modifier.ComposeModifiers
 import app.ui.modifier.Modifier
 import app.ui.node.ComposeKeys
-import app.ui.theme.ColorTokens
+import app.theme.ColorTokens
 import app.ui.title.TitleComposables
 import navigation.serializers.TextStyleHolder
 
@@ -97,7 +97,7 @@ class ScreenLambda(@JvmField val kind: Int) : ContentFunction {
                 TextComposables.text(
                     tagline,
                     null,
-                    ColorTokens.textColor,
+                    ColorTokens.textPrimary,
                     0L,
                     null,
                     null,
@@ -198,7 +198,7 @@ class ScreenLambda(@JvmField val kind: Int) : ContentFunction {
                     TextComposables.text(
                         label,
                         null,
-                        ColorTokens.buttonTextColor,
+                        ColorTokens.onAccent,
                         0L,
                         null,
                         null,
@@ -231,7 +231,7 @@ class ScreenLambda(@JvmField val kind: Int) : ContentFunction {
                 TextComposables.text(
                     label,
                     null,
-                    ColorTokens.footerTextColor,
+                    ColorTokens.textSecondary,
                     0L,
                     null,
                     null,

@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.buttons.ActionButton
 import app.components.ScreenSection
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import app.compose.lambda.AppFonts
 import app.design.textFieldColors
 import app.forms.EntryFormState
@@ -90,19 +90,19 @@ class SectionContent(
             // that order.
             Text(
                 arg1 as String,
-                color = AppColors.Accent,
+                color = ColorTokens.accent,
                 fontFamily = AppFonts.Heading,
                 style = MaterialTheme.typography.headlineMedium
             )
             Spacer(Modifier.height(4.dp))
             Text(
                 arg2 as String,
-                color = AppColors.Accent,
+                color = ColorTokens.accent,
                 style = MaterialTheme.typography.titleSmall
             )
             Text(
                 arg3 as String,
-                color = AppColors.TextSecondary,
+                color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -172,8 +172,8 @@ class SectionContent(
                 coroutineScope.launch { listState.animateScrollToItem(current.items.size) }
             },
             modifier = Modifier.size(40.dp),
-            containerColor = AppColors.Accent,
-            contentColor = AppColors.OnAccent,
+            containerColor = ColorTokens.accent,
+            contentColor = ColorTokens.onAccent,
             content = ReaderParts.fabIcon,
         )
     }
@@ -188,7 +188,7 @@ class SectionContent(
         // form, or typed text will not appear.
         Text(
             stringResource(2131755235),
-            color = AppColors.TextSecondary,
+            color = ColorTokens.textSecondary,
             style = MaterialTheme.typography.labelMedium
         )
         Spacer(Modifier.height(8.dp))
@@ -237,7 +237,7 @@ class SectionContent(
             Text(
                 stringResource(2131755322),
                 modifier = Modifier.semantics { heading() },
-                color = AppColors.TextSecondary,
+                color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.titleMedium
             )
             Spacer(Modifier.height(12.dp))

@@ -10,7 +10,7 @@ import empty.EmptyState
 import history.HistoryListContent
 import kotlinx.coroutines.CoroutineScope
 import loading.LoadingPlaceholders
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 
 /**
  * Composable content shared by two screens. Kind 0 draws the sign-in buttons inside a
@@ -150,7 +150,7 @@ class SignInContent private constructor(
                 val error = (uiStateHolder.value as AuthUiState).error
                 composer.d0(-612721053)
                 if (error != null && (sixth as i0.Y).value as Status == Status.NONE) {
-                    val color = AppColors.error
+                    val color = ColorTokens.error
                     val style = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).l
                     c0.n5_2.b(
                         error, D.M0_2.c(modifier, 1.0f), color, 0L, null, null, null, 0L, null, s1.k_2(3), 0L, 0,

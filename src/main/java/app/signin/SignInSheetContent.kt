@@ -1,7 +1,7 @@
 package app.signin
 
 import actions.ActionRowContent
-import anim.FadeUp
+import app.ui.FadeUp
 import auth.AuthUiState
 import auth.AuthViewModel
 import auth.Status

@@ -6,7 +6,7 @@ import app.alphabet.BrowseViewModel
 import app.common.MessageViews
 import app.di.ComposableSlots
 import app.di.NavigationAction
-import app.dispatch.ColorTokens
+import app.theme.ColorTokens
 import app.dispatch.LambdaDispatcher
 import app.feed.FeedComposables
 import app.feed.FeedIcons
@@ -158,7 +158,7 @@ class ComposeContentLambda(
                         val selectedLabelColor = ColorTokens.onAccent
                         app.compose.lambda.U_2.b(
                             isSelected, onClick, label, null, false, null, null, null,
-                            app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.textMuted, selectedColor, selectedLabelColor, composer, 3452),
+                            app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.muted, selectedColor, selectedLabelColor, composer, 3452),
                             null, null, null, composer, 384, 0)
                     }
                     // The first q(false) closes the loop group opened with -1422573178, and
@@ -324,7 +324,7 @@ class ComposeContentLambda(
                     val selectedLabelColor = ColorTokens.onAccent
                     app.compose.lambda.U_2.b(
                         selected, onClick, label, null, false, null, null, null,
-                        app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.textMuted, selectedColor, selectedLabelColor, composer, 3452),
+                        app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.muted, selectedColor, selectedLabelColor, composer, 3452),
                         null, null, null, composer, 384, 0)
                 } else {
                     composer.X()
@@ -518,7 +518,7 @@ class ComposeContentLambda(
                             -874994535, SettingsLabel(secondValue as String, 14), composer), composer, 12582918, 120)
                     D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
                     val textStyle = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).n
-                    val textColor = ColorTokens.textMuted
+                    val textColor = ColorTokens.muted
                     c0.n5_2.b(
                         firstValue as String, null, textColor, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 131066)

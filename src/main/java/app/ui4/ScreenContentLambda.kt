@@ -10,7 +10,7 @@ import app.R
 import app.animation.eye.DispatchLambda
 import com.talnetro.landmark.ChatState
 import app.chat.ui2.ChatUtils
-import app.ui.list.ListUtils
+import app.ui.FadeUp
 import app.ui6.ListLayouts
 import app.ui6.UiComponents
 
@@ -27,12 +27,12 @@ class ScreenContentLambda(private val uiState: ChatState, private val variant: I
         }
         if (variant == 3) {
             val getter2 = ScreenContentLambda(uiState, 2)
-            ListUtils.FadeUp(true, getter2)
+            FadeUp(true, getter2)
             return Unit
         }
         if (variant == 1) {
             val topAppBar = ScreenContentLambda(uiState, 0)
-            ListUtils.FadeUp(true, topAppBar)
+            FadeUp(true, topAppBar)
             return Unit
         }
         if (variant == 0) {

@@ -5,7 +5,7 @@ import app.ui.lambdas.ArrangementSpec
 import app.ui.lambdas.ColumnDefaults
 import app.ui.lambdas.RowColumnDefaults
 import layout.SizeModifiers
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import app.compose.lambda.LocalAppColors
 import app.compose.lambda.TextComposables
 import node.NodeSetters
@@ -13,8 +13,7 @@ import runtime.ComposerImpl
 import runtime.ComposerNode
 import app.glyph.model.Sign
 import text.TextAlignment
-import theme.ColorTokens
-import navigation.serializers.TextStyleHolder
+import app.theme.FontTokens
 import ui.Alignments
 import ui.ComposedModifiers
 import ui.ModifierCompanion
@@ -55,7 +54,7 @@ class ContentLambda(
                 } else {
                     val message = label.detail
                     val style = (composerImpl.consume(LocalAppColors.local) as AppColors).bodyStyle
-                    val color = ColorTokens.primaryText
+                    val color = ColorTokens.textPrimary
                     TextComposables.Text(message, RowColumnDefaults.paddingSymmetric(ModifierCompanion.instance, 8, 2), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composerImpl, 48, 0, 131064)
                 }
             }
@@ -91,17 +90,17 @@ class ContentLambda(
                     val modifierSetter = NodeSetters.setModifier
                     ComposerNode.set(modifierSetter, composerImpl, modifier)
                     val glyph = label.glyph
-                    val font = TextStyleHolder.glyphFont
+                    val font = FontTokens.glyph
                     // The glyph is drawn at 36 sp in its own font, above the code and description.
                     val fontSize = TextUnits.sp(36)
                     TextComposables.Text(glyph, null, ColorTokens.accent, fontSize, null, null, font, 0L, null, TextAlignment(3), 0L, 0, false, 0, 0, null, null, composerImpl, 24576, 0, 260970)
                     RowColumnDefaults.Spacer(composerImpl, SizeModifiers.height(base, 6))
                     val codeStyle = (composerImpl.consume(LocalAppColors.local) as AppColors).bodyStyle
-                    val codeColor = ColorTokens.primaryText
+                    val codeColor = ColorTokens.textPrimary
                     TextComposables.Text(label.code, null, codeColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, codeStyle, composerImpl, 0, 0, 131066)
                     RowColumnDefaults.Spacer(composerImpl, SizeModifiers.height(base, 2))
                     val descriptionStyle = (composerImpl.consume(LocalAppColors.local) as AppColors).bodyStyle
-                    val descriptionColor = ColorTokens.secondaryText
+                    val descriptionColor = ColorTokens.textSecondary
                     val centered = TextAlignment(3)
                     TextComposables.Text(label.description, null, descriptionColor, 0L, null, null, null, 0L, null, centered, 0L, 2, false, 2, 0, null, descriptionStyle, composerImpl, 0, 24960, 109562)
                     // Closes the node started by startReusableNode, so the two calls must stay

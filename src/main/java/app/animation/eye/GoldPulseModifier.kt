@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
-import app.alphabet.ColorTokens
+import app.theme.ColorTokens
 
 /**
  * Spot alpha swings from 0.2 to 0.5 over 2 s. Reverse then plays it back down instead of jumping
@@ -20,5 +20,5 @@ val GoldPulseModifier: @Composable Modifier.() -> Modifier = {
     val infiniteTransition = rememberInfiniteTransition("goldPulse")
     val tWeenSpec = infiniteRepeatable(tween<Float>(2000, easing = v.y_2.c), RepeatMode.Reverse)
     val animationState = infiniteTransition.animateFloat(0.2f, 0.5f, tWeenSpec, "goldPulseAlpha")
-    shadow(16.dp, CircleShape, spotColor = ColorTokens.Gold.copy(alpha = animationState.value))
+    shadow(16.dp, CircleShape, spotColor = ColorTokens.gold.copy(alpha = animationState.value))
 }

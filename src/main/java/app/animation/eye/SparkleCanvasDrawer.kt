@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import app.alphabet.ColorTokens
+import app.theme.ColorTokens
 import java.util.ArrayList
 
 /**
@@ -39,9 +39,9 @@ class SparkleCanvasDrawer(
             // Particle glow (gold)
             val sparkleBrush = Brush.linearGradient(
                 listOf(
-                    ColorTokens.Gold.copy(alpha = alpha),
-                    ColorTokens.GoldAccent.copy(alpha = alpha * 0.6f),
-                    ColorTokens.Gold.copy(alpha = 0f)
+                    ColorTokens.gold.copy(alpha = alpha),
+                    ColorTokens.goldAccent.copy(alpha = alpha * 0.6f),
+                    ColorTokens.gold.copy(alpha = 0f)
                 ),
                 Offset(px, py),
                 Offset(innerX, innerY)

@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.chat.ChatState
 import app.chat.panel.ChatPanelState
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import app.glyph.model.ChatMessage
 import app.glyph.model.MessageRole
 import app.navigation.NavRoute
@@ -108,7 +108,7 @@ internal fun chatActionsContent(
         Text(
             text = stringResource(2131755338),
             modifier = Modifier.semantics { heading() },
-            color = AppColors.secondaryText,
+            color = ColorTokens.textSecondary,
             style = MaterialTheme.typography.titleMedium,
         )
         // This 12dp gap matches the 12dp between buttons, keeping the grid evenly spaced.

@@ -192,7 +192,7 @@ public final class ScreenContent implements c8.e_2 {
                         c0.p_2.v(titleKeyHash, composer, setKeyHash, composer, attachNode);
                         i0.q_2.E(setModifier, composer, titleMaterialized);
                         Q_2 titleStyle = ((K5_2) composer.j(M5_2.a)).f;
-                        long primaryColor = ColorTokens.textPrimary;
+                        long primaryColor = ColorTokens.getTextPrimary();
                         l1.z_2 titleWeight = l1.z_2.m;
                         n5_2.b(match.name, null, primaryColor, 0L, null, titleWeight, null, 0L, null, null, 0L, 2, false,
                                 2, 0, null, titleStyle, composer, 1572864, 24960, 110522);
@@ -214,7 +214,7 @@ public final class ScreenContent implements c8.e_2 {
                         // leaves no empty space.
                         if (!result.isComplete) {
                             D.b_2.f(composer, M0_2.d(modifier, smallGap));
-                            UiUtils.IconNotice(p.a_2.v(), ChatUtils.stringResource(2131755290, composer), ColorTokens.info,
+                            UiUtils.IconNotice(p.a_2.v(), ChatUtils.stringResource(2131755290, composer), ColorTokens.getInfo(),
                                     composer, 0);
                         }
                         composer.q(false);
@@ -223,7 +223,7 @@ public final class ScreenContent implements c8.e_2 {
                         if (!confident) {
                             D.b_2.f(composer, M0_2.d(modifier, smallGap));
                             UiUtils.IconNotice(H3.g_2.i0(), ChatUtils.stringResource(2131755293, composer),
-                                    ColorTokens.warning, composer, 0);
+                                    ColorTokens.getWarning(), composer, 0);
                         }
                         composer.q(false);
                         composer.d0(-700470509);
@@ -233,7 +233,7 @@ public final class ScreenContent implements c8.e_2 {
                         if (details != null && !k8.n_2.v0(details)) {
                             D.b_2.f(composer, M0_2.d(modifier, wideGap));
                             L.d_2 detailsShape = ((o3_2) composer.j(q3_2.a)).c;
-                            long cardColor = ColorTokens.cardBackground;
+                            long cardColor = ColorTokens.getCardBackground();
                             y4_2.a(M0_2.c(modifier, 1.0F), detailsShape, cardColor, 0L, 0.0F, 0.0F, null,
                                     q0.j_2.d(145013821, new LabelContent(details, 10), composer), composer, 12582918, 120);
                         }
@@ -293,10 +293,10 @@ public final class ScreenContent implements c8.e_2 {
                         String emptyTitle = ChatUtils.stringResource(2131755289, composer);
                         f1_2 typographyLocal = M5_2.a;
                         Q_2 emptyTitleStyle = ((K5_2) composer.j(typographyLocal)).h;
-                        n5_2.b(emptyTitle, null, ColorTokens.textPrimary, 0L, null, l1.z_2.l, null, 0L, null, null, 0L,
+                        n5_2.b(emptyTitle, null, ColorTokens.getTextPrimary(), 0L, null, l1.z_2.l, null, 0L, null, null, 0L,
                                 0, false, 0, 0, null, emptyTitleStyle, composer, 1572864, 0, 131002);
                         D.b_2.f(composer, M0_2.d(modifier, 8));
-                        n5_2.b(ChatUtils.stringResource(2131755288, composer), null, ColorTokens.textSecondary, 0L,
+                        n5_2.b(ChatUtils.stringResource(2131755288, composer), null, ColorTokens.getTextSecondary(), 0L,
                                 null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                                 ((K5_2) composer.j(typographyLocal)).k, composer, 0, 0, 131066);
                         D.b_2.f(composer, M0_2.d(modifier, 16));
@@ -356,7 +356,7 @@ public final class ScreenContent implements c8.e_2 {
                     c0.p_2.v(columnKeyHash, composer, setKeyHash, composer, attachNode);
                     i0.q_2.E(setModifier, composer, columnMaterialized);
                     L.d_2 iconShape = ((o3_2) composer.j(q3_2.a)).d;
-                    long primaryColor = ColorTokens.textPrimary;
+                    long primaryColor = ColorTokens.getTextPrimary();
                     long iconBackground = D0.w_2.b(0.1F, primaryColor);
                     // The icon card is 56 units in size and shows argument as its text.
                     y4_2.a(M0_2.k(modifier, 56), iconShape, iconBackground, 0L, 0.0F, 0.0F, null,
@@ -370,7 +370,7 @@ public final class ScreenContent implements c8.e_2 {
                     n5_2.b((String) this.data, null, primaryColor, 0L, null, titleWeight, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, titleStyle, composer, 1572864, 0, 131002);
                     Q_2 bodyStyle = ((K5_2) composer.j(typographyLocal)).k;
-                    long secondaryColor = ColorTokens.textSecondary;
+                    long secondaryColor = ColorTokens.getTextSecondary();
                     n5_2.b((String) this.text, null, secondaryColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                             0, 0, null, bodyStyle, composer, 0, 0, 131066);
                     D.b_2.f(composer, M0_2.d(modifier, sectionGap));
@@ -400,11 +400,11 @@ public final class ScreenContent implements c8.e_2 {
                         i0.q_2.E(W0.g_2.d, composer, rowMaterialized);
                         // Each row starts with a filled-circle glyph, then a 10-unit gap before
                         // the item text.
-                        n5_2.b("\u25cf", null, D0.w_2.b(0.6F, ColorTokens.textPrimary), n6.d_2.f(8), null, null, null,
+                        n5_2.b("\u25cf", null, D0.w_2.b(0.6F, ColorTokens.getTextPrimary()), n6.d_2.f(8), null, null, null,
                                 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 24582, 0, 262122);
                         D.b_2.f(composer, M0_2.o(modifier, 10));
                         Q_2 itemStyle = ((K5_2) composer.j(M5_2.a)).k;
-                        n5_2.b(item, null, ColorTokens.textBody, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
+                        n5_2.b(item, null, ColorTokens.getTextBody(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                                 0, null, itemStyle, composer, 0, 0, 131066);
                         composer.q(true);
                     }

@@ -34,7 +34,7 @@ public final class StatusLabel implements c8.e_2 {
                 // Each branch passes its own key to d0 and ends with q(false). Keep the pair
                 // intact when editing either branch.
                 $composer.d0(-141988493);
-                X2_2.a(M0_2.k(spinnerModifier, 16), ColorTokens.muted, 2, 0L, 0, 0.0f, $composer, 390, 56);
+                X2_2.a(M0_2.k(spinnerModifier, 16), ColorTokens.getMuted(), 2, 0L, 0, 0.0f, $composer, 390, 56);
                 $composer.q(false);
             } else {
                 $composer.d0(-141710268);
@@ -51,7 +51,7 @@ public final class StatusLabel implements c8.e_2 {
                     textKey = 1103819315;
                     textRes = 2131755045;
                 }
-                X0_2.b(icon, B2.E_2.l($composer, textKey, textRes, $composer, false), M0_2.k(spinnerModifier, 16), ColorTokens.muted, $composer, 384, 0);
+                X0_2.b(icon, B2.E_2.l($composer, textKey, textRes, $composer, false), M0_2.k(spinnerModifier, 16), ColorTokens.getMuted(), $composer, 384, 0);
                 $composer.q(false);
             }
         }

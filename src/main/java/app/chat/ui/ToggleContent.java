@@ -48,7 +48,7 @@ public final class ToggleContent implements c8.e_2 {
                     String text = (String) this.content;
                     // The text passes through Y2.u_2.y before display. The colour is highlight
                     // when active and inactive otherwise.
-                    n5_2.b(Y2.u_2.y(text, $composer2), null, isActive ? ColorTokens.highlight : ColorTokens.inactive, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer2, 0, 0, 262138);
+                    n5_2.b(Y2.u_2.y(text, $composer2), null, isActive ? ColorTokens.getHighlight() : ColorTokens.getInactive(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer2, 0, 0, 262138);
                 }
             }
         }

@@ -59,7 +59,7 @@ public final class VoiceHintContent implements c8.e_2 {
                     i0.q_2.A(composer, W0.g_2.h);
                     i0.q_2.E(W0.g_2.d, composer, composed);
                     String hintText = L_2.T(2131755124, composer);
-                    long hintColor = ColorTokens.primary;
+                    long hintColor = ColorTokens.getPrimary();
                     f1_2 hintTypography = M5_2.a;
                     K5_2 hintStyle = (K5_2) composer.j(hintTypography);
                     n5_2.b(hintText, null, hintColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, hintStyle.g, composer, 0, 0, 131066);
@@ -80,7 +80,7 @@ public final class VoiceHintContent implements c8.e_2 {
                         }
                         composer.q(false);
                         levelSummary = P7.l_2.K0(levels, " ", null, null, (c8.c_2) levelCombiner, 30);
-                        n5_2.b(L_2.U(2131755092, new Object[]{levelSummary}, composer), null, ColorTokens.muted, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, ((K5_2) composer.j(hintTypography)).l, composer, 0, 24960, 110586);
+                        n5_2.b(L_2.U(2131755092, new Object[]{levelSummary}, composer), null, ColorTokens.getMuted(), 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, ((K5_2) composer.j(hintTypography)).l, composer, 0, 24960, 110586);
                     }
                     composer.q(false);
                     composer.q(true);
@@ -92,7 +92,7 @@ public final class VoiceHintContent implements c8.e_2 {
                 if ((((Number) arg1).intValue() & 3) == 2 && composer.E()) {
                     composer.X();
                 } else {
-                    X0_2.b(z4.e_2.F(), L_2.T(2131755105, composer), null, this.model.selected ? ColorTokens.primary : ColorTokens.secondary, composer, 0, 4);
+                    X0_2.b(z4.e_2.F(), L_2.T(2131755105, composer), null, this.model.selected ? ColorTokens.getPrimary() : ColorTokens.getSecondary(), composer, 0, 4);
                 }
                 return O7.A_2.a;
             }

@@ -56,7 +56,7 @@ public final class VoiceIconContent implements c8.e_2 {
                         contentDescKey = 260649075;
                         resId = 2131755108;
                     }
-                    n5_2.b(B2.E_2.l($composer, contentDescKey, resId, $composer, false), null, ColorTokens.secondary, 0L, new l1.v_2(isPressed ? 1 : 0), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262106);
+                    n5_2.b(B2.E_2.l($composer, contentDescKey, resId, $composer, false), null, ColorTokens.getSecondary(), 0L, new l1.v_2(isPressed ? 1 : 0), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262106);
                 }
             }
             case 1 -> {
@@ -113,7 +113,7 @@ public final class VoiceIconContent implements c8.e_2 {
                     }
                     // Pressed shows the active colour, unpressed the muted one. The description
                     // resource follows the same flag.
-                    X0_2.b(icon, B2.E_2.l($composer2, contentDescKey, resId, $composer2, false), null, isPressed ? ColorTokens.active : ColorTokens.muted, $composer2, 0, 4);
+                    X0_2.b(icon, B2.E_2.l($composer2, contentDescKey, resId, $composer2, false), null, isPressed ? ColorTokens.getActive() : ColorTokens.getMuted(), $composer2, 0, 4);
                 }
             }
             case 2 -> {
@@ -124,7 +124,7 @@ public final class VoiceIconContent implements c8.e_2 {
                     J0.f_2 icon2 = isPressed ? p.a_2.s() : l5.b_2.Z();
                     // Size 28 here. Unlike the other heart-like variants, the unpressed colour is
                     // primary.
-                    X0_2.b(icon2, X2.L_2.T(isPressed ? 2131755046 : 2131755035, $composer3), M0_2.k(w0.o_2.b, 28), isPressed ? ColorTokens.active : ColorTokens.primary, $composer3, 384, 0);
+                    X0_2.b(icon2, X2.L_2.T(isPressed ? 2131755046 : 2131755035, $composer3), M0_2.k(w0.o_2.b, 28), isPressed ? ColorTokens.getActive() : ColorTokens.getPrimary(), $composer3, 384, 0);
                 }
             }
             case 3 -> {
@@ -134,7 +134,7 @@ public final class VoiceIconContent implements c8.e_2 {
                 } else {
                     // The colour animates between active and inactive under the label heartColor.
                     // The current value is read on each composition.
-                    e1_2 heartColor = R0_2.a(isPressed ? ColorTokens.active : ColorTokens.inactive, null, "heartColor", $composer4, 384, 10);
+                    e1_2 heartColor = R0_2.a(isPressed ? ColorTokens.getActive() : ColorTokens.getInactive(), null, "heartColor", $composer4, 384, 10);
                     X0_2.b(isPressed ? p.a_2.s() : l5.b_2.Z(), isPressed ? B2.E_2.l($composer4, 1157129669, 2131755046, $composer4, false) : B2.E_2.l($composer4, 1157131554, 2131755035, $composer4, false), M0_2.k(w0.o_2.b, 20), ((D0.w_2) heartColor.getValue()).a, $composer4, 384, 0);
                 }
             }
@@ -166,7 +166,7 @@ public final class VoiceIconContent implements c8.e_2 {
                     J0.f_2 rowIcon = p.a_2.v();
                     int contentDescRes = 2131755585;
                     String rowIconText = X2.L_2.T(contentDescRes, $composer5);
-                    long labelColor = ColorTokens.label;
+                    long labelColor = ColorTokens.getLabel();
                     X0_2.b(rowIcon, rowIconText, M0_2.k(w0.o_2.b, 18), labelColor, $composer5, 384, 0);
                     // An 8-unit spacer separates the 18-unit icon from the label.
                     D.b_2.f($composer5, M0_2.o(w0.o_2.b, 8));
@@ -181,7 +181,7 @@ public final class VoiceIconContent implements c8.e_2 {
                 } else {
                     J0.f_2 icon3 = isPressed ? p.a_2.s() : l5.b_2.Z();
                     String label = isPressed ? B2.E_2.l($composer6, 146556106, 2131755046, $composer6, false) : B2.E_2.l($composer6, 146557991, 2131755035, $composer6, false);
-                    X0_2.b(icon3, label, M0_2.k(w0.o_2.b, 20), isPressed ? ColorTokens.active : ColorTokens.secondary, $composer6, 384, 0);
+                    X0_2.b(icon3, label, M0_2.k(w0.o_2.b, 20), isPressed ? ColorTokens.getActive() : ColorTokens.getSecondary(), $composer6, 384, 0);
                 }
             }
         }

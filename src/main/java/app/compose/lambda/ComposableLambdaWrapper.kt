@@ -4,7 +4,7 @@ import app.di.NavigationAction
 import reader.ReaderScreenKt
 import app.stories.ui.ReaderUiState
 import app.stories.ui.StoryViewModel
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import ui.ContentLambda
 
 /**
@@ -433,7 +433,7 @@ class ComposableLambdaWrapper(
                     i0.q_2.E(setModifier, composer, materialized)
 
                     val shape = L.e_2.a(12)
-                    val containerColor = D0.w_2.b(0.12f, AppColors.accent)
+                    val containerColor = D0.w_2.b(0.12f, ColorTokens.accent)
                     val title = secondArg as String
                     c0.y4_2.a(
                         D.M0_2.k(modifierCompanion, 48), shape, containerColor, 0L, 0.0f, 0.0f, null,
@@ -469,12 +469,12 @@ class ComposableLambdaWrapper(
                     val typographyLocal = app.compose.lambda.M5_2.a
                     val titleStyle = (composer.j(typographyLocal) as app.compose.lambda.K5_2).h
                     c0.n5_2.b(
-                        title, null, AppColors.textPrimary, 0L, null, l1.z_2.l, null, 0L, null, null,
+                        title, null, ColorTokens.textPrimary, 0L, null, l1.z_2.l, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, titleStyle, composer, 1572864, 0, 131002
                     )
                     D.b_2.f(composer, D.M0_2.d(modifierCompanion, 2))
                     val subtitleStyle = (composer.j(typographyLocal) as app.compose.lambda.K5_2).l
-                    val subtitleColor = AppColors.textSecondary
+                    val subtitleColor = ColorTokens.textSecondary
                     c0.n5_2.b(
                         thirdArg as String, null, subtitleColor, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, subtitleStyle, composer, 0, 0, 131066

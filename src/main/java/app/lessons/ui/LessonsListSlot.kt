@@ -33,7 +33,7 @@ import app.ui.animation.AnimatedReveal
 import app.ui.theme.Accent
 import app.ui.theme.CardBackground
 import app.ui.theme.CardBorder
-import app.ui.theme.GlyphFontFamily
+import app.theme.FontTokens
 import app.ui.theme.TextMuted
 import app.ui.theme.TextSecondary
 
@@ -73,7 +73,7 @@ class LessonsListSlot(
                     text = sign.glyph,
                     color = Accent,
                     fontSize = 28.sp,
-                    fontFamily = GlyphFontFamily,
+                    fontFamily = FontTokens.glyph,
                     textAlign = TextAlign.Center,
                 )
                 Text(

@@ -26,7 +26,7 @@ import runtime.ComposerImpl
 import runtime.NodeUpdates
 import settingsstate.SettingsUiState
 import shapes.CornerShapes
-import theme.ColorTokens
+import app.theme.ColorTokens
 import ui.Alignments
 import ui.ModifierCompanion
 import ui.ModifierMaterializer
@@ -184,14 +184,14 @@ class SettingsCardContent private constructor(
                     composer.end(false)
                     val typography = TypographyLocals.LocalTypography
                     TextComposables.text(
-                        nameText, null, ColorTokens.TextPrimary, 0L, null, TextStyleRef.MediumWeight, null, 0L,
+                        nameText, null, ColorTokens.textPrimary, 0L, null, TextStyleRef.MediumWeight, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, composer.consume(typography).bodyLarge, composer,
                         1572864, 0, 131002
                     )
                     // A missing user or email still emits a Text, with an empty string.
                     val email = user?.email ?: ""
                     TextComposables.text(
-                        email, null, ColorTokens.TextSecondary, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        email, null, ColorTokens.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer.consume(typography).bodySmall, composer, 0, 0, 131066
                     )
                     // Closes the column node. The badge and button that follow are siblings in the
@@ -204,7 +204,7 @@ class SettingsCardContent private constructor(
                     composer.startReplaceGroup(925306587)
                     if (provider != null) {
                         // Badge naming the sign-in provider
-                        val badgeColor = ColorTokens.Primary
+                        val badgeColor = ColorTokens.primary
                         // The clip is applied before the background, so the 15% alpha tint of
                         // Primary follows the 4-radius rounded corners. The label is drawn in
                         // full-opacity Primary.

@@ -10,7 +10,7 @@ import layout.SizeModifiers
 import app.compose.lambda.TextComposables
 import app.chat.ui2.ChatUtils
 import runtime.ComposerImpl
-import theme.ColorTokens
+import app.theme.ColorTokens
 import ui.ModifierCompanion
 import widgets.DividerComposables
 
@@ -51,18 +51,18 @@ class SettingsListContent(
         when (kind) {
             // Button labels
             0 -> TextComposables.text(
-                ChatUtils.stringResource(2131755475, composer), null, ColorTokens.Primary, 0L, null, null, null,
+                ChatUtils.stringResource(2131755475, composer), null, ColorTokens.primary, 0L, null, null, null,
                 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138
             )
 
             // Same string and colour token as kind 11, so the two render identically.
             1 -> TextComposables.text(
-                ChatUtils.stringResource(2131755037, composer), null, ColorTokens.TextSecondary, 0L, null, null,
+                ChatUtils.stringResource(2131755037, composer), null, ColorTokens.textSecondary, 0L, null, null,
                 null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138
             )
 
             2 -> TextComposables.text(
-                ChatUtils.stringResource(2131755616, composer), null, ColorTokens.Accent, 0L, null, null, null,
+                ChatUtils.stringResource(2131755616, composer), null, ColorTokens.accent, 0L, null, null, null,
                 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138
             )
 
@@ -109,7 +109,7 @@ class SettingsListContent(
         }
 
             11 -> TextComposables.text(
-                ChatUtils.stringResource(2131755037, composer), null, ColorTokens.TextSecondary, 0L, null, null,
+                ChatUtils.stringResource(2131755037, composer), null, ColorTokens.textSecondary, 0L, null, null,
                 null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138
             )
 

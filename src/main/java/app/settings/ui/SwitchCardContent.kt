@@ -17,7 +17,7 @@ import app.chat.ui2.ChatUtils
 import runtime.ComposerImpl
 import runtime.NodeUpdates
 import textinput.PasswordMask
-import theme.ColorTokens
+import app.theme.ColorTokens
 import ui.Alignments
 import ui.ModifierCompanion
 import ui.ModifierMaterializer
@@ -63,7 +63,7 @@ class SwitchCardContent(
             ImageComposables.clickable(
                 ImageComposables.background(
                     PaddingHelper.clip(modifier, composer.consume(ShapeLocals.LocalShapes).small),
-                    ColorTokens.Primary, ShapeDefs.Rectangle
+                    ColorTokens.primary, ShapeDefs.Rectangle
                 ),
                 fieldsEnabled, null, null, onAction, 14
             ),
@@ -101,7 +101,7 @@ class SwitchCardContent(
         }
         composer.end(false)
         TextComposables.text(
-            buttonText, null, ColorTokens.OnPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            buttonText, null, ColorTokens.onPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             composer.consume(TypographyLocals.LocalTypography).labelLarge, composer, 0, 0, 131066
         )
         composer.end(true)

@@ -41,7 +41,7 @@ import settings.SettingsUiState
 import settings.TtsState
 import tabs.TabDefinitions
 import tabs.TabLabelLambda
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import topbar.ActionsLambda
 import topbar.NavigationIconLambda
 import topbar.TopBarLambdas
@@ -99,7 +99,7 @@ class TtsContentLambda(
             // Each resource id passed to T is read through the composer on every pass, so the text
             // follows the current locals instead of being fixed once.
             val sectionTitle = X2.L_2.T(2131755476, composer)
-            val textColor = AppColors.TextPrimary
+            val textColor = ColorTokens.textPrimary
             val typographyLocal = M5_2.a
             n5_2.b(
                 sectionTitle, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -109,7 +109,7 @@ class TtsContentLambda(
             D.b_2.f(composer, M0_2.d(baseModifier, spacing))
             TtsOptions.Content(null, composer, 0)
             D.b_2.f(composer, M0_2.d(baseModifier, spacing))
-            val dividerColor = AppColors.Divider
+            val dividerColor = ColorTokens.divider
             Z2_2.f(null, 0.0f, dividerColor, composer, 0, 3)
             D.b_2.f(composer, M0_2.d(baseModifier, spacing))
             val fullWidth = M0_2.c(baseModifier, 1.0f)
@@ -156,13 +156,13 @@ class TtsContentLambda(
             }
             composer.q(false)
             val onCheckedChange = onToggle as c8.c_2
-            val accent = AppColors.Accent
+            val accent = ColorTokens.accent
             // The faded accent is derived from `accent` with 0.3f and recomputed on every pass.
             val fadedAccent = D0.w_2.b(0.3f, accent)
-            val secondaryText = AppColors.TextSecondary
+            val secondaryText = ColorTokens.textSecondary
             H4_2.a(
                 ttsEnabled, onCheckedChange, null, null, false,
-                Z2_2.t(accent, fadedAccent, secondaryText, AppColors.Surface, composer), null, composer, 0
+                Z2_2.t(accent, fadedAccent, secondaryText, ColorTokens.surface, composer), null, composer, 0
             )
             composer.q(true)
             D.b_2.f(composer, M0_2.d(baseModifier, spacing))
@@ -224,20 +224,20 @@ class TtsContentLambda(
                             // description. LOADING draws an indicator at 16f and does not use
                             // `second`.
                             val icon = a.a_2.N()
-                            val tint = AppColors.IconMuted
+                            val tint = ColorTokens.muted
                             val iconModifier = M0_2.k(baseModifier, 18f)
                             X0_2.b(icon, second as String, iconModifier, tint, composer, 3456, 0)
                             composer.q(false)
                         }
                         PlaybackState.LOADING -> {
                             composer.d0(271041991)
-                            X2_2.a(M0_2.k(baseModifier, 16f), AppColors.Accent, 2f, 0L, 0, 0.0f, composer, 438, 56)
+                            X2_2.a(M0_2.k(baseModifier, 16f), ColorTokens.accent, 2f, 0L, 0, 0.0f, composer, 438, 56)
                             composer.q(false)
                         }
                         PlaybackState.PLAYING -> {
                             composer.d0(-187431958)
                             val icon = g3.d_2.L()
-                            val tint = AppColors.Accent
+                            val tint = ColorTokens.accent
                             val iconModifier = M0_2.k(baseModifier, 18f)
                             X0_2.b(icon, second as String, iconModifier, tint, composer, 3456, 0)
                             composer.q(false)
@@ -283,7 +283,7 @@ class TtsContentLambda(
                     val actionsContent = q0.j_2.d(-908838276, ActionsLambda(0, second as c8.a_2), composer)
                     c0.q_2.b(
                         title, null, navigationIcon, actionsContent, 0.0f, null,
-                        G5_2.a(AppColors.Surface, 0L, 0L, composer, 62), composer, 3462, 178
+                        G5_2.a(ColorTokens.surface, 0L, 0L, composer, 62), composer, 3462, 178
                     )
                 }
             }
@@ -347,7 +347,7 @@ class TtsContentLambda(
                     val title = X2.L_2.T(2131755195, composer)
                     val typographyLocal = M5_2.a
                     val titleStyle = (composer.j(typographyLocal) as K5_2).i
-                    val accent = AppColors.Accent
+                    val accent = ColorTokens.accent
                     n5_2.b(
                         title, null, accent, 0L, null, l1.z_2.l, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         titleStyle, composer, 1572864, 0, 131002
@@ -361,7 +361,7 @@ class TtsContentLambda(
                         D.b_2.f(composer, M0_2.d(baseModifier, 4f))
                         val bodyStyle = (composer.j(typographyLocal) as K5_2).l
                         n5_2.b(
-                            description, null, AppColors.TextPrimary, 0L, null, null, null, 0L, null, null, 0L, 2,
+                            description, null, ColorTokens.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 2,
                             false, 6, 0, null, bodyStyle, composer, 0, 24960, 110586
                         )
                     }
@@ -714,7 +714,7 @@ class TtsContentLambda(
                         arrowDescription = X2.L_2.T(2131755043, composer)
                     }
                     composer.q(false)
-                    val accent = AppColors.Accent
+                    val accent = ColorTokens.accent
                     X0_2.b(arrowIcon, arrowDescription, M0_2.k(baseModifier, 20f), accent, composer, 384, 0)
                     composer.q(true)
                     // Closed by q(false) at 642 whether or not the body text is drawn, so both
@@ -723,7 +723,7 @@ class TtsContentLambda(
                     if (expanded.value as Boolean) {
                         D.b_2.f(composer, M0_2.d(baseModifier, 4f))
                         val bodyStyle = (composer.j(M5_2.a) as K5_2).k
-                        val textColor = AppColors.TextPrimary
+                        val textColor = ColorTokens.textPrimary
                         n5_2.b(
                             second as String, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                             0, 0, null, bodyStyle, composer, 0, 0, 131066
@@ -851,7 +851,7 @@ class TtsContentLambda(
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
                     composer.X()
                 } else {
-                    val tint = AppColors.Accent
+                    val tint = ColorTokens.accent
                     // The padding of 12f is applied before the size of 24f.
                     val iconModifier = M0_2.k(D.b_2.x(baseModifier, 12f), 24f)
                     X0_2.b(first as J0.f_2, second as String, iconModifier, tint, composer, 384, 0)

@@ -2,7 +2,7 @@ package app.ui.screen
 
 import D.M0_2
 import app.glyph.model.ScanResult
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import app.ui.tone.BadgeTone
 import app.ui2.ActionRow
 import app.compose.lambda.o3_2
@@ -21,7 +21,7 @@ class FadeUpLambda(val model: ScanResult, val caseIndex: Int) : (Any?, Any?, Any
             val p = p2 as i0.p_2
             (p3 as Number).toInt()
             val b = (p.j(q3_2.a) as o3_2).b
-            val f2 = AppColors.cardSurface
+            val f2 = ColorTokens.cardBackground
             val b1 = w0.o_2.b
             y4_2.a(M0_2.c(b1, 1.0f), b, f2, 0L, 0.0f, 0.0f, null, q0.j_2.d(1654320615, ScreenSection(model, 0), p), p, 12582918, 120)
             D.b_2.f(p, M0_2.d(b1, 12f))

@@ -5,7 +5,7 @@ import D.d0_2
 import X2.L_2
 import app.glyph.model.ScanResult
 import app.ui.actions.ClickAction
-import app.compose.lambda.AppColors
+import app.theme.ColorTokens
 import app.ui2.ActionRow
 import app.compose.lambda.K5_2
 import app.compose.lambda.M5_2
@@ -73,7 +73,7 @@ class ProviderListContent(val model: ScanResult, val selected: Y, val caseIndex:
             // The model title is the single format argument of the heading.
             val s = L_2.U(2131755527, os, p)
             val h2 = (p.j(M5_2.a) as K5_2).h
-            n5_2.b(s, null, AppColors.titleText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, h2, p, 0, 0, 131066)
+            n5_2.b(s, null, ColorTokens.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, h2, p, 0, 0, 131066)
             val f2 = 8f
             D.b_2.f(p, M0_2.d(b, f2))
             val l = D.n_2.g(f2)

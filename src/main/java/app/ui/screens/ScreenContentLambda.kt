@@ -25,7 +25,7 @@ import references.MethodReference
 import app.stories.ui.StoriesUiState
 import app.stories.ui.StoriesViewModel
 import stories.StoryController
-import theme.AppColors
+import app.theme.ColorTokens
 import views.StoriesScreenKt
 import views.StoryAction
 
@@ -177,7 +177,7 @@ class ScreenContentLambda : c8.e_2 {
                         storySlot,
                         0.0f,
                         null,
-                        G5_2.a(AppColors.containerColor, 0L, 0L, composer, 62),
+                        G5_2.a(ColorTokens.surface, 0L, 0L, composer, 62),
                         composer,
                         3462,
                         178
@@ -199,8 +199,8 @@ class ScreenContentLambda : c8.e_2 {
                     X2_2.b(
                         onStoryAction,
                         M0_2.d(M0_2.c(modifier, 1.0f), 3),
-                        AppColors.accentColor,
-                        AppColors.contentColor,
+                        ColorTokens.accent,
+                        ColorTokens.textPrimary,
                         0,
                         0.0f,
                         null,
