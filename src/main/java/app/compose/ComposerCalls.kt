@@ -1,7 +1,10 @@
+@file:JvmName("ComposerCalls")
+
 package app.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 
 /**
  * Runs [block] as a composable in the composition that this composer drives, for code that holds
@@ -18,3 +21,10 @@ fun <T> Composer.call(block: @Composable () -> T): T = (block as (Composer, Int)
  */
 @Suppress("UNCHECKED_CAST")
 fun <F> composable(lambda: Any): F = lambda as F
+
+/**
+ * Updater.set for Java, which can't name it (Kotlin mangles it to set-impl): while a layout node is
+ * emitted, applies [block] with [value] to the node when [value] is new.
+ */
+@JvmName("set")
+fun <T, V> Composer.updaterSet(value: V, block: T.(V) -> Unit) = Updater<T>(this).set(value, block)

@@ -1,6 +1,7 @@
 package app.di;
 
-import q0.e_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Composable lambdas wrapping the {@link ComposableSlot} instances.
@@ -9,7 +10,7 @@ public abstract class ComposableSlots {
     /**
      * Each slot is wrapped once when the class loads, and all callers share that wrapper.
      */
-    public static final e_2 textSlot = new e_2(1055203850, ComposableSlot.TEXT_SLOT, false);
-    public static final e_2 iconSlot = new e_2(1470801693, ComposableSlot.ICON_SLOT, false);
-    public static final e_2 fallbackSlot = new e_2(-1034579692, ComposableSlot.FALLBACK_SLOT, false);
+    public static final ComposableLambda textSlot = ComposableLambdaKt.composableLambdaInstance(1055203850, false, ComposableSlot.TEXT_SLOT);
+    public static final ComposableLambda iconSlot = ComposableLambdaKt.composableLambdaInstance(1470801693, false, ComposableSlot.ICON_SLOT);
+    public static final ComposableLambda fallbackSlot = ComposableLambdaKt.composableLambdaInstance(-1034579692, false, ComposableSlot.FALLBACK_SLOT);
 }
