@@ -6,13 +6,11 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
+import dagger.internal.LazyClassKeyMap;
+
 import java.util.Map;
 
-import E8.n_2;
-import Q4.x_2;
-import app.builders.FragmentComponentBuilderImpl;
-import app.views.ViewComponentBuilderImpl;
-import j7.b_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Activity-scoped component. It passes its application and retained components to every child
@@ -62,36 +60,35 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override
     public Map getViewModelKeys() {
-        // Expected size 21 matches the 21 l() calls below, so adding or removing a key means
+        // Expected size 21 matches the 21 put() calls below, so adding or removing a key means
         // changing this number as well.
-        x4.a_2.k(21, "expectedSize");
-        n_2 builder = new n_2(21);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(21);
 
         // Each key is a class name paired with true, and it must match that class name exactly.
-        builder.l("K6.q", true);
-        builder.l("N6.y", true);
-        builder.l("P6.j", true);
-        builder.l("U6.e", true);
-        builder.l("R6.l", true);
-        builder.l("U6.n", true);
-        builder.l("X6.c", true);
-        builder.l("m6.p", true);
-        builder.l("b7.d", true);
-        builder.l("U6.u", true);
-        builder.l("Z6.f", true);
-        builder.l("R6.q", true);
-        builder.l("m6.x", true);
-        builder.l("b7.j", true);
-        builder.l("b7.r", true);
-        builder.l("e7.m", true);
-        builder.l("R6.w", true);
-        builder.l("g7.h", true);
-        builder.l("g7.t", true);
-        builder.l("V6.b", true);
-        builder.l("R6.z", true);
+        builder.put("auth.AuthViewModel", true);
+        builder.put("app.chat.ChatViewModel", true);
+        builder.put("com.talnetro.landmark.LandmarkViewModel", true);
+        builder.put("app.identify.IdentifyViewModel", true);
+        builder.put("app.alphabet.BrowseViewModel", true);
+        builder.put("app.identify.ExploreViewModel", true);
+        builder.put("app.feedback.FeedbackViewModel", true);
+        builder.put("app.loading.HieroglyphsHubViewModel", true);
+        builder.put("app.scan.ScanViewModel", true);
+        builder.put("app.identify.IdentifyResultViewModel", true);
+        builder.put("app.home.HomeViewModel", true);
+        builder.put("app.alphabet.LessonViewModel", true);
+        builder.put("app.loading.LoadingViewModel", true);
+        builder.put("app.scan.ScanResultViewModel", true);
+        builder.put("app.scan.ScanDetailViewModel", true);
+        builder.put("app.profile.ProfileViewModel", true);
+        builder.put("app.alphabet.SignViewModel", true);
+        builder.put("app.stories.ui.StoriesViewModel", true);
+        builder.put("app.stories.ui.StoryViewModel", true);
+        builder.put("app.dictionary.DictionaryViewModel", true);
+        builder.put("app.alphabet.AlphabetViewModel", true);
 
-        x_2 map = builder.c();
-        return new b_2(map);
+        ImmutableMap<String, Boolean> map = builder.buildOrThrow();
+        return LazyClassKeyMap.of(map);
     }
 
     @Override

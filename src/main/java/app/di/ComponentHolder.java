@@ -1,12 +1,12 @@
 package app.di;
 
 /**
- * Holds one ServiceProvider reference, set only in the constructor.
+ * Holds one TalnetroServiceProvider reference, set only in the constructor.
  */
 public final class ComponentHolder {
-    public final ServiceProvider component;
+    public final TalnetroServiceProvider component;
 
-    public ComponentHolder(ServiceProvider component) {
+    public ComponentHolder(TalnetroServiceProvider component) {
         this.component = component;
     }
 }

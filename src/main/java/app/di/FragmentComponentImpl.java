@@ -1,6 +1,5 @@
 package app.di;
 
-import app.chat.ui2.ViewWithFragmentComponentBuilderImpl;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 

@@ -3,12 +3,10 @@ package app.di;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
-import app.services.ServiceInjector;
-
 /**
  * Service-scoped component that holds only the application component it was created from.
  */
-public final class ServiceComponentImpl implements ServiceInjector, ServiceComponent, GeneratedComponent {
+public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent {
     public final ApplicationComponent app;
 
     public ServiceComponentImpl(ApplicationComponent app) {

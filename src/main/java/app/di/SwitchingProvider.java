@@ -13,7 +13,6 @@ import app.alphabet.SignViewModel;
 import app.catalog.StoryCatalog;
 import app.chat.ChatRepository;
 import app.chat.ChatViewModel;
-import app.concurrent.TaskScope;
 import app.dictionary.DictionaryRepository;
 import app.dictionary.DictionaryViewModel;
 import app.feedback.FeedbackViewModel;
@@ -21,7 +20,6 @@ import app.home.HomeViewModel;
 import app.identify.ExploreViewModel;
 import app.identify.IdentifyResultViewModel;
 import app.identify.IdentifyViewModel;
-import app.inject.InstanceSource;
 import app.loading.HieroglyphsHubViewModel;
 import app.loading.LoadingViewModel;
 import app.profile.ProfileViewModel;
@@ -45,12 +43,16 @@ import app.transliteration.ScanRequest;
 import auth.AuthViewModel;
 import com.talnetro.landmark.LandmarkViewModel;
 
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Creates one ViewModel per get() call, chosen by id. Ids 0 to 20 match the field order in
  * ViewModelComponentImpl. Dependencies come from the application component's sources, and
  * per-ViewModel state comes from viewModelComponent.
  */
-public final class SwitchingProvider implements InstanceSource {
+public final class SwitchingProvider implements Provider<Object> {
     public final ApplicationComponent applicationComponent;
 
     public final ViewModelComponentImpl viewModelComponent;
@@ -76,7 +78,7 @@ public final class SwitchingProvider implements InstanceSource {
                 // The casts are not checked at compile time. Pointing a case at the wrong
                 // providerN still compiles, but throws ClassCastException the first time that case
                 // runs.
-                return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (ScanRequest) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (TaskScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
+                return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (ScanRequest) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
             case 2:
                 return new LandmarkViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             // The braces give each case its own scope, so local names can repeat across cases.
@@ -144,7 +146,7 @@ public final class SwitchingProvider implements InstanceSource {
             case 18:
                 // StoryViewModel is the only ViewModel here that takes SharedPreferences, through
                 // provider47.
-                return new StoryViewModel((StoryCatalog) this.applicationComponent.provider5.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (TaskScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
+                return new StoryViewModel((StoryCatalog) this.applicationComponent.provider5.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
             case 19:
                 return new DictionaryViewModel((DictionaryRepository) this.applicationComponent.provider48.get());
             case 20:

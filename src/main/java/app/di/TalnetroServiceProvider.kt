@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit
 class TalnetroServiceProvider(
     val component: ApplicationComponent,
     val providerId: Int,
-) : j7.c_2<Any?> {
+) : dagger.internal.Provider<Any?> {
     /**
      * Each id builds one dependency and pulls the others through the component's provider fields.
      * Any id outside 0 to 49 throws AssertionError carrying that id.

@@ -2,10 +2,9 @@ package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.collect.FrozenMap;
-import app.guard.Guards;
-import app.inject.SourceMapView;
-import app.mapping.MapBuilder;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Map;
 
@@ -70,42 +69,41 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
 
     @Override
     public final Map getHiltViewModelMap() {
-        // 21 is the number of put() calls below. When a ViewModel is added or removed, this check,
-        // the capacity and the puts must change together.
-        Guards.checkNonNegative(21, "expectedSize");
-        MapBuilder returnValuePairs = new MapBuilder(21);
+        // 21 is the number of put() calls below. When a ViewModel is added or removed, the
+        // capacity and the puts must change together.
+        ImmutableMap.Builder<String, Object> returnValuePairs = ImmutableMap.builderWithExpectedSize(21);
         // Keys are used exactly as written and must all be distinct. Each one must keep pairing
         // with its matching provider field.
-        returnValuePairs.put("K6.q", this.authViewModelProvider);
-        returnValuePairs.put("N6.y", this.chatViewModelProvider);
-        returnValuePairs.put("P6.j", this.landmarkViewModelProvider);
-        returnValuePairs.put("U6.e", this.identifyViewModelProvider);
-        returnValuePairs.put("R6.l", this.browseViewModelProvider);
-        returnValuePairs.put("U6.n", this.exploreViewModelProvider);
-        returnValuePairs.put("X6.c", this.feedbackViewModelProvider);
-        returnValuePairs.put("m6.p", this.hieroglyphsHubViewModelProvider);
-        returnValuePairs.put("b7.d", this.scanViewModelProvider);
-        returnValuePairs.put("U6.u", this.identifyResultViewModelProvider);
-        returnValuePairs.put("Z6.f", this.homeViewModelProvider);
-        returnValuePairs.put("R6.q", this.lessonViewModelProvider);
-        returnValuePairs.put("m6.x", this.loadingViewModelProvider);
-        returnValuePairs.put("b7.j", this.scanResultViewModelProvider);
-        returnValuePairs.put("b7.r", this.scanDetailViewModelProvider);
-        returnValuePairs.put("e7.m", this.profileViewModelProvider);
-        returnValuePairs.put("R6.w", this.signViewModelProvider);
-        returnValuePairs.put("g7.h", this.storiesViewModelProvider);
-        returnValuePairs.put("g7.t", this.storyViewModelProvider);
-        returnValuePairs.put("V6.b", this.dictionaryViewModelProvider);
-        returnValuePairs.put("R6.z", this.alphabetViewModelProvider);
+        returnValuePairs.put("auth.AuthViewModel", this.authViewModelProvider);
+        returnValuePairs.put("app.chat.ChatViewModel", this.chatViewModelProvider);
+        returnValuePairs.put("com.talnetro.landmark.LandmarkViewModel", this.landmarkViewModelProvider);
+        returnValuePairs.put("app.identify.IdentifyViewModel", this.identifyViewModelProvider);
+        returnValuePairs.put("app.alphabet.BrowseViewModel", this.browseViewModelProvider);
+        returnValuePairs.put("app.identify.ExploreViewModel", this.exploreViewModelProvider);
+        returnValuePairs.put("app.feedback.FeedbackViewModel", this.feedbackViewModelProvider);
+        returnValuePairs.put("app.loading.HieroglyphsHubViewModel", this.hieroglyphsHubViewModelProvider);
+        returnValuePairs.put("app.scan.ScanViewModel", this.scanViewModelProvider);
+        returnValuePairs.put("app.identify.IdentifyResultViewModel", this.identifyResultViewModelProvider);
+        returnValuePairs.put("app.home.HomeViewModel", this.homeViewModelProvider);
+        returnValuePairs.put("app.alphabet.LessonViewModel", this.lessonViewModelProvider);
+        returnValuePairs.put("app.loading.LoadingViewModel", this.loadingViewModelProvider);
+        returnValuePairs.put("app.scan.ScanResultViewModel", this.scanResultViewModelProvider);
+        returnValuePairs.put("app.scan.ScanDetailViewModel", this.scanDetailViewModelProvider);
+        returnValuePairs.put("app.profile.ProfileViewModel", this.profileViewModelProvider);
+        returnValuePairs.put("app.alphabet.SignViewModel", this.signViewModelProvider);
+        returnValuePairs.put("app.stories.ui.StoriesViewModel", this.storiesViewModelProvider);
+        returnValuePairs.put("app.stories.ui.StoryViewModel", this.storyViewModelProvider);
+        returnValuePairs.put("app.dictionary.DictionaryViewModel", this.dictionaryViewModelProvider);
+        returnValuePairs.put("app.alphabet.AlphabetViewModel", this.alphabetViewModelProvider);
         // A new map is built on every call, but its values are the same provider objects created
         // in the constructor.
-        FrozenMap map = returnValuePairs.build();
-        return new SourceMapView(map);
+        ImmutableMap<String, Object> map = returnValuePairs.buildOrThrow();
+        return LazyClassKeyMap.of(map);
     }
 
     @Override
     public final Map getHiltViewModelAssistedMap() {
         // No assisted-injection ViewModels are registered, so this is always the shared empty map.
-        return FrozenMap.EMPTY;
+        return ImmutableMap.of();
     }
 }
