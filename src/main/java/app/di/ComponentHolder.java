@@ -10,13 +10,13 @@ import app.repository.StoryRepository;
 import com.talnetro.core.data.prefetch.StoryPrefetchWorker;
 
 /**
- * The assisted factory of StoryPrefetchWorker. Holds one ServiceProvider reference, set only in
- * the constructor, through which the worker's repository is provided.
+ * The assisted factory of StoryPrefetchWorker. Holds one TalnetroServiceProvider reference, set
+ * only in the constructor, through which the worker's repository is provided.
  */
 public final class ComponentHolder implements WorkerAssistedFactory<StoryPrefetchWorker> {
-    public final ServiceProvider component;
+    public final TalnetroServiceProvider component;
 
-    public ComponentHolder(ServiceProvider component) {
+    public ComponentHolder(TalnetroServiceProvider component) {
         this.component = component;
     }
 
