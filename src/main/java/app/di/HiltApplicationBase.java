@@ -1,7 +1,7 @@
 package app.di;
 
 import app.preferences.PreferencesDataStore;
-import app.startup.AppInitializer;
+import app.state.AppStateHolder;
 
 import android.app.Application;
 
@@ -62,7 +62,7 @@ public abstract class HiltApplicationBase extends Application implements Generat
             ImmutableMap workerFactories = ImmutableMap.of("com.talnetro.core.data.prefetch.StoryPrefetchWorker", component.delegatedProvider);
             application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
             application.sessionStore = (PreferencesDataStore) component.provider22.get();
-            application.appInitializer = (AppInitializer) component.provider23.get();
+            application.appInitializer = (AppStateHolder) component.provider23.get();
         }
         // This runs after injection, so subclass code after its own super.onCreate() call sees
         // every field already set.

@@ -10,7 +10,7 @@ import app.alphabet.AlphabetViewModel;
 import app.alphabet.BrowseViewModel;
 import app.alphabet.LessonViewModel;
 import app.alphabet.SignViewModel;
-import app.catalog.StoryCatalog;
+import app.repository.StoryRepository;
 import app.chat.ChatRepository;
 import app.chat.ChatViewModel;
 import app.dictionary.DictionaryRepository;
@@ -118,7 +118,7 @@ public final class SwitchingProvider implements Provider<Object> {
                 // provider field.
                 return new IdentifyResultViewModel((LandmarkRepository) this.applicationComponent.provider37.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
             case 10:
-                return new HomeViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryCatalog) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
+                return new HomeViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
             case 11:
                 return new LessonViewModel(this.viewModelComponent.savedStateHandle, (StoryRemoteSource) this.applicationComponent.provider39.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 12:
@@ -142,11 +142,11 @@ public final class SwitchingProvider implements Provider<Object> {
                 return new SignViewModel(savedStateHandle, localeStrings, scanRequest, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
             }
             case 17:
-                return new StoriesViewModel((StoryCatalog) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), this.viewModelComponent.savedStateHandle);
+                return new StoriesViewModel((StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), this.viewModelComponent.savedStateHandle);
             case 18:
                 // StoryViewModel is the only ViewModel here that takes SharedPreferences, through
                 // provider47.
-                return new StoryViewModel((StoryCatalog) this.applicationComponent.provider5.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
+                return new StoryViewModel((StoryRepository) this.applicationComponent.provider5.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
             case 19:
                 return new DictionaryViewModel((DictionaryRepository) this.applicationComponent.provider48.get());
             case 20:
