@@ -1,8 +1,5 @@
 package brabetia
 
-import app.ui2.AppComposables
-import callbacks.ActionCallback
-import mapping.IndexLabelMap
 import org.json.JSONObject
 
 /**
@@ -10,7 +7,7 @@ import org.json.JSONObject
  * index-to-label map.
  */
 class ModelLoader(val kind: Int, val recognizer: BrabetiaRecognizer) :
-    ActionCallback {
+    () -> Any? {
   override fun invoke(): Any? {
     return when (kind) {
       0 -> {
@@ -28,11 +25,11 @@ class ModelLoader(val kind: Int, val recognizer: BrabetiaRecognizer) :
                         loadBytes("models/brabetia/classifier/label_mapping.json"),
                         Charsets.UTF_8))
                 .getJSONObject("gardiner_to_idx")
-        IndexLabelMap().apply {
+        buildMap {
           // The JSON maps label to index, so entries are inverted to look labels up by index;
           // non-integer values make getInt throw.
           json.keys().forEach { key -> put(json.getInt(key), key!!) }
-        }.build()
+        }
       }
     }
   }
@@ -41,5 +38,5 @@ class ModelLoader(val kind: Int, val recognizer: BrabetiaRecognizer) :
    * use closes the asset stream even when reading fails.
    */
   private fun loadBytes(assetPath: String): ByteArray =
-      recognizer.context.getAssets().open(assetPath).use { input -> AppComposables.readAllBytes(input) }
+      recognizer.context.getAssets().open(assetPath).use { input -> input.readBytes() }
 }

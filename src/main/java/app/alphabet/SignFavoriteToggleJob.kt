@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.update
 internal suspend fun SignViewModel.toggleFavorite(isFav: Boolean, sign: Sign) {
     // Flips the flag before the call so the UI reacts at once.
     favoriteState.update { it.copy(isFavorite = !isFav) }   // optimistic
-    val result = if (isFav) userRepository.updateProfile("glyph", sign.code)
-                 else       userRepository.signIn("glyph", sign.code)
+    val result = if (isFav) userRepository.removeFavorite("glyph", sign.code)
+                 else       userRepository.addFavorite("glyph", sign.code)
     result.onFailure {
         // On failure the flag returns to isFav.
         favoriteState.update { it.copy(isFavorite = isFav) } // revert on error

@@ -4,7 +4,7 @@ import com.talnetro.core.database.entity.FavoriteEntity
 import com.talnetro.core.network.model.AddFavoriteRequest
 
 class AddFavoriteAction(
-    private val repository: FavoritesRepository,
+    private val repository: FavoriteRepository,
     private val word: String,
     private val signId: String
 ) {
@@ -13,6 +13,6 @@ class AddFavoriteAction(
         // The local row is inserted only after the server accepts it, so a failed request leaves
         // the database unchanged.
         if (!response.raw().isSuccessful) throw Exception("Failed to add favorite: ${response.raw().code}")
-        repository.database.insert(FavoriteEntity(word = word, signId = signId))
+        repository.database.insert(FavoriteEntity(word, signId))
     }
 }

@@ -1,9 +1,10 @@
 package app.repository
 
+import app.glyph.model.Sign
 import com.talnetro.core.data.ApiException
 
 class AlphabetLoader(
-    private val repository: LanguageRepository,
+    private val repository: StoryRemoteSource,
     private val alphabetId: String,
 ) {
     suspend fun load(): List<Sign> {

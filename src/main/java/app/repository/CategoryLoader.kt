@@ -7,7 +7,7 @@ import com.talnetro.core.database.entity.CategoryEntity
 import java.io.IOException
 
 class CategoryLoader(
-    private val repository: LanguageRepository,
+    private val repository: StoryRemoteSource,
     private val courseId: String,
 ) {
     suspend fun load(): List<Category> {
@@ -16,7 +16,7 @@ class CategoryLoader(
             if (!response.isSuccessful) throw ApiException("Failed to load categories: ${response.code()}")
             val categories = response.body()!!.categories.map { Category(it.code, it.count, it.name) }
             // Every successful fetch overwrites the whole cache with the latest server list.
-            repository.cache.replaceAll(categories.map { CategoryEntity(it.code, it.count, it.name) })
+            repository.cache.replaceAll(categories.map { CategoryEntity(it.code, it.name, it.count) })
             categories
         } catch (e: IOException) {
             AppLogger.warn(e, "Network unavailable, falling back to cached categories")

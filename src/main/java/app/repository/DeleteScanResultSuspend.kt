@@ -1,13 +1,14 @@
 package app.repository
 
 import java.io.File
+import timber.log.Timber
 
 class DeleteScanResultSuspend(
-    private val scanRepository: ScanRepository,
+    private val scanRepository: ReadingRepository,
     private val id: Int,
 ) {
     suspend fun run() {
-        val dao = scanRepository.scanResultDao
+        val dao = scanRepository.database
         val item = dao.getById(id)
         // An unknown id is a no-op.
         if (item != null) {
@@ -16,7 +17,7 @@ class DeleteScanResultSuspend(
             try {
                 File(item.thumbnailPath).delete()
             } catch (e: Exception) {
-                Y8.c_2.a.h(e, "Failed to delete thumbnail: ${item.thumbnailPath}")
+                Timber.w(e, "Failed to delete thumbnail: ${item.thumbnailPath}")
             }
             dao.deleteById(id)
         }

@@ -21,11 +21,11 @@ internal suspend fun LandmarkRepository.toggleFavorite(landmarkId: String, isFav
         if (response.isSuccessful) {
             // Update local state
             while (true) {
-                val currentIds = _favoriteIds.value
+                val currentIds = favoriteIdsState.value
                 val newIds = currentIds + landmarkId
                 // Retries when another writer replaced the set between the read and the swap, so
                 // no concurrent change is lost.
-                if (!_favoriteIds.compareAndSet(currentIds, newIds)) continue
+                if (!favoriteIdsState.compareAndSet(currentIds, newIds)) continue
 
                 break
             }
@@ -39,10 +39,10 @@ internal suspend fun LandmarkRepository.toggleFavorite(landmarkId: String, isFav
         if (response.isSuccessful) {
             // Update local state
             while (true) {
-                val currentIds = _favoriteIds.value
+                val currentIds = favoriteIdsState.value
                 val newIds = currentIds - landmarkId
                 // Same retry as the add path, removing instead.
-                if (!_favoriteIds.compareAndSet(currentIds, newIds)) continue
+                if (!favoriteIdsState.compareAndSet(currentIds, newIds)) continue
 
                 break
             }

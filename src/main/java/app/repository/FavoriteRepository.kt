@@ -5,29 +5,21 @@ import app.glyph.model.FavoriteItem
 import app.api.FavoritesApi
 import app.network.safeApiCall
 import com.talnetro.core.database.entity.FavoriteEntity
+import timber.log.Timber
 
 import java.io.IOException
 
 class FavoriteRepository(
-    private val userApi: FavoritesApi,
-    private val database: FavoriteDao
+    internal val userApi: FavoritesApi,
+    internal val database: FavoriteDao
 ) {
 
     /**
-     * These calls return safeApiCall's wrapped result.
+     * Only an IOException falls back to the Room cache. Any other exception becomes the failure
+     * of the result.
      */
-    suspend fun signUp(email: String, password: String) =
-        safeApiCall { userApi.signUp(email, password) }
-
-    suspend fun signIn(email: String, password: String) =
-        safeApiCall { userApi.signIn(email, password) }
-
-    /**
-     * Only an IOException falls back to the Room cache. Any other exception propagates to the
-     * caller.
-     */
-    suspend fun getFavorites(): List<FavoriteItem> {
-        return try {
+    suspend fun getFavorites(): Result<List<FavoriteItem>> = safeApiCall {
+        try {
             val response = userApi.getFavorites()
             // A null body becomes an empty list, so insertAll still runs with nothing to add.
             val favorites = (response.body() ?: emptyList()).map { dto ->
@@ -37,7 +29,7 @@ class FavoriteRepository(
             database.insertAll(favorites.map { FavoriteEntity(it.itemType, it.itemId) })
             favorites
         } catch (e: IOException) {
-            Y8.c_2.a.h(e, "Failed to load favorites from API, falling back to Room")
+            Timber.w(e, "Failed to load favorites from API, falling back to Room")
             // Cached rows hold only type and item id, so fallback items get id 0 and a null
             // createdAt.
             database.getAll().map { entity ->
@@ -46,9 +38,19 @@ class FavoriteRepository(
         }
     }
 
-    suspend fun syncFavorites() =
-        safeApiCall { userApi.syncFavorites() }
+    /** Saves [itemId] of [itemType] ("glyph", "landmark" or "story") as a favorite, on the server and then in Room. */
+    suspend fun addFavorite(itemType: String, itemId: String) = safeApiCall { AddFavoriteAction(this, itemType, itemId).run() }
 
+    suspend fun removeFavorite(itemType: String, itemId: String) = safeApiCall { RemoveFavorite(this, itemId, itemType)() }
+
+    /** Removes a learned glyph entry, which is the glyph's favorite. */
+    suspend fun removeEntry(glyph: String, transliteration: String) = removeFavorite("glyph", glyph)
+
+    suspend fun syncFavorites() = getFavorites()
+
+    /**
+     * These calls return safeApiCall's wrapped result.
+     */
     suspend fun refreshProfile() =
         safeApiCall { userApi.getProfile() }
 
@@ -56,11 +58,11 @@ class FavoriteRepository(
         safeApiCall { userApi.getSettings() }
 
     suspend fun fetchHistory() =
-        safeApiCall { userApi.getHistory() }
+        safeApiCall { StoryProgressFetch(this)() }
 
     suspend fun updateProfile(name: String, email: String?) =
-        safeApiCall { userApi.updateProfile(name, email) }
+        safeApiCall { UpdateProfile(this, name)() }
 
     suspend fun deleteAccount(password: String) =
-        safeApiCall { userApi.deleteAccount(password) }
+        safeApiCall { userApi.deleteAccount() }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GlyphSerializable(
-    val bbox: List<Float>,
+    val bbox: List<Double>,
     val detectionConfidence: Float,
     val gardinerCode: String,
     val classConfidence: Float

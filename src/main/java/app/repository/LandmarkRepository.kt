@@ -30,18 +30,18 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LandmarkRepository(
-    private val landmarkApi: LandmarkApi,
-    private val landmarkDao: LandmarkDao,
-    private val userApi: FavoritesApi,
-    private val favoriteDao: FavoriteDao,
-    private val json: Json,
+    internal val landmarkApi: LandmarkApi,
+    internal val landmarkDao: LandmarkDao,
+    internal val userApi: FavoritesApi,
+    internal val favoriteDao: FavoriteDao,
+    internal val json: Json,
 ) {
 
     /**
      * Holds landmark item IDs only; other favorite types are never added.
      */
-    private val favoriteIdsState = MutableStateFlow(emptySet<String>())
-    private val favoritesSyncing = AtomicBoolean(false)
+    internal val favoriteIdsState = MutableStateFlow(emptySet<String>())
+    internal val favoritesSyncing = AtomicBoolean(false)
 
     private val fallbackImages = mapOf(
         "pyramids-of-giza-sound-and-light-show" to
@@ -122,6 +122,15 @@ class LandmarkRepository(
         }
     }
 
+    /** A landmark's page in the app's language, with the copy cached in Room as the offline fallback. */
+    suspend fun loadLandmarkDetail(id: String): Result<LandmarkDetail> = safeApiCall { LandmarkLoader(this, id).load() }
+
+    /** The landmark types and cities to filter by. */
+    suspend fun fetchCategories(): Result<Pair<List<String>, List<String>>> = safeApiCall { CategoriesLoader(this).load() }
+
+    /** Loads the favorite landmark ids into [favoriteIdsState], unless a sync has already done so. */
+    suspend fun refreshFavorites() = SyncWorker(this).run()
+
     suspend fun setFavorite(landmarkId: String, favorite: Boolean): Result<Unit> = safeApiCall {
         try {
             if (favorite) {
@@ -153,7 +162,7 @@ class LandmarkRepository(
 
     // Loads the landmark favorites from the API into the state and Room once;
     // on an error the Room copy is used instead.
-    private suspend fun syncFavorites() {
+    internal suspend fun syncFavorites() {
         // The flag is cleared only after a non-success response or an empty Room fallback, so only
         // those cases let a later call retry. A successful sync or a non-empty cache keeps it set
         // for the life of this repository.
@@ -192,7 +201,7 @@ class LandmarkRepository(
     }
 
     private fun dtoToSummary(dto: LandmarkSummaryDto) = Landmark(
-        id = dto.id,
+        slug = dto.id,
         name = dto.name,
         nameLocalized = dto.nameLocalized,
         location = dto.location,
@@ -203,7 +212,7 @@ class LandmarkRepository(
         popularity = dto.popularity ?: 0,
     )
 
-    private fun dtoToDetail(dto: LandmarkDetailDto): LandmarkDetail {
+    internal fun dtoToDetail(dto: LandmarkDetailDto): LandmarkDetail {
         val thumbnail = resolveImageUrl(dto.id, dto.thumbnailUrl)
         val galleryImages = dto.images?.map { LandmarkImage(it.url, it.caption) } ?: emptyList()
         // The image is added only when the gallery is empty and the remote thumbnail was blank. In
@@ -213,7 +222,7 @@ class LandmarkRepository(
             galleryImages + LandmarkImage(thumbnail, dto.name)
         } else galleryImages
         return LandmarkDetail(
-            id = dto.id,
+            slug = dto.id,
             name = dto.name,
             nameLocalized = dto.nameLocalized,
             location = dto.location,
@@ -251,40 +260,40 @@ class LandmarkRepository(
 
     // ── Entity mapping helpers ─────────────────────────────────────────
     private fun summaryDtoToEntity(dto: LandmarkSummaryDto) = LandmarkEntity(
-        id = dto.id,
+        slug = dto.id,
         name = dto.name,
-        nameLocalized = dto.nameLocalized,
-        location = dto.location,
-        period = dto.period,
-        significance = dto.significance,
-        thumbnailUrl = resolveImageUrl(dto.id, dto.thumbnailUrl),
-        isFeatured = dto.isFeatured ?: false,
+        nameAr = dto.nameLocalized,
+        city = dto.location,
+        era = dto.period,
+        type = dto.significance,
+        thumbnail = resolveImageUrl(dto.id, dto.thumbnailUrl),
+        featured = dto.isFeatured ?: false,
         popularity = dto.popularity ?: 0,
     )
 
-    private fun detailDtoToEntity(dto: LandmarkDetailDto, detailJson: String) = LandmarkEntity(
-        id = dto.id,
+    internal fun detailDtoToEntity(dto: LandmarkDetailDto, detailJson: String) = LandmarkEntity(
+        slug = dto.id,
         name = dto.name,
-        nameLocalized = dto.nameLocalized,
-        location = dto.location,
-        period = dto.period,
-        significance = dto.significance,
-        thumbnailUrl = resolveImageUrl(dto.id, dto.thumbnailUrl),
-        isFeatured = dto.isFeatured ?: false,
+        nameAr = dto.nameLocalized,
+        city = dto.location,
+        era = dto.period,
+        type = dto.significance,
+        thumbnail = resolveImageUrl(dto.id, dto.thumbnailUrl),
+        featured = dto.isFeatured ?: false,
         popularity = dto.popularity ?: 0,
         detailJson = detailJson,
     )
 
     // ── Entity → Domain mapping ────────────────────────────────────────
     fun entityToSummary(e: LandmarkEntity) = Landmark(
-        id = e.id,
+        slug = e.slug,
         name = e.name,
-        nameLocalized = e.nameLocalized,
-        location = e.location,
-        period = e.period,
-        significance = e.significance,
-        thumbnailUrl = resolveImageUrl(e.id, e.thumbnailUrl),
-        isFeatured = e.isFeatured,
+        nameLocalized = e.nameAr,
+        location = e.city,
+        period = e.era,
+        significance = e.type,
+        thumbnailUrl = resolveImageUrl(e.slug, e.thumbnail),
+        isFeatured = e.featured,
         popularity = e.popularity,
     )
 }

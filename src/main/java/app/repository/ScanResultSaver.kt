@@ -50,18 +50,19 @@ class ScanResultSaver(
         val resultsJson = repository.json.encodeToString(payload)
 
         val entity = ScanResultEntity(
-            sessionId = null,
-            imagePath = imagePath,
+            id = 0,
+            firestoreId = null,
+            thumbnailPath = imagePath,
             resultsJson = resultsJson,
-            numDetections = result.numDetections,
-            avgConfidence = avgConf,
+            glyphCount = result.numDetections,
+            confidenceAvg = avgConf,
             transliteration = result.transliteration,
             gardinerSequence = result.gardinerSequence,
             translationEn = result.translationEn,
             translationAr = result.translationAr,
             detectionSource = result.detectionSource,
             totalMs = result.totalMs,
-            createdAtMs = System.currentTimeMillis(),
+            createdAt = System.currentTimeMillis(),
         )
 
         // The Long returned by insert is narrowed to Int for callers.

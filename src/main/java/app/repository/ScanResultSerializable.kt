@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ScanResultSerializable(
     val numDetections: Int,
-    val glyphs: ArrayList<GlyphResultSerializable>,
+    val glyphs: List<GlyphSerializable>,
     val transliteration: String?,
     val gardinerSequence: String?,
     val readingDirection: String?,
@@ -22,5 +22,8 @@ data class ScanResultSerializable(
     val aiNotes: String?,
     val aiUnverified: Boolean,
     val qualityHints: List<String>,
-    val confidenceSummary: SequenceConfidenceSerializable?,
+    val confidenceSummary: ConfidenceSummarySerializable?,
 )
+
+@Serializable
+data class ConfidenceSummarySerializable(val mean: Double, val min: Double, val max: Double, val count: Int)

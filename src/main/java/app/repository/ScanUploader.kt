@@ -29,7 +29,7 @@ class ScanUploader(
             val notePart = note.toRequestBody("text/plain".toMediaType())
             val resp = repository.scanApi.scan(imagePart, notePart)
             if (!resp.raw().isSuccessful) throw ApiException("Scan failed: ${resp.raw().code}")
-            repository.toScanResult(resp.body()!!)
+            resp.body()!!.toScanResult()
         } catch (e: IOException) {
             // Server unreachable — fall back to on-device ONNX
             AppLogger.warn(e, "Server scan unreachable — running on-device ONNX fallback")

@@ -17,7 +17,7 @@ internal suspend fun StoryRemoteSource.fetchSign(
     locale: String,
 ): Sign =
     try {
-        val response = signApi.getSign(signId, locale)
+        val response = api.getSign(signId, locale)
         if (response.status.isSuccess()) {
             // A successful status with no body throws IllegalStateException here, which the
             // IOException catch below does not handle.

@@ -2,7 +2,9 @@ package app.repository
 
 import app.api.body
 import app.api.status
+import app.cache.SignDao
 import app.glyph.model.SignPage
+import com.talnetro.core.database.entity.SignEntity
 import com.talnetro.core.data.ApiException
 import app.logging.AppLogger
 import java.util.concurrent.CancellationException
@@ -28,9 +30,9 @@ internal suspend fun StoryRemoteSource.fetchSignList(
     page: Int,
     pageSize: Int,
     sort: String?,
-): SignPage =
-    try {
-        val response = signApi.getDictionary(query, category, region, page, pageSize, sort)
+): SignPage {
+    return try {
+        val response = api.getDictionary(query, category, region, page, pageSize, sort)
         if (response.status.isSuccess()) {
             // A success with no body throws IllegalStateException, which the catch below turns
             // into a cache fallback.
@@ -90,3 +92,11 @@ internal suspend fun StoryRemoteSource.fetchSignList(
             isFromCache = true,
         )
     }
+}
+
+/** A page of the cached signs whose text matches [query]; none when the query is too short to search. */
+private suspend fun SignDao.search(query: String, limit: Int, offset: Int): List<SignEntity> =
+    SignMappers.cleanQuery(query)?.let { search(it, offset + limit).drop(offset) } ?: emptyList()
+
+private suspend fun SignDao.searchInRegion(query: String, region: String, limit: Int, offset: Int): List<SignEntity> =
+    search(query, Int.MAX_VALUE, 0).filter { it.type == region }.drop(offset).take(limit)

@@ -17,14 +17,14 @@ class StoryProgressFetch(
                 storyId = dto.storyId,
                 chapterIndex = dto.chapterIndex,
                 // glyphsLearned is a JSON array; unparsable or non-array values count as 0
-                glyphsLearnedCount = runCatching {
+                glyphsLearned = runCatching {
                     // Malformed JSON throws here and runCatching turns it into 0; e.g.
                     // ["A1","G17"] counts as 2.
                     val el = Json.parseToJsonElement(dto.glyphsLearned)
                     if (el is JsonArray) el.size else 0
                 }.getOrDefault(0),
                 score = dto.score,
-                isCompleted = dto.completed,
+                completed = dto.completed,
             )
         }
     }

@@ -6,7 +6,7 @@ import com.talnetro.core.data.ApiException
 import com.talnetro.core.network.model.WriteRequest
 
 class SubmitWriting(
-    private val repository: LanguageRepository,
+    private val repository: StoryRemoteSource,
     private val text: String,
     private val sessionId: String,
 ) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.update
 
 internal suspend fun ScanViewModel.processScanJob(imageFile: File) {
-    val limits = favoriteRepository.syncFavorites().getOrNull()
+    val limits = favoriteRepository.fetchSettings().getOrNull()
     // A failed sync yields null limits, so the scan goes ahead unchecked.
     if (limits != null && limits.scansToday >= limits.scansPerDay) {
         val msg = strings.getFormattedString(R.string.f_scan_limit_reached_message, limits.scansPerDay)

@@ -87,14 +87,14 @@ StoriesViewModel @Inject constructor(
         if (wasIn) {
             // Remove from favorites
             _uiState.update { it.copy(favorites = it.favorites - storyId) }
-            userRepository.signIn("story", storyId).onFailure {
+            userRepository.removeFavorite("story", storyId).onFailure {
                 // Rollback
                 _uiState.update { it.copy(favorites = it.favorites + storyId) }
             }
         } else {
             // Add to favorites
             _uiState.update { it.copy(favorites = it.favorites + storyId) }
-            userRepository.updateProfile("story", storyId).onFailure {
+            userRepository.addFavorite("story", storyId).onFailure {
                 // Rollback
                 _uiState.update { it.copy(favorites = it.favorites - storyId) }
             }
