@@ -38,7 +38,7 @@ class BrabetiaRecognizer(val context: Context) {
    */
   fun scan(image: File, note: String): ScanResult {
     val start = System.nanoTime()
-    val bitmap = BitmapFactory.decodeFile(image.path) ?: throw IOException("Cannot decode $image")
+    val bitmap = image.inputStream().use { BitmapFactory.decodeStream(it) } ?: throw IOException("Cannot decode $image")
     val scaled = Bitmap.createScaledBitmap(bitmap, DETECTOR_SIZE, DETECTOR_SIZE, true)
     @Suppress("UNCHECKED_CAST")
     val grid = (infer(detectorSession, scaled, DETECTOR_SIZE) as Array<Array<Array<FloatArray>>>)[0][0]

@@ -7,6 +7,7 @@ import app.glyph.model.SignPage
 import com.talnetro.core.database.entity.SignEntity
 import com.talnetro.core.data.ApiException
 import app.logging.AppLogger
+import app.network.safeApiCall
 import java.util.concurrent.CancellationException
 
 /**
@@ -93,6 +94,22 @@ internal suspend fun StoryRemoteSource.fetchSignList(
         )
     }
 }
+
+/**
+ * One page of [GLYPH_PAGE_SIZE] signs for the browse screen, filtered by category, type (a
+ * region, to the dictionary) and search text. [lang] is the app's language, which every request
+ * already carries.
+ */
+suspend fun fetchGlyphPage(
+    repository: StoryRemoteSource,
+    category: String?,
+    type: String?,
+    search: String?,
+    page: Int,
+    lang: String,
+): Result<SignPage> = safeApiCall { repository.fetchSignList(search, category, type, page, GLYPH_PAGE_SIZE, null) }
+
+const val GLYPH_PAGE_SIZE = 20
 
 /** A page of the cached signs whose text matches [query]; none when the query is too short to search. */
 private suspend fun SignDao.search(query: String, limit: Int, offset: Int): List<SignEntity> =

@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import retrofit2.Retrofit
+import java.net.ServerSocket
 import stubs.server.StubServer
 
 /**
@@ -24,9 +25,8 @@ object TestApi {
 
     fun tokenStore() = TokenStore(context)
 
-    fun retrofit(): Retrofit {
+    fun retrofit(baseUrl: String = ApiClient.baseUrl()): Retrofit {
         StubServer.startOnce()
-        val baseUrl = ApiClient.baseUrl()
         val json = ApiClient.json()
         val tokens = AuthTokenProvider(AuthSource(firebaseAuth()))
         val client = ApiClient.okHttpClient(
@@ -37,7 +37,10 @@ object TestApi {
         return ApiClient.retrofit(client, json, baseUrl)
     }
 
-    inline fun <reified T> create(): T = retrofit().create(T::class.java)
+    inline fun <reified T> create(baseUrl: String = ApiClient.baseUrl()): T = retrofit(baseUrl).create(T::class.java)
+
+    /** The base URL of a port that nothing listens on: the backend as when it is down. */
+    fun downUrl(): String = ServerSocket(0).use { "http://127.0.0.1:${it.localPort}/" }
 
     /** The Firebase Auth stand-in of the default app, which is set up on first use. */
     private fun firebaseAuth(): FirebaseAuth {

@@ -1,0 +1,64 @@
+package app.repository
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.Analytics
+import app.api.AudioApi
+import app.api.ScanApi
+import app.api.TestApi
+import app.network.ApiClient
+import app.tts.TtsCache
+import brabetia.BrabetiaRecognizer
+import dagger.internal.DoubleCheck
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class ReadingRepositoryTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val db = TestDatabase.open()
+
+    private fun repository(baseUrl: String = ApiClient.baseUrl()) = ReadingRepository(
+        TestApi.create<ScanApi>(baseUrl), TestApi.create<AudioApi>(baseUrl), db.scanResultDao(), ApiClient.json(),
+        TtsCache(context), DoubleCheck.lazy { BrabetiaRecognizer(context) }, Analytics(context),
+    )
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun aScanIsSavedAndReadOnTheDeviceWhenTheServerIsDown() = runBlocking {
+        TestApi.signUp("scans")
+        // A photo of one sign: a wide dark band on light stone, the ripple of water N35.
+        val photo = File(context.cacheDir, "scan.png")
+        val image = BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = java.awt.Color(230, 220, 200)
+            fillRect(0, 0, 320, 240)
+            color = java.awt.Color(40, 30, 20)
+            fillRect(60, 100, 200, 40)
+        }
+        ImageIO.write(image, "png", photo)
+
+        val online = repository()
+        val read = online.classify(photo, "auto").getOrThrow()
+        assertEquals("digest", read.detectionSource)
+        val id = online.saveScan(read, photo.path).getOrThrow()
+        assertEquals(read, online.loadScanResult(id).getOrThrow())
+        assertEquals(listOf(id), online.observeScanHistory().first().map { it.id })
+
+        val onDevice = repository(TestApi.downUrl()).classify(photo, "auto").getOrThrow()
+        assertEquals("on_device_onnx", onDevice.detectionSource)
+        assertEquals(listOf("N35"), onDevice.glyphs.map { it.gardinerCode })
+        // The box is the band's, to a detector cell (20 x 15 pixels of this photo).
+        listOf(60, 100, 260, 140).zip(onDevice.glyphs.single().bbox).forEach { (edge, found) -> assertEquals(edge.toDouble(), found, 20.0) }
+    }
+}

@@ -1,0 +1,45 @@
+package app.repository
+
+import androidx.test.core.app.ApplicationProvider
+import app.api.StoryApi
+import app.api.TestApi
+import app.tts.TtsCache
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StoryRemoteSourceTest {
+    private val db = TestDatabase.open()
+
+    private fun source(baseUrl: String? = null) = StoryRemoteSource(
+        if (baseUrl == null) TestApi.create() else TestApi.create<StoryApi>(baseUrl), TestApi.create(), TestApi.create(),
+        db.signDao(), db.categoryDao(), TtsCache(ApplicationProvider.getApplicationContext()),
+    )
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun signsFromTheServerAreReadFromRoomWhenItIsDown() = runBlocking {
+        val online = source()
+        val page = online.getSigns(page = 1, limit = 100).getOrThrow()
+        assertFalse(page.isFromCache)
+        assertTrue(page.total > 0 && page.signs.size == page.total)
+        val owl = online.getSign("G17", "en").getOrThrow()
+        assertEquals(listOf("G17"), fetchGlyphPage(online, null, null, "owl", 1, "en").getOrThrow().signs.map { it.code })
+
+        val offline = source(TestApi.downUrl())
+        val cached = offline.getSigns(page = 1, limit = 100).getOrThrow()
+        assertTrue(cached.isFromCache)
+        assertEquals(page.signs.map { it.code }.sorted(), cached.signs.map { it.code }.sorted())
+        assertEquals(owl, offline.getSign("G17", "en").getOrThrow())
+        val search = fetchGlyphPage(offline, null, null, "owl", 1, "en").getOrThrow()
+        assertEquals(listOf("G17") to true, search.signs.map { it.code } to search.isFromCache)
+    }
+}
