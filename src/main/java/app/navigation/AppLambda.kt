@@ -6,160 +6,148 @@ import app.glyph.model.ScanHistorySummary
 import app.glyph.model.Sign
 import app.transliteration.Transliterator
 import com.talnetro.app.navigation.Route
-import k8.n_2
+import androidx.navigation.NavOptionsBuilder
 import kotlinx.coroutines.CoroutineDispatcher
-import r2.D_2
-import r2.M_2
-import r2.l_2
 
 internal class AppLambda(
     private val id: Int,
 ) : Function1<Any?, Any?> {
 
     /**
-     * Ids 0 and 2-21 set builder.b to true, and id 1 pops to Welcome. Any id above 28 ignores p1
-     * and returns a new l_2.
+     * Ids 0 and 2-21 set launchSingleTop, and id 1 pops to Welcome. Any id above 28 ignores p1.
      */
     override fun invoke(p1: Any?): Any? {
         return when (id) {
             0 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             1 -> {
                 // Pops the back stack up to and including Welcome.
-                val builder = p1 as D_2
-                builder.g = Route.Welcome::class
-                builder.d = -1
-                builder.e = false
-                val popUpTo = M_2()
-                popUpTo.a = true
-                // This overwrites the false written above, so builder.e ends true and builder.f
-                // takes M_2's default b.
-                builder.e = popUpTo.a
-                builder.f = popUpTo.b
+                val builder = p1 as NavOptionsBuilder
+                builder.popUpTo(Route.Welcome::class) { inclusive = true }
                 Unit
             }
 
             2 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             3 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             4 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             5 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             6 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             7 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             8 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             9 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             10 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             11 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             12 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             13 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             14 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             15 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             16 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             17 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             18 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             19 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             20 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             21 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
@@ -170,7 +158,7 @@ internal class AppLambda(
             24 -> {
                 // Known words map directly; otherwise consonant runs get an 'e' inserted between them.
                 p1 as String
-                val stripped = n_2.D0(p1, ".")
+                val stripped = p1.removeSuffix(".")
                 // The processed form is tried first, and the raw input only when that misses.
                 val mapped = Transliterator.wordMap[stripped]
                     ?: Transliterator.wordMap[p1]
@@ -240,7 +228,7 @@ internal class AppLambda(
                 if (context is ContextWrapper) context.baseContext else null
             }
 
-            else -> l_2()
+            else -> Unit
         }
     }
 }

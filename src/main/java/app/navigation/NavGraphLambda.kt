@@ -1,148 +1,143 @@
 package app.navigation
 
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.ui.unit.IntOffset
+import androidx.navigation.NavOptionsBuilder
 import com.talnetro.app.navigation.Route
-import r2.D_2
-import r2.M_2
-import u.W_2
-import u.X_2
-import u.c1_2
-import u.d0_2
-import u.e0_2
-import u.f1_2
-import v.d_2
-import v.y_2
 
 /**
  * Behaviour is chosen by id. Ids 0-12 and 17-22 ignore p1. Ids 13-16 need an Int, and 23 onward
- * need a D_2, or the cast throws ClassCastException.
+ * need a NavOptionsBuilder, or the cast throws ClassCastException.
  */
+@Suppress("UNCHECKED_CAST")
 internal class NavGraphLambda(
     private val id: Int,
 ) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         return when (id) {
-            // Enter-side branches pair X_2.e with X_2.g at 200 and VALUE96. Exit-side branches
-            // pair X_2.f with X_2.h at 150. Keep both halves of each pair in step when changing
+            // Enter-side branches pair fadeIn with scaleIn at 200 and VALUE96. Exit-side branches
+            // pair fadeOut with scaleOut at 150. Keep both halves of each pair in step when changing
             // one.
             0 -> {
-                val popEnter = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scale = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val popEnter = fadeIn(tween(200))
+                val scale = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                popEnter.a(scale)
+                popEnter + scale
             }
 
             1 -> {
-                val popExit = X_2.f(d_2.s(150, 0, null, 6), 2)
-                val scaleDown = X_2.h(
-                    d_2.s(150, 0, null, 6),
+                val popExit = fadeOut(tween(150))
+                val scaleDown = scaleOut(
+                    tween(150),
                 )
-                popExit.a(scaleDown)
+                popExit + scaleDown
             }
 
             2 -> {
-                val fadeDown = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scaleIn = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val fadeDown = fadeIn(tween(200))
+                val scaleIn = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                fadeDown.a(scaleIn)
+                fadeDown + scaleIn
             }
 
             3 -> {
-                val popOutDown = X_2.f(d_2.s(150, 0, null, 6), 2)
-                val scale = X_2.h(
-                    d_2.s(150, 0, null, 6),
+                val popOutDown = fadeOut(tween(150))
+                val scale = scaleOut(
+                    tween(150),
                 )
-                popOutDown.a(scale)
+                popOutDown + scale
             }
 
             4 -> {
-                val fadeUp = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scaleUp = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val fadeUp = fadeIn(tween(200))
+                val scaleUp = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                fadeUp.a(scaleUp)
+                fadeUp + scaleUp
             }
 
             5 -> {
-                val popOutUp = X_2.f(d_2.s(150, 0, null, 6), 2)
-                val scale = X_2.h(
-                    d_2.s(150, 0, null, 6),
+                val popOutUp = fadeOut(tween(150))
+                val scale = scaleOut(
+                    tween(150),
                 )
-                popOutUp.a(scale)
+                popOutUp + scale
             }
 
             6 -> {
-                val scanEnter = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scale = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val scanEnter = fadeIn(tween(200))
+                val scale = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                scanEnter.a(scale)
+                scanEnter + scale
             }
 
             7 -> {
-                val scanExit = X_2.f(d_2.s(150, 0, null, 6), 2)
-                val scaleDown = X_2.h(
-                    d_2.s(150, 0, null, 6),
+                val scanExit = fadeOut(tween(150))
+                val scaleDown = scaleOut(
+                    tween(150),
                 )
-                scanExit.a(scaleDown)
+                scanExit + scaleDown
             }
 
             8 -> {
-                val fadeDown = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scaleIn = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val fadeDown = fadeIn(tween(200))
+                val scaleIn = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                fadeDown.a(scaleIn)
+                fadeDown + scaleIn
             }
 
             9 -> {
                 // Slides in from an offset of a quarter of the width while fading in.
-                val translationX = d_2.s(DURATION_MILLIS, 0, y_2.a, 2)
+                val translationX = tween<IntOffset>(DURATION_MILLIS, easing = FastOutSlowInEasing)
                 // Id 14 gives the negative quarter and id 13 the positive one. Swapping these ids
                 // reverses the slide direction.
                 val offset = NavGraphLambda(14)
-                val slide = W_2(4, offset)
-                val enter = d0_2(f1_2(null, c1_2(slide, translationX), null, null, false, null, 125))
-                val fadeDown = X_2.e(d_2.s(DURATION_MILLIS, 0, null, 6), 2)
-                enter.a(fadeDown)
+                val enter = slideInHorizontally(translationX, offset as (Int) -> Int)
+                val fadeDown = fadeIn(tween(DURATION_MILLIS))
+                enter + fadeDown
             }
 
             10 -> {
-                val popOutDown = X_2.f(d_2.s(150, 0, null, 6), 2)
-                val scale = X_2.h(
-                    d_2.s(150, 0, null, 6),
+                val popOutDown = fadeOut(tween(150))
+                val scale = scaleOut(
+                    tween(150),
                 )
-                popOutDown.a(scale)
+                popOutDown + scale
             }
 
             11 -> {
-                val enterUp = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scaleUp = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val enterUp = fadeIn(tween(200))
+                val scaleUp = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                enterUp.a(scaleUp)
+                enterUp + scaleUp
             }
 
             12 -> {
-                val fadeDown = X_2.f(d_2.s(150, 0, null, 6), 2)
-                val scaleUp = X_2.h(
-                    d_2.s(150, 0, null, 6),
+                val fadeDown = fadeOut(tween(150))
+                val scaleUp = scaleOut(
+                    tween(150),
                 )
-                fadeDown.a(scaleUp)
+                fadeDown + scaleUp
             }
 
             13 -> {
@@ -171,110 +166,98 @@ internal class NavGraphLambda(
 
             17 -> {
                 // Slides out to an offset of a quarter of the width while fading out.
-                val duration = d_2.s(DURATION_MILLIS, 0, y_2.b, 2)
+                val duration = tween<IntOffset>(DURATION_MILLIS, easing = LinearOutSlowInEasing)
                 val offset = NavGraphLambda(13)
-                val slide = W_2(6, offset)
-                val exit = e0_2(f1_2(null, c1_2(slide, duration), null, null, false, null, 125))
+                val exit = slideOutHorizontally(duration, offset as (Int) -> Int)
                 // This part gets 150 while the slide gets DURATION_MILLIS (300), so it finishes at
                 // the halfway point of the slide.
-                val scale = X_2.f(d_2.s(150, 0, null, 6), 2)
-                exit.a(scale)
+                val scale = fadeOut(tween(150))
+                exit + scale
             }
 
             18 -> {
-                val forward = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scaleUp = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val forward = fadeIn(tween(200))
+                val scaleUp = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                forward.a(scaleUp)
+                forward + scaleUp
             }
 
             19 -> {
-                val stackEnter = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scaleInward = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val stackEnter = fadeIn(tween(200))
+                val scaleInward = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                stackEnter.a(scaleInward)
+                stackEnter + scaleInward
             }
 
             20 -> {
-                val exitUp = X_2.f(d_2.s(150, 0, null, 6), 2)
-                val exit = X_2.h(
-                    d_2.s(150, 0, null, 6),
+                val exitUp = fadeOut(tween(150))
+                val exit = scaleOut(
+                    tween(150),
                 )
-                exitUp.a(exit)
+                exitUp + exit
             }
 
             21 -> {
-                val enter = X_2.e(d_2.s(200, 0, null, 6), 2)
-                val scaleUp = X_2.g(
-                    d_2.s(200, 0, null, 6),
+                val enter = fadeIn(tween(200))
+                val scaleUp = scaleIn(
+                    tween(200),
                     VALUE96,
-                    4,
                 )
-                enter.a(scaleUp)
+                enter + scaleUp
             }
 
             22 -> {
-                val fadeDown = X_2.f(d_2.s(150, 0, null, 6), 2)
-                val scaleUp = X_2.h(
-                    d_2.s(150, 0, null, 6),
+                val fadeDown = fadeOut(tween(150))
+                val scaleUp = scaleOut(
+                    tween(150),
                 )
-                fadeDown.a(scaleUp)
+                fadeDown + scaleUp
             }
 
             23 -> {
                 // Pops the back stack up to and including Onboarding.
-                val builder = p1 as D_2
-                builder.g = Route.Onboarding::class
-                builder.d = -1
-                builder.e = false
-                val popUpTo = M_2()
-                popUpTo.a = true
-                // This overwrites the false written above, so builder.e ends true.
-                builder.e = popUpTo.a
-                // Only popUpTo.a was set, so builder.f gets whatever M_2 holds in b by default.
-                builder.f = popUpTo.b
+                val builder = p1 as NavOptionsBuilder
+                builder.popUpTo(Route.Onboarding::class) { inclusive = true }
                 Unit
             }
 
             24 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             25 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             26 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             27 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             28 -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
 
             else -> {
-                val builder = p1 as D_2
-                builder.b = true
+                val builder = p1 as NavOptionsBuilder
+                builder.launchSingleTop = true
                 Unit
             }
         }
@@ -288,7 +271,7 @@ internal class NavGraphLambda(
         const val DURATION_MILLIS = 300
 
         /**
-         * Passed to every X_2.g call in this class.
+         * Passed to every scaleIn call in this class.
          */
         const val VALUE96 = 0.96f
     }

@@ -1,14 +1,15 @@
 package app.navigation
 
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import app.ui.UiLifecycle
 import com.talnetro.app.navigation.Route
-import r2.i
-import r2.z_2
 
 // Each branch navigates only while the entry is resumed.
 internal class RouteNavigationLambda(
-    private val session: i,
-    private val navController: z_2,
+    private val session: NavBackStackEntry,
+    private val navController: NavHostController,
     private val id: Int,
 ) : Function1<Any?, Any?> {
 
@@ -23,8 +24,8 @@ internal class RouteNavigationLambda(
                 // When not resumed the request is dropped, not queued for later.
                 if (UiLifecycle.isResumed(session)) {
                     // NavGraphLambda(28) and (29) do the same as the AppLambda option ids used
-                    // below, setting builder.b to true.
-                    navController.b(NavGraphLambda(28), Route.DictionarySign(p1))
+                    // below, setting launchSingleTop.
+                    navController.navigate(Route.DictionarySign(p1), options(NavGraphLambda(28)))
                 }
             }
 
@@ -32,105 +33,84 @@ internal class RouteNavigationLambda(
                 p1 as Int
                 if (UiLifecycle.isResumed(session)) {
                     // The Int is turned into its decimal text, so 42 becomes "42".
-                    navController.b(NavGraphLambda(29), Route.ScanResult(p1.toString()))
+                    navController.navigate(Route.ScanResult(p1.toString()), options(NavGraphLambda(29)))
                 }
             }
 
             2 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(AppLambda(0), Route.DictionarySign(p1))
+                    navController.navigate(Route.DictionarySign(p1), options(AppLambda(0)))
                 }
             }
 
             3 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(AppLambda(3), Route.Dictionary(2, p1))
+                    navController.navigate(Route.Dictionary(2, p1), options(AppLambda(3)))
                 }
             }
 
             4 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(
-                        AppLambda(4),
-                        Route.LandmarkDetail(p1),
-                    )
+                    navController.navigate(Route.LandmarkDetail(p1), options(AppLambda(4)))
                 }
             }
 
             5 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(
-                        AppLambda(6),
-                        Route.LandmarkDetail(p1),
-                    )
+                    navController.navigate(Route.LandmarkDetail(p1), options(AppLambda(6)))
                 }
             }
 
             6 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(
-                        AppLambda(8),
-                        Route.LandmarkDetail(p1),
-                    )
+                    navController.navigate(Route.LandmarkDetail(p1), options(AppLambda(8)))
                 }
             }
 
             7 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(
-                        AppLambda(7),
-                        Route.ChatLandmark(p1),
-                    )
+                    navController.navigate(Route.ChatLandmark(p1), options(AppLambda(7)))
                 }
             }
 
             8 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(
-                        AppLambda(10),
-                        Route.LandmarkDetail(p1),
-                    )
+                    navController.navigate(Route.LandmarkDetail(p1), options(AppLambda(10)))
                 }
             }
 
             9 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(
-                        AppLambda(9),
-                        Route.ChatLandmark(p1),
-                    )
+                    navController.navigate(Route.ChatLandmark(p1), options(AppLambda(9)))
                 }
             }
 
             10 -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(
-                        AppLambda(11),
-                        Route.StoryReader(p1),
-                    )
+                    navController.navigate(Route.StoryReader(p1), options(AppLambda(11)))
                 }
             }
 
             else -> {
                 p1 as String
                 if (UiLifecycle.isResumed(session)) {
-                    navController.b(
-                        AppLambda(17),
-                        Route.StoryReader(p1),
-                    )
+                    navController.navigate(Route.StoryReader(p1), options(AppLambda(17)))
                 }
             }
         }
         // Returns Unit whether or not navigation happened.
         return Unit
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun options(builder: Function1<Any?, Any?>) = builder as NavOptionsBuilder.() -> Unit
 }
