@@ -1,46 +1,47 @@
 package app.di;
 
-import O7.A_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.navigation.NavHostController;
 import app.chat.ui.ChatComposable;
-import app.navigation.NavigationState;
+import app.compose.JvmComposables;
 import app.theme.ColorTokens;
 import app.transliteration.ScanRequest;
-import app.compose.lambda.h3_2;
-import c8.e_2;
-import i0.Y;
-import i0.p_2;
-import q0.j_2;
-import r2.z_2;
+import com.talnetro.app.navigation.Route;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Two-argument composable body. arg1 is the composer and arg2 an int of flags.
  */
-public final class AppContent implements e_2 {
-    public final boolean showSplash;
-    public final boolean useDynamicColor;
-    public final z_2 navigator;
-    public final Y themeState;
-    public final NavigationState viewState;
+public final class AppContent implements Function2<Object, Object, Object> {
+    public final boolean showTopBar;
+    public final boolean signedIn;
+    public final NavHostController navigator;
+    public final MutableState signOutDialog;
+    public final Route viewState;
     public final String route;
     public final ScanRequest scanner;
-    public final Y prefs;
-    public final Y session;
+    public final MutableState prefs;
+    public final MutableState session;
 
     public AppContent(
-            boolean showSplash,
-            boolean useDynamicColor,
-            z_2 navigator,
-            Y themeState,
-            NavigationState viewState,
+            boolean showTopBar,
+            boolean signedIn,
+            NavHostController navigator,
+            MutableState signOutDialog,
+            Route viewState,
             String route,
             ScanRequest scanner,
-            Y prefs,
-            Y session
+            MutableState prefs,
+            MutableState session
     ) {
-        this.showSplash = showSplash;
-        this.useDynamicColor = useDynamicColor;
+        this.showTopBar = showTopBar;
+        this.signedIn = signedIn;
         this.navigator = navigator;
-        this.themeState = themeState;
+        this.signOutDialog = signOutDialog;
         this.viewState = viewState;
         this.route = route;
         this.scanner = scanner;
@@ -50,26 +51,26 @@ public final class AppContent implements e_2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        A_2 result = A_2.a;
-        p_2 composer = (p_2) arg1;
+        Unit result = Unit.INSTANCE;
+        Composer composer = (Composer) arg1;
         int i = ((Number) arg2).intValue();
-        // When the low two flag bits equal 2 and composer.E() is true, composer.X() runs and no
-        // layout is emitted.
-        if ((i & 3) == 2 && composer.E()) {
-            composer.X();
+        // When the low two flag bits equal 2 and the composer is skipping, no layout is emitted.
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            // showSplash, useDynamicColor, navigator and themeState feed the first slot lambda.
-            // Navigation state, route, scanner, prefs and session feed ChatComposable.
-            h3_2.a(
+            // showTopBar, signedIn, navigator and signOutDialog feed the top bar. The start route,
+            // the web client id, scanner, prefs (connected) and session (the message shown) feed
+            // the main content.
+            JvmComposables.Scaffold(
                     null,
-                    j_2.d(-523627917, new AppContentLambda(showSplash, useDynamicColor, navigator, themeState, 1), composer),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-523627917, true, new AppContentLambda(showTopBar, signedIn, navigator, signOutDialog, 1), composer, 54),
                     null,
                     null,
                     null,
                     0,
                     ColorTokens.getSurface(), 0L,
                     null,
-                    j_2.d(612935934, new ChatComposable(navigator, viewState, route, scanner, prefs, session), composer),
+                    (Function3) ChatComposable.mainScaffoldContent(navigator, viewState, route, scanner, prefs, session),
                     composer,
                     805306416,
                     445

@@ -16,7 +16,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -28,9 +27,6 @@ import app.chat.panel.ChatPanelState
 import app.theme.ColorTokens
 import app.glyph.model.ChatMessage
 import app.glyph.model.MessageRole
-import app.navigation.NavRoute
-import app.navigation.NavRouteHost
-import app.transliteration.ScanRequest
 import app.ui2.ActionButton
 
 // Content of the AnimatedVisibility wrapping a single chat message.
@@ -140,33 +136,5 @@ internal fun chatActionsContent(
             ActionButton(Modifier.weight(1f), "\ud80c\ude50", stringResource(2131755341), onClearChat)
             ActionButton(Modifier.weight(1f), "\ud80c\udc5f", stringResource(2131755343), onClearAllChats)
         }
-    }
-}
-
-// Scaffold content of the main screen with a status overlay on top.
-internal fun mainScaffoldContent(
-    navRouteHost: NavRouteHost,
-    route: NavRoute,
-    initialRoute: String,
-    scanRequest: ScanRequest,
-    isConnected: MutableState<Boolean>,
-    status: MutableState<StatusMessage?>,
-): @Composable (PaddingValues) -> Unit = { innerPadding: PaddingValues ->
-    Box(modifier = Modifier.padding(innerPadding)) {
-        Column {
-            // The banner is shown only while isConnected is false. Reading the state here
-            // recomposes this content when the connection changes.
-            ConnectionBanner(!isConnected.value, null)
-            // With weight(1f), the content takes whatever height the banner leaves, so the banner
-            // keeps its own size.
-            MainContent(navRouteHost, route, initialRoute, scanRequest, Modifier.weight(1f))
-        }
-        // Declared after the Column inside the Box, so it draws on top of the content. Dismissing
-        // it sets status to null, which clears the message.
-        StatusOverlay(
-            status.value,
-            { status.value = null },
-            Modifier.align(Alignment.BottomCenter)
-        )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 internal suspend fun FlashEffect(
-    source: AuthDependencies?,
+    source: UiToast?,
     onFinished: () -> Unit,
     alpha: MutableState<Float>,
     visible: MutableState<Boolean>,

@@ -28,12 +28,9 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import app.compose.call
 import app.transliteration.MessageType
-import app.theme.ErrorColor
-import app.theme.InfoColor
-import app.theme.SuccessColor
-import app.theme.SurfaceColor
-import app.theme.TextPrimary
+import app.theme.ColorTokens
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -42,7 +39,7 @@ import kotlin.math.roundToInt
  * in pixels, and spacing is the distance past which a released drag dismisses it.
  */
 class StatusBanner(
-    val message: AuthDependencies?,
+    val message: UiToast?,
     val spacing: Float,
     val onDismiss: () -> Unit,
     val visible: MutableState<Float>,
@@ -57,9 +54,9 @@ class StatusBanner(
         val banner = message ?: return
         val kind = banner.kind
         val color = when (kind) {
-            MessageType.Success -> SuccessColor
-            MessageType.Error -> ErrorColor
-            MessageType.Info -> InfoColor
+            MessageType.Success -> ColorTokens.success
+            MessageType.Error -> ColorTokens.error
+            MessageType.Info -> ColorTokens.info
         }
         val icon = when (kind) {
             MessageType.Success -> Icons.Filled.CheckCircle
@@ -73,7 +70,7 @@ class StatusBanner(
         }
         // Order matters: the outer padding sits outside the drag offset. clip comes before
         // background and drawBehind, so the 4dp accent stripe follows the rounded corners.
-        Row(
+        composer.call { Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp)
@@ -96,7 +93,7 @@ class StatusBanner(
                     }
                 )
                 .clip(MaterialTheme.shapes.medium)
-                .background(SurfaceColor)
+                .background(ColorTokens.surface)
                 .drawBehind { drawRect(color, size = Size(4.dp.toPx(), size.height)) }
                 .padding(horizontal = 16.dp, vertical = 14.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -107,10 +104,10 @@ class StatusBanner(
             Spacer(Modifier.width(12.dp))
             Text(
                 banner.text,
-                color = TextPrimary,
+                color = ColorTokens.textPrimary,
                 style = MaterialTheme.typography.bodyMedium
             )
-        }
+        } }
     }
 
 }

@@ -1,0 +1,57 @@
+package app.builders
+
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.composable
+import app.loading.LoadingIndicator
+import app.navigation.NavGraphLambda
+import app.transliteration.ScanRequest
+import com.talnetro.app.navigation.Route
+
+/**
+ * The app's navigation graph (kind 4): every [Route] is a destination. [webClientId] is the Google
+ * sign-in's server client id; [scanRequest] carries the screens' messages to the user.
+ */
+@OptIn(ExperimentalSharedTransitionApi::class)
+class ScreenBuilders(
+    private val navController: NavHostController,
+    private val webClientId: String,
+    private val scanRequest: ScanRequest,
+    private val transitionScope: SharedTransitionScope,
+    private val kind: Int,
+) : (NavGraphBuilder) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(builder: NavGraphBuilder) {
+        // Onboarding ends on the welcome screen, and back does not return to it.
+        builder.composable<Route.Onboarding> {
+            LoadingIndicator.LoadingContent(
+                { navController.navigate(Route.Welcome, NavGraphLambda(23) as NavOptionsBuilder.() -> Unit) },
+                currentComposer, 0,
+            )
+        }
+        builder.composable<Route.Welcome> { }
+        builder.composable<Route.Landing> { }
+        builder.composable<Route.Dashboard> { }
+        builder.composable<Route.Hieroglyphs> { }
+        builder.composable<Route.Dictionary> { }
+        builder.composable<Route.DictionarySign> { }
+        builder.composable<Route.Lesson> { }
+        builder.composable<Route.Scan> { }
+        builder.composable<Route.ScanHistory> { }
+        builder.composable<Route.ScanResult> { }
+        builder.composable<Route.Identify> { }
+        builder.composable<Route.Explore> { }
+        builder.composable<Route.LandmarkDetail> { }
+        builder.composable<Route.Chat> { }
+        builder.composable<Route.ChatLandmark> { }
+        builder.composable<Route.Stories> { }
+        builder.composable<Route.StoryReader> { }
+        builder.composable<Route.Settings> { }
+        builder.composable<Route.Feedback> { }
+    }
+}
