@@ -50,19 +50,19 @@ public abstract class HiltApplicationBase extends Application implements Generat
         // The flag makes a repeated onCreate() skip injection. Existing fields are not replaced.
         if (!this.injected) {
             this.injected = true;
-            TalnetroApplication_GeneratedInjector injector = (TalnetroApplication_GeneratedInjector) this.componentManager.generatedComponent();
+            TalnetroApplication.GeneratedInjector injector = (TalnetroApplication.GeneratedInjector) this.componentManager.generatedComponent();
             TalnetroApplication application = (TalnetroApplication) UnsafeCasts.unsafeCast(this);
             ApplicationComponent component = (ApplicationComponent) injector;
             Provider provider1 = component.provider1;
             // provider1 is wrapped only if it is not already a DoubleCheck, so a wrapper is never
             // wrapped again. A null provider fails here.
-            application.lazyDependency = DoubleCheck.lazy(provider1);
+            application.seedImporter = DoubleCheck.lazy(provider1);
             application.appScope = (CoroutineScope) component.provider3.get();
             // The worker class name is the key, as WorkManager stores it.
             ImmutableMap workerFactories = ImmutableMap.of("com.talnetro.core.data.prefetch.StoryPrefetchWorker", component.delegatedProvider);
             application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
-            application.sessionStore = (PreferencesDataStore) component.provider22.get();
-            application.appInitializer = (AppStateHolder) component.provider23.get();
+            application.preferencesDataStore = (PreferencesDataStore) component.provider22.get();
+            application.prefetchScheduler = (AppStateHolder) component.provider23.get();
         }
         // This runs after injection, so subclass code after its own super.onCreate() call sees
         // every field already set.
