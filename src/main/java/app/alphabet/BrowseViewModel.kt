@@ -47,7 +47,7 @@ class BrowseViewModel @Inject constructor(
     )
     val uiState = uiStateFlow.asStateFlow()
 
-    internal val progressStateFlow = MutableStateFlow(AlphabetUiState(5, emptyList(), false))
+    internal val progressStateFlow = MutableStateFlow(AlphabetUiState(emptyList(), false, 5))
     val progressState = progressStateFlow.asStateFlow()
 
     init {
@@ -70,16 +70,60 @@ class BrowseViewModel @Inject constructor(
         }
     }
 
+    /** The next page, unless the last one is shown or a load is running. */
+    fun loadMore() {
+        val current = uiStateFlow.value
+        val page = current.page
+        // Stops at the last page and while a load is running.
+        if (page < current.totalPages && !current.isLoading) {
+            loadPage(page + 1)
+        }
+    }
+
+    // ── Filters ───────────────────────────────────────────────────────────────
+
+    /** Each keystroke restarts the debounce, so a query typed fast loads once. */
+    fun onSearchQueryChange(query: String) {
+        savedState["query"] = query
+        uiStateFlow.update { it.copy(searchQuery = query) }
+        firstJob?.cancel()
+        firstJob = viewModelScope.launch { debounceSearch(query) }
+    }
+
+    /** Picking the selected category again clears the filter. */
+    fun selectCategory(category: String) {
+        val selected = category.takeIf { it != uiStateFlow.value.selectedCategory }
+        savedState["category"] = selected
+        uiStateFlow.update { it.copy(selectedCategory = selected) }
+        loadPage(1)
+    }
+
+    /** Picking the selected type again clears the filter. */
+    fun selectType(type: String) {
+        val selected = type.takeIf { it != uiStateFlow.value.selectedType }
+        savedState["type"] = selected
+        uiStateFlow.update { it.copy(selectedType = selected) }
+        loadPage(1)
+    }
+
+    // ── Alphabet ──────────────────────────────────────────────────────────────
+
+    fun loadAlphabet() {
+        viewModelScope.launch { loadAlphabetState() }
+    }
+
     // ── Sign selection ────────────────────────────────────────────────────────
 
-    fun setSelectedStory(sign: Sign?) {
+    fun selectSign(sign: Sign?) {
         uiStateFlow.update { it.copy(selectedSign = sign) }
     }
 
+    fun clearSelection() = selectSign(null)
+
     internal var textSent = false
 
-    fun sendText(text: String) {
-        // Only the first call speaks. Later calls are ignored for the life of this ViewModel.
+    fun speakSign(text: String) {
+        // Calls made while an earlier one is still fetching its audio are ignored.
         if (textSent) return
         textSent = true
         viewModelScope.launch { speak(text) }

@@ -2,11 +2,11 @@ package app.alphabet
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun BrowseViewModel.loadCategoriesState() {
-        val lang = currentLanguageCode()
+internal suspend fun BrowseViewModel.loadCategories() {
+        val lang = currentLanguageCode
         // On failure the previous categories stay and no error is set.
         repository.fetchCategories(lang)
             .onSuccess { categories ->
-                _uiState.update { it.copy(categories = categories) }
+                uiStateFlow.update { it.copy(categories = categories) }
             }
     }

@@ -2,7 +2,7 @@ package app.alphabet
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun BrowseViewModel.loadGlyphsState() {
+internal suspend fun BrowseViewModel.loadGlyphs() {
         // Only glyph-type favorites are kept.
         userRepository.getFavorites()
             .onSuccess { items ->
@@ -11,6 +11,6 @@ private suspend fun BrowseViewModel.loadGlyphsState() {
                     .map { it.itemId }
                     .toSet()
                 // This replaces the whole favorites set; a failed fetch keeps the previous set.
-                _uiState.update { it.copy(favorites = set) }
+                uiStateFlow.update { it.copy(favorites = set) }
             }
     }

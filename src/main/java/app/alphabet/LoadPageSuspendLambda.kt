@@ -1,17 +1,19 @@
 package app.alphabet
 
+import app.glyph.model.SignPage
+import app.repository.fetchGlyphPage
 import kotlinx.coroutines.flow.update
 
-private suspend fun BrowseViewModel.loadPageState(page: Int) {
-        _uiState.update {
+internal suspend fun BrowseViewModel.fetchPage(page: Int) {
+        uiStateFlow.update {
             // Page 1 sets the full loading flag; later pages set isLoadingMore.
             if (page == 1) it.copy(isLoading = true)
             else it.copy(isLoadingMore = true)
         }
-        val ui = _uiState.value
+        val ui = uiStateFlow.value
         // A blank search is passed as null rather than as whitespace.
         val query = ui.searchQuery.ifBlank { null }
-        val lang = currentLanguageCode()
+        val lang = currentLanguageCode
         fetchGlyphPage(
             repository = repository,
             category = ui.selectedCategory,
@@ -20,8 +22,8 @@ private suspend fun BrowseViewModel.loadPageState(page: Int) {
             page = page,
             lang = lang,
         )
-            .onSuccess { result: GlyphPage ->
-                _uiState.update {
+            .onSuccess { result: SignPage ->
+                uiStateFlow.update {
                     val newSigns =
                         if (page == 1) result.signs else it.signs + result.signs
                     it.copy(
@@ -30,12 +32,12 @@ private suspend fun BrowseViewModel.loadPageState(page: Int) {
                         totalPages = result.totalPages,
                         isLoading = false,
                         isLoadingMore = false,
-                        isOfflineData = result.isOfflineData,
+                        isOfflineData = result.isFromCache,
                     )
                 }
             }
             .onFailure { e ->
-                _uiState.update {
+                uiStateFlow.update {
                     // Both flags clear on failure and the loaded signs are kept.
                     it.copy(isLoading = false, isLoadingMore = false, error = e.message)
                 }

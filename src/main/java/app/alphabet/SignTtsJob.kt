@@ -1,6 +1,6 @@
 package app.alphabet
 
-import app.R
+import com.talnetro.app.R
 import app.logging.AppLogger
 import app.transliteration.MessageType
 import kotlinx.coroutines.flow.first

@@ -2,6 +2,7 @@ package app.alphabet
 
 import app.logging.AppLogger
 import app.transliteration.MessageType
+import com.talnetro.app.R
 import kotlinx.coroutines.flow.first
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * with the local voice. Falls back to the local voice when no audio is found
  * or the fetch fails.
  */
-private suspend fun BrowseViewModel.speakText(text: String) {
+internal suspend fun BrowseViewModel.speak(text: String) {
         // Both preferences are read once per call, so a change applies from the next call.
         val speed = ttsPreferences.speed.first()
         val useDictionary = ttsPreferences.dictionaryEnabled.first()
@@ -20,7 +21,7 @@ private suspend fun BrowseViewModel.speakText(text: String) {
             return
         }
         // Show a progress toast while the audio is fetched.
-        toastController.show(strings.getString(Res.string.browse_tts_dict_fetching), MessageType.Info)
+        toastController.show(strings.getString(R.string.browse_loading_audio), MessageType.Info)
         repository.fetchDictionaryAudio(text)
             .onSuccess { bytes ->
                 if (bytes != null) {
@@ -28,7 +29,7 @@ private suspend fun BrowseViewModel.speakText(text: String) {
                         bytes = bytes,
                         prefix = "dict_tts_",
                         speed = speed,
-                        onError = DictionaryTtsCallback(this, text, speed)
+                        onError = { audioPlayer.speakLocally(text, speed) }
                     )
                 } else {
                     // Null bytes mean no audio was found, so the local voice is used, as on

@@ -13,7 +13,6 @@ import app.alphabet.SignViewModel;
 import app.repository.StoryRepository;
 import app.chat.ChatRepository;
 import app.chat.ChatViewModel;
-import app.dictionary.DictionaryRepository;
 import app.dictionary.DictionaryViewModel;
 import app.feedback.FeedbackViewModel;
 import app.home.HomeViewModel;
@@ -40,6 +39,7 @@ import app.stories.ui.StoriesViewModel;
 import app.stories.ui.StoryViewModel;
 import app.transliteration.LocaleStrings;
 import app.transliteration.ScanRequest;
+import app.update.UpdateChecker;
 import auth.AuthViewModel;
 import com.talnetro.landmark.LandmarkViewModel;
 
@@ -148,7 +148,7 @@ public final class SwitchingProvider implements Provider<Object> {
                 // provider47.
                 return new StoryViewModel((StoryRepository) this.applicationComponent.provider5.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
             case 19:
-                return new DictionaryViewModel((DictionaryRepository) this.applicationComponent.provider48.get());
+                return new DictionaryViewModel((UpdateChecker) this.applicationComponent.provider48.get());
             case 20:
                 return new AlphabetViewModel((StoryRemoteSource) this.applicationComponent.provider39.get());
             default:

@@ -244,7 +244,7 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 // Membership is read before the launch, so the coroutine gets the favorite status
                 // from the moment of the call.
                 val contains = signCode in viewModel.uiStateFlow.value.favorites
-                viewModel.viewModelScope.launch(block = SelectGlyphSuspendLambda(contains, viewModel, signCode, null))
+                viewModel.viewModelScope.launch(block = SelectGlyphSuspendLambda(contains, viewModel, signCode))
                 Unit
             }
             16 -> {

@@ -9,12 +9,9 @@ import android.util.Log
 import android.view.View
 import android.view.contentcapture.ContentCaptureSession
 import androidx.lifecycle.viewModelScope
-import app.alphabet.BrowseReloadTask
+import app.alphabet.AlphabetViewModel
 import app.alphabet.BrowseViewModel
-import app.alphabet.LessonSendTask
 import app.alphabet.LessonViewModel
-import app.alphabet.PracticeViewModel
-import app.alphabet.SignFavoriteTask
 import app.alphabet.SignViewModel
 import app.chat.ChatLoadTask
 import app.chat.ChatRestartTask
@@ -218,50 +215,11 @@ class TaskDispatcher(
             Unit
         }
         2 -> (receiver as T.f_2).x0()
-        3 -> {
-            val viewModel = receiver as LessonViewModel
-            val current = viewModel.state.value
-            // Blank input or a send already in progress makes this a no-op; the launched task gets
-            // the state snapshot read here.
-            if (!current.input.isBlank() && !current.isSending) {
-                viewModel.viewModelScope.launch(block = LessonSendTask(viewModel, current, null))
-            }
-            Unit
-        }
-        4 -> {
-            (receiver as LessonViewModel).state.update { it.copy("", null, it.isSending, null) }
-            Unit
-        }
-        5 -> {
-            val viewModel = receiver as BrowseViewModel
-            val current = viewModel.state.value
-            val page = current.page
-            // Stops at the last page and while a load is running.
-            if (page < current.pageCount && !current.isLoading) {
-                viewModel.loadPage(page + 1)
-            }
-            Unit
-        }
-        6 -> {
-            val viewModel = receiver as BrowseViewModel
-            viewModel.viewModelScope.launch(block = BrowseReloadTask(viewModel, null))
-            Unit
-        }
-        7 -> {
-            val viewModel = receiver as SignViewModel
-            if (!viewModel.isToggling) {
-                val state = viewModel.state
-                val sign = state.value.sign
-                if (sign != null) {
-                    val isFavorite = state.value.isFavorite
-                    // The flag is set before the launch, so a second call before the task finishes
-                    // is ignored; a null sign does nothing.
-                    viewModel.isToggling = true
-                    viewModel.viewModelScope.launch(block = SignFavoriteTask(viewModel, isFavorite, sign, null))
-                }
-            }
-            Unit
-        }
+        3 -> { (receiver as AlphabetViewModel).convert(); Unit }
+        4 -> { (receiver as AlphabetViewModel).clear(); Unit }
+        5 -> { (receiver as BrowseViewModel).loadMore(); Unit }
+        6 -> { (receiver as BrowseViewModel).loadAlphabet(); Unit }
+        7 -> { (receiver as SignViewModel).toggleFavorite(); Unit }
         8 -> {
             val view = receiver as View
             val sdk = Build.VERSION.SDK_INT
@@ -299,7 +257,7 @@ class TaskDispatcher(
             viewModel.scanJob = viewModel.viewModelScope.launch(block = ScanTask(viewModel, null))
             Unit
         }
-        13 -> { (receiver as PracticeViewModel).restart(); Unit }
+        13 -> { (receiver as LessonViewModel).restart(); Unit }
         14 -> {
             val viewModel = receiver as ExploreViewModel
             val state = viewModel.state

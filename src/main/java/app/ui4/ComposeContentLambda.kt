@@ -206,9 +206,9 @@ class ComposeContentLambda(
                     // composed while a sign is selected. The state is read through uiState.value
                     // several times, once for each use.
                     val sign = (uiState.value as BrowseUiState).selectedSign!!
-                    val favoriteIds = (uiState.value as BrowseUiState).favoriteIds
+                    val favoriteIds = (uiState.value as BrowseUiState).favorites
                     val currentSign = (uiState.value as BrowseUiState).selectedSign!!
-                    val isFavorite = favoriteIds.contains(currentSign.id)
+                    val isFavorite = favoriteIds.contains(currentSign.code)
                     composer.d0(-1957907788)
                     val viewModel = firstValue as BrowseViewModel
                     // Each of the three remembered actions sits in its own keyed group. The

@@ -2,10 +2,10 @@ package app.chat.ui
 
 import android.content.ClipboardManager
 import app.alphabet.AlphabetUiState
+import app.alphabet.AlphabetViewModel
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.ConverterUiState
-import app.alphabet.ConverterViewModel
 import app.animation.AnimatedBlocks
 import app.animation.EnterEffects
 import app.browse.ListUtils
@@ -60,12 +60,12 @@ class ScreenLambda : UiEffect<Any?, Any?, Any?, Any?, Any?> {
     constructor(
         viewModel: BrowseViewModel,
         onAction: ActionCallback2<*, *>,
-        selectedSign: ConverterViewModel,
+        selectedSign: AlphabetViewModel,
         searchState: StateHolder<*>,
         selectedSignId: StateHolder<*>,
         clipboard: StateHolder<*>,
     ) {
-        // In this kind, state holds the BrowseViewModel, viewModel the ConverterViewModel, and
+        // In this kind, state holds the BrowseViewModel, viewModel the AlphabetViewModel, and
         // clipboard and alphabetState the holders passed as selectedSignId and clipboard.
         this.kind = 1
         this.state = viewModel
@@ -253,9 +253,9 @@ class ScreenLambda : UiEffect<Any?, Any?, Any?, Any?, Any?> {
                         // In this kind, alphabetState holds the holder passed as clipboard.
                         val current = (alphabetState as StateHolder<*>).value as ConverterUiState
                         composer2.startReplaceGroup(1170508481)
-                        // The converter callbacks bind to the ConverterViewModel and are keyed on
+                        // The converter callbacks bind to the AlphabetViewModel and are keyed on
                         // it.
-                        val converter = viewModel as ConverterViewModel
+                        val converter = viewModel as AlphabetViewModel
                         val clipboardViewModel = composer2.changedInstance(converter)
                         var next = composer2.rememberedValue()
                         if (clipboardViewModel || next == empty) {

@@ -58,8 +58,8 @@ class LessonChipSlot(
     @Composable
     fun LazyItemScope.ChipSlot(index: Int) {
         val chipId = chips[index] as String
-        // Selection is by equality between this chip id and selectedChip.
-        val selected = (state as BrowseUiState).selectedChip == chipId
+        // Selection is by equality between this chip id and selectedCategory.
+        val selected = (state as BrowseUiState).selectedCategory == chipId
         val chipBg by animateColorAsState(
             targetValue = if (selected) Accent else CardBackground,
             label = "chipBg",

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.alphabet.BrowseViewModel
-import app.alphabet.LessonsViewModel
+import app.alphabet.LessonViewModel
 import app.ui.theme.Accent
 import app.ui.theme.CardBackground
 import app.ui.theme.SheetContent
@@ -43,7 +43,7 @@ fun LessonsScreen(
     title: String,
     modifier: Modifier = Modifier,
     browseViewModel: BrowseViewModel = viewModel(),
-    lessonsVm: LessonsViewModel = viewModel(),
+    lessonsVm: LessonViewModel = viewModel(),
 ) {
     val uiState by browseViewModel.uiState.collectAsState()
     val progressState by browseViewModel.progressState.collectAsState()
