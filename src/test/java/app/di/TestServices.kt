@@ -6,6 +6,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.Analytics
 import app.api.AudioApi
 import app.api.ChatApi
+import app.api.ScanApi
+import app.api.StoryApi
+import app.api.WritingApi
 import app.api.FavoritesApi
 import app.api.InteractionApi
 import app.api.TestApi
@@ -15,13 +18,22 @@ import app.firebase.FirestoreSync
 import app.network.ApiClient
 import app.network.TokenStore
 import app.preferences.PreferencesDataStore
+import app.repository.FavoriteRepository
+import app.repository.PreferenceKeys
+import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
 import app.repository.StoryLocalSource
+import app.repository.StoryRemoteSource
 import app.repository.StoryRepository
+import app.speech.SpeechEngine
+import app.transliteration.LocaleStrings
+import app.transliteration.ScanRequest
 import app.tts.TtsCache
+import brabetia.BrabetiaRecognizer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.talnetro.core.database.TalnetroDatabase
+import dagger.internal.DoubleCheck
 import okhttp3.OkHttpClient
 import java.io.Closeable
 
@@ -57,6 +69,24 @@ class TestServices : Closeable {
     val speechRemoteSource = SpeechRemoteSource(
         retrofit.create(ChatApi::class.java), retrofit.create(AudioApi::class.java), TtsCache(context),
         retrofit.callFactory() as OkHttpClient, ApiClient.json(), ApiClient.baseUrl(),
+    )
+
+    // Ids 22, 29, 30, 33, 35, 36, 39 and 44.
+    val preferences = PreferencesDataStore(context)
+    val scanRequest = ScanRequest()
+    val localeStrings = LocaleStrings(context)
+    val favoriteRepository = FavoriteRepository(retrofit.create(FavoritesApi::class.java), database.favoriteDao())
+    val preferenceKeys = PreferenceKeys(preferences)
+    val speechEngine = SpeechEngine(context)
+
+    val storyRemoteSource = StoryRemoteSource(
+        retrofit.create(StoryApi::class.java), retrofit.create(WritingApi::class.java), retrofit.create(AudioApi::class.java),
+        database.signDao(), database.categoryDao(), TtsCache(context),
+    )
+
+    val readingRepository = ReadingRepository(
+        retrofit.create(ScanApi::class.java), retrofit.create(AudioApi::class.java), database.scanResultDao(), ApiClient.json(),
+        TtsCache(context), DoubleCheck.lazy { BrabetiaRecognizer(context) }, Analytics(context),
     )
 
     override fun close() = database.close()

@@ -1,0 +1,117 @@
+package app.alphabet
+
+import android.app.Application
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import app.api.TestApi
+import app.di.TestServices
+import app.preferences.PreferencesDataStore.Companion.DICTIONARY_AUDIO
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.time.Duration
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseViewModelTest {
+    private val services = TestServices()
+
+    private fun browse(savedState: SavedStateHandle = SavedStateHandle()) = BrowseViewModel(
+        savedState, services.localeStrings, services.scanRequest, services.speechEngine, services.storyRemoteSource,
+        services.preferenceKeys, services.favoriteRepository,
+    ).apply { awaitIdle() }
+
+    private val BrowseViewModel.codes get() = uiState.value.signs.map { it.code }
+
+    @After
+    fun close() = services.close()
+
+    @Test
+    fun theSecondPageFollowsTheFirstWithoutRepeatingIt() {
+        val browse = browse()
+        val first = browse.codes
+        browse.loadMore()
+        browse.awaitIdle()
+        assertEquals(2, browse.uiState.value.page)
+        assertEquals(first, browse.codes.take(first.size))
+        assertEquals(first.size * 2, browse.codes.toSet().size)
+    }
+
+    @Test
+    fun aSearchTypedFastRunsOnceAfterTheDebounce() {
+        val browse = browse()
+        val shownLoad = browse.loadJob
+        val looper = shadowOf(Looper.getMainLooper())
+        browse.onSearchQueryChange("ow")
+        looper.idleFor(Duration.ofMillis(300))
+        browse.onSearchQueryChange("owl")
+        // "ow" was due now: it never runs.
+        looper.idleFor(Duration.ofMillis(399))
+        assertSame(shownLoad, browse.loadJob)
+        looper.idleFor(Duration.ofMillis(1))
+        assertTrue(browse.uiState.value.isLoading)
+        browse.awaitIdle()
+        assertEquals(listOf("G17"), browse.codes)
+    }
+
+    @Test
+    fun aCategoryNarrowsTheListKeepsAfterProcessDeathAndClearsWhenPickedAgain() {
+        val savedState = SavedStateHandle()
+        val browse = browse(savedState)
+        val all = browse.codes
+        browse.selectCategory("G")
+        browse.awaitIdle()
+        val birds = browse.uiState.value.signs
+        assertTrue(birds.isNotEmpty() && birds.size < all.size && birds.all { it.category == "G" })
+        assertEquals(birds, browse(savedState).uiState.value.signs)
+        browse.selectCategory("G")
+        browse.awaitIdle()
+        assertEquals(all, browse.codes)
+    }
+
+    @Test
+    fun aFavouriteShowsAtOnceAndSurvivesAReload() {
+        TestApi.signUp("browse-favourite")
+        val browse = browse()
+        val save = browse.viewModelScope.launch(block = SelectGlyphSuspendLambda(false, browse, "G17"))
+        assertEquals(setOf("G17"), browse.uiState.value.favorites)
+        awaitMain { save.isCompleted }
+        assertEquals(setOf("G17"), browse().uiState.value.favorites)
+    }
+
+    @Test
+    fun aSignIsSpokenWithDictionaryAudioWhenEnabledAndWithTheDeviceVoiceOtherwise() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US)
+        val cacheDir = ApplicationProvider.getApplicationContext<Application>().cacheDir
+        val browse = browse()
+        browse.speakSign("nefer")
+        browse.awaitIdle()
+        assertTrue(cacheDir.list()!!.any { it.startsWith("dict_tts_") })
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance())
+
+        runBlocking { services.preferences.set(DICTIONARY_AUDIO, false) }
+        try {
+            browse.speakSign("nefer")
+            browse.awaitIdle()
+            val voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            voice.onInitListener.onInit(TextToSpeech.SUCCESS)
+            assertEquals("nefer", voice.lastSpokenText)
+        } finally {
+            runBlocking { services.preferences.set(DICTIONARY_AUDIO, true) }
+        }
+    }
+}
