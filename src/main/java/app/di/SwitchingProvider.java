@@ -82,15 +82,10 @@ public final class SwitchingProvider implements Provider<Object> {
             case 2:
                 return new LandmarkViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             // The braces give each case its own scope, so local names can repeat across cases.
-            case 3: {
-                SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
-                LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
-                LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
-                // Dependencies are fetched in the order of the local lines above, not in
-                // constructor argument order. Reordering the locals changes which source is asked
-                // first.
-                return new IdentifyViewModel(savedStateHandle, localeStrings, landmarkRepository);
-            }
+            case 3:
+                // The application Context is taken straight from contextModule, not from a
+                // provider field.
+                return new IdentifyViewModel((LandmarkRepository) this.applicationComponent.provider37.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
             // BrowseViewModel and SignViewModel in case 16 take the same seven dependencies in the
             // same order. A change to one usually applies to both.
             case 4: {
@@ -113,10 +108,15 @@ public final class SwitchingProvider implements Provider<Object> {
                 return new HieroglyphsHubViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (StoryRemoteSource) this.applicationComponent.provider39.get());
             case 8:
                 return new ScanViewModel((ReadingRepository) this.applicationComponent.provider44.get());
-            case 9:
-                // The application Context is taken straight from contextModule, not from a
-                // provider field.
-                return new IdentifyResultViewModel((LandmarkRepository) this.applicationComponent.provider37.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
+            case 9: {
+                SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
+                LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
+                LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
+                // Dependencies are fetched in the order of the local lines above, not in
+                // constructor argument order. Reordering the locals changes which source is asked
+                // first.
+                return new IdentifyResultViewModel(savedStateHandle, localeStrings, landmarkRepository);
+            }
             case 10:
                 return new HomeViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
             case 11:

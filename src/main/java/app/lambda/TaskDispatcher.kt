@@ -23,9 +23,9 @@ import app.identify.ExploreLoadMoreTask
 import app.identify.ExploreViewModel
 import app.identify.IdentifyViewModel
 import app.identify.ResultFavoriteTask
-import app.identify.ResultViewModel
+import app.identify.IdentifyResultViewModel
 import app.scan.ScanTask
-import app.scan.ScanViewModel
+import app.scan.ScanDetailViewModel
 import com.talnetro.app.MainActivity
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.update
@@ -290,13 +290,13 @@ class TaskDispatcher(
             Unit
         }
         12 -> {
-            val viewModel = receiver as ScanViewModel
-            viewModel.state.update { it.copy(true, null) }
+            val viewModel = receiver as ScanDetailViewModel
+            viewModel.state.update { it.copy(cameraActive = true, result = null) }
             val previous = viewModel.scanJob
             // The previous scan is cancelled first, so scanJob only ever refers to the newest
             // scan.
             previous?.cancel()
-            viewModel.scanJob = viewModel.viewModelScope.launch(block = ScanTask(viewModel, null))
+            viewModel.scanJob = viewModel.viewModelScope.launch(block = ScanTask(viewModel))
             Unit
         }
         13 -> { (receiver as PracticeViewModel).restart(); Unit }
@@ -308,7 +308,7 @@ class TaskDispatcher(
             // receives the snapshot taken before that update.
             if (!current.isLoadingMore && current.page < current.totalPages) {
                 state.update { it.copy(isLoadingMore = true) }
-                viewModel.viewModelScope.launch(block = ExploreLoadMoreTask(viewModel, current, null))
+                viewModel.viewModelScope.launch(block = ExploreLoadMoreTask(viewModel, current))
             }
             Unit
         }
@@ -321,12 +321,12 @@ class TaskDispatcher(
             Unit
         }
         16 -> {
-            val viewModel = receiver as ResultViewModel
+            val viewModel = receiver as IdentifyResultViewModel
             val state = viewModel.state
             val item = state.value.item
             if (item != null) {
                 val isFavorite = state.value.isFavorite
-                viewModel.viewModelScope.launch(block = ResultFavoriteTask(viewModel, item, isFavorite, null))
+                viewModel.viewModelScope.launch(block = ResultFavoriteTask(viewModel, item, isFavorite))
             }
             Unit
         }

@@ -1,14 +1,14 @@
 package app.navigation
 
-import app.scan.ScanViewModel
+import app.scan.ScanDetailViewModel
 import app.transliteration.ScanRequest
 import com.talnetro.landmark.LandmarkActionCollector
 
 // Collects until cancelled; the flow never completes.
 internal suspend fun loadSuspend(
-    viewModel: ScanViewModel,
+    viewModel: ScanDetailViewModel,
     request: ScanRequest,
 ) {
     // The caller stays suspended here for as long as collection runs.
-    viewModel.repository.events.collect(LandmarkActionCollector(request, 13))
+    viewModel.toastChannel.collect(LandmarkActionCollector(request, 13))
 }

@@ -2,13 +2,13 @@ package app.navigation
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.scan.ScanViewModel
+import app.scan.ScanDetailViewModel
 import app.scan.importUri
 import java.io.File
 import kotlinx.coroutines.launch
 
 internal class PickerResultLambda(
-    private val viewModel: ScanViewModel,
+    private val viewModel: ScanDetailViewModel,
     private val id: Int,
 ) : Function1<Any?, Any?> {
 

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatViewModel
 import app.panel.ChatPanelViewModel
-import app.scan.ScanViewModel
+import app.scan.ScanDetailViewModel
 import app.settings.SettingsViewModel
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
@@ -150,9 +150,9 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 vm._state.update { it.copy(error = null) }
             }
             23 -> {
-                val vm = receiver as ScanViewModel
+                val vm = receiver as ScanDetailViewModel
                 // The old result is cleared first, so it is not shown while scanning again.
-                vm.state.update { it.copy(isScanning = true, result = null) }
+                vm.state.update { it.copy(cameraActive = true, result = null) }
                 vm.viewModelScope.launch { vm.scanAgain() }
             }
             else -> return B0.H_2.b1((receiver as x.d0_2).A)

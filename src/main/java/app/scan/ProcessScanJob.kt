@@ -1,25 +1,26 @@
 package app.scan
 
-import Y8.c_2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.talnetro.app.R
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
-internal suspend fun ScanViewModel.processScanJob(imageFile: File) {
+internal suspend fun ScanDetailViewModel.processScanJob(imageFile: File) {
     val limits = favoriteRepository.fetchSettings().getOrNull()
     // A failed sync yields null limits, so the scan goes ahead unchecked.
     if (limits != null && limits.scansToday >= limits.scansPerDay) {
         val msg = strings.getFormattedString(R.string.f_scan_limit_reached_message, limits.scansPerDay)
-        uiState.update { it.copy(error = msg) }
-        toastChannel.emit(ShowToast(strings.getString(R.string.s_connection_error)))
+        state.update { it.copy(error = msg) }
+        toastChannel.emit(ShowToast(msg))
         return
     }
 
-    uiState.update {
+    state.update {
         it.copy(
             scanStep = ScanStep.DETECTING,
             cameraActive = false,
@@ -31,19 +32,19 @@ internal suspend fun ScanViewModel.processScanJob(imageFile: File) {
     // Decode, transform and re-encode run on the IO dispatcher.
     val scanFile = withContext(Dispatchers.IO) { rotateScanBitmap(imageFile) }
 
-    uiState.update { it.copy(scanStep = ScanStep.CLASSIFYING) }
+    state.update { it.copy(scanStep = ScanStep.CLASSIFYING) }
     val result = classifier.classify(scanFile, "auto")
 
     result.onFailure { error ->
-        c_2.a.b(error, "Scan failed")
+        Timber.e(error, "Scan failed")
         val displayMsg = error.message ?: strings.getString(R.string.s_scan_failed_message)
-        uiState.update { it.copy(scanStep = ScanStep.IDLE, error = displayMsg, isLoading = false) }
+        state.update { it.copy(scanStep = ScanStep.IDLE, error = displayMsg, isLoading = false) }
         toastChannel.emit(ShowToast(displayMsg))
         return
     }
 
     // DONE is set before the thumbnail and save steps finish.
-    uiState.update { it.copy(scanStep = ScanStep.DONE) }
+    state.update { it.copy(scanStep = ScanStep.DONE) }
     val data = result.getOrThrow()
 
     val thumbDir = File(appContext.filesDir, "scan_thumbnails").also { it.mkdirs() }
@@ -71,7 +72,7 @@ internal suspend fun ScanViewModel.processScanJob(imageFile: File) {
     // kept.
     if (scanFile != imageFile) scanFile.delete()
 
-    uiState.update {
+    state.update {
         // savedScanId stays null if saving failed, but the result is still shown.
         it.copy(result = data, savedScanId = saveResult.getOrNull(), isLoading = false)
     }

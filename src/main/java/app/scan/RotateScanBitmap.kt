@@ -3,11 +3,11 @@ package app.scan
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import b2.g_2
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileOutputStream
 
-internal fun ScanViewModel.rotateScanBitmap(file: File): File {
+internal fun ScanDetailViewModel.rotateScanBitmap(file: File): File {
     // Bounds-only pass reads the dimensions without allocating pixels.
     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     BitmapFactory.decodeFile(file.absolutePath, options)
@@ -26,8 +26,8 @@ internal fun ScanViewModel.rotateScanBitmap(file: File): File {
 
     // EXIF orientation of the captured image
     val orientation =
-        g_2(file.absolutePath)
-            .c()
+        ExifInterface(file.absolutePath)
+            .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
     val matrix = Matrix()
     val shouldRotate =
         when (orientation) {

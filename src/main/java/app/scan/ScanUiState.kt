@@ -1,7 +1,7 @@
 package app.scan
 
 import app.glyph.model.ScanResult
-import app.speech.ui.TtsState
+import app.speech.ui.PlaybackState
 
 /**
  * Defaults describe a fresh screen: camera live, idle, and no result or error.
@@ -13,5 +13,8 @@ data class ScanUiState(
     val savedScanId: Int? = null,
     val error: String? = null,
     val isLoading: Boolean = false,
-    val ttsStates: Map<String, TtsState> = emptyMap(),
+    val ttsStates: Map<String, PlaybackState> = emptyMap(),
 )
+
+/** The steps of one scan, in order. */
+enum class ScanStep { IDLE, DETECTING, CLASSIFYING, DONE }

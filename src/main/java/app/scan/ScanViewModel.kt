@@ -1,7 +1,7 @@
 package app.scan
 
 import app.logging.AppLogger
-import app.repository.ScanRepository
+import app.repository.ReadingRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,14 +15,14 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class ScanViewModel @Inject constructor(
-    val scanRepository: ScanRepository,
+    val scanRepository: ReadingRepository,
 ) : ViewModel() {
 
     /**
      * Starts with isLoading true until the first history emission or failure.
      */
-    private val _uiState = MutableStateFlow(HistoryUiState())
-    val uiState: StateFlow<HistoryUiState> = _uiState.asStateFlow()
+    val state = MutableStateFlow(HistoryUiState())
+    val uiState: StateFlow<HistoryUiState> = state.asStateFlow()
 
     private var historyJob: Job? = null
 
@@ -33,14 +33,14 @@ class ScanViewModel @Inject constructor(
                 // Each emission replaces the whole list and clears any earlier error; collection
                 // lasts as long as viewModelScope.
                 scanRepository.observeScanHistory().collect { list ->
-                    _uiState.update { it.copy(items = list, isLoading = false, error = null) }
+                    state.update { it.copy(items = list, isLoading = false, error = null) }
                 }
             } catch (e: Exception) {
                 // An exception ends collection for good; the last list stays shown and nothing
                 // retries.
                 AppLogger.e(e, "Failed to load scan history")
                 // e.message may be null, so error can stay null even after a failure.
-                _uiState.update { it.copy(isLoading = false, error = e.message) }
+                state.update { it.copy(isLoading = false, error = e.message) }
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.scan
 
-import Y8.c_2
-import app.speech.ui.TtsState
+import app.speech.ui.PlaybackState
 import app.transliteration.Transliterator
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 
-internal suspend fun ScanViewModel.speakTextJob(key: String, text: String, locale: String) {
+internal suspend fun ScanDetailViewModel.speakTextJob(key: String, text: String, locale: String) {
     val isTranslit = key == "translit"
     // Only the server request gets the formatted transliteration; the local fallback receives the
     // raw text.
@@ -17,17 +17,18 @@ internal suspend fun ScanViewModel.speakTextJob(key: String, text: String, local
     // A success carrying null bytes falls through to the local voice.
     ttsResult.onSuccess { pcmBytes ->
         if (pcmBytes != null) {
-            uiState.update { it.copy(ttsStates = it.ttsStates + (key to TtsState.PLAYING)) }
-            speechContext.speak(
-                pcmBytes = pcmBytes,
-                onComplete = { ttsCompletions.trySend(key) },
-                onInterrupted = { uiState.update { it.copy(ttsStates = it.ttsStates - key) } },
+            state.update { it.copy(ttsStates = it.ttsStates + (key to PlaybackState.PLAYING)) }
+            speechContext.play(
+                bytes = pcmBytes,
+                prefix = "scan_tts_",
+                onDone = { ttsCompletions.trySend(key) },
+                onError = { state.update { it.copy(ttsStates = it.ttsStates - key) } },
             )
             // Skips the local fallback once server audio is playing.
             return
         }
     }.onFailure { error ->
-        c_2.a.b(error, "Scan TTS failed for key=$key; falling back to local voice")
+        Timber.e(error, "Scan TTS failed for key=$key; falling back to local voice")
     }
 
     // Fallback: local voice

@@ -311,3 +311,6 @@ object Transliterator {
     }
 
 }
+
+/** This transliteration as text a voice can pronounce. */
+fun String.toTransliterationTts(): String = Transliterator.formatTransliteration(this)

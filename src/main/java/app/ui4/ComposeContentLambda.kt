@@ -576,7 +576,7 @@ class ComposeContentLambda(
                 val title = X2.L_2.T(2131755583, composer)
                 val description = X2.L_2.T(2131755582, composer)
                 val buttonText = X2.L_2.T(2131755522, composer)
-                val isProcessing = (secondValue as ScanUiState).isProcessing
+                val isProcessing = (secondValue as ScanUiState).isLoading
                 f6.G_2.G(firstValue as c8.c_2, null, null, title, description, buttonText, isProcessing, null, null, false, composer, 12582912, 774)
                 unit
             }

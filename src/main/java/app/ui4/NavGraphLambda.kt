@@ -19,7 +19,7 @@ import app.navigation.PickerResultLambda
 import app.navigation.RouteNavigationLambda
 import app.result.ResultContent
 import app.scan.ScanContent
-import app.scan.ScanViewModel
+import app.scan.ScanDetailViewModel
 import app.signin.GoogleSignInContent
 import app.transliteration.ScanRequest
 import app.ui3.ScanActionLambda
@@ -43,7 +43,7 @@ class NavGraphLambda(
             3 -> {
                 val backStackEntry = p2 as NavBackStackEntry
                 val navController = source as NavHostController
-                val scanViewModel = hiltViewModel<ScanViewModel>()
+                val scanViewModel = hiltViewModel<ScanDetailViewModel>()
                 val collectedState = UiComponents.collectState(scanViewModel.state)
                 val request = items as ScanRequest
                 // Remembered per view model and request so the same load lambda is kept across

@@ -8,6 +8,8 @@ import app.api.AudioApi
 import app.api.ChatApi
 import app.api.FavoritesApi
 import app.api.InteractionApi
+import app.api.LandmarkApi
+import app.api.ScanApi
 import app.api.TestApi
 import app.api.UserApi
 import app.firebase.AuthSource
@@ -15,18 +17,25 @@ import app.firebase.FirestoreSync
 import app.network.ApiClient
 import app.network.TokenStore
 import app.preferences.PreferencesDataStore
+import app.repository.FavoriteRepository
+import app.repository.LandmarkRepository
+import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
 import app.repository.StoryLocalSource
 import app.repository.StoryRepository
+import app.speech.SpeechEngine
+import app.transliteration.LocaleStrings
 import app.tts.TtsCache
+import brabetia.BrabetiaRecognizer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.talnetro.core.database.TalnetroDatabase
+import dagger.internal.DoubleCheck
 import okhttp3.OkHttpClient
 import java.io.Closeable
 
 /**
- * The services of TalnetroServiceProvider's ids 5, 24 and 31, built with the same arguments as it
+ * The services of TalnetroServiceProvider's ids 5, 24, 30, 31, 33, 36, 37 and 44, built with the same arguments as it
  * builds them (the application component needs every view model before it compiles): the HTTP
  * stack of TestApi against the stub server at talnetro.api.url, the Firebase stand-ins of the
  * default app, and the Room database "talnetro.db", which close() closes.
@@ -57,6 +66,22 @@ class TestServices : Closeable {
     val speechRemoteSource = SpeechRemoteSource(
         retrofit.create(ChatApi::class.java), retrofit.create(AudioApi::class.java), TtsCache(context),
         retrofit.callFactory() as OkHttpClient, ApiClient.json(), ApiClient.baseUrl(),
+    )
+
+    val localeStrings = LocaleStrings(context)
+
+    val favoriteRepository = FavoriteRepository(retrofit.create(FavoritesApi::class.java), database.favoriteDao())
+
+    val speechEngine = SpeechEngine(context)
+
+    val landmarkRepository = LandmarkRepository(
+        retrofit.create(LandmarkApi::class.java), database.landmarkDao(), retrofit.create(FavoritesApi::class.java),
+        database.favoriteDao(), ApiClient.json(),
+    )
+
+    val readingRepository = ReadingRepository(
+        retrofit.create(ScanApi::class.java), retrofit.create(AudioApi::class.java), database.scanResultDao(), ApiClient.json(),
+        TtsCache(context), DoubleCheck.lazy { BrabetiaRecognizer(context) }, Analytics(context),
     )
 
     override fun close() = database.close()

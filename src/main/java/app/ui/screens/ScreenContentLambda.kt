@@ -15,9 +15,9 @@ import cards.ItemContent
 import detail.DetailScreenKt
 import dialogs.CallbackContent
 import explore.ExploreScreenKt
-import landmarks.DetailUiState
-import landmarks.DetailViewModel
-import landmarks.ExploreUiState
+import app.identify.DetailUiState
+import app.identify.IdentifyResultViewModel
+import app.identify.ExploreUiState
 import app.identify.ExploreViewModel
 import model.Item
 import references.ComposeHelpers
@@ -364,12 +364,12 @@ class ScreenContentLambda : c8.e_2 {
                     // Detail state is read fresh each pass, just as in the explore branch.
                     val detailState = (state as i0.Y).value as DetailUiState
                     composer.d0(1466545412)
-                    val viewModel = owner as DetailViewModel
+                    val viewModel = owner as IdentifyResultViewModel
                     val changedTab = composer.h(viewModel)
                     var selectTab = composer.P()
                     if (changedTab || selectTab === empty) {
                         selectTab = MethodReference(
-                            1, viewModel, DetailViewModel::class.java, "selectTab", "selectTab(I)V", 0, 19
+                            1, viewModel, IdentifyResultViewModel::class.java, "selectTab", "selectTab(I)V", 0, 19
                         )
                         composer.o0(selectTab)
                     }
@@ -380,7 +380,7 @@ class ScreenContentLambda : c8.e_2 {
                     var toggleFavorite = composer.P()
                     if (changedFavorite || toggleFavorite === empty) {
                         toggleFavorite = NoArgMethodReference(
-                            0, viewModel, DetailViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 16
+                            0, viewModel, IdentifyResultViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 16
                         )
                         composer.o0(toggleFavorite)
                     }

@@ -11,13 +11,13 @@ import com.talnetro.app.TalnetroApplication
 import com.talnetro.core.data.prefetch.StoryPrefetchWorker
 import app.cache.Snapshot
 import app.cache.SnapshotCache
-import app.core.LandmarkFace
+import app.glyph.model.ScanHistorySummary
 import app.glyph.model.User
-import app.identify.IdentifyDetailViewModel
+import app.identify.IdentifyResultViewModel
 import app.identify.IdentifyViewModel
 import app.repository.StoryLocalSource
-import app.scan.ScanEvent
 import app.scan.ScanViewModel
+import app.scan.ShowToast
 import app.speech.ui.UiToast
 import app.stories.ui.StoriesViewModel
 import app.transliteration.MessageType
@@ -62,7 +62,7 @@ class LandmarkActionCollector(
       }
       3 -> {
         val `favoriteIds` = value as Set<*>
-        val _this = target as IdentifyDetailViewModel
+        val _this = target as IdentifyResultViewModel
         // Favorite status is recomputed from the whole set on every emission, so removals clear it
         // too.
         _this.state.update { it.copy(isFavorite = `favoriteIds`.contains(_this.id)) }
@@ -99,7 +99,7 @@ class LandmarkActionCollector(
         _this.current.set(p)
       }
       9 -> {
-        val lf = value as List<LandmarkFace>
+        val lf = value as List<ScanHistorySummary>
         val _this = target as ScanViewModel
         // A successful list also clears any earlier error and ends loading.
         _this.state.update { current -> current.copy(items = lf, error = null, isLoading = false) }
@@ -147,7 +147,7 @@ class LandmarkActionCollector(
         }
       }
       13 -> {
-        val event = value as ScanEvent
+        val event = value as ShowToast
         val _this = target as ScanRequest
         _this.show(event.message, MessageType.Info)
       }
