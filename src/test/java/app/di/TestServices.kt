@@ -6,11 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.Analytics
 import app.api.AudioApi
 import app.api.ChatApi
-import app.api.ScanApi
 import app.api.StoryApi
 import app.api.WritingApi
 import app.api.FavoritesApi
 import app.api.InteractionApi
+import app.api.LandmarkApi
+import app.api.ScanApi
 import app.api.TestApi
 import app.api.UserApi
 import app.firebase.AuthSource
@@ -19,6 +20,7 @@ import app.network.ApiClient
 import app.network.TokenStore
 import app.preferences.PreferencesDataStore
 import app.repository.FavoriteRepository
+import app.repository.LandmarkRepository
 import app.repository.PreferenceKeys
 import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
@@ -38,7 +40,7 @@ import okhttp3.OkHttpClient
 import java.io.Closeable
 
 /**
- * The services of TalnetroServiceProvider's ids 5, 24 and 31, built with the same arguments as it
+ * The services of TalnetroServiceProvider's ids 5, 22, 24, 29, 30, 31, 33, 35, 36, 37, 39 and 44, built with the same arguments as it
  * builds them (the application component needs every view model before it compiles): the HTTP
  * stack of TestApi against the stub server at talnetro.api.url, the Firebase stand-ins of the
  * default app, and the Room database "talnetro.db", which close() closes.
@@ -71,7 +73,7 @@ class TestServices : Closeable {
         retrofit.callFactory() as OkHttpClient, ApiClient.json(), ApiClient.baseUrl(),
     )
 
-    // Ids 22, 29, 30, 33, 35, 36, 39 and 44.
+    // Ids 22, 29, 30, 33, 35, 36, 37, 39 and 44.
     val preferences = PreferencesDataStore(context)
     val scanRequest = ScanRequest()
     val localeStrings = LocaleStrings(context)
@@ -82,6 +84,11 @@ class TestServices : Closeable {
     val storyRemoteSource = StoryRemoteSource(
         retrofit.create(StoryApi::class.java), retrofit.create(WritingApi::class.java), retrofit.create(AudioApi::class.java),
         database.signDao(), database.categoryDao(), TtsCache(context),
+    )
+
+    val landmarkRepository = LandmarkRepository(
+        retrofit.create(LandmarkApi::class.java), database.landmarkDao(), retrofit.create(FavoritesApi::class.java),
+        database.favoriteDao(), ApiClient.json(),
     )
 
     val readingRepository = ReadingRepository(
