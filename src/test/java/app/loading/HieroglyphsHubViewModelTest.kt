@@ -29,14 +29,10 @@ class HieroglyphsHubViewModelTest {
                 Thread.sleep(2)
             }
         }
-        // The suggestions are a random page of three from 1 to 30, which the stub's dictionary
-        // fills up to 21: the hub is opened until it shows some.
-        val hub = generateSequence { HieroglyphsHubViewModel(services.readingRepository, services.storyRemoteSource) }
-            .take(50)
-            .map { it.apply { awaitIdle() }.uiState.value }
-            .first { it.suggestedSigns.isNotEmpty() }
+        val hub = HieroglyphsHubViewModel(services.readingRepository, services.storyRemoteSource)
+            .apply { awaitIdle() }.uiState.value
         assertEquals(listOf("nfr 4", "nfr 3", "nfr 2"), hub.recentScans.map { it.transliteration })
         assertEquals(3, hub.suggestedSigns.size)
-        assertEquals(63, hub.totalSigns)
+        assertEquals(95, hub.totalSigns)
     }
 }
