@@ -1,5 +1,6 @@
 package auth
 
+import com.talnetro.app.R
 import kotlinx.coroutines.flow.update
 
 /** Signs in; a user whose email is not yet verified is sent on to email verification. */

@@ -1,5 +1,6 @@
 package auth
 
+import com.talnetro.app.R
 import kotlinx.coroutines.flow.update
 
 /** Sends the verification email again. */

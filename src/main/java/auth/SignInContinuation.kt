@@ -1,5 +1,6 @@
 package auth
 
+import com.talnetro.app.R
 import kotlinx.coroutines.flow.update
 
 /** Checks whether the current user's email is verified and, if so, loads the user and signals success. */

@@ -1,5 +1,6 @@
 package auth
 
+import com.talnetro.app.R
 import kotlinx.coroutines.flow.update
 
 /** Creates an account and moves on to email verification on success. */

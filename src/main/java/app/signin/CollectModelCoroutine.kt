@@ -7,7 +7,7 @@ import auth.AuthViewModel
  * Every event clears the flag, then runs callback, until the flow ends or collection is cancelled.
  */
 suspend fun collectModelCoroutine(model: AuthViewModel, callback: () -> Unit, stateHolder: MutableState<Boolean>) {
-    model.eventBus.events.collect {
+    model.authComplete.collect {
         stateHolder.value = false
         callback()
     }

@@ -22,7 +22,7 @@ suspend fun credentialRequestCoroutine(
             isAuthLoading.value = false
             model.signInWithGoogle(idToken)
         },
-        onError = { message ->
+        onFailure = { message ->
             isAuthLoading.value = false
             model.reportError(message)
         }

@@ -1,6 +1,8 @@
 package app.signin
 
 import auth.AuthViewModel
+import auth.forgotPassword
+import auth.isValidEmail
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -8,15 +10,15 @@ import kotlinx.coroutines.launch
 class EmailInputHandler(
     val viewModel: AuthViewModel,
     val kind: Int
-) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        val input = p1 as String
+) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        val input = p1
 
         when (kind) {
             // Validates the address before starting the request
             0 -> {
                 // An invalid address only sets the error and starts no request.
-                if (!AuthViewModel.isValidEmail(input)) {
+                if (!isValidEmail(input)) {
                     viewModel.state.update { it.copy(error = "Please enter a valid email") }
                 } else {
                     // While loading, a second valid address is dropped, not queued.
@@ -29,15 +31,15 @@ class EmailInputHandler(
                 }
             }
 
-            // Kinds 1 and 3 both update the email. Every other kind, including 2 and 4, submits.
+            // Kinds 1 and 3 get the Google ID token. Every other kind, including 2 and 4, gets the
+            // picker's error message.
             1, 3 -> {
-                viewModel.onEmailChange(input)
+                viewModel.signInWithGoogle(input)
             }
 
             else -> {
-                viewModel.onSubmit(input)
+                viewModel.reportError(input)
             }
         }
-        return Unit
     }
 }

@@ -41,12 +41,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.UUID
 import auth.AuthViewModel
-import auth.AuthState
-import animation.AnimatedEntry
+import auth.UiEffect
+import app.ui.FadeUp
+import app.theme.ColorTokens
+import com.talnetro.app.R
 import background.BackgroundDecoration
-import theme.ScreenBackground
-import theme.SheetContainer
-import theme.SheetContent
 import timber.log.Timber
 
 @Composable
@@ -69,7 +68,7 @@ fun SignInButton(
 
 /**
  * Sign-in screen: reveals its sections one step at a time and shows a bottom sheet
- * while the authentication state is not [AuthState.NONE].
+ * while the sheet state is not [UiEffect.NONE].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -79,7 +78,7 @@ fun GoogleSignInContent(
     viewModel: AuthViewModel = viewModel(),
 ) {
     val error by viewModel.error.collectAsState()
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.effects.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // remember keeps one CredentialManager across recompositions.
@@ -102,7 +101,7 @@ fun GoogleSignInContent(
             onAuthSuccess()
         }
     }
-    Box(modifier = Modifier.fillMaxSize().background(ScreenBackground)) {
+    Box(modifier = Modifier.fillMaxSize().background(ColorTokens.backgroundCream)) {
         BackgroundDecoration(Modifier.fillMaxSize(), 0, 0f, 0)
         Column(
             modifier = Modifier
@@ -113,9 +112,9 @@ fun GoogleSignInContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(Modifier.height(80.dp))
-            AnimatedEntry(step >= 1) { SignInButton("Google", "", "") }
-            AnimatedEntry(step >= 2) { SignInButton("Sign in", "", "") }
-            AnimatedEntry(step >= 3) {
+            FadeUp(step >= 1) { SignInButton("Google", "", "") }
+            FadeUp(step >= 2) { SignInButton("Sign in", "", "") }
+            FadeUp(step >= 3) {
                 Column() {
                     error?.let { Text(it) }
                     Button(
@@ -126,18 +125,18 @@ fun GoogleSignInContent(
                                     context,
                                     credentialManager,
                                     webClientId,
-                                    onSuccess = { token -> viewModel.onGoogleTokenReceived(idToken = token) },
+                                    onSuccess = { token -> viewModel.signInWithGoogle(idToken = token) },
                                     onFailure = { isLoading = false },
                                 )
                             }
                         },
-                        enabled = !isLoading && state == AuthState.NONE,
+                        enabled = !isLoading && state == UiEffect.NONE,
                     ) {
                         Text("Sign in with Google")
                     }
                 }
             }
-            AnimatedEntry(step >= 4) { SignInButton("", "", "") }
+            FadeUp(step >= 4) { SignInButton("", "", "") }
         }
     }
 
@@ -145,16 +144,16 @@ fun GoogleSignInContent(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // The sheet tracks state directly. Dismissing it calls resetState, which hides the sheet and
     // re-enables the main button.
-    if (state != AuthState.NONE) {
+    if (state != UiEffect.NONE) {
         ModalBottomSheet(
             onDismissRequest = { viewModel.resetState() },
             sheetState = sheetState,
-            containerColor = SheetContainer,
-            contentColor = SheetContent,
+            containerColor = ColorTokens.surface,
+            contentColor = ColorTokens.textPrimary,
         ) {
             // A retry from the sheet does not touch isLoading; only the main button sets it.
             val onSuccess: (String) -> Unit = { token ->
-                viewModel.onGoogleTokenReceived(idToken = token)
+                viewModel.signInWithGoogle(idToken = token)
             }
             val onFailure: (String) -> Unit = {} // viewModel.error StateFlow handles display
             Column(modifier = Modifier.padding(24.dp)) {

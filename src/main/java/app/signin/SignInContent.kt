@@ -5,7 +5,7 @@ import androidx.credentials.CredentialManager
 import app.scan.HistoryUiState
 import auth.AuthUiState
 import auth.AuthViewModel
-import auth.Status
+import auth.UiEffect
 import empty.EmptyState
 import history.HistoryListContent
 import kotlinx.coroutines.CoroutineScope
@@ -107,7 +107,7 @@ class SignInContent private constructor(
                 // emptyValue. Otherwise the stored one is reused. loadingState is not among the
                 // checked inputs, so replacing only that holder keeps the old handler.
                 if (googleChanged || googleClick === emptyValue) {
-                    googleClick = GoogleSignInClick(scope, loadingState, context, credentialManager, clientId, viewModel)
+                    googleClick = SetStateAction(scope, loadingState, context, credentialManager, clientId, viewModel)
                     composer.o0(googleClick)
                 }
                 val onGoogleClick = googleClick as Function0<*>
@@ -149,7 +149,7 @@ class SignInContent private constructor(
                 // Error text is only shown while no sheet is open
                 val error = (uiStateHolder.value as AuthUiState).error
                 composer.d0(-612721053)
-                if (error != null && (sixth as i0.Y).value as Status == Status.NONE) {
+                if (error != null && (sixth as i0.Y).value as UiEffect == UiEffect.NONE) {
                     val color = ColorTokens.error
                     val style = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).l
                     c0.n5_2.b(

@@ -12,7 +12,7 @@ class SignInJob(
     val viewModel: AuthViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Kind 1 forwards input to onEmailChange and kind 2 to onSubmit. SignUpJob's kinds 3 and 4
+     * Kind 1 passes the ID token to signInWithGoogle and kind 2 the error to reportError. SignUpJob's kinds 3 and 4
      * take the same paths.
      */
     override suspend fun invoke(scope: CoroutineScope) {

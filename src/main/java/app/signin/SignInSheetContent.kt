@@ -2,9 +2,10 @@ package app.signin
 
 import actions.ActionRowContent
 import app.ui.FadeUp
+import app.ui.MultiLambda
 import auth.AuthUiState
 import auth.AuthViewModel
-import auth.Status
+import auth.UiEffect
 import android.content.Context
 import androidx.credentials.CredentialManager
 import email.EmailSheet
@@ -12,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import login.LoginSheet
 
 /**
- * Kind 0 fills the modal bottom sheet according to the current [Status];
+ * Kind 0 fills the modal bottom sheet according to the current [UiEffect];
  * kind 1 is a list item that fades in the action row once the counter reaches 4.
  */
 class SignInSheetContent private constructor(
@@ -68,7 +69,7 @@ class SignInSheetContent private constructor(
                 } else {
                     // Only the status is read before branching. The UI state is read inside each
                     // branch, so ordinal 0 never reads it.
-                    val status = stateHolder.value as Status
+                    val status = stateHolder.value as UiEffect
                     val ordinal = status.ordinal
                     val emptyValue = i0.k_2.a
                     val viewModel = first as AuthViewModel
@@ -77,7 +78,7 @@ class SignInSheetContent private constructor(
                     val context = third as Context
                     val scope = second as CoroutineScope
                     val uiStateHolder = sixth as i0.Y
-                    // The branch follows the ordinal, so reordering the Status constants changes
+                    // The branch follows the ordinal, so reordering the UiEffect constants changes
                     // which sheet opens.
                     when (ordinal) {
                         1 -> {
@@ -90,7 +91,7 @@ class SignInSheetContent private constructor(
                             // or the slot holds emptyValue. All but the Google handlers depend
                             // only on the view model.
                             if (submitChanged || submit === emptyValue) {
-                                submit = D.S_2(viewModel, 4)
+                                submit = LoginSubmit(viewModel)
                                 composer.o0(submit)
                             }
                             val onSubmitCredentials = submit as Function2<*, *, *>
@@ -136,7 +137,7 @@ class SignInSheetContent private constructor(
                             val submitChanged = composer.h(viewModel)
                             var submit = composer.P()
                             if (submitChanged || submit === emptyValue) {
-                                submit = F.g_2(viewModel, 1)
+                                submit = MultiLambda(viewModel, 1)
                                 composer.o0(submit)
                             }
                             val onSubmitForm = submit as Function4<*, *, *, *, *>
@@ -224,7 +225,7 @@ class SignInSheetContent private constructor(
                             composer.q(false)
                         }
                         0 -> {
-                            // No sheet content for Status.NONE
+                            // No sheet content for UiEffect.NONE
                             composer.d0(-944076855)
                             composer.q(false)
                         }

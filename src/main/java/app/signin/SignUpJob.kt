@@ -12,7 +12,7 @@ class SignUpJob(
     val viewModel: AuthViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Kinds 3 and 4 take the same EmailInputHandler paths as 1 and 2: onEmailChange and onSubmit.
+     * Kinds 3 and 4 take the same EmailInputHandler paths as 1 and 2: signInWithGoogle and reportError.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val onSubmit = EmailInputHandler(viewModel, 4)

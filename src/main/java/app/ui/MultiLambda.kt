@@ -1,42 +1,18 @@
 package app.ui
 
-import F.b_2
-import android.database.sqlite.SQLiteCursor
-import android.database.sqlite.SQLiteCursorDriver
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteQuery
-import android.graphics.Typeface
-import androidx.lifecycle.V_2
+import androidx.lifecycle.viewModelScope
 import auth.AuthViewModel
-import auth.EmailValidator
-import auth.SignUpContinuation
+import auth.isValidEmail
+import auth.signUp
+import com.talnetro.app.R
 import kotlinx.coroutines.flow.update
-import l1.L_2
-import l1.M_2
+import kotlinx.coroutines.launch
 
+/** Kind 1: the sign-up sheet's submit (email, password, confirmation, display name). */
 class MultiLambda(val receiver: Any?, val kind: Int) :
     (Any?, Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(first: Any?, second: Any?, third: Any?, fourth: Any?): Any? = when (kind) {
-        0 -> {
-            val itemScope = first as b_2
-            val composer = third as i0.p_2
-            var tmp0 = fourth as Int
-            // Bits 1–2 of the flags are filled in only when the caller left them clear: 4 when
-            // composer.f(itemScope) reports a change, else 2. With fourth = 0 and a change, tmp0
-            // becomes 4.
-            if (tmp0 and 6 == 0) {
-                tmp0 = tmp0 or (if (composer.f(itemScope)) 4 else 2)
-            }
-            // Only the low four bits of tmp0 are forwarded to the receiver. If composer.U
-            // declines, composer.X() runs instead of the body.
-            if (composer.U(tmp0 and 1, tmp0 and 0x83 != 0x82)) {
-                (receiver as (Any?, Any?, Any?) -> Any?).invoke(itemScope, composer, tmp0 and 0x0e)
-            } else {
-                composer.X()
-            }
-            Unit
-        }
         1 -> {
             val email = first as String
             val password = second as String
@@ -48,7 +24,7 @@ class MultiLambda(val receiver: Any?, val kind: Int) :
                 // The checks run in order and the first failing rule is the only message shown.
                 // For example, a short password that also differs from confirm reports the length
                 // rule.
-                !EmailValidator.isValidEmail(email) -> "Please enter a valid email"
+                !isValidEmail(email) -> "Please enter a valid email"
                 (password.length < 8) -> viewModel.strings.getString(R.string.auth_pwd_min_len)
                 !password.any(Character::isUpperCase) -> viewModel.strings.getString(R.string.auth_pwd_need_upper)
                 !password.any(Character::isLowerCase) -> viewModel.strings.getString(R.string.auth_pwd_need_lower)
@@ -58,39 +34,12 @@ class MultiLambda(val receiver: Any?, val kind: Int) :
             }
 
             if (validationError != null) {
-                viewModel.uiState.update { it.copy(error = validationError) }
-            } else if (!(viewModel.uiState.value.isLoading)) {
-                n8.E_2.B(V_2.g(viewModel), null, null, SignUpContinuation(viewModel, email, password, displayName, null), 3)
+                viewModel.state.update { it.copy(error = validationError) }
+            } else if (!(viewModel.state.value.isLoading)) {
+                viewModel.viewModelScope.launch { viewModel.signUp(email, password, displayName) }
             }
             Unit
         }
-        2 -> {
-            // query!! throws if no query is supplied. The receiver is handed the program before
-            // the cursor is built.
-            val db = first as SQLiteDatabase?
-            val masterQuery = second as SQLiteCursorDriver?
-            val editTable = third as String?
-            val query = fourth as SQLiteQuery?
-            val program = O2.h_2(query!!)
-            (receiver as N2.h_2).z(program)
-            SQLiteCursor(masterQuery, editTable, query)
-        }
-        else -> {
-            val fontFamily = first as l1.o_2?
-            val fontWeight = second as l1.z_2
-            val fontStyle = third as l1.v_2
-            val fontSynthesis = fourth as l1.w_2
-            val intrinsics = receiver as p1.c_2
-            val result: M_2 = (intrinsics.e as l1.p_2).b(fontFamily, fontWeight, fontStyle.a, fontSynthesis.a)
-            // An L_2 result already holds the Typeface. Any other result is wrapped together with
-            // the previous intrinsics.o, and the wrapper replaces it.
-            if (result !is L_2) {
-                val tracker = g3.l_2(result, intrinsics.o)
-                intrinsics.o = tracker
-                tracker.d as Typeface
-            } else {
-                result.a as Typeface
-            }
-        }
+        else -> error("No lambda of kind $kind")
     }
 }
