@@ -29,7 +29,7 @@ import app.compose.lambda.y4_2
 
 import cards.CardContent
 import navigation.serializers.TextStyleHolder
-import chat.ChatPanelState
+import app.feedback.FeedbackUiState
 import app.glyph.model.ConfidenceSummary
 import app.loading.HieroglyphsHubUiState
 import hub.LandmarkRepository
@@ -258,7 +258,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : c8.f
                     composer.X()
                 } else {
                     n5_2.b(
-                        (target as ChatPanelState).errorMessage,
+                        (target as FeedbackUiState).error.orEmpty(),
                         null,
                         ColorTokens.error,
                         0L,

@@ -1,6 +1,7 @@
 package app.firebase
 
 import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
@@ -39,6 +40,13 @@ class AuthSource(val auth: FirebaseAuth) {
 
     suspend fun updateDisplayName(name: String) {
         signedInUser().updateProfile(UserProfileChangeRequest.Builder().setDisplayName(name).build()).await()
+    }
+
+    /** Changes the signed-in user's password once [current] is confirmed. */
+    suspend fun changePassword(current: String, new: String) {
+        val user = signedInUser()
+        user.reauthenticate(EmailAuthProvider.getCredential(user.email, current)).await()
+        user.updatePassword(new).await()
     }
 
     suspend fun sendVerificationEmail() {

@@ -3,8 +3,8 @@ package app.navigation
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatViewModel
 import app.glyph.model.ChatMessage
-import app.panel.ChatPanelViewModel
-import app.settings.SettingsViewModel
+import app.feedback.FeedbackViewModel
+import app.profile.ProfileViewModel
 import app.stories.ui.StoriesViewModel
 import com.talnetro.landmark.LandmarkViewModel
 import java.io.File
@@ -60,55 +60,54 @@ internal class ActionBridge(private val kind: Int, private val receiver: Any) :
                 vm.state.update { s -> s.copy(selectedLang = v) }
             }
             11 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 val v = args as Boolean
-                // State changes synchronously so the dialog reacts before onDeleteDialogChanged
-                // runs.
-                vm.state.update { s -> s.copy(showDeleteDialog = v) }
-                vm.viewModelScope.launch { vm.onDeleteDialogChanged(v) }
+                // State changes synchronously so the switch reacts before setPrefetchStories runs.
+                vm.state.update { s -> s.copy(prefetchStories = v) }
+                vm.viewModelScope.launch { vm.setPrefetchStories(v) }
             }
             12 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 val v = args as String
                 vm.state.update { s -> s.copy(name = v) }
             }
             13 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 val v = args as String
                 vm.state.update { s -> s.copy(currentPassword = v) }
             }
             14 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 val v = args as String
                 vm.state.update { s -> s.copy(password = v) }
             }
-            15 -> (receiver as SettingsViewModel).setEnabled(args as Boolean)
+            15 -> (receiver as ProfileViewModel).setEnabled(args as Boolean)
             16 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 // Any Number is accepted, e.g. a Double 1.25 becomes 1.25f.
                 val v = (args as Number).toFloat()
                 vm.state.update { s -> s.copy(speechRate = v) }
                 vm.viewModelScope.launch { vm.applySpeechRate(v) }
             }
             17 -> {
-                val vm = receiver as ChatPanelViewModel
+                val vm = receiver as FeedbackViewModel
                 val v = args as String
                 vm._state.update { s -> s.copy(title = v) }
             }
             18 -> {
-                val vm = receiver as ChatPanelViewModel
+                val vm = receiver as FeedbackViewModel
                 val v = args as String
                 // Text over 1000 characters is rejected whole, not truncated, and the previous
                 // description stays.
                 if (v.length <= 1000) vm._state.update { s -> s.copy(description = v) }
             }
             19 -> {
-                val vm = receiver as ChatPanelViewModel
+                val vm = receiver as FeedbackViewModel
                 val v = args as String
                 vm._state.update { s -> s.copy(fullName = v) }
             }
             20 -> {
-                val vm = receiver as ChatPanelViewModel
+                val vm = receiver as FeedbackViewModel
                 val v = args as String
                 vm._state.update { s -> s.copy(phone = v) }
             }

@@ -10,5 +10,5 @@ internal suspend fun loadSuspend(
     request: ScanRequest,
 ) {
     // The caller stays suspended here for as long as collection runs.
-    viewModel.repository.events.collect(LandmarkActionCollector(request, 13))
+    viewModel.repository.events.collect(LandmarkActionCollector(13, request))
 }

@@ -2,9 +2,9 @@ package app.navigation
 
 import androidx.lifecycle.viewModelScope
 import app.chat.ChatViewModel
-import app.panel.ChatPanelViewModel
+import app.feedback.FeedbackViewModel
 import app.scan.ScanViewModel
-import app.settings.SettingsViewModel
+import app.profile.ProfileViewModel
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
 import app.transliteration.MessageType
@@ -78,13 +78,13 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 vm.state.update { it.copy(selectedGlyph = null) }
             }
             14 -> (receiver as LandmarkViewModel).reload()
-            15 -> (receiver as SettingsViewModel).state.update {
+            15 -> (receiver as ProfileViewModel).state.update {
                 // A missing profile or name starts editing from an empty string.
                 val profileName = it.profile?.name ?: ""
                 it.copy(name = profileName, isEditingName = true)
             }
             16 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 // The flag is set before launching, so refresh runs at most once per view model
                 // instance.
                 if (!vm.refreshed) {
@@ -93,11 +93,11 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 }
             }
             17 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 vm.state.update { it.copy(error = null) }
             }
             18 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 val name = vm.state.value.name.trim()
                 // A blank trimmed name, or a save already running, is ignored without an error.
                 if (name.isNotBlank() && !vm.state.value.isSaving) {
@@ -106,11 +106,11 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 }
             }
             19 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 vm.state.update { it.copy(isEditingName = false) }
             }
             20 -> {
-                val vm = receiver as SettingsViewModel
+                val vm = receiver as ProfileViewModel
                 val current = vm.state.value.currentPassword
                 val next = vm.state.value.password
                 // Requires a non-blank current password and a new one of at least 8 characters. A
@@ -126,7 +126,7 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 }
             }
             21 -> {
-                val vm = receiver as ChatPanelViewModel
+                val vm = receiver as FeedbackViewModel
                 val snap = vm._state.value
                 if (!snap.isSubmitting) {
                     val titleBlank = snap.title.isBlank()
@@ -146,7 +146,7 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 }
             }
             22 -> {
-                val vm = receiver as ChatPanelViewModel
+                val vm = receiver as FeedbackViewModel
                 vm._state.update { it.copy(error = null) }
             }
             23 -> {

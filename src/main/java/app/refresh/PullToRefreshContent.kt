@@ -11,12 +11,14 @@ import i0.Y
 import i0.p_2
 import i0.q_2
 
+import app.home.HomeUiState
+
 /**
- * This picks one of three layouts from refreshState: the first branch when a is true, the error
- * branch when c is non-null, and the list otherwise.
+ * This picks one of three layouts from refreshState: the first branch when isLoading is true, the
+ * error branch when error is non-null, and the list otherwise.
  */
 class PullToRefreshContent(
-    @JvmField val refreshState: Z6.a_2,
+    @JvmField val refreshState: HomeUiState,
     @JvmField val headerContent: c8.a_2,
     @JvmField val loadingContent: c8.a_2,
     @JvmField val emptyContent: c8.a_2,
@@ -43,9 +45,9 @@ class PullToRefreshContent(
             c.X()
         } else {
             val s = refreshState
-            // a is tested before c, so when both hold, the error is ignored and the first branch
-            // runs.
-            if (s.a) {
+            // isLoading is tested before error, so when both hold, the error is ignored and the first
+            // branch runs.
+            if (s.isLoading) {
                 c.d0(-1351399851)
                 p.a_2.e(
                     4,
@@ -60,7 +62,7 @@ class PullToRefreshContent(
                 )
                 c.q(false)
             } else {
-                val err = s.c
+                val err = s.error
                 if (err != null) {
                     c.d0(-1351172001)
                     val fillModifier = M0_2.c

@@ -17,7 +17,7 @@ class StateCollector(
             StateLambda(lazyState, 0)
         )
         snapshotFlow.b(
-            LandmarkActionCollector(onSelect, 6)
+            LandmarkActionCollector(6, onSelect)
         )
     }
 }

@@ -38,7 +38,7 @@ class ScreenContentLambda(private val uiState: ChatState, private val variant: I
         if (variant == 0) {
             // With no user, the header falls back to the sign-in title, an empty email and a null
             // avatar.
-            val slot1 = uiState.user?.displayName ?: ChatUtils.getStringRes(R.string.sign_in_screen_chat_title)
+            val slot1 = uiState.user?.name ?: ChatUtils.getStringRes(R.string.sign_in_screen_chat_title)
             val slot2 = uiState.user?.email ?: ""
             val slot3 = uiState.user?.avatarUrl
             UiComponents.UserHeader(slot1, slot2, slot3, null)

@@ -1130,7 +1130,7 @@ fun VerificationContent(
             style = MaterialTheme.typography.headlineSmall,
         )
 
-        val email = state.email
+        val email = state.pendingVerificationEmail
         // Without a known email, the generic sentence is shown instead of the one naming the
         // address.
         val sentMessage = if (email != null) {
@@ -1145,7 +1145,7 @@ fun VerificationContent(
             style = MaterialTheme.typography.bodyMedium,
         )
 
-        if (state.isResent) {
+        if (state.verificationSent) {
             Text(
                 text = stringResource(R.string.verify_email_resent),
                 modifier = Modifier.fillMaxWidth(),
@@ -1155,7 +1155,7 @@ fun VerificationContent(
             )
         }
 
-        if (state.isNotVerified) {
+        if (state.verificationCheckFailed) {
             Text(
                 text = stringResource(R.string.verify_email_not_verified),
                 modifier = Modifier.fillMaxWidth(),

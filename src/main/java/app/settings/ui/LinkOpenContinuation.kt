@@ -1,15 +1,15 @@
 package app.settings.ui
 
-import material.SnackbarHostState
-import settingsstate.SettingsUiState
+import androidx.compose.material3.SnackbarHostState
+import app.settings.SettingsUiState
 
 suspend fun LinkOpenContinuation(
     state: SettingsUiState,
     snackbarHostState: SnackbarHostState,
     onDismiss: () -> Unit,
 ) {
-    // onDismiss runs only after showSnackbar returns. A null linkUrl does nothing.
-    val url = state.linkUrl
+    // onDismiss runs only after showSnackbar returns. A null message does nothing.
+    val url = state.message
     if (url != null) {
         snackbarHostState.showSnackbar(url)
         onDismiss()

@@ -24,7 +24,7 @@ import material.TypographyLocals
 import app.chat.ui2.ChatUtils
 import runtime.ComposerImpl
 import runtime.NodeUpdates
-import settingsstate.SettingsUiState
+import app.settings.SettingsUiState
 import shapes.CornerShapes
 import app.theme.ColorTokens
 import ui.Alignments
@@ -84,7 +84,7 @@ class SettingsCardContent private constructor(
             0 -> {
                 val verticalAlignment = Alignments.CenterVertically
                 val modifier = ModifierCompanion.INSTANCE
-                if (state.isEditing) {
+                if (state.isEditingName) {
                     // Row with the name editor and its two buttons
                     composer.startReplaceGroup(-1356784606)
                     val rowPolicy = RowDefaults.rowMeasurePolicy(ArrangementSpec.Start, verticalAlignment, composer, 48)
@@ -111,10 +111,10 @@ class SettingsCardContent private constructor(
                     // Weight 1 with fill true makes the text field take all the row width left
                     // over after the two icon buttons.
                     val weightModifier = WeightModifier(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                    // The field shows state.editedName and sends every edit to onToggle. It only
+                    // The field shows state.name and sends every edit to onToggle. It only
                     // changes on screen once the caller writes the new text back into state.
                     SwitchComposables.textField(
-                        state.editedName, onToggle, weightModifier, false, false, null, null,
+                        state.name, onToggle, weightModifier, false, false, null, null,
                         LambdaHolder.namePlaceholder, null, null, null, null, null, false, null, null, null, true,
                         0, 0, null, null, UiUtils.textFieldColors(composer), composer,
                         12582912, 12582912, 0, 4063096
@@ -175,8 +175,8 @@ class SettingsCardContent private constructor(
                     NodeUpdates.set(setLocals, composer, columnLocalMap)
                     NodeUpdateHelpers.updateKeyHash(columnKeyHash, composer, setKeyHash, composer, deactivatedCheck)
                     NodeUpdates.set(setModifier, composer, columnModifier)
-                    val user = state.user
-                    val displayName = user?.displayName
+                    val user = state.profile
+                    val displayName = user?.name
                     // The group is opened whether or not a fallback is needed, so the slot layout
                     // stays the same when displayName goes from null to set.
                     composer.startReplaceGroup(1098849326)
@@ -198,7 +198,7 @@ class SettingsCardContent private constructor(
                     // row.
                     composer.end(true)
 
-                    val provider = user?.provider
+                    val provider = user?.authProvider
                     // Wrapping the optional badge in a group keeps the spacer and button slots
                     // stable when provider appears or disappears.
                     composer.startReplaceGroup(925306587)

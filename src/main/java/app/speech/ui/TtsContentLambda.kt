@@ -37,8 +37,8 @@ import i0.e0_2
 import i0.e1_2
 import info.InfoItem
 import links.LinkLambdas
-import settings.SettingsUiState
-import settings.TtsState
+import app.profile.ProfileViewModel
+import app.settings.SettingsUiState
 import tabs.TabDefinitions
 import tabs.TabLabelLambda
 import app.theme.ColorTokens
@@ -144,13 +144,13 @@ class TtsContentLambda(
             // The d0 here is closed by q(false) at 135 on every path, including when the cached
             // callback is reused.
             composer.d0(-1781052746)
-            val ttsState = first as TtsState
+            val ttsState = first as ProfileViewModel
             // The method reference is rebuilt only when ttsState changes or the slot read returns
             // the `empty` marker. Otherwise the earlier reference is reused.
             val changedTts = composer.h(ttsState)
             var onToggle = composer.P()
             if (changedTts || onToggle === i0.k_2.a) {
-                val reference = ttsState::setTtsEnabled
+                val reference = ttsState::setEnabled
                 composer.o0(reference)
                 onToggle = reference
             }

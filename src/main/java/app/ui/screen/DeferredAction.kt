@@ -11,7 +11,8 @@ import app.network.NetworkStatusCallback
 import app.session.RouteOptionsBuilder
 import app.session.StartRouteProvider
 import app.settings.ResetDataJob
-import app.settings.SettingsViewModel
+import androidx.lifecycle.viewModelScope
+import app.profile.ProfileViewModel
 import app.compose.lambda.E5_2
 import com.talnetro.app.navigation.Route
 import app.ui.screens.B_2
@@ -24,6 +25,7 @@ import i0.Y
 import i0.u0_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import r2.z_2
 import s.K_2
 
@@ -143,9 +145,9 @@ class DeferredAction(val caseIndex: Int, val receiver: Any?, val content: Any?) 
             Unit
         }
         10 -> {
-            val b1 = receiver as SettingsViewModel
+            val b1 = receiver as ProfileViewModel
             // The reset job is launched before navigating to Welcome.
-            n8.E_2.B(androidx.lifecycle.V_2.g(b1), null, null, ResetDataJob(b1, null), 3)
+            b1.viewModelScope.launch(block = ResetDataJob(b1))
             val welcome = Route.Welcome
             val d = RouteOptionsBuilder(23)
             (content as z_2).b(d, welcome)

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.glyph.model.UserStats
 import app.transliteration.LocaleStrings
-import app.repository.UserRepository
+import app.repository.FavoriteRepository
 import app.repository.StoryLocalSource
 
 @HiltViewModel
 class LandmarkViewModel @Inject constructor(
-    val userRepository: UserRepository,
+    val userRepository: FavoriteRepository,
     val authRepository: StoryLocalSource,
     val strings: LocaleStrings,
     ) : ViewModel() {
@@ -40,7 +40,12 @@ class LandmarkViewModel @Inject constructor(
         // Cancelling first ensures that only the latest reload keeps running.
         loadJob?.cancel()
         // Loading is set and the old error is cleared before the new job starts.
-        state.update { it.copy(loading = true, error = null) }
+        state.update { it.copy(isRefreshing = true, error = null) }
         loadJob = viewModelScope.launch(block = ReloadCoroutine(this))
+    }
+
+    /** Removes a saved glyph; it leaves the list once the server has removed it. */
+    fun removeEntry(glyph: String, transliteration: String) {
+        viewModelScope.launch(block = RemoveEntryCoroutine(this, glyph, transliteration))
     }
 }

@@ -137,11 +137,17 @@ class ActionMail internal constructor(val email: String, val operation: String) 
 
 class AuthResult internal constructor(val user: FirebaseUser?)
 
-class AuthCredential internal constructor(internal val idToken: String)
+class AuthCredential internal constructor(internal val idToken: String, internal val password: String? = null)
 
 object GoogleAuthProvider {
     @JvmStatic
     fun getCredential(idToken: String?, accessToken: String?): AuthCredential = AuthCredential(idToken.orEmpty())
+}
+
+object EmailAuthProvider {
+    /** An e-mail and password credential; only [FirebaseUser.reauthenticate] takes one here. */
+    @JvmStatic
+    fun getCredential(email: String, password: String): AuthCredential = AuthCredential("", password)
 }
 
 class FirebaseAuthException(val errorCode: String, message: String) : FirebaseException(message)

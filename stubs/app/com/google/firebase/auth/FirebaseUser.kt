@@ -36,6 +36,19 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, val uid:
     }
 
     fun reload(): Task<Void> = Tasks.forResult(null)
+
+    /** Confirms that the user knows the password, as the service asks before a password change. */
+    fun reauthenticate(credential: AuthCredential): Task<Void> = synchronized(auth) {
+        if (password == null || credential.password != password) {
+            return Tasks.forException(FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is wrong."))
+        }
+        Tasks.forResult(null)
+    }
+
+    fun updatePassword(password: String): Task<Void> {
+        synchronized(auth) { this.password = password }
+        return Tasks.forResult(null)
+    }
 }
 
 class GetTokenResult internal constructor(val token: String?)

@@ -1,0 +1,17 @@
+package app.home
+
+import app.glyph.model.User
+import app.glyph.model.UserStats
+
+/**
+ * The home screen: the signed-in user and their counters.
+ *
+ * @property isLoading `true` while the counters are being loaded.
+ * @property error An error message to display, or `null`.
+ */
+data class HomeUiState(
+    val isLoading: Boolean = false,
+    val user: User? = null,
+    val stats: UserStats = UserStats(0, 0, 0, 0),
+    val error: String? = null,
+)
