@@ -7,7 +7,9 @@ import app.analytics.Analytics
 import app.api.AudioApi
 import app.api.ChatApi
 import app.api.FavoritesApi
+import app.api.FeedbackApi
 import app.api.InteractionApi
+import app.api.ScanApi
 import app.api.TestApi
 import app.api.UserApi
 import app.firebase.AuthSource
@@ -15,18 +17,26 @@ import app.firebase.FirestoreSync
 import app.network.ApiClient
 import app.network.TokenStore
 import app.preferences.PreferencesDataStore
+import app.repository.FavoriteRepository
+import app.repository.FeedbackRepository
+import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
 import app.repository.StoryLocalSource
 import app.repository.StoryRepository
+import app.transliteration.LocaleStrings
 import app.tts.TtsCache
+import brabetia.BrabetiaRecognizer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.talnetro.core.database.TalnetroDatabase
+import dagger.internal.DoubleCheck
 import okhttp3.OkHttpClient
+import org.robolectric.shadows.ShadowLooper
 import java.io.Closeable
+import java.util.concurrent.TimeUnit
 
 /**
- * The services of TalnetroServiceProvider's ids 5, 24 and 31, built with the same arguments as it
+ * The services of TalnetroServiceProvider's ids 5, 22, 24, 30, 31, 33, 42 and 44, built with the same arguments as it
  * builds them (the application component needs every view model before it compiles): the HTTP
  * stack of TestApi against the stub server at talnetro.api.url, the Firebase stand-ins of the
  * default app, and the Room database "talnetro.db", which close() closes.
@@ -59,5 +69,31 @@ class TestServices : Closeable {
         retrofit.callFactory() as OkHttpClient, ApiClient.json(), ApiClient.baseUrl(),
     )
 
+    val preferences = PreferencesDataStore(context)
+
+    val localeStrings = LocaleStrings(context)
+
+    val favoriteRepository = FavoriteRepository(retrofit.create(FavoritesApi::class.java), database.favoriteDao())
+
+    val feedbackRepository = FeedbackRepository(retrofit.create(FeedbackApi::class.java))
+
+    val readingRepository = ReadingRepository(
+        retrofit.create(ScanApi::class.java), retrofit.create(AudioApi::class.java), database.scanResultDao(), ApiClient.json(),
+        TtsCache(context), DoubleCheck.lazy { BrabetiaRecognizer(context) }, Analytics(context),
+    )
+
     override fun close() = database.close()
+}
+
+/**
+ * Runs the main looper's tasks, where view models resume, until [condition] holds (10 s at most).
+ */
+fun idleUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "Timed out waiting on the main looper" }
+        // Advances the looper's clock too, so that delays in the view models run out.
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        Thread.sleep(5)
+    }
 }

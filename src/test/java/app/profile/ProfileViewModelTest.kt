@@ -1,0 +1,85 @@
+package app.profile
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import app.di.TestServices
+import app.di.idleUntil
+import com.google.firebase.FirebaseApp
+import com.talnetro.app.R
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var services: TestServices
+    private lateinit var vm: ProfileViewModel
+
+    @Before
+    fun setUp() {
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(context)
+        services = TestServices()
+    }
+
+    /** The settings of [email]'s verified account, signed in and refreshed as the screen does. */
+    private fun signedIn(email: String) {
+        val account = services.storyLocalSource
+        runBlocking {
+            account.signUp(email, "Papyrus123", "Nefer").getOrThrow()
+            account.authSource.auth.applyActionCode(account.authSource.auth.sentMail.single { it.email == email }.code)
+            account.signIn(email, "Papyrus123").getOrThrow()
+        }
+        vm = ProfileViewModel(account, services.favoriteRepository, services.preferences, services.localeStrings)
+        vm.viewModelScope.launch { vm.refresh() }
+        idleUntil { vm.state.value.profile != null }
+    }
+
+    @After
+    fun close() = services.close()
+
+    @Test
+    fun anEditedNameIsSavedToTheServer() {
+        signedIn("nefertari@example.com")
+        assertEquals("Nefer", vm.state.value.profile?.name)
+        // as the card's handlers do: start editing, type, save
+        vm.state.update { it.copy(name = "Nefertari", isEditingName = true, isSaving = true) }
+        vm.viewModelScope.launch { vm.save("Nefertari") }
+        idleUntil { !vm.state.value.isSaving }
+
+        assertFalse(vm.state.value.isEditingName)
+        assertEquals("Nefertari", vm.state.value.profile?.name)
+        assertEquals("Nefertari", runBlocking { services.storyLocalSource.fetchCurrentUser() }.name)
+    }
+
+    @Test
+    fun thePasswordChangesOnlyWithTheCurrentOne() {
+        signedIn("nebet@example.com")
+        fun change(current: String, new: String) {
+            vm.state.update { it.copy(currentPassword = current, password = new, isDeleting = true, error = null) }
+            vm.viewModelScope.launch { vm.confirm(current, new) }
+            idleUntil { !vm.state.value.isDeleting }
+        }
+        change("Papyrus999", "Obelisk2024")
+        assertTrue(vm.state.value.error != null)
+        assertEquals("Obelisk2024", vm.state.value.password)
+
+        change("Papyrus123", "Obelisk2024")
+        assertEquals(context.getString(R.string.settings_password_changed), vm.state.value.message)
+        assertEquals("", vm.state.value.password)
+        val account = services.storyLocalSource
+        runBlocking { account.signOut() }
+        assertTrue(runBlocking { account.signIn("nebet@example.com", "Papyrus123") }.isFailure)
+        assertTrue(runBlocking { account.signIn("nebet@example.com", "Obelisk2024") }.isSuccess)
+    }
+}
