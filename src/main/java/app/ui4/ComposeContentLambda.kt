@@ -206,9 +206,9 @@ class ComposeContentLambda(
                     // composed while a sign is selected. The state is read through uiState.value
                     // several times, once for each use.
                     val sign = (uiState.value as BrowseUiState).selectedSign!!
-                    val favoriteIds = (uiState.value as BrowseUiState).favoriteIds
+                    val favoriteIds = (uiState.value as BrowseUiState).favorites
                     val currentSign = (uiState.value as BrowseUiState).selectedSign!!
-                    val isFavorite = favoriteIds.contains(currentSign.id)
+                    val isFavorite = favoriteIds.contains(currentSign.code)
                     composer.d0(-1957907788)
                     val viewModel = firstValue as BrowseViewModel
                     // Each of the three remembered actions sits in its own keyed group. The
@@ -576,7 +576,7 @@ class ComposeContentLambda(
                 val title = X2.L_2.T(2131755583, composer)
                 val description = X2.L_2.T(2131755582, composer)
                 val buttonText = X2.L_2.T(2131755522, composer)
-                val isProcessing = (secondValue as ScanUiState).isProcessing
+                val isProcessing = (secondValue as ScanUiState).isLoading
                 f6.G_2.G(firstValue as c8.c_2, null, null, title, description, buttonText, isProcessing, null, null, false, composer, 12582912, 774)
                 unit
             }
