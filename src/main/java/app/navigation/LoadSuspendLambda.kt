@@ -10,5 +10,5 @@ internal suspend fun loadSuspend(
     request: ScanRequest,
 ) {
     // The caller stays suspended here for as long as collection runs.
-    viewModel.toastChannel.collect(LandmarkActionCollector(request, 13))
+    viewModel.toastChannel.collect(LandmarkActionCollector(13, request))
 }

@@ -9,6 +9,7 @@ import app.api.ChatApi
 import app.api.StoryApi
 import app.api.WritingApi
 import app.api.FavoritesApi
+import app.api.FeedbackApi
 import app.api.InteractionApi
 import app.api.LandmarkApi
 import app.api.ScanApi
@@ -20,6 +21,7 @@ import app.network.ApiClient
 import app.network.TokenStore
 import app.preferences.PreferencesDataStore
 import app.repository.FavoriteRepository
+import app.repository.FeedbackRepository
 import app.repository.LandmarkRepository
 import app.repository.PreferenceKeys
 import app.repository.ReadingRepository
@@ -37,10 +39,12 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.talnetro.core.database.TalnetroDatabase
 import dagger.internal.DoubleCheck
 import okhttp3.OkHttpClient
+import org.robolectric.shadows.ShadowLooper
 import java.io.Closeable
+import java.util.concurrent.TimeUnit
 
 /**
- * The services of TalnetroServiceProvider's ids 5, 22, 24, 29, 30, 31, 33, 35, 36, 37, 39 and 44, built with the same arguments as it
+ * The services of TalnetroServiceProvider's ids 5, 22, 24, 29, 30, 31, 33, 35, 36, 37, 39, 42 and 44, built with the same arguments as it
  * builds them (the application component needs every view model before it compiles): the HTTP
  * stack of TestApi against the stub server at talnetro.api.url, the Firebase stand-ins of the
  * default app, and the Room database "talnetro.db", which close() closes.
@@ -73,11 +77,12 @@ class TestServices : Closeable {
         retrofit.callFactory() as OkHttpClient, ApiClient.json(), ApiClient.baseUrl(),
     )
 
-    // Ids 22, 29, 30, 33, 35, 36, 37, 39 and 44.
+    // Ids 22, 29, 30, 33, 35, 36, 37, 39, 42 and 44.
     val preferences = PreferencesDataStore(context)
     val scanRequest = ScanRequest()
     val localeStrings = LocaleStrings(context)
     val favoriteRepository = FavoriteRepository(retrofit.create(FavoritesApi::class.java), database.favoriteDao())
+    val feedbackRepository = FeedbackRepository(retrofit.create(FeedbackApi::class.java))
     val preferenceKeys = PreferenceKeys(preferences)
     val speechEngine = SpeechEngine(context)
 
@@ -97,4 +102,17 @@ class TestServices : Closeable {
     )
 
     override fun close() = database.close()
+}
+
+/**
+ * Runs the main looper's tasks, where view models resume, until [condition] holds (10 s at most).
+ */
+fun idleUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "Timed out waiting on the main looper" }
+        // Advances the looper's clock too, so that delays in the view models run out.
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+        Thread.sleep(5)
+    }
 }
