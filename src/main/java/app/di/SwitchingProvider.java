@@ -13,7 +13,6 @@ import app.alphabet.SignViewModel;
 import app.repository.StoryRepository;
 import app.chat.ChatRepository;
 import app.chat.ChatViewModel;
-import app.dictionary.DictionaryRepository;
 import app.dictionary.DictionaryViewModel;
 import app.feedback.FeedbackViewModel;
 import app.home.HomeViewModel;
@@ -40,6 +39,7 @@ import app.stories.ui.StoriesViewModel;
 import app.stories.ui.StoryViewModel;
 import app.transliteration.LocaleStrings;
 import app.transliteration.ScanRequest;
+import app.update.UpdateChecker;
 import auth.AuthViewModel;
 import com.talnetro.landmark.LandmarkViewModel;
 
@@ -82,15 +82,10 @@ public final class SwitchingProvider implements Provider<Object> {
             case 2:
                 return new LandmarkViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             // The braces give each case its own scope, so local names can repeat across cases.
-            case 3: {
-                SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
-                LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
-                LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
-                // Dependencies are fetched in the order of the local lines above, not in
-                // constructor argument order. Reordering the locals changes which source is asked
-                // first.
-                return new IdentifyViewModel(savedStateHandle, localeStrings, landmarkRepository);
-            }
+            case 3:
+                // The application Context is taken straight from contextModule, not from a
+                // provider field.
+                return new IdentifyViewModel((LandmarkRepository) this.applicationComponent.provider37.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
             // BrowseViewModel and SignViewModel in case 16 take the same seven dependencies in the
             // same order. A change to one usually applies to both.
             case 4: {
@@ -113,10 +108,15 @@ public final class SwitchingProvider implements Provider<Object> {
                 return new HieroglyphsHubViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (StoryRemoteSource) this.applicationComponent.provider39.get());
             case 8:
                 return new ScanViewModel((ReadingRepository) this.applicationComponent.provider44.get());
-            case 9:
-                // The application Context is taken straight from contextModule, not from a
-                // provider field.
-                return new IdentifyResultViewModel((LandmarkRepository) this.applicationComponent.provider37.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
+            case 9: {
+                SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
+                LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
+                LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
+                // Dependencies are fetched in the order of the local lines above, not in
+                // constructor argument order. Reordering the locals changes which source is asked
+                // first.
+                return new IdentifyResultViewModel(savedStateHandle, localeStrings, landmarkRepository);
+            }
             case 10:
                 return new HomeViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
             case 11:
@@ -148,7 +148,7 @@ public final class SwitchingProvider implements Provider<Object> {
                 // provider47.
                 return new StoryViewModel((StoryRepository) this.applicationComponent.provider5.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
             case 19:
-                return new DictionaryViewModel((DictionaryRepository) this.applicationComponent.provider48.get());
+                return new DictionaryViewModel((UpdateChecker) this.applicationComponent.provider48.get());
             case 20:
                 return new AlphabetViewModel((StoryRemoteSource) this.applicationComponent.provider39.get());
             default:

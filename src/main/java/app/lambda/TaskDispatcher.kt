@@ -9,12 +9,9 @@ import android.util.Log
 import android.view.View
 import android.view.contentcapture.ContentCaptureSession
 import androidx.lifecycle.viewModelScope
-import app.alphabet.BrowseReloadTask
+import app.alphabet.AlphabetViewModel
 import app.alphabet.BrowseViewModel
-import app.alphabet.LessonSendTask
 import app.alphabet.LessonViewModel
-import app.alphabet.PracticeViewModel
-import app.alphabet.SignFavoriteTask
 import app.alphabet.SignViewModel
 import app.chat.ChatLoadTask
 import app.chat.ChatRestartTask
@@ -23,9 +20,9 @@ import app.identify.ExploreLoadMoreTask
 import app.identify.ExploreViewModel
 import app.identify.IdentifyViewModel
 import app.identify.ResultFavoriteTask
-import app.identify.ResultViewModel
+import app.identify.IdentifyResultViewModel
 import app.scan.ScanTask
-import app.scan.ScanViewModel
+import app.scan.ScanDetailViewModel
 import com.talnetro.app.MainActivity
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.update
@@ -218,50 +215,11 @@ class TaskDispatcher(
             Unit
         }
         2 -> (receiver as T.f_2).x0()
-        3 -> {
-            val viewModel = receiver as LessonViewModel
-            val current = viewModel.state.value
-            // Blank input or a send already in progress makes this a no-op; the launched task gets
-            // the state snapshot read here.
-            if (!current.input.isBlank() && !current.isSending) {
-                viewModel.viewModelScope.launch(block = LessonSendTask(viewModel, current, null))
-            }
-            Unit
-        }
-        4 -> {
-            (receiver as LessonViewModel).state.update { it.copy("", null, it.isSending, null) }
-            Unit
-        }
-        5 -> {
-            val viewModel = receiver as BrowseViewModel
-            val current = viewModel.state.value
-            val page = current.page
-            // Stops at the last page and while a load is running.
-            if (page < current.pageCount && !current.isLoading) {
-                viewModel.loadPage(page + 1)
-            }
-            Unit
-        }
-        6 -> {
-            val viewModel = receiver as BrowseViewModel
-            viewModel.viewModelScope.launch(block = BrowseReloadTask(viewModel, null))
-            Unit
-        }
-        7 -> {
-            val viewModel = receiver as SignViewModel
-            if (!viewModel.isToggling) {
-                val state = viewModel.state
-                val sign = state.value.sign
-                if (sign != null) {
-                    val isFavorite = state.value.isFavorite
-                    // The flag is set before the launch, so a second call before the task finishes
-                    // is ignored; a null sign does nothing.
-                    viewModel.isToggling = true
-                    viewModel.viewModelScope.launch(block = SignFavoriteTask(viewModel, isFavorite, sign, null))
-                }
-            }
-            Unit
-        }
+        3 -> { (receiver as AlphabetViewModel).convert(); Unit }
+        4 -> { (receiver as AlphabetViewModel).clear(); Unit }
+        5 -> { (receiver as BrowseViewModel).loadMore(); Unit }
+        6 -> { (receiver as BrowseViewModel).loadAlphabet(); Unit }
+        7 -> { (receiver as SignViewModel).toggleFavorite(); Unit }
         8 -> {
             val view = receiver as View
             val sdk = Build.VERSION.SDK_INT
@@ -290,16 +248,16 @@ class TaskDispatcher(
             Unit
         }
         12 -> {
-            val viewModel = receiver as ScanViewModel
-            viewModel.state.update { it.copy(true, null) }
+            val viewModel = receiver as ScanDetailViewModel
+            viewModel.state.update { it.copy(cameraActive = true, result = null) }
             val previous = viewModel.scanJob
             // The previous scan is cancelled first, so scanJob only ever refers to the newest
             // scan.
             previous?.cancel()
-            viewModel.scanJob = viewModel.viewModelScope.launch(block = ScanTask(viewModel, null))
+            viewModel.scanJob = viewModel.viewModelScope.launch(block = ScanTask(viewModel))
             Unit
         }
-        13 -> { (receiver as PracticeViewModel).restart(); Unit }
+        13 -> { (receiver as LessonViewModel).restart(); Unit }
         14 -> {
             val viewModel = receiver as ExploreViewModel
             val state = viewModel.state
@@ -308,7 +266,7 @@ class TaskDispatcher(
             // receives the snapshot taken before that update.
             if (!current.isLoadingMore && current.page < current.totalPages) {
                 state.update { it.copy(isLoadingMore = true) }
-                viewModel.viewModelScope.launch(block = ExploreLoadMoreTask(viewModel, current, null))
+                viewModel.viewModelScope.launch(block = ExploreLoadMoreTask(viewModel, current))
             }
             Unit
         }
@@ -321,12 +279,12 @@ class TaskDispatcher(
             Unit
         }
         16 -> {
-            val viewModel = receiver as ResultViewModel
+            val viewModel = receiver as IdentifyResultViewModel
             val state = viewModel.state
             val item = state.value.item
             if (item != null) {
                 val isFavorite = state.value.isFavorite
-                viewModel.viewModelScope.launch(block = ResultFavoriteTask(viewModel, item, isFavorite, null))
+                viewModel.viewModelScope.launch(block = ResultFavoriteTask(viewModel, item, isFavorite))
             }
             Unit
         }
