@@ -8,12 +8,15 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import app.loading.LoadingIndicator
+import app.compose.composable as composableLambda
 import app.navigation.NavGraphLambda
+import app.ui4.NavGraphLambda as DestinationLambda
 import app.transliteration.ScanRequest
 import com.talnetro.app.navigation.Route
 
 /**
- * The app's navigation graph (kind 4): every [Route] is a destination. [webClientId] is the Google
+ * The app's navigation graph (kind 4): every [Route] is a destination; onboarding and the welcome
+ * screen show theirs, the others come with their screens. [webClientId] is the Google
  * sign-in's server client id; [scanRequest] carries the screens' messages to the user.
  */
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -34,7 +37,8 @@ class ScreenBuilders(
                 currentComposer, 0,
             )
         }
-        builder.composable<Route.Welcome> { }
+        // Signed in, the welcome screen gives way to the landing screen.
+        builder.composable<Route.Welcome>(content = composableLambda(DestinationLambda(4, webClientId, navController)))
         builder.composable<Route.Landing> { }
         builder.composable<Route.Dashboard> { }
         builder.composable<Route.Hieroglyphs> { }

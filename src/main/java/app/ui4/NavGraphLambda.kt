@@ -1,32 +1,12 @@
 package app.ui4
 
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.R
-import app.chat.ui.SwitchAction
+import app.compose.call
 import app.di.NavigationAction
-import app.glyph.model.FavoriteItem
-import app.glyph.model.Sign
-import app.navigation.LoadSuspendLambda
-import app.navigation.PickerResultLambda
-import app.navigation.RouteNavigationLambda
-import app.result.ResultContent
-import app.scan.ScanContent
-import app.scan.ScanDetailViewModel
 import app.signin.GoogleSignInContent
-import app.transliteration.ScanRequest
-import app.ui3.ScanActionLambda
-import app.ui3.ScanCallbackLambda
-import app.ui5.SignCards
-import app.ui6.UiComponents
-import coil.compose.AsyncImage
 
 /**
  * kind picks which body runs, and items and source carry that body's arguments. The casts are
@@ -39,87 +19,17 @@ class NavGraphLambda(
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        val composer = p3 as Composer
         when (kind) {
-            3 -> {
-                val backStackEntry = p2 as NavBackStackEntry
-                val navController = source as NavHostController
-                val scanViewModel = hiltViewModel<ScanDetailViewModel>()
-                val collectedState = UiComponents.collectState(scanViewModel.state)
-                val request = items as ScanRequest
-                // Remembered per view model and request so the same load lambda is kept across
-                // recompositions.
-                val loadEffect = remember(scanViewModel, request) { LoadSuspendLambda(scanViewModel, request, null) }
-                // Keyed on Unit, so the load starts once when this destination enters composition
-                // and is not restarted by recomposition.
-                LaunchedEffect(Unit, loadEffect)
-
-                val result = collectedState.value.result
-                // Only a non-null result switches to ScanContent. Until then the screen stays on
-                // ResultContent with the picker callbacks.
-                if (result != null) {
-                    val ttsStates = collectedState.value.ttsStates
-                    val scanAction = remember(scanViewModel) { ScanActionLambda(scanViewModel, 6) }
-                    val scanCallback = remember(scanViewModel) { ScanCallbackLambda(scanViewModel, 16) }
-                    val routeNavigation = remember(backStackEntry, navController) { RouteNavigationLambda(backStackEntry, navController, 0) }
-                    val navigationAction = remember(navController) { NavigationAction(navController, 4) }
-                    ScanContent(result, ttsStates, scanAction, scanCallback, routeNavigation, navigationAction, null)
-                } else {
-                    val state = collectedState.value
-                    val firstPickerResult = remember(scanViewModel) { PickerResultLambda(scanViewModel, 0) }
-                    val secondPickerResult = remember(scanViewModel) { PickerResultLambda(scanViewModel, 1) }
-                    val firstNavigationAction = remember(navController) { NavigationAction(navController, 5) }
-                    val secondNavigationAction = remember(navController) { NavigationAction(navController, 6) }
-                    ResultContent(state, firstPickerResult, secondPickerResult, firstNavigationAction, secondNavigationAction, null)
-                }
-            }
-            2 -> {
-                // Reading the MutableState's value during composition makes each page recompose
-                // when the URL list is replaced.
-                val imageUrls = source as MutableState<List<String>>
-                val contentDescription = items as String
-                val page = (p2 as Number).toInt()
-                // page must be within the list's bounds, or get throws IndexOutOfBoundsException.
-                val imageUrl = imageUrls.value[page]
-                val contentScale = ContentScale.Crop
-                // One drawable is used for placeholder, error and fallback, so loading, failure
-                // and a null URL look the same.
-                val placeholder = UiComponents.painterRes(R.drawable.ic_close_overlay)
-                val error = UiComponents.painterRes(R.drawable.ic_close_overlay)
-                val fallback = UiComponents.painterRes(R.drawable.ic_close_overlay)
-                AsyncImage(
-                    imageUrl,
-                    contentDescription,
-                    Modifier.fillMaxSize(),
-                    placeholder,
-                    error,
-                    fallback,
-                    contentScale = contentScale
-                )
-            }
-            1 -> {
-                val field = source as Function1<*, *>
-                val signs = items as ArrayList<Sign>
-                val index = (p2 as Number).toInt()
-                val sign = signs[index]
-                SignCards.SignCard(sign, field)
-            }
-            0 -> {
-                val glyphs = items as ArrayList<FavoriteItem>
-                val onFavoriteClick = source as Function2<*, *, *>
-                val index = (p2 as Number).toInt()
-                val favorite = glyphs[index]
-                // Keyed on the callback and the favorite so each card keeps one click handler
-                // until either changes.
-                val onClick = remember(onFavoriteClick, favorite) { SwitchAction(1, onFavoriteClick, favorite) }
-                UiComponents.FavoriteCard(favorite, onClick, null)
-            }
             else -> {
-                // Any kind not matched above is the sign-in destination, with its string argument
-                // taken from items.
-                val navController = source as NavHostController
-                val navigationAction = remember(navController) { NavigationAction(navController, 10) }
-                val argument = items as String
-                GoogleSignInContent(argument, navigationAction, null)
+                // The sign-in destination, with its string argument (the web client id) taken from
+                // items.
+                composer.call {
+                    val navController = source as NavHostController
+                    val navigationAction = remember(navController) { NavigationAction(navController, 10) }
+                    val argument = items as String
+                    GoogleSignInContent(argument, navigationAction, hiltViewModel())
+                }
             }
         }
         return Unit
