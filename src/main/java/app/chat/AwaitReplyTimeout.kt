@@ -1,5 +1,6 @@
 package app.chat
 
+import com.talnetro.app.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeoutOrNull
 

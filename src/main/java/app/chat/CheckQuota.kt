@@ -1,5 +1,6 @@
 package app.chat
 
+import com.talnetro.app.R
 import app.transliteration.MessageType
 import kotlinx.coroutines.flow.update
 

@@ -1,5 +1,6 @@
 package app.chat
 
+import com.talnetro.app.R
 import app.glyph.model.ChatMessage
 import app.transliteration.MessageType
 import app.speech.containsArabic

@@ -17,7 +17,6 @@ import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.SelectGlyphSuspendLambda
 import app.animation.eye.DispatchLambda
-import app.chat.ChatEvent
 import app.chat.ChatState
 import app.compose.lambda.LambdaOwner
 import app.compose.lambda.SheetLambda
@@ -27,6 +26,7 @@ import app.compose.lambda.SlotKey
 import app.compose.lambda.WrappedLambda
 import app.density.DensityScope
 import app.firebase.AuthSource
+import app.glyph.model.ChatMessage
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.LandmarkDetail
 import app.glyph.model.LandmarkParent
@@ -195,7 +195,7 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 annotated?.text ?: (argument as AnnotatedText?)
             }
             9 -> {
-                (receiver as (String) -> Unit).invoke((argument as ChatEvent).text)
+                (receiver as (String) -> Unit).invoke((argument as ChatMessage).content)
             }
             10 -> {
                 val lastItem = (receiver as ScreenState).snapshot().items.lastOrNull() as PageItem?

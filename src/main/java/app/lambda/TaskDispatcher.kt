@@ -338,13 +338,13 @@ class TaskDispatcher(
             // Any running response is cancelled before the conversation is reset.
             job?.cancel()
             viewModel.resetConversation()
-            viewModel.viewModelScope.launch(block = ChatRestartTask(viewModel, null))
+            viewModel.viewModelScope.launch(block = ChatRestartTask(viewModel))
             Unit
         }
         21 -> { (receiver as ChatViewModel).retry(); Unit }
         22 -> {
             val viewModel = receiver as ChatViewModel
-            viewModel.viewModelScope.launch(block = ChatLoadTask(viewModel, null))
+            viewModel.viewModelScope.launch(block = ChatLoadTask(viewModel))
             Unit
         }
         23 -> { (receiver as ChatViewModel).onStart(); Unit }

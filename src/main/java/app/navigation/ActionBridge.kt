@@ -37,23 +37,8 @@ internal class ActionBridge(private val kind: Int, private val receiver: Any) :
             5 -> (receiver as ChatViewModel).setTitle(args as String)
             6 -> (receiver as ChatViewModel).setSubtitle(args as String)
             7 -> (receiver as ChatViewModel).setStreaming(args as Boolean)
-            8 -> {
-                val vm = receiver as StoriesViewModel
-                val v = args as String
-                vm.filterStore.save(v, "difficulty"); vm.state.update { it.copy(selectedDifficulty = v) }
-            }
-            9 -> {
-                val vm = receiver as StoriesViewModel
-                val storyId = args as String
-                // add returns false for an id already in processingIds, so a repeat tap for the
-                // same story is ignored.
-                if (vm.processingIds.add(storyId)) {
-                    // Read before launching, so toggleFavorite gets the favourite state as it was
-                    // at tap time.
-                    val isFav = vm.state.value.favoriteIds.contains(storyId)
-                    vm.viewModelScope.launch { vm.toggleFavorite(storyId, isFav) }
-                }
-            }
+            8 -> (receiver as StoriesViewModel).selectDifficulty(args as String)
+            9 -> (receiver as StoriesViewModel).toggleStoryFavorite(args as String)
             10 -> {
                 val vm = receiver as LandmarkViewModel
                 val v = args as String

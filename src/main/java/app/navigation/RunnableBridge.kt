@@ -7,7 +7,6 @@ import app.scan.ScanViewModel
 import app.settings.SettingsViewModel
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
-import app.transliteration.MessageType
 import com.talnetro.landmark.LandmarkViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -26,56 +25,20 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
             2 -> (receiver as ChatViewModel).stop()
             3 -> (receiver as ChatViewModel).clearError()
             4 -> (receiver as ChatViewModel).dismiss()
-            5 -> {
-                val vm = receiver as StoriesViewModel
-                vm.viewModelScope.launch { vm.loadStories() }
-            }
-            6 -> {
-                val vm = receiver as StoryViewModel
-                vm.goToPage(vm.state.value.currentPage - 1)
-            }
-            7 -> (receiver as StoryViewModel).completionSignal?.I(Unit)
-            8 -> {
-                val vm = receiver as StoryViewModel
-                vm.goToPage(vm.state.value.currentPage + 1)
-            }
-            9 -> {
-                val vm = receiver as StoryViewModel
-                // Progress resets before moving to page 0.
-                vm.state.update { it.copy(progressIndex = 0, completedItems = emptyList()) }
-                vm.goToPage(0)
-            }
-            10 -> {
-                val vm = receiver as StoryViewModel
-                val state = vm.state
-                // Acts as a toggle: if speaking or narrating is already set, it stops instead of
-                // starting.
-                if (!state.value.isSpeaking && !state.value.isNarrating) {
-                    val chapter = state.value.currentChapter()
-                    if (chapter != null) {
-                        val segments = chapter.segments
-                        // A missing chapter or one without segments leaves every flag untouched.
-                        if (segments.isNotEmpty()) {
-                            // Flags are set before launching, so a second tap during narration
-                            // stops it rather than starting again.
-                            state.update { it.copy(isNarrating = true, isSpeaking = true, narrationIndex = 0) }
-                            val message = vm.strings.getString(2131755485)
-                            vm.notifier.show(message, MessageType.Info)
-                            vm.narrationJob = vm.viewModelScope.launch { vm.narrate(segments) }
-                        }
-                    }
-                } else {
-                    vm.stopNarration()
-                }
-            }
-            11 -> (receiver as StoryViewModel).regenerate()
+            5 -> (receiver as StoriesViewModel).refresh()
+            6 -> (receiver as StoryViewModel).prevChapter()
+            7 -> (receiver as StoryViewModel).onLocalTtsDone()
+            8 -> (receiver as StoryViewModel).nextChapter()
+            9 -> (receiver as StoryViewModel).restartStory()
+            10 -> (receiver as StoryViewModel).speakChapter()
+            11 -> (receiver as StoryViewModel).retryChapterImage()
             12 -> {
                 val vm = receiver as StoryViewModel
-                vm.state.update { it.copy(selectedWord = null) }
+                vm._uiState.update { it.copy(selectedWord = null) }
             }
             13 -> {
                 val vm = receiver as StoryViewModel
-                vm.state.update { it.copy(selectedGlyph = null) }
+                vm._uiState.update { it.copy(selectedGlyph = null) }
             }
             14 -> (receiver as LandmarkViewModel).reload()
             15 -> (receiver as SettingsViewModel).state.update {

@@ -48,7 +48,7 @@ class StoryScreen(
         when (variant) {
             0 -> {
                 val state = viewState
-                val collectedKeys = state.collectedKeys
+                val collectedKeys = state.glyphsLearned
                 // Values of all story items whose key has been collected
                 val collected = remember(story, collectedKeys) {
                     val values = LinkedHashMap<String, String>()

@@ -657,7 +657,7 @@ class ComposeContentLambda(
                 // The scope bits come from composer.f(itemScope); itemScope.a() is then passed
                 // into the message view.
                 if ((if (changed and 6 == 0) changed or (if (composer.f(itemScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
-                    val stateMessage = (firstValue as StoriesUiState).message
+                    val stateMessage = (firstValue as StoriesUiState).error
                     composer.d0(1530148417)
                     // A null message falls back to a string resource; any non-null message is used
                     // unchanged.

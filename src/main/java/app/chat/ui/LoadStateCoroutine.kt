@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * An empty list is skipped because size minus one would be -1; with 5 items it scrolls to index 4.
  */
 fun scrollToLatest(listState: LazyListState, state: ChatState): suspend CoroutineScope.() -> Unit = {
-    if (state.items.isNotEmpty()) {
-        listState.animateScrollToItem(state.items.size - 1)
+    if (state.messages.isNotEmpty()) {
+        listState.animateScrollToItem(state.messages.size - 1)
     }
 }

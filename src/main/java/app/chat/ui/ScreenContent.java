@@ -107,7 +107,7 @@ public final class ScreenContent implements c8.e_2 {
                     // callbacks. The sending and streaming flags come from state, and argument is
                     // passed after them.
                     ChatUtils.InputField(inputText, (c8.c_2) this.text, this.content, (c8.a_2) this.extra,
-                            (c8.a_2) this.label, state.isSending, state.isStreaming, false, lastCallback, inputModifier,
+                            (c8.a_2) this.label, state.isLoading, state.isStreaming, false, lastCallback, inputModifier,
                             composer, 12582912);
                     return O7.A_2.a;
                 }

@@ -88,8 +88,8 @@ fun SpeechPanel(
 ) {
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
         // The history header needs both the flag and a non-empty list, so an empty list hides it
-        // even when hasMessages is true.
-        if (state.hasMessages && state.messages.isNotEmpty()) {
+        // even when showHistory is true.
+        if (state.showHistory && state.sessions.isNotEmpty()) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -101,10 +101,10 @@ fun SpeechPanel(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // The count is the full size of messages, so it can be larger than the ten
+                    // The count is the full size of sessions, so it can be larger than the ten
                     // rows listed below.
                     Text(
-                        stringResource(2131755106, state.messages.size),
+                        stringResource(2131755106, state.sessions.size),
                         color = TextSecondary,
                         style = MaterialTheme.typography.labelMedium,
                     )
@@ -122,7 +122,7 @@ fun SpeechPanel(
                 // session, so a row that now shows another session gets a new action.
                 Spacer(Modifier.height(4.dp))
                 // At most the first ten sessions are listed
-                state.messages.take(10).forEach { session ->
+                state.sessions.take(10).forEach { session ->
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -184,7 +184,7 @@ fun SpeechPanel(
             // The button needs both conditions: with 3 items or fewer it never shows, even when
             // scrolled up.
             AnimatedVisibility(
-                visible = !isAtBottom.value && state.items.size > 3,
+                visible = !isAtBottom.value && state.messages.size > 3,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 12.dp, bottom = 8.dp),
@@ -195,7 +195,7 @@ fun SpeechPanel(
             }
         }
         // Suggestions are offered only before the conversation has started
-        val showSuggestions = state.items.size <= 1 && !state.isListening
+        val showSuggestions = state.messages.size <= 1 && !state.isStreaming
         if (showSuggestions) {
             // A new list is built on every composition, but remember compares keys with equals, so
             // equal strings keep the same content lambda.
@@ -227,12 +227,12 @@ fun SpeechPanel(
             )
         } as () -> Unit
         // While listening, the input bar is wrapped in a pulse that lasts 2000 ms.
-        if (state.isListening) {
+        if (state.isStreaming) {
             PulseEffect(durationMillis = 2000) {
                 ListeningInputBar(state, onPlayClick, onPauseClick, onMicClick, onSaveClick, onDeleteClick)
             }
         } else {
-            // state.isListening is always false in this branch, and only this bar is padded clear
+            // state.isStreaming is always false in this branch, and only this bar is padded clear
             // of the navigation bar and keyboard.
             ChatInputBar(
                 state.inputText,
@@ -240,7 +240,7 @@ fun SpeechPanel(
                 onPauseClick,
                 onMicClick,
                 onSaveClick,
-                state.isListening,
+                state.isStreaming,
                 state.isProcessing,
                 state.attachment != null,
                 onDeleteClick,

@@ -1,5 +1,6 @@
 package app.stories.ui
 
+import com.talnetro.app.R
 import app.glyph.model.GlyphDiscovery
 import app.glyph.model.GlyphQuestion
 import app.glyph.model.WriteWord
@@ -21,7 +22,7 @@ class InteractionSubmitter(
                 viewModel._uiState.update { state ->
                     val newGlyphs = state.glyphsLearned.toMutableSet()
 
-                    val chapter = state.getCurrentChapter()
+                    val chapter = state.chapter
                     // A missing chapter or an out-of-range choiceIndex adds no glyph; discoveries
                     // always add theirs, questions and writing tasks only when correct.
                     when (val interaction = chapter?.interactions?.getOrNull(choiceIndex)) {

@@ -2,14 +2,14 @@ package app.stories.ui
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.viewModelScope
-import app.glyph.model.Paragraph
+import app.glyph.model.StoryParagraph
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.Locale
 
 class NarrationLoop(
-    private val paragraphs: ArrayList<Paragraph>,
+    private val paragraphs: List<StoryParagraph>,
     private val viewModel: StoryViewModel,
 ) {
     suspend fun run() {

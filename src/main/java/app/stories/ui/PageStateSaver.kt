@@ -14,7 +14,7 @@ class PageStateSaver(private val viewModel: StoryViewModel) {
                 chapterIndex = state.currentChapter,
                 glyphsLearned = state.glyphsLearned.toList(),
                 score = state.score,
-                isCompleted = state.currentChapter >= state.getChapterCount() - 1,
+                completed = state.currentChapter >= state.chapterCount - 1,
             ),
         )
     }

@@ -1,9 +1,10 @@
 package app.stories.ui
 
 import app.glyph.model.Chapter
+import app.glyph.model.InteractionResult
 import app.glyph.model.Story
 
-/** UI state for the reader screen. */
+/** UI state for the reader screen. Interactions are keyed by their index in the chapter. */
 data class ReaderUiState(
     val story: Story? = null,
     val currentChapter: Int = 0,
@@ -13,15 +14,17 @@ data class ReaderUiState(
     val sceneImageUrl: String? = null,
     val isLoadingImage: Boolean = false,
     val imageLoadFailed: Boolean = false,
-    val interactionResults: Map<String, Boolean?> = emptyMap(),
-    val interactionAnswers: Map<String, String?> = emptyMap(),
-    val writeInputs: Map<String, String> = emptyMap(),
+    val interactionResults: Map<Int, InteractionResult> = emptyMap(),
+    val interactionAnswers: Map<Int, String> = emptyMap(),
+    val writeInputs: Map<Int, String> = emptyMap(),
     val score: Int = 0,
     val glyphsLearned: Set<String> = emptySet(),
     val isSpeaking: Boolean = false,
     val isNarrating: Boolean = false,
-    val narratingParagraphIndex: Int = -1,
+    val narrationIndex: Int = -1,
     val showAnnotation: Int? = null,
+    val selectedWord: String? = null,
+    val selectedGlyph: String? = null,
 ) {
     /**
      * Null while the story is still loading, and also when currentChapter is outside the chapter

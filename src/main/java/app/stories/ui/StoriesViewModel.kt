@@ -23,37 +23,24 @@ class
 StoriesViewModel @Inject constructor(
     private val storiesRepository: StoryRepository,
     private val userRepository: FavoriteRepository,
-    private val savedState: SavedStateHandle,
+    internal val filterStore: SavedStateHandle,
 ) : ViewModel() {
 
     // The difficulty comes back from saved state under "difficulty", or "All" if none was saved.
-    private val _uiState = MutableStateFlow(
-        StoriesUiState(selectedDifficulty = savedState["difficulty"] ?: "All", isLoading = false),
+    val state = MutableStateFlow(
+        StoriesUiState(selectedDifficulty = filterStore["difficulty"] ?: "All", isLoading = false),
     )
-    val uiState: StateFlow<StoriesUiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<StoriesUiState> = state.asStateFlow()
 
     init {
         // Load stories and wire each reactive signal into the one UI state slot.
-        viewModelScope.launch {
-            // Clears any earlier error before loading.
-            _uiState.update { it.copy(isLoading = true, error = null) }
-            storiesRepository.loadStories()
-                .onSuccess { stories ->
-                    _uiState.update { it.copy(stories = stories, isLoading = false) }
-                }
-                .onFailure { e ->
-                    AppLogger.error(e, "Failed to load stories")
-                    // e.message can be null, so a failed load may show no error text and no
-                    // stories.
-                    _uiState.update { it.copy(isLoading = false, error = e.message) }
-                }
-        }
+        viewModelScope.launch { loadStories() }
 
         viewModelScope.launch {
             // The collector runs in its own coroutine so it does not hold up the other loads. It
             // ends when viewModelScope is cancelled.
             storiesRepository.observeProgress()
-                .collect { progress -> _uiState.update { it.copy(progress = progress) } }
+                .collect { progress -> state.update { it.copy(progress = progress) } }
         }
 
         // Load favorite story IDs
@@ -66,7 +53,7 @@ StoriesViewModel @Inject constructor(
                         .filter { it.itemType == "story" }
                         .map { it.itemId }
                         .toSet()
-                    _uiState.update { it.copy(favorites = favorites) }
+                    state.update { it.copy(favorites = favorites) }
                 }
                 .onFailure { e ->
                     AppLogger.warn(e, "Failed to load favorites")
@@ -74,34 +61,72 @@ StoriesViewModel @Inject constructor(
         }
     }
 
+    /** Loads the library; the list and pull-to-refresh indicators end with it. */
+    suspend fun loadStories() {
+        // Clears any earlier error before loading.
+        state.update { it.copy(isLoading = true, error = null) }
+        storiesRepository.loadStories()
+            .onSuccess { stories ->
+                state.update { it.copy(stories = stories, isLoading = false, isRefreshing = false) }
+            }
+            .onFailure { e ->
+                AppLogger.error(e, "Failed to load stories")
+                // e.message can be null, so a failed load may show no error text and no
+                // stories.
+                state.update { it.copy(isLoading = false, isRefreshing = false, error = e.message) }
+            }
+    }
+
+    fun refresh() {
+        state.update { it.copy(isRefreshing = true) }
+        viewModelScope.launch { loadStories() }
+    }
+
+    /** Shows the stories of [difficulty]; the choice is saved as "difficulty". */
+    fun selectDifficulty(difficulty: String) {
+        filterStore["difficulty"] = difficulty
+        state.update { it.copy(selectedDifficulty = difficulty) }
+    }
+
+    fun toggleStoryFavorite(storyId: String) {
+        // add returns false for an id already in processingIds, so a repeat tap for the
+        // same story is ignored.
+        if (processingIds.add(storyId)) {
+            // Read before launching, so toggleFavorite gets the favourite state as it was
+            // at tap time.
+            val isFav = state.value.favorites.contains(storyId)
+            viewModelScope.launch { toggleFavorite(storyId, isFav) }
+        }
+    }
+
     /** Story IDs with a favorite toggle in flight. */
-    private val pendingStories = mutableSetOf<String>()
+    internal val processingIds = mutableSetOf<String>()
 
     /**
      * Toggle a story's favorite status with an optimistic UI update that is
      * rolled back if the server request fails.
      */
-    suspend fun toggleFavoriteJob(wasIn: Boolean, storyId: String) {
+    suspend fun toggleFavorite(storyId: String, wasIn: Boolean) {
         // Favorites change before the request finishes. On failure the opposite set operation
         // restores the earlier membership.
         if (wasIn) {
             // Remove from favorites
-            _uiState.update { it.copy(favorites = it.favorites - storyId) }
+            state.update { it.copy(favorites = it.favorites - storyId) }
             userRepository.removeFavorite("story", storyId).onFailure {
                 // Rollback
-                _uiState.update { it.copy(favorites = it.favorites + storyId) }
+                state.update { it.copy(favorites = it.favorites + storyId) }
             }
         } else {
             // Add to favorites
-            _uiState.update { it.copy(favorites = it.favorites + storyId) }
+            state.update { it.copy(favorites = it.favorites + storyId) }
             userRepository.addFavorite("story", storyId).onFailure {
                 // Rollback
-                _uiState.update { it.copy(favorites = it.favorites - storyId) }
+                state.update { it.copy(favorites = it.favorites - storyId) }
             }
         }
 
         // Runs whether the request succeeded or failed.
-        pendingStories.remove(storyId)
+        processingIds.remove(storyId)
     }
 
     private companion object

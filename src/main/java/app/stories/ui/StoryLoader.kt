@@ -1,5 +1,6 @@
 package app.stories.ui
 
+import com.talnetro.app.R
 import app.logging.AppLogger
 import app.transliteration.MessageType
 import kotlinx.coroutines.flow.update
