@@ -15,6 +15,7 @@ import app.firebase.FirestoreSync
 import app.network.ApiClient
 import app.network.TokenStore
 import app.preferences.PreferencesDataStore
+import app.repository.FavoriteRepository
 import app.repository.SpeechRemoteSource
 import app.repository.StoryLocalSource
 import app.repository.StoryRepository
@@ -58,6 +59,8 @@ class TestServices : Closeable {
         retrofit.create(ChatApi::class.java), retrofit.create(AudioApi::class.java), TtsCache(context),
         retrofit.callFactory() as OkHttpClient, ApiClient.json(), ApiClient.baseUrl(),
     )
+
+    val favoriteRepository = FavoriteRepository(retrofit.create(FavoritesApi::class.java), database.favoriteDao())
 
     override fun close() = database.close()
 }
