@@ -123,6 +123,7 @@ class ChatViewModelTest {
         TestServices().use { services ->
             val vm = chat(services)
             vm.viewModelScope.launch(block = ChatLoadTask(vm))
+            runMainLooperUntil { vm.sessionId.isNotEmpty() }
             val first = vm.sessionId
             vm.ask("Tell me about the ankh")
             runMainLooperUntil { ChatRepository(context).fetchSessionMessages(first) != null }
@@ -137,8 +138,11 @@ class ChatViewModelTest {
             assertEquals(MessageRole.ASSISTANT to context.getString(R.string.chat_assistant_greeting), greeting.role to greeting.content)
             assertNotEquals(first, vm.sessionId)
             assertEquals(vm.sessionId, ChatRepository(context).currentSession)
-            // the last conversation's question is offered again
+            // the last conversation's question is offered again, and the history opens it again
             assertEquals(listOf("Tell me about the ankh"), vm.uiState.value.suggestions)
+            runBlocking { vm.loadSessionMessages(first) }
+            assertEquals(first, vm.sessionId)
+            assertEquals("Tell me about the ankh", vm.uiState.value.messages.first().content)
         }
     }
 
