@@ -1,7 +1,6 @@
 package com.talnetro.landmark
 
-import android.os.Build
-import android.view.View
+import androidx.compose.runtime.MutableState
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -25,6 +24,7 @@ import app.transliteration.ScanRequest
 import app.transliteration.UiMessage
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.update
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,12 +54,6 @@ class LandmarkActionCollector(
         val _this = target as ProducerScope<Any?>
         _this.send(value)
       }
-      2 -> {
-        val _this = target as T1.P_2<*>
-        if (_this.l.u() !is T1.Q_2<*>) {
-          _this.d(true)
-        }
-      }
       3 -> {
         val `favoriteIds` = value as Set<*>
         val _this = target as IdentifyResultViewModel
@@ -74,11 +68,6 @@ class LandmarkActionCollector(
           it.copy(favoriteIds = `favoriteIds`)
         }
       }
-      5 -> {
-        val _this = target as V.p_2
-        // Stylus handwriting requires API 34 or later; on older devices the emission does nothing.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) { _this.k().startStylusHandwriting(_this.b as View) }
-      }
       6 -> {
         val `hasChanges` = value as Boolean
         // False emissions are ignored; only true runs the callback.
@@ -86,12 +75,6 @@ class LandmarkActionCollector(
           val _this = target as () -> Any?
           _this.invoke()
         }
-      }
-      7 -> {
-        // Any Number is accepted, so Int or Double distances become Float here.
-        val `dist` = (value as Number).toFloat()
-        val _this = target as X0.J0_2
-        _this.a.i(`dist`)
       }
       8 -> {
         val p = value as Snapshot
@@ -111,7 +94,7 @@ class LandmarkActionCollector(
       }
       11 -> {
         val result = value as UiMessage
-        val _this = target as i0.Y<UiToast?>
+        val _this = target as MutableState<UiToast?>
         // The when covers every MessageType, so adding a type breaks compilation here until it is
         // mapped.
         _this.value = UiToast(result.text, when(result.type) {
@@ -137,13 +120,13 @@ class LandmarkActionCollector(
           // restart the daily period.
           WorkManager.getInstance(_this)
             .enqueueUniquePeriodicWork("story_prefetch", ExistingPeriodicWorkPolicy.KEEP, request)
-          Y8.c_2.a.a("E-P1 prefetch scheduled (daily, unmetered, battery-not-low)")
+          Timber.d("E-P1 prefetch scheduled (daily, unmetered, battery-not-low)")
         } else {
           _this.prefetchScheduler // lateinit: fails before injection
           // Uses the same unique name as the enqueue above; cancelling unscheduled work has no
           // effect.
           WorkManager.getInstance(_this).cancelUniqueWork("story_prefetch")
-          Y8.c_2.a.a("E-P1 prefetch cancelled")
+          Timber.d("E-P1 prefetch cancelled")
         }
       }
       13 -> {
@@ -157,7 +140,7 @@ class LandmarkActionCollector(
         try{
           _this.database.clearAllTables()
         } catch (e: Exception){
-          Y8.c_2.a.h(e, "Clear Room DB on session invalidation failed")
+          Timber.w(e, "Clear Room DB on session invalidation failed")
         }
         _this.signOut()
       }

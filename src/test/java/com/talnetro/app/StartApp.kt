@@ -1,0 +1,71 @@
+package com.talnetro.app
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowServiceManager
+import stubs.server.StubServer
+import java.io.File
+
+/**
+ * The app's start (README, "Start the app"): with the stub server running, MainActivity is launched
+ * from the launcher intent under Robolectric, and what the screen shows is printed as its semantics
+ * tree and saved as target/start-screen.png. -Dstart.clicks=Next,Next,"Get started" clicks those
+ * texts first.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class StartApp {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun start() {
+        StubServer.startOnce()
+        // Robolectric's credential service never answers; Credential Manager then uses the
+        // account picker stand-in of the manifest.
+        ShadowServiceManager.setServiceAvailability("credential", false)
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
+        )
+        ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use { scenario ->
+            rule.waitForIdle()
+            System.getProperty("start.clicks")?.split(',')?.forEach {
+                rule.onNodeWithText(it.trim()).performClick()
+                rule.waitForIdle()
+            }
+            rule.mainClock.advanceTimeBy(5_000)
+            println(rule.onRoot().printToString(Int.MAX_VALUE))
+            val screenshot = File("target/start-screen.png")
+            runCatching {
+                scenario.onActivity { activity ->
+                    val view = activity.window.decorView
+                    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(bitmap))
+                    screenshot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }
+            }.onSuccess { println("Screenshot: $screenshot") }.onFailure { println("No screenshot: $it") }
+        }
+    }
+}
