@@ -118,7 +118,6 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 vm.state.update { it.copy(cameraActive = true, result = null) }
                 vm.viewModelScope.launch { vm.scanAgain() }
             }
-            else -> return B0.H_2.b1((receiver as x.d0_2).A)
         }
         return Unit
     }

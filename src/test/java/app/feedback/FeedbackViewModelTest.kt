@@ -1,13 +1,13 @@
 package app.feedback
 
 import android.app.Application
-import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.di.idleUntil
+import app.navigation.ActionBridge
+import app.navigation.RunnableBridge
 import com.google.firebase.FirebaseApp
-import kotlinx.coroutines.launch
-import org.junit.After
+import com.talnetro.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,24 +26,27 @@ class FeedbackViewModelTest {
         services = TestServices()
     }
 
-    @After
-    fun close() = services.close()
 
     @Test
-    fun theFormIsSentAndStartsEmptyOrKeptWithTheServersRefusal() {
-        val vm = FeedbackViewModel(services.feedbackRepository, services.localeStrings)
-        fun send(form: FeedbackUiState) {
-            // as the submit handler does: the form as typed, then submitting
-            vm._state.value = form.copy(isSubmitting = true)
-            vm.viewModelScope.launch { vm.submit(form) }
+    fun theFormIsSentAndStartsEmptyOrKeptWithTheRefusal() {
+        val vm = services.viewModel<FeedbackViewModel>(6)
+        // as the form's fields and its send button do
+        fun send(title: String, contact: String) {
+            ActionBridge(17, vm)(title)
+            ActionBridge(18, vm)("The map stays empty")
+            ActionBridge(19, vm)("Ana")
+            ActionBridge(20, vm)(contact)
+            RunnableBridge(21, vm)()
             idleUntil { !vm._state.value.isSubmitting }
         }
-        val refused = FeedbackUiState("Bug", "The map stays empty", "Ana", "not-an-email")
-        send(refused)
-        assertTrue(vm._state.value.error != null)
-        assertEquals(refused, vm._state.value.copy(error = null))
+        send(" ", "ana@example.com")
+        assertEquals(ApplicationProvider.getApplicationContext<Application>().getString(R.string.feedback_title_required), vm._state.value.error)
 
-        send(FeedbackUiState("Bug", "The map stays empty", "Ana", "ana@example.com"))
+        send("Bug", "not-an-email")
+        assertTrue(vm._state.value.error != null)
+        assertEquals(FeedbackUiState("Bug", "The map stays empty", "Ana", "not-an-email"), vm._state.value.copy(error = null))
+
+        send("Bug", "ana@example.com")
         assertEquals(FeedbackUiState(), vm._state.value)
     }
 }

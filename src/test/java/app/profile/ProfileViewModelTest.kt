@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.di.idleUntil
+import app.navigation.ActionBridge
+import app.navigation.RunnableBridge
 import com.google.firebase.FirebaseApp
 import com.talnetro.app.R
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,21 +40,20 @@ class ProfileViewModelTest {
             account.authSource.auth.applyActionCode(account.authSource.auth.sentMail.single { it.email == email }.code)
             account.signIn(email, "Papyrus123").getOrThrow()
         }
-        vm = ProfileViewModel(account, services.favoriteRepository, services.preferences, services.localeStrings)
+        vm = services.viewModel(15)
         vm.viewModelScope.launch { vm.refresh() }
         idleUntil { vm.state.value.profile != null }
     }
 
-    @After
-    fun close() = services.close()
 
     @Test
     fun anEditedNameIsSavedToTheServer() {
         signedIn("nefertari@example.com")
         assertEquals("Nefer", vm.state.value.profile?.name)
         // as the card's handlers do: start editing, type, save
-        vm.state.update { it.copy(name = "Nefertari", isEditingName = true, isSaving = true) }
-        vm.viewModelScope.launch { vm.save("Nefertari") }
+        RunnableBridge(15, vm)()
+        ActionBridge(12, vm)("Nefertari")
+        RunnableBridge(18, vm)()
         idleUntil { !vm.state.value.isSaving }
 
         assertFalse(vm.state.value.isEditingName)
@@ -65,11 +64,15 @@ class ProfileViewModelTest {
     @Test
     fun thePasswordChangesOnlyWithTheCurrentOne() {
         signedIn("nebet@example.com")
+        // as the password fields and the change button do
         fun change(current: String, new: String) {
-            vm.state.update { it.copy(currentPassword = current, password = new, isDeleting = true, error = null) }
-            vm.viewModelScope.launch { vm.confirm(current, new) }
+            ActionBridge(13, vm)(current)
+            ActionBridge(14, vm)(new)
+            RunnableBridge(20, vm)()
             idleUntil { !vm.state.value.isDeleting }
         }
+        change("Papyrus123", "Short1")
+        assertEquals(context.getString(R.string.settings_password_error), vm.state.value.error)
         change("Papyrus999", "Obelisk2024")
         assertTrue(vm.state.value.error != null)
         assertEquals("Obelisk2024", vm.state.value.password)
