@@ -19,7 +19,6 @@ import com.google.firebase.auth.ActionMail
 import com.talnetro.app.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,12 +42,10 @@ class AuthViewModelTest {
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(context)
         services = TestServices()
-        vm = AuthViewModel(services.storyLocalSource, services.localeStrings)
+        vm = services.viewModel(0)
         vm.viewModelScope.launch { vm.authComplete.collect { successes += it } }
     }
 
-    @After
-    fun close() = services.close()
 
     private val auth get() = services.storyLocalSource.authSource.auth
 

@@ -1,7 +1,6 @@
 package app.alphabet
 
 import app.di.TestServices
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -13,12 +12,10 @@ import org.robolectric.RobolectricTestRunner
 class AlphabetViewModelTest {
     private val services = TestServices()
 
-    @After
-    fun close() = services.close()
 
     @Test
     fun aWordIsWrittenInHieroglyphs() {
-        val converter = AlphabetViewModel(services.storyRemoteSource)
+        val converter = services.viewModel<AlphabetViewModel>(20)
         converter.onInputChange("nefer")
         converter.convert()
         converter.awaitIdle()
@@ -29,7 +26,7 @@ class AlphabetViewModelTest {
 
     @Test
     fun blankInputSendsNothingAndTextWithoutSignsGivesAnError() {
-        val converter = AlphabetViewModel(services.storyRemoteSource)
+        val converter = services.viewModel<AlphabetViewModel>(20)
         converter.convert()
         assertEquals(ConverterUiState(), converter.state.value)
         converter.onInputChange("123")

@@ -11,7 +11,6 @@ import app.di.TestServices
 import app.preferences.PreferencesDataStore.Companion.DICTIONARY_AUDIO
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -29,15 +28,10 @@ import java.util.Locale
 class BrowseViewModelTest {
     private val services = TestServices()
 
-    private fun browse(savedState: SavedStateHandle = SavedStateHandle()) = BrowseViewModel(
-        savedState, services.localeStrings, services.scanRequest, services.speechEngine, services.storyRemoteSource,
-        services.preferenceKeys, services.favoriteRepository,
-    ).apply { awaitIdle() }
+    private fun browse(savedState: SavedStateHandle = SavedStateHandle()) = services.viewModel<BrowseViewModel>(4, savedState).apply { awaitIdle() }
 
     private val BrowseViewModel.codes get() = uiState.value.signs.map { it.code }
 
-    @After
-    fun close() = services.close()
 
     @Test
     fun theSecondPageFollowsTheFirstWithoutRepeatingIt() {

@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import app.api.TestApi
 import app.di.TestServices
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,13 +15,8 @@ import org.robolectric.RobolectricTestRunner
 class SignViewModelTest {
     private val services = TestServices()
 
-    private fun sign(code: String) = SignViewModel(
-        SavedStateHandle(mapOf("code" to code)), services.localeStrings, services.scanRequest, services.speechEngine,
-        services.storyRemoteSource, services.preferenceKeys, services.favoriteRepository,
-    ).apply { awaitIdle() }
+    private fun sign(code: String) = services.viewModel<SignViewModel>(16, SavedStateHandle(mapOf("code" to code))).apply { awaitIdle() }
 
-    @After
-    fun close() = services.close()
 
     @Test
     fun aSignLoadsWithItsFavouriteStateWhichATogglePutsOffAtOnce() {

@@ -11,13 +11,8 @@ import app.api.TestApi
 import app.di.TestServices
 import app.glyph.model.MessageRole
 import app.network.ApiClient
-import app.preferences.PreferencesDataStore
-import app.repository.PreferenceKeys
 import app.repository.SpeechRemoteSource
 import app.runMainLooperUntil
-import app.speech.SpeechEngine
-import app.transliteration.LocaleStrings
-import app.transliteration.ScanRequest
 import app.tts.TtsCache
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -25,7 +20,6 @@ import com.talnetro.app.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -45,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChatViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val scanRequest = ScanRequest()
     private val toasts = mutableListOf<String>()
 
     @Before
@@ -54,15 +47,20 @@ class ChatViewModelTest {
         FirebaseApp.initializeApp(context)
         // the Auth stand-in keeps its user for the default app across tests
         FirebaseAuth.getInstance().signOut()
-        CoroutineScope(Dispatchers.Unconfined).launch { scanRequest.messages.collect { toasts += it.text } }
     }
 
-    /** The view model as SwitchingProvider builds it (id 1), on the general guide's route. */
-    private fun chat(services: TestServices, remote: SpeechRemoteSource = services.speechRemoteSource) = ChatViewModel(
-        remote, services.favoriteRepository, ChatRepository(context), PreferenceKeys(PreferencesDataStore(context)),
-        SpeechEngine(context), scanRequest, LocaleStrings(context), CoroutineScope(SupervisorJob() + Dispatchers.Default),
-        SavedStateHandle(),
-    )
+    /**
+     * The view model as SwitchingProvider builds it (id 1), on the general guide's route, or with the
+     * component's singletons around another [remote]; the messages it shows are kept in toasts.
+     */
+    private fun chat(services: TestServices, remote: SpeechRemoteSource? = null): ChatViewModel {
+        CoroutineScope(Dispatchers.Unconfined).launch { services.scanRequest.messages.collect { toasts += it.text } }
+        val c = services.component
+        return if (remote == null) services.viewModel(1) else ChatViewModel(
+            remote, services.favoriteRepository, c.provider34.get() as ChatRepository, services.preferenceKeys, services.speechEngine,
+            services.scanRequest, services.localeStrings, c.provider3.get() as CoroutineScope, SavedStateHandle(),
+        )
+    }
 
     private fun ChatViewModel.ask(question: String) {
         setDraft(question)
@@ -72,7 +70,7 @@ class ChatViewModelTest {
 
     @Test
     fun aMessageStreamsItsReplyIntoOneAssistantMessageThatTheHistoryKeeps() {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val vm = chat(services)
             vm.setDraft("What does G17 mean?")
             vm.sendMessage()
@@ -95,7 +93,7 @@ class ChatViewModelTest {
 
     @Test
     fun anUnreachableServerLeavesTheNoReplyTextAndRetryAsksAgain() {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val down = TestApi.retrofit(TestApi.downUrl())
             val remote = SpeechRemoteSource(
                 down.create(ChatApi::class.java), down.create(AudioApi::class.java), TtsCache(context),
@@ -120,7 +118,7 @@ class ChatViewModelTest {
 
     @Test
     fun aNewConversationStartsWithTheGreetingAloneInANewSession() {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val vm = chat(services)
             vm.viewModelScope.launch(block = ChatLoadTask(vm))
             runMainLooperUntil { vm.sessionId.isNotEmpty() }
@@ -148,7 +146,7 @@ class ChatViewModelTest {
 
     @Test
     fun aRecordingIsTranscribedAskedAndItsReplyReadAloud() {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val vm = chat(services)
             val recording = File(context.cacheDir, "stt_1.ogg").apply { writeBytes(ByteArray(20_000) { (it % 251).toByte() }) }
             vm.viewModelScope.launch { vm.importFile(recording) }
@@ -165,7 +163,7 @@ class ChatViewModelTest {
 
     @Test
     fun aQuestionPastTodaysQuotaIsRefused() {
-        TestServices().use { services ->
+        TestServices().let { services ->
             TestApi.signUp("quota")
             val scanApi = TestApi.create<ScanApi>()
             val image = ByteArray(30_000) { (it % 251).toByte() }.toRequestBody("image/jpeg".toMediaType())

@@ -7,14 +7,14 @@ import android.app.Application
 import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
 import androidx.test.core.app.ApplicationProvider
-import app.auth.AuthTokenProvider
+import app.api.TestApi
+import app.api.UserApi
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.ActionMail
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,9 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
-import java.util.Base64
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 @RunWith(RobolectricTestRunner::class)
 class AuthSourceTest {
@@ -54,11 +51,11 @@ class AuthSourceTest {
         assertTrue(runCatching { authSource.signIn("nefer@example.com", "wrong") }.isFailure)
         assertEquals(true, authSource.signIn("nefer@example.com", "Papyrus123").user?.isEmailVerified)
 
-        val claims = acceptedClaims(AuthTokenProvider(authSource).getToken(forceRefresh = true)!!)
-        assertEquals(authSource.currentUser!!.uid, claims.getString("uid"))
-        assertEquals("nefer@example.com", claims.getString("email"))
-        assertEquals("Nefer", claims.getString("name"))
-        assertTrue(claims.getBoolean("email_verified"))
+        // the app's UserApi sends the user's ID token (TokenAuthenticator fetches it on the 401), and the stub server accepts it
+        val profile = TestApi.create<UserApi>().getProfile()
+        assertEquals(authSource.currentUser!!.uid, profile.userId)
+        assertEquals("Nefer", profile.displayName)
+        assertTrue(profile.emailVerified)
     }
 
     @Test
@@ -79,16 +76,6 @@ class AuthSourceTest {
 
         authSource.signInWithGoogle(idToken)
         assertEquals("ahmose@gmail.com", authSource.currentUser?.email)
-        assertTrue(acceptedClaims(authSource.getIdToken(false)!!).getBoolean("email_verified"))
-    }
-
-    /** The claims of an ID token that the stub server accepts: its HMAC checks and it has not expired. */
-    private fun acceptedClaims(token: String): JSONObject {
-        val (body, signature) = token.split('.')
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("talnetro-stub-auth".toByteArray(), "HmacSHA256")) }
-        assertEquals(Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(body.toByteArray())), signature)
-        val claims = JSONObject(String(Base64.getUrlDecoder().decode(body)))
-        assertTrue(claims.getLong("exp") > System.currentTimeMillis() / 1000)
-        return claims
+        assertEquals("ahmose@gmail.com", TestApi.create<UserApi>().getProfile().email)
     }
 }

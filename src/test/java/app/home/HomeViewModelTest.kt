@@ -9,7 +9,6 @@ import app.glyph.model.StoryProgress
 import app.glyph.model.UserStats
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -28,8 +27,6 @@ class HomeViewModelTest {
         services = TestServices()
     }
 
-    @After
-    fun close() = services.close()
 
     @Test
     fun homeShowsTheUsersStats() {
@@ -49,7 +46,7 @@ class HomeViewModelTest {
             services.readingRepository.saveScan(scan, "scan.png").getOrThrow()
         }
 
-        val vm = HomeViewModel(account, services.readingRepository, services.storyRepository, services.favoriteRepository)
+        val vm = services.viewModel<HomeViewModel>(10)
         idleUntil { !vm.state.value.isLoading }
         val state = vm.state.value
         assertNull(state.error)

@@ -8,7 +8,6 @@ import app.api.TestApi
 import app.di.TestServices
 import app.di.await
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,19 +23,17 @@ class LandmarkViewModelsTest {
     private val services = TestServices()
 
     private fun explore(savedState: SavedStateHandle = SavedStateHandle()) =
-        ExploreViewModel(savedState, services.localeStrings, services.landmarkRepository)
+        services.viewModel<ExploreViewModel>(5, savedState)
 
     private fun detail(slug: String) =
-        IdentifyResultViewModel(SavedStateHandle(mapOf("slug" to slug)), services.localeStrings, services.landmarkRepository)
+        services.viewModel<IdentifyResultViewModel>(9, SavedStateHandle(mapOf("slug" to slug)))
 
-    @After
-    fun close() = services.close()
 
     @Test
     fun aLandmarkPhotoIdentifiesALandmark() {
         val photo = File(context.cacheDir, "temple.png")
         ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB).apply { createGraphics().fillRect(40, 40, 120, 160) }, "png", photo)
-        val viewModel = IdentifyViewModel(services.landmarkRepository, services.favoriteRepository, services.localeStrings, context)
+        val viewModel = services.viewModel<IdentifyViewModel>(3)
 
         viewModel.onImageSelected(Uri.fromFile(photo))
         val match = viewModel.state.await { it.result != null || it.error != null }.result!!.topMatch!!

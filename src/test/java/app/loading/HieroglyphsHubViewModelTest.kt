@@ -4,7 +4,6 @@ import app.alphabet.awaitIdle
 import app.di.TestServices
 import app.glyph.model.ScanResult
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +13,6 @@ import org.robolectric.RobolectricTestRunner
 class HieroglyphsHubViewModelTest {
     private val services = TestServices()
 
-    @After
-    fun close() = services.close()
 
     @Test
     fun theHubShowsThreeRecentScansThreeSuggestedSignsAndTheSignCount() {
@@ -29,7 +26,7 @@ class HieroglyphsHubViewModelTest {
                 Thread.sleep(2)
             }
         }
-        val hub = HieroglyphsHubViewModel(services.readingRepository, services.storyRemoteSource)
+        val hub = services.viewModel<HieroglyphsHubViewModel>(7)
             .apply { awaitIdle() }.uiState.value
         assertEquals(listOf("nfr 4", "nfr 3", "nfr 2"), hub.recentScans.map { it.transliteration })
         assertEquals(3, hub.suggestedSigns.size)

@@ -12,7 +12,6 @@ import brabetia.BrabetiaRecognizer
 import dagger.internal.DoubleCheck
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +30,6 @@ class ReadingRepositoryTest {
         TtsCache(context), DoubleCheck.lazy { BrabetiaRecognizer(context) }, Analytics(context),
     )
 
-    @After
-    fun close() = db.close()
 
     @Test
     fun aScanIsSavedAndReadOnTheDeviceWhenTheServerIsDown() = runBlocking {

@@ -14,7 +14,7 @@ class SpeechRemoteSourceTest {
 
     @Test
     fun chatStreamYieldsTheReplyInChunks() = runBlocking {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val remote = services.speechRemoteSource
             val chunks = remote.sendChatStream("What does G17 mean?", "session-1", null).toList()
             assertTrue(chunks.size > 1)

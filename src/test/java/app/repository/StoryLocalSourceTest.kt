@@ -26,7 +26,7 @@ class StoryLocalSourceTest {
 
     @Test
     fun signUpThenSignInOnceVerifiedAndPasswordReset() = runBlocking {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val account = services.storyLocalSource
             val created = account.signUp("hatshepsut@example.com", "Papyrus123", "Hatshepsut").getOrThrow()
             assertEquals("Hatshepsut", created.name)

@@ -5,7 +5,6 @@ import app.api.StoryApi
 import app.api.TestApi
 import app.tts.TtsCache
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,8 +21,6 @@ class StoryRemoteSourceTest {
         db.signDao(), db.categoryDao(), TtsCache(ApplicationProvider.getApplicationContext()),
     )
 
-    @After
-    fun close() = db.close()
 
     @Test
     fun signsFromTheServerAreReadFromRoomWhenItIsDown() = runBlocking {

@@ -31,7 +31,7 @@ class StoryRepositoryTest {
 
     @Test
     fun libraryAndStoryLoadAndProgressIsSavedThenSyncedOnceSignedIn() = runBlocking {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val repository = services.storyRepository
             val library = repository.loadStories().getOrThrow()
             assertEquals(listOf("scribes-first-day", "gift-of-life", "journey-of-the-sun"), library.map { it.id })

@@ -1,17 +1,12 @@
 package app.repository
 
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.di.ApplicationComponent
+import com.talnetro.app.TalnetroApplication
 import com.talnetro.core.database.TalnetroDatabase
 
-/** The app's Room database, built as the DI builds it. */
+/** The app's Room database, "talnetro.db", as the running application's own component built it. */
 object TestDatabase {
     fun open(): TalnetroDatabase =
-        Room.databaseBuilder(ApplicationProvider.getApplicationContext(), TalnetroDatabase::class.java, "talnetro.db")
-            .addMigrations(
-                TalnetroDatabase.migration4To5, TalnetroDatabase.migration5To6, TalnetroDatabase.migration6To7,
-                TalnetroDatabase.migration7To8, TalnetroDatabase.migration8To9,
-            )
-            .fallbackToDestructiveMigrationOnDowngrade(true)
-            .build()
+        (ApplicationProvider.getApplicationContext<TalnetroApplication>().generatedComponent() as ApplicationComponent).provider2.get() as TalnetroDatabase
 }

@@ -13,7 +13,6 @@ import app.di.await
 import app.navigation.PickerResultLambda
 import com.talnetro.app.R
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -30,9 +29,7 @@ class ScanViewModelsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val services = TestServices()
 
-    private fun scanViewModel() = ScanDetailViewModel(
-        services.readingRepository, services.favoriteRepository, services.speechEngine, services.localeStrings, context,
-    )
+    private fun scanViewModel() = services.viewModel<ScanDetailViewModel>(14)
 
     /** A photo of a carving: dark bands on light stone, written as [format] at [width] x [height]. */
     private fun photo(name: String, width: Int = 320, height: Int = 240, format: String = "png"): File {
@@ -55,13 +52,11 @@ class ScanViewModelsTest {
         return viewModel.state.await { it.result != null || it.error != null }
     }
 
-    @After
-    fun close() = services.close()
 
     @Test
     fun aScannedPhotoIsSavedWithItsReadingAndListedInTheHistory() {
         TestApi.signUp("scan-history")
-        val history = ScanViewModel(services.readingRepository)
+        val history = services.viewModel<ScanViewModel>(8)
         val scanned = scan(scanViewModel(), photo("carving.png"))
 
         val result = scanned.result!!
@@ -75,7 +70,7 @@ class ScanViewModelsTest {
         assertTrue(row.imagePath.contains("scan_thumbnails"))
         assertEquals(80, BitmapFactory.decodeFile(row.imagePath).width)
 
-        val page = ScanResultViewModel(SavedStateHandle(mapOf("scanId" to id.toString())), services.readingRepository, services.speechEngine, services.localeStrings)
+        val page = services.viewModel<ScanResultViewModel>(13, SavedStateHandle(mapOf("scanId" to id.toString())))
         assertEquals(result, page.uiState.await { !it.isLoading }.result)
     }
 
@@ -105,7 +100,7 @@ class ScanViewModelsTest {
     @Test
     fun aDeletedScanLeavesTheHistory() {
         TestApi.signUp("scan-delete")
-        val history = ScanViewModel(services.readingRepository)
+        val history = services.viewModel<ScanViewModel>(8)
         val id = scan(scanViewModel(), photo("deleted.png")).savedScanId!!
         val thumbnail = history.state.await { rows -> rows.items.any { it.id == id } }.items.single { it.id == id }.imagePath
 

@@ -1,20 +1,15 @@
 package app.stories.ui
 
 import android.app.Application
-import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.glyph.model.StoryProgress
 import app.runMainLooperUntil
-import app.speech.SpeechEngine
-import app.transliteration.LocaleStrings
-import app.transliteration.ScanRequest
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -39,26 +34,22 @@ class StoriesViewModelTest {
     }
 
     /** The reader as SwitchingProvider builds it (id 18), on the StoryReader route of [storyId]. */
-    private fun reader(services: TestServices, storyId: String) = StoryViewModel(
-        services.storyRepository, ScanRequest(), SpeechEngine(context), LocaleStrings(context),
-        CoroutineScope(SupervisorJob() + Dispatchers.Default), context.getSharedPreferences("talnetro_prefs", Context.MODE_PRIVATE),
-        SavedStateHandle(mapOf("storyId" to storyId)),
-    )
+    private fun reader(services: TestServices, storyId: String) = services.viewModel<StoryViewModel>(18, SavedStateHandle(mapOf("storyId" to storyId)))
 
     @Test
     fun theListShowsTheStoriesWithTheirProgressAndKeepsTheDifficultyChosen() {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val progress = StoryProgress("gift-of-life", 1, listOf("S34"), 2, false)
             runBlocking { services.storyRepository.saveProgress(progress) }
             val saved = SavedStateHandle()
-            val vm = StoriesViewModel(services.storyRepository, services.favoriteRepository, saved)
+            val vm = services.viewModel<StoriesViewModel>(17, saved)
             runMainLooperUntil { vm.uiState.value.stories.isNotEmpty() && vm.uiState.value.progress.isNotEmpty() }
             assertEquals(listOf("scribes-first-day", "gift-of-life", "journey-of-the-sun"), vm.uiState.value.stories.map { it.id })
             assertEquals(mapOf("gift-of-life" to progress), vm.uiState.value.progress)
 
             vm.selectDifficulty("beginner")
             assertEquals("beginner", vm.uiState.value.selectedDifficulty)
-            assertEquals("beginner", StoriesViewModel(services.storyRepository, services.favoriteRepository, saved).uiState.value.selectedDifficulty)
+            assertEquals("beginner", services.viewModel<StoriesViewModel>(17, saved).uiState.value.selectedDifficulty)
 
             vm.refresh()
             assertTrue(vm.uiState.value.isRefreshing)
@@ -69,8 +60,8 @@ class StoriesViewModelTest {
 
     @Test
     fun aFavouriteToggleSendsOneRequestAtATimeAndIsUndoneWhenRefused() {
-        TestServices().use { services ->
-            val vm = StoriesViewModel(services.storyRepository, services.favoriteRepository, SavedStateHandle())
+        TestServices().let { services ->
+            val vm = services.viewModel<StoriesViewModel>(17)
             vm.toggleStoryFavorite("gift-of-life")
             // shown at once; a second tap while the request runs is ignored
             assertEquals(setOf("gift-of-life"), vm.uiState.value.favorites)
@@ -84,7 +75,7 @@ class StoriesViewModelTest {
 
     @Test
     fun theReaderChecksAnswersMovesOnAndSavesProgressThatANewReaderRestores() {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val vm = reader(services, "scribes-first-day")
             runMainLooperUntil { vm.uiState.value.story != null }
             // interaction 1 asks which sign writes n: a wrong answer scores nothing, the right one a point and its glyph
@@ -119,7 +110,7 @@ class StoriesViewModelTest {
 
     @Test
     fun narrationMovesThroughTheChaptersParagraphsAndASecondTapStopsIt() {
-        TestServices().use { services ->
+        TestServices().let { services ->
             val vm = reader(services, "scribes-first-day")
             runMainLooperUntil { vm.uiState.value.story != null }
             val read = mutableListOf<Int>()

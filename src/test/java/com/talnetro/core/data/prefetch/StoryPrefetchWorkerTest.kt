@@ -8,9 +8,18 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.analytics.Analytics
+import app.api.AudioApi
+import app.api.FavoritesApi
+import app.api.InteractionApi
+import app.api.TestApi
 import app.di.TestServices
+import app.repository.StoryRepository
+import app.tts.TtsCache
 import com.google.common.util.concurrent.Futures
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,19 +45,20 @@ class StoryPrefetchWorkerTest {
             },
             { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
         )
-        TestServices().use { services ->
+        TestServices().let { services ->
             assertEquals(ListenableWorker.Result.success(), StoryPrefetchWorker(context, parameters, services.storyRepository).doWork())
-        }
 
-        // with the backend out of reach, the library and each story come from story_cache
-        val url = System.getProperty("talnetro.api.url")
-        System.setProperty("talnetro.api.url", "http://127.0.0.1:9/")
-        val services = try { TestServices() } finally { System.setProperty("talnetro.api.url", url) }
-        services.use {
-            val library = it.storyRepository.loadStories().getOrThrow()
+            // with the backend out of reach, the library and each story come from story_cache
+            val down = TestApi.downUrl()
+            val offline = StoryRepository(
+                TestApi.create<InteractionApi>(down), TestApi.create<AudioApi>(down), TestApi.create<FavoritesApi>(down),
+                FirebaseAuth.getInstance(), FirebaseFirestore.getInstance(), services.database.storyProgressDao(), services.database.storyCacheDao(),
+                TtsCache(context), Analytics(context),
+            )
+            val library = offline.loadStories().getOrThrow()
             assertEquals(3, library.size)
-            assertEquals(2, it.storyRepository.getStory(library.last().id).getOrThrow().chapters.size)
-            assertEquals(true, it.storyRepository.getStory("no-such-story").isFailure)
+            assertEquals(2, offline.getStory(library.last().id).getOrThrow().chapters.size)
+            assertEquals(true, offline.getStory("no-such-story").isFailure)
         }
     }
 }
