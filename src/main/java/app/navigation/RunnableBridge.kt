@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Every kind returns Unit except the fallback branch, which returns its call's result.
+ * Every kind returns Unit; the fallback branch, a library kind, is kept out of the build.
  */
 internal class RunnableBridge(private val kind: Int, private val receiver: Any) : () -> Any? {
     override fun invoke(): Any? {
