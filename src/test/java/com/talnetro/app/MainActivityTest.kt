@@ -3,6 +3,7 @@ package com.talnetro.app
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -34,9 +35,13 @@ class MainActivityTest {
             rule.waitUntil(10_000) { runBlocking { database.signDao().allPage(100, 0) }.size == 35 }
             assertEquals("Pyramids of Giza", runBlocking { database.landmarkDao().query("pyramids-of-giza") }?.name)
 
+            rule.onNodeWithText("Skip").assertIsDisplayed()
             rule.onNodeWithText("Read ancient inscriptions").assertIsDisplayed()
             rule.onNodeWithText("Next").performClick()
+            rule.onNodeWithText("Learn the signs").assertIsDisplayed()
             rule.onNodeWithText("Next").performClick()
+            rule.onNodeWithText("Explore Egypt").assertIsDisplayed()
+            rule.onNodeWithContentDescription("Page 3 of 3").assertExists()
             rule.onNodeWithText("Get started").performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("Sign in with Google").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Read ancient inscriptions").assertDoesNotExist()
