@@ -44,7 +44,8 @@ class LandmarkViewModelsTest {
     @Test
     fun exploreLoadsPageByPageFiltersByTypeAndSearches() {
         val viewModel = explore()
-        val first = viewModel.state.await { !it.isLoading }
+        // the first page and the type list come from two requests
+        val first = viewModel.state.await { !it.isLoading && it.categories.isNotEmpty() }
         assertEquals(10, first.results.size)
         assertEquals(2, first.totalPages)
         assertTrue(first.categories.contains("temple"))
