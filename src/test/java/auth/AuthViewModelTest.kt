@@ -8,7 +8,7 @@ import androidx.credentials.CredentialManager
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
-import app.di.idleUntil
+import app.runMainLooperUntil
 import app.signin.AuthAction
 import app.signin.CredentialSignInClick
 import app.signin.EmailInputHandler
@@ -65,7 +65,7 @@ class AuthViewModelTest {
         assertTrue(auth.sentMail.none { it.email == "kiya@example.com" })
 
         submit(" kiya@example.com ", "Papyrus123", "Papyrus123", " Kiya ")
-        idleUntil { vm.effects.value == UiEffect.VERIFY_EMAIL }
+        runMainLooperUntil(10_000) { vm.effects.value == UiEffect.VERIFY_EMAIL }
         val state = vm.state.value
         assertEquals("kiya@example.com", state.pendingVerificationEmail)
         assertEquals("Kiya", state.user?.name)
@@ -74,19 +74,19 @@ class AuthViewModelTest {
 
         // the verification sheet: checked too early, resent, then checked once the link is followed
         AuthAction(vm, 4)()
-        idleUntil { vm.state.value.verificationCheckFailed }
+        runMainLooperUntil(10_000) { vm.state.value.verificationCheckFailed }
         AuthAction(vm, 5)()
-        idleUntil { vm.state.value.verificationSent }
+        runMainLooperUntil(10_000) { vm.state.value.verificationSent }
         assertEquals(2, auth.sentMail.count { it.email == "kiya@example.com" && it.operation == ActionMail.VERIFY_EMAIL })
         auth.applyActionCode(mail.code)
         AuthAction(vm, 4)()
-        idleUntil { successes.isNotEmpty() }
+        runMainLooperUntil(10_000) { successes.isNotEmpty() }
         assertEquals(UiEffect.NONE, vm.effects.value)
         assertTrue(vm.state.value.user!!.emailVerified)
 
         // the same address can't make a second account
         submit("kiya@example.com", "Papyrus123", "Papyrus123", null)
-        idleUntil { vm.state.value.error != null }
+        runMainLooperUntil(10_000) { vm.state.value.error != null }
     }
 
     @Test
@@ -97,11 +97,11 @@ class AuthViewModelTest {
             services.storyLocalSource.signOut()
         }
         LoginSubmit(vm)("ahhotep@example.com", "Wrong1234")
-        idleUntil { vm.state.value.error != null && !vm.state.value.isLoading }
+        runMainLooperUntil(10_000) { vm.state.value.error != null && !vm.state.value.isLoading }
         assertTrue(successes.isEmpty())
 
         LoginSubmit(vm)(" ahhotep@example.com", "Papyrus123")
-        idleUntil { successes.isNotEmpty() }
+        runMainLooperUntil(10_000) { successes.isNotEmpty() }
         assertEquals(listOf<AuthEvent>(Authenticated), successes)
         val user = vm.state.value.user!!
         assertEquals("Ahhotep", user.name)
@@ -117,11 +117,11 @@ class AuthViewModelTest {
         assertEquals("Please enter a valid email", vm.state.value.error)
 
         reset("nobody@example.com")
-        idleUntil { !vm.state.value.isLoading && vm.state.value.error != "Please enter a valid email" }
+        runMainLooperUntil(10_000) { !vm.state.value.isLoading && vm.state.value.error != "Please enter a valid email" }
         assertTrue(vm.state.value.error != null && !vm.state.value.forgotPasswordSent)
 
         reset("meritamun@example.com ")
-        idleUntil { vm.state.value.forgotPasswordSent }
+        runMainLooperUntil(10_000) { vm.state.value.forgotPasswordSent }
         assertEquals(ActionMail.RESET_PASSWORD, auth.sentMail.last().operation)
         assertEquals("meritamun@example.com", auth.sentMail.last().email)
         assertTrue(successes.isEmpty())
@@ -136,12 +136,12 @@ class AuthViewModelTest {
 
         // no Google account on the device: the picker's message, after one retry
         click()
-        idleUntil { vm.state.value.error != null }
+        runMainLooperUntil(10_000) { vm.state.value.error != null }
         assertEquals(context.getString(R.string.sign_in_no_account), vm.state.value.error)
 
         shadowOf(AccountManager.get(activity)).addAccount(Account("amenhotep@gmail.com", "com.google"))
         click()
-        idleUntil { successes.isNotEmpty() }
+        runMainLooperUntil(10_000) { successes.isNotEmpty() }
         val user = vm.state.value.user!!
         assertEquals("amenhotep@gmail.com", user.email)
         assertTrue(user.emailVerified)

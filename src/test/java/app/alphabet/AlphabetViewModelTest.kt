@@ -1,5 +1,6 @@
 package app.alphabet
 
+import app.awaitIdle
 import app.di.TestServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

@@ -1,5 +1,7 @@
 package app.alphabet
 
+import app.runMainLooperUntil
+import app.awaitIdle
 import android.app.Application
 import android.os.Looper
 import android.speech.tts.TextToSpeech
@@ -82,7 +84,7 @@ class BrowseViewModelTest {
         val browse = browse()
         val save = browse.viewModelScope.launch(block = SelectGlyphSuspendLambda(false, browse, "G17"))
         assertEquals(setOf("G17"), browse.uiState.value.favorites)
-        awaitMain { save.isCompleted }
+        runMainLooperUntil(20_000) { save.isCompleted }
         assertEquals(setOf("G17"), browse().uiState.value.favorites)
     }
 

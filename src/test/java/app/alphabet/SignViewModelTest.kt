@@ -1,5 +1,6 @@
 package app.alphabet
 
+import app.awaitIdle
 import androidx.lifecycle.SavedStateHandle
 import app.api.TestApi
 import app.di.TestServices

@@ -17,9 +17,7 @@ import app.transliteration.LocaleStrings
 import app.transliteration.ScanRequest
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.core.database.TalnetroDatabase
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
-import java.util.concurrent.TimeUnit
 
 /**
  * The singletons of the running application's own component (TalnetroServiceProvider's ids 2, 5,
@@ -51,17 +49,4 @@ class TestServices {
     @Suppress("UNCHECKED_CAST")
     fun <T> viewModel(id: Int, savedState: SavedStateHandle = SavedStateHandle()): T =
         SwitchingProvider(component, ViewModelComponentImpl(component, null, savedState), id).get() as T
-}
-
-/**
- * Runs the main looper's tasks, where view models resume, until [condition] holds (10 s at most).
- */
-fun idleUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!condition()) {
-        check(System.currentTimeMillis() < deadline) { "Timed out waiting on the main looper" }
-        // Advances the looper's clock too, so that delays in the view models run out.
-        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-        Thread.sleep(5)
-    }
 }

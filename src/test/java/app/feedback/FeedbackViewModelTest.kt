@@ -3,7 +3,7 @@ package app.feedback
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
-import app.di.idleUntil
+import app.runMainLooperUntil
 import app.navigation.ActionBridge
 import app.navigation.RunnableBridge
 import com.google.firebase.FirebaseApp
@@ -37,7 +37,7 @@ class FeedbackViewModelTest {
             ActionBridge(19, vm)("Ana")
             ActionBridge(20, vm)(contact)
             RunnableBridge(21, vm)()
-            idleUntil { !vm._state.value.isSubmitting }
+            runMainLooperUntil(10_000) { !vm._state.value.isSubmitting }
         }
         send(" ", "ana@example.com")
         assertEquals(ApplicationProvider.getApplicationContext<Application>().getString(R.string.feedback_title_required), vm._state.value.error)

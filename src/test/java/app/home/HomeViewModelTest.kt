@@ -3,7 +3,7 @@ package app.home
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
-import app.di.idleUntil
+import app.runMainLooperUntil
 import app.glyph.model.ScanResult
 import app.glyph.model.StoryProgress
 import app.glyph.model.UserStats
@@ -47,7 +47,7 @@ class HomeViewModelTest {
         }
 
         val vm = services.viewModel<HomeViewModel>(10)
-        idleUntil { !vm.state.value.isLoading }
+        runMainLooperUntil(10_000) { !vm.state.value.isLoading }
         val state = vm.state.value
         assertNull(state.error)
         assertEquals("Tuya", state.user?.name)

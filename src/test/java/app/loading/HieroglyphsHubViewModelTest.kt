@@ -1,6 +1,6 @@
 package app.loading
 
-import app.alphabet.awaitIdle
+import app.awaitIdle
 import app.di.TestServices
 import app.glyph.model.ScanResult
 import kotlinx.coroutines.runBlocking

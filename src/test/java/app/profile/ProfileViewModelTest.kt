@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
-import app.di.idleUntil
+import app.runMainLooperUntil
 import app.navigation.ActionBridge
 import app.navigation.RunnableBridge
 import com.google.firebase.FirebaseApp
@@ -42,7 +42,7 @@ class ProfileViewModelTest {
         }
         vm = services.viewModel(15)
         vm.viewModelScope.launch { vm.refresh() }
-        idleUntil { vm.state.value.profile != null }
+        runMainLooperUntil(10_000) { vm.state.value.profile != null }
     }
 
 
@@ -54,7 +54,7 @@ class ProfileViewModelTest {
         RunnableBridge(15, vm)()
         ActionBridge(12, vm)("Nefertari")
         RunnableBridge(18, vm)()
-        idleUntil { !vm.state.value.isSaving }
+        runMainLooperUntil(10_000) { !vm.state.value.isSaving }
 
         assertFalse(vm.state.value.isEditingName)
         assertEquals("Nefertari", vm.state.value.profile?.name)
@@ -69,7 +69,7 @@ class ProfileViewModelTest {
             ActionBridge(13, vm)(current)
             ActionBridge(14, vm)(new)
             RunnableBridge(20, vm)()
-            idleUntil { !vm.state.value.isDeleting }
+            runMainLooperUntil(10_000) { !vm.state.value.isDeleting }
         }
         change("Papyrus123", "Short1")
         assertEquals(context.getString(R.string.settings_password_error), vm.state.value.error)

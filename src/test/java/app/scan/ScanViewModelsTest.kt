@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.api.TestApi
 import app.di.TestServices
-import app.di.await
+import app.await
 import app.navigation.PickerResultLambda
 import com.talnetro.app.R
 import kotlinx.coroutines.launch
