@@ -3,6 +3,7 @@ package app.repository
 import app.api.FavoritesApi
 import app.api.LandmarkApi
 import app.api.TestApi
+import app.di.TestServices
 import app.network.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LandmarkRepositoryTest {
-    private val db = TestDatabase.open()
+    private val db = TestServices().database
 
     private fun repository(baseUrl: String = ApiClient.baseUrl()) = LandmarkRepository(
         TestApi.create<LandmarkApi>(baseUrl), db.landmarkDao(), TestApi.create<FavoritesApi>(baseUrl), db.favoriteDao(), ApiClient.json(),

@@ -1,11 +1,12 @@
 package app.repository
 
+import app.analytics.Analytics
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.Analytics
 import app.api.AudioApi
 import app.api.ScanApi
 import app.api.TestApi
+import app.di.TestServices
 import app.network.ApiClient
 import app.tts.TtsCache
 import brabetia.BrabetiaRecognizer
@@ -23,7 +24,7 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class ReadingRepositoryTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val db = TestDatabase.open()
+    private val db = TestServices().database
 
     private fun repository(baseUrl: String = ApiClient.baseUrl()) = ReadingRepository(
         TestApi.create<ScanApi>(baseUrl), TestApi.create<AudioApi>(baseUrl), db.scanResultDao(), ApiClient.json(),

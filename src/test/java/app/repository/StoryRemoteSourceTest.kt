@@ -1,8 +1,9 @@
 package app.repository
 
-import androidx.test.core.app.ApplicationProvider
 import app.api.StoryApi
+import androidx.test.core.app.ApplicationProvider
 import app.api.TestApi
+import app.di.TestServices
 import app.tts.TtsCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StoryRemoteSourceTest {
-    private val db = TestDatabase.open()
+    private val db = TestServices().database
 
     private fun source(baseUrl: String? = null) = StoryRemoteSource(
         if (baseUrl == null) TestApi.create() else TestApi.create<StoryApi>(baseUrl), TestApi.create(), TestApi.create(),
