@@ -14,7 +14,6 @@ import app.signin.CredentialSignInClick
 import app.signin.EmailInputHandler
 import app.signin.LoginSubmit
 import app.ui.MultiLambda
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.ActionMail
 import com.talnetro.app.R
 import kotlinx.coroutines.launch
@@ -39,8 +38,6 @@ class AuthViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(context)
         services = TestServices()
         vm = services.viewModel(0)
         vm.viewModelScope.launch { vm.authComplete.collect { successes += it } }

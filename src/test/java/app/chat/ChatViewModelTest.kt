@@ -14,7 +14,6 @@ import app.network.ApiClient
 import app.repository.SpeechRemoteSource
 import app.runMainLooperUntil
 import app.tts.TtsCache
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.talnetro.app.R
 import java.io.File
@@ -43,8 +42,6 @@ class ChatViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(context)
         // the Auth stand-in keeps its user for the default app across tests
         FirebaseAuth.getInstance().signOut()
     }

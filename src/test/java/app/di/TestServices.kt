@@ -15,6 +15,7 @@ import app.repository.StoryRepository
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
 import app.transliteration.ScanRequest
+import com.google.firebase.FirebaseApp
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.core.database.TalnetroDatabase
 import stubs.server.StubServer
@@ -27,6 +28,9 @@ import stubs.server.StubServer
 class TestServices {
     init {
         StubServer.startOnce()
+        // Robolectric's sandbox keeps Firebase's default app of the test before: start it anew.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
     }
 
     val component = ApplicationProvider.getApplicationContext<TalnetroApplication>().generatedComponent() as ApplicationComponent

@@ -6,7 +6,6 @@ import app.di.TestServices
 import app.runMainLooperUntil
 import app.navigation.ActionBridge
 import app.navigation.RunnableBridge
-import com.google.firebase.FirebaseApp
 import com.talnetro.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +20,6 @@ class FeedbackViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         services = TestServices()
     }
 

@@ -1,13 +1,10 @@
 package app.home
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.runMainLooperUntil
 import app.glyph.model.ScanResult
 import app.glyph.model.StoryProgress
 import app.glyph.model.UserStats
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,8 +19,6 @@ class HomeViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         services = TestServices()
     }
 

@@ -7,7 +7,6 @@ import app.di.TestServices
 import app.runMainLooperUntil
 import app.navigation.ActionBridge
 import app.navigation.RunnableBridge
-import com.google.firebase.FirebaseApp
 import com.talnetro.app.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -27,8 +26,6 @@ class ProfileViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(context)
         services = TestServices()
     }
 

@@ -1,16 +1,12 @@
 package app.repository
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.ActionMail
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,11 +14,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StoryLocalSourceTest {
 
-    @Before
-    fun setUp() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
-    }
 
     @Test
     fun signUpThenSignInOnceVerifiedAndPasswordReset() = runBlocking {

@@ -1,13 +1,10 @@
 package app.repository
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.firebase.AuthSource
 import app.glyph.model.Decision
 import app.glyph.model.GlyphQuestion
 import app.glyph.model.StoryProgress
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
@@ -15,7 +12,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,11 +19,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StoryRepositoryTest {
 
-    @Before
-    fun setUp() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
-    }
 
     @Test
     fun libraryAndStoryLoadAndProgressIsSavedThenSyncedOnceSignedIn() = runBlocking {

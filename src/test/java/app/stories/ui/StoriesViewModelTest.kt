@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.glyph.model.StoryProgress
 import app.runMainLooperUntil
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +26,6 @@ class StoriesViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(context)
         // the Auth stand-in keeps its user for the default app across tests
         FirebaseAuth.getInstance().signOut()
     }

@@ -17,7 +17,6 @@ import app.di.TestServices
 import app.repository.StoryRepository
 import app.tts.TtsCache
 import com.google.common.util.concurrent.Futures
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.Dispatchers
@@ -35,8 +34,6 @@ class StoryPrefetchWorkerTest {
 
     @Test
     fun prefetchCachesTheLibraryAndItsStoriesForReadingOffline() = runBlocking {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(context)
         val direct = Executor { it.run() }
         val parameters = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, direct, Dispatchers.Default,
