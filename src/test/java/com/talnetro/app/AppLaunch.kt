@@ -1,0 +1,63 @@
+package com.talnetro.app
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.auth.FirebaseAuth
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowServiceManager
+import stubs.server.StubServer
+
+/**
+ * Starts the app as a user does: the stub server running, the device online, no one signed in,
+ * MainActivity from the launcher intent; onboarding is skipped and the app waits on the welcome
+ * screen.
+ */
+fun launchApp(rule: ComposeTestRule): ActivityScenario<MainActivity> {
+    StubServer.startOnce()
+    // Robolectric's credential service never answers; Credential Manager then uses the account
+    // picker stand-in of the manifest.
+    ShadowServiceManager.setServiceAvailability("credential", false)
+    FirebaseAuth.getInstance().signOut()
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setNetworkCapabilities(
+        connectivity.activeNetwork,
+        ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
+    )
+    val scenario = ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    rule.onNodeWithText("Skip").performClick()
+    rule.waitForText(GOOGLE_BUTTON)
+    return scenario
+}
+
+/**
+ * Starts the app and signs in with the Google account [email] of the device through the welcome
+ * screen's Google button; returns once the signed-in app shows its top bar.
+ */
+fun launchSignedIn(rule: ComposeTestRule, email: String = "tester@gmail.com"): ActivityScenario<MainActivity> {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    shadowOf(AccountManager.get(app)).addAccount(Account(email, "com.google"))
+    val scenario = launchApp(rule)
+    rule.onNodeWithText(GOOGLE_BUTTON).performClick()
+    rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("Account").fetchSemanticsNodes().isNotEmpty() }
+    return scenario
+}
+
+/** The welcome screen's Google sign-in button. */
+const val GOOGLE_BUTTON = "Sign in with Google"
+
+/** Waits until a node shows [text]. */
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
+    waitUntil(timeoutMillis) { (this as SemanticsNodeInteractionsProvider).onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
