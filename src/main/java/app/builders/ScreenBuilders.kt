@@ -7,8 +7,11 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
+import app.di.NavigationAction
+import app.home.HomeScreen
 import app.loading.LoadingIndicator
 import app.compose.composable as composableLambda
+import app.navigation.NavGraphInit
 import app.navigation.NavGraphLambda
 import app.ui4.NavGraphLambda as DestinationLambda
 import app.transliteration.ScanRequest
@@ -39,7 +42,14 @@ class ScreenBuilders(
         }
         // Signed in, the welcome screen gives way to the landing screen.
         builder.composable<Route.Welcome>(content = composableLambda(DestinationLambda(4, webClientId, navController)))
-        builder.composable<Route.Landing> { }
+        // Home's quick actions open Scan, Explore and the dictionary, then Identify, the stories and
+        // the chat guide.
+        builder.composable<Route.Landing> {
+            HomeScreen(
+                NavigationAction(navController, 26), NavigationAction(navController, 27), NavigationAction(navController, 28),
+                NavGraphInit(0, navController), NavGraphInit(1, navController), NavGraphInit(2, navController),
+            )
+        }
         builder.composable<Route.Dashboard> { }
         builder.composable<Route.Hieroglyphs> { }
         builder.composable<Route.Dictionary> { }

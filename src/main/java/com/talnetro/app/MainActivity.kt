@@ -7,6 +7,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffold
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffoldDefaults
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -20,13 +24,17 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.analytics.Analytics
 import app.connectivity.ConnectivityObserver
+import app.compose.composable
 import app.di.AppContent
+import app.di.ComposeSlotLambda
 import app.di.HiltActivityBase
 import app.di.ScreenViewTracker
 import app.lambda.TaskDispatcher
+import app.navigation.NavItem
 import app.repository.StoryLocalSource
 import app.speech.ui.UiToast
 import app.transliteration.ScanRequest
+import app.ui.screen.DeferredAction
 import com.talnetro.app.navigation.Route
 import com.talnetro.landmark.LandmarkActionCollector
 import kotlinx.coroutines.launch
@@ -34,8 +42,9 @@ import kotlinx.coroutines.launch
 /**
  * The app's activity. On API 33 and later it asks for the notification permission; its content is
  * the main screen, starting with onboarding while no user is signed in and with the landing screen
- * once one is. Each destination shown is logged as a screen view, and the messages of the app's
- * message bus are shown over the content.
+ * once one is. Signed in, the screens after the welcome screen have the navigation items, the one of
+ * the current route selected. Each destination shown is logged as a screen view, and the messages
+ * of the app's message bus are shown over the content.
  */
 class MainActivity : HiltActivityBase() {
     lateinit var webClientId: String
@@ -66,8 +75,26 @@ class MainActivity : HiltActivityBase() {
             // The first screens show no top bar.
             val showTopBar = destination != null &&
                 !destination.hasRoute(Route.Onboarding::class) && !destination.hasRoute(Route.Welcome::class)
-            AppContent(showTopBar, user != null, navController, signOutDialog, startRoute, webClientId, scanRequest, isConnected, message)
-                .invoke(currentComposer, 0)
+            NavigationSuiteScaffold(
+                navigationSuiteItems = {
+                    for (item in NavItem.entries) {
+                        item(
+                            selected = destination?.hasRoute(item.route::class) == true,
+                            onClick = { DeferredAction(9, navController, item).invoke() },
+                            icon = composable(ComposeSlotLambda(item, 0)),
+                            label = composable(ComposeSlotLambda(item, 1)),
+                        )
+                    }
+                },
+                layoutType = if (showTopBar && user != null) {
+                    NavigationSuiteScaffoldDefaults.calculateFromAdaptiveInfo(currentWindowAdaptiveInfo())
+                } else {
+                    NavigationSuiteType.None
+                },
+            ) {
+                AppContent(showTopBar, user != null, navController, signOutDialog, startRoute, webClientId, scanRequest, isConnected, message)
+                    .invoke(currentComposer, 0)
+            }
             if (signOutDialog.value) {
                 val scope = rememberCoroutineScope()
                 AlertDialog(
