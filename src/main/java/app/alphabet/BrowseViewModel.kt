@@ -90,8 +90,8 @@ class BrowseViewModel @Inject constructor(
         firstJob = viewModelScope.launch { debounceSearch(query) }
     }
 
-    /** Picking the selected category again clears the filter. */
-    fun selectCategory(category: String) {
+    /** Picking the selected category again, or null, clears the filter. */
+    fun selectCategory(category: String?) {
         val selected = category.takeIf { it != uiStateFlow.value.selectedCategory }
         savedState["category"] = selected
         uiStateFlow.update { it.copy(selectedCategory = selected) }

@@ -9,6 +9,8 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import app.di.NavigationAction
 import app.home.HomeScreen
+import androidx.navigation.toRoute
+import app.lessons.ui.LessonsScreen
 import app.loading.LoadingIndicator
 import app.compose.composable as composableLambda
 import app.navigation.NavGraphInit
@@ -52,7 +54,12 @@ class ScreenBuilders(
         }
         builder.composable<Route.Dashboard> { }
         builder.composable<Route.Hieroglyphs> { }
-        builder.composable<Route.Dictionary> { }
+        // The dictionary opens at the route's tab, its converter prefilled; a lesson row opens
+        // that lesson.
+        builder.composable<Route.Dictionary> { entry ->
+            val route = entry.toRoute<Route.Dictionary>()
+            LessonsScreen({ level -> navController.navigate(Route.Lesson(level)) }, route.initialTab, route.prefillGlyph ?: "")
+        }
         builder.composable<Route.DictionarySign> { }
         builder.composable<Route.Lesson> { }
         builder.composable<Route.Scan> { }

@@ -1,41 +1,24 @@
 package app.ui4
 
-import android.content.Context
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
-import app.common.MessageViews
-import app.di.ComposableSlots
-import app.di.NavigationAction
-import app.theme.ColorTokens
+import app.chat.ui.SwitchAction
+import app.compose.call
 import app.dispatch.LambdaDispatcher
-import app.feed.FeedComposables
-import app.feed.FeedIcons
-import app.form.FormState
-import app.glyph.model.LessonDetail
-import app.glyph.model.ScanResult
-import app.glyph.ui.GlyphComposables
-import app.identify.ChatFilters
-import com.talnetro.landmark.ChatState
-import app.identify.ModalSheetKt
+import app.identify.SignDetails
 import app.lessons.LessonCards
 import app.lessons.ui.LessonComposables
 import app.lessons.ui.LessonInfo
 import app.lessons.ui.SignSheetAction
-import app.identify.IdentifyUiState
-import app.memberprofile.ProfileState
-import app.memberprofile.UploadState
-import app.scan.ScanUiState
-import app.screen.ScreenState
-import app.settings.SettingsUiState
-import app.speech.ui.SettingsLabel
 import app.speech.ui.SpeechActionLambda
-import app.state.StateReaders
-import app.stories.ui.StoriesUiState
-import app.ui.ComposableSlotsLambda
-import app.ui.FadeUpLambda
-import app.ui.grid.GridItemsContent
-import app.chat.ui.LazyRowItemsContent
-import app.ui.screen.ScreenAction
+import app.theme.ColorTokens
 
 /**
  * Compose content lambda dispatching on [kind]; each branch is the body of one lambda.
@@ -44,164 +27,55 @@ class ComposeContentLambda(
     val kind: Int,
     val first: Any?,
     val second: Any?,
-) : c8.f_2 {
-
-    /**
-     * Note the argument order: content is stored as first and state as second, so kind-0 code
-     * reads ChatState from second.
-     */
-    constructor(state: ChatState, content: O7.e_2, kind: Int) : this(kind, content, state)
+) : Function3<Any?, Any?, Any?, Any> {
 
     /**
      * Each branch casts the three arguments to the types it expects. A kind paired with the wrong
      * first or second value, or a non-Number changedArg, throws ClassCastException. Any kind
      * outside 0..22 falls to the else branch.
      */
-    override fun b(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
-        val modifierCompanion = w0.o_2.b
-        val composableEmpty = i0.k_2.a
+    override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
+        val composableEmpty = Composer.Empty
         val unit = Unit
-        var selected = true
         val secondValue = second
         val firstValue = first
         return when (kind) {
-            0 -> {
-                val boxScope = scopeArg as D.y_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                // When the low scope bits (mask 6) are zero, they are derived from
-                // composer.f(boxScope) before the 19/18 test. Here 2 is ORed when f returns true
-                // and 4 when it returns false.
-                if ((if (changed and 6 == 0) changed or (if (!composer.f(boxScope)) 2 else 4) else changed) and 19 != 18 || !composer.E()) {
-                    val indicatorDefaults = f0.h_2.a
-                    val isRefreshing = (secondValue as ChatState).isRefreshing
-                    val indicatorModifier = boxScope.a(modifierCompanion, w0.c_2.b)
-                    val indicatorColor = ColorTokens.accent
-                    indicatorDefaults.a(
-                        firstValue as f0.t_2, isRefreshing, indicatorModifier, 0L, indicatorColor, 0.0F,
-                        composer, 0, 40)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            1 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                // The body is replaced by composer.X() only when the masked flags equal exactly 16
-                // and composer.E() returns true. Any other flag value always runs the body.
-                if (changed and 17 != 16 || !composer.E()) {
-                    val stateMessage = (secondValue as ChatState).message
-                    // The resource fallback is wrapped in its own keyed group, so the group opens
-                    // and closes whether or not the message is null.
-                    composer.d0(16465060)
-                    // A null state message falls back to a string resource. A non-null message,
-                    // including an empty one, is shown as it is.
-                    val message = stateMessage ?: X2.L_2.T(2131755150, composer)
-                    composer.q(false)
-                    MessageViews.MessageView(message, null, null, firstValue as c8.a_2, composer, 0, 6)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            2 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    U4.b_2.p(X2.L_2.T(2131755155, composer), composer, 0)
-                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
-                    val rowPolicy = D.G0_2.a(D.n_2.g(8f), w0.c_2.o, composer, 6)
-                    // The hash of composer.T is what the node receives through the q_2.w call
-                    // below.
-                    val keyHash = java.lang.Long.hashCode(composer.T)
-                    val localMap = composer.l()
-                    val rowModifier = w0.a_2.d(composer, modifierCompanion)
-                    W0.h_2.g.javaClass
-                    val nodeFactory = W0.g_2.b
-                    // h0 opens a node. When composer.S is true the node is created from
-                    // nodeFactory; otherwise r0 is called. The following five calls set the
-                    // policy, locals map, key hash and modifier on that node, in this order.
-                    composer.h0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
-                    } else {
-                        composer.r0()
-                    }
-                    i0.q_2.E(W0.g_2.f, composer, rowPolicy)
-                    i0.q_2.E(W0.g_2.e, composer, localMap)
-                    i0.q_2.w(composer, keyHash, W0.g_2.g)
-                    i0.q_2.A(composer, W0.g_2.h)
-                    i0.q_2.E(W0.g_2.d, composer, rowModifier)
-                    composer.d0(-1422573178)
-                    for (category in ChatFilters.options) {
-                        val isSelected = (secondValue as ChatState).selectedCategory == category
-                        composer.d0(-1914326012)
-                        val onSelect = firstValue as c8.c_2
-                        // The non-short-circuit `or` makes both key checks run on every
-                        // composition, even when the first one already reports a change.
-                        val invalid = composer.f(onSelect) or composer.f(category)
-                        var remembered = composer.P()
-                        // The lambda is rebuilt when a key check reports a change, or when the
-                        // slot still holds the empty marker on first use. The new instance is
-                        // stored back with o0 so later compositions reuse it.
-                        if (invalid || remembered == composableEmpty) {
-                            remembered = ActionLambda(onSelect, category, 0).also { composer.o0(it) }
-                        }
-                        val onClick = remembered as c8.a_2
-                        composer.q(false)
-                        val label = q0.j_2.d(1104265934, SettingsLabel(category, 5), composer)
-                        val chipDefaults = app.compose.lambda.G0_2.a
-                        val selectedColor = ColorTokens.accent
-                        val selectedLabelColor = ColorTokens.onAccent
-                        app.compose.lambda.U_2.b(
-                            isSelected, onClick, label, null, false, null, null, null,
-                            app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.muted, selectedColor, selectedLabelColor, composer, 3452),
-                            null, null, null, composer, 384, 0)
-                    }
-                    // The first q(false) closes the loop group opened with -1422573178, and
-                    // q(true) then closes the node opened by h0. Swapping these two calls would
-                    // break the group nesting.
-                    composer.q(false)
-                    composer.q(true)
-                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
-                } else {
-                    composer.X()
-                }
-                unit
-            }
             3 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
+                val itemScope = scopeArg as LazyItemScope
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
+                if (changed and 17 != 16 || !composer.skipping) {
                     // The "all" chip counts as selected exactly when no group is chosen.
-                    val noGroupSelected = (firstValue as BrowseUiState).selectedGroup == null
-                    composer.d0(1337238525)
-                    val onSelect = secondValue as c8.c_2
-                    val invalid = composer.f(onSelect)
-                    var remembered = composer.P()
+                    val noGroupSelected = (firstValue as BrowseUiState).selectedCategory == null
+                    composer.startReplaceGroup(1337238525)
+                    val onSelect = secondValue as Function1<*, *>
+                    val invalid = composer.changed(onSelect)
+                    var remembered = composer.rememberedValue()
                     if (invalid || remembered == composableEmpty) {
-                        remembered = SpeechActionLambda(1, onSelect).also { composer.o0(it) }
+                        remembered = SpeechActionLambda(1, onSelect).also { composer.updateRememberedValue(it) }
                     }
-                    val onClick = remembered as c8.a_2
-                    composer.q(false)
-                    app.compose.lambda.U_2.b(
-                        noGroupSelected, onClick, LessonComposables.allLabel,
-                        null, false, null, null, null, f6.G_2.M(composer), null, null, null, composer, 384, 0)
+                    val onClick = remembered as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.call {
+                        FilterChip(
+                            noGroupSelected, onClick, LessonComposables.allLabel,
+                            colors = FilterChipDefaults.filterChipColors(
+                                containerColor = ColorTokens.cardBackground,
+                                selectedContainerColor = ColorTokens.accent,
+                            ),
+                        )
+                    }
                 } else {
-                    composer.X()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             4 -> {
-                val columnScope = scopeArg as D.C_2
-                val composer = composerArg as i0.p_2
+                val columnScope = scopeArg as ColumnScope
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    val uiState = secondValue as i0.Y
+                if (changed and 17 != 16 || !composer.skipping) {
+                    val uiState = secondValue as State<*>
                     // The double-bang throws if selectedSign is null, so this branch must only be
                     // composed while a sign is selected. The state is read through uiState.value
                     // several times, once for each use.
@@ -209,498 +83,61 @@ class ComposeContentLambda(
                     val favoriteIds = (uiState.value as BrowseUiState).favorites
                     val currentSign = (uiState.value as BrowseUiState).selectedSign!!
                     val isFavorite = favoriteIds.contains(currentSign.code)
-                    composer.d0(-1957907788)
+                    composer.startReplaceGroup(-1957907788)
                     val viewModel = firstValue as BrowseViewModel
                     // Each of the three remembered actions sits in its own keyed group. The
-                    // dismiss action is also keyed on uiState, so replacing the state holder
+                    // favourite toggle is also keyed on uiState, so replacing the state holder
                     // rebuilds it.
-                    val viewModelChanged = composer.h(viewModel)
-                    var remembered = composer.P()
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var remembered = composer.rememberedValue()
                     if (viewModelChanged || remembered == composableEmpty) {
-                        remembered = SignSheetAction(viewModel, 0).also { composer.o0(it) }
+                        remembered = SignSheetAction(viewModel, 0).also { composer.updateRememberedValue(it) }
                     }
-                    val firstAction = remembered as c8.c_2
-                    composer.q(false)
-                    composer.d0(-1957905071)
-                    val invalid = composer.h(viewModel) or composer.f(uiState)
-                    var rememberedDismiss = composer.P()
-                    if (invalid || rememberedDismiss == composableEmpty) {
-                        rememberedDismiss = LambdaDispatcher(15, viewModel, uiState).also { composer.o0(it) }
+                    val firstAction = remembered as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1957905071)
+                    val invalid = composer.changedInstance(viewModel) or composer.changed(uiState)
+                    var rememberedToggle = composer.rememberedValue()
+                    if (invalid || rememberedToggle == composableEmpty) {
+                        rememberedToggle = LambdaDispatcher(15, viewModel, uiState).also { composer.updateRememberedValue(it) }
                     }
-                    val onDismiss = rememberedDismiss as c8.a_2
-                    composer.q(false)
-                    composer.d0(-1957901654)
-                    val viewModelChangedAgain = composer.h(viewModel)
-                    var rememberedSecond = composer.P()
+                    val onToggleFavorite = rememberedToggle as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1957901654)
+                    val viewModelChangedAgain = composer.changedInstance(viewModel)
+                    var rememberedSecond = composer.rememberedValue()
                     if (viewModelChangedAgain || rememberedSecond == composableEmpty) {
-                        rememberedSecond = SignSheetAction(viewModel, 1).also { composer.o0(it) }
+                        rememberedSecond = SignSheetAction(viewModel, 1).also { composer.updateRememberedValue(it) }
                     }
-                    val secondAction = rememberedSecond as c8.c_2
-                    composer.q(false)
-                    ModalSheetKt.SignDetails(sign, isFavorite, firstAction, onDismiss, secondAction, null, composer, 0, 32)
+                    val secondAction = rememberedSecond as (String?) -> Unit
+                    composer.endReplaceGroup()
+                    composer.call { SignDetails(sign, isFavorite, firstAction, onToggleFavorite, secondAction) }
                 } else {
-                    composer.X()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             // This branch has no skip check, so the card and its remembered click action are
             // evaluated on every call.
             5 -> {
-                val visibilityScope = scopeArg as u.D_2
-                val composer = composerArg as i0.p_2
+                val visibilityScope = scopeArg as AnimatedVisibilityScope
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                composer.d0(-2133673328)
-                val onOpen = secondValue as c8.c_2
-                val openChanged = composer.f(onOpen)
+                composer.startReplaceGroup(-2133673328)
+                val onOpen = secondValue as Function1<*, *>
+                val openChanged = composer.changed(onOpen)
                 val lesson = firstValue as LessonInfo
-                val invalid = openChanged or composer.f(lesson)
-                var remembered = composer.P()
+                val invalid = openChanged or composer.changed(lesson)
+                var remembered = composer.rememberedValue()
                 if (invalid || remembered == composableEmpty) {
-                    remembered = ScreenAction(4, onOpen, lesson).also { composer.o0(it) }
+                    remembered = SwitchAction(4, onOpen, lesson).also { composer.updateRememberedValue(it) }
                 }
-                val onClick = remembered as c8.a_2
-                composer.q(false)
-                LessonCards.LessonCard(lesson, onClick, composer, 0)
+                val onClick = remembered as () -> Unit
+                composer.endReplaceGroup()
+                composer.call { LessonCards.LessonCard(lesson, onClick) }
                 unit
             }
-            6 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    val heading = X2.L_2.T(2131755370, composer)
-                    val textStyle = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).n
-                    c0.n5_2.b(
-                        heading, null, ColorTokens.accent, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 131066)
-                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
-                    val gridCells = G.b_2()
-                    val horizontalSpacing = D.n_2.g(8f)
-                    val verticalSpacing = D.n_2.g(8f)
-                    val detail = firstValue as LessonDetail
-                    // four items per row, 80 per row, at most 240 high
-                    val gridHeight = (detail.items.size + 3) / 4 * 80
-                    // Integer division with +3 rounds the row count up. For example, 5 items give
-                    // (5+3)/4 = 2 rows, or 160; 13 items give 4 rows, or 320, which is clamped to
-                    // 240; no items give a height of 0.
-                    val gridModifier = D.M0_2.d(modifierCompanion, (if (gridHeight > 240) 240 else gridHeight).toFloat())
-                    composer.d0(-458723957)
-                    val detailChanged = composer.h(detail)
-                    val onItemClick = secondValue as c8.c_2
-                    val invalid = detailChanged or composer.f(onItemClick)
-                    var remembered = composer.P()
-                    if (invalid || remembered == composableEmpty) {
-                        remembered = GridItemsContent(16, detail, onItemClick).also { composer.o0(it) }
-                    }
-                    val gridContent = remembered as c8.c_2
-                    composer.q(false)
-                    f6.G_2.H(gridCells, gridModifier, null, null, false, verticalSpacing, horizontalSpacing, null, false, null, gridContent, composer, 1769472, 0, 924)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            7 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    // selected is a local var that starts true on every call, so the chip is
-                    // selected only when firstValue is null. Setting it here cannot affect another
-                    // kind's branch.
-                    if (firstValue as String? != null) selected = false
-                    composer.d0(2069820767)
-                    val onSelect = secondValue as c8.c_2
-                    val invalid = composer.f(onSelect)
-                    var remembered = composer.P()
-                    if (invalid || remembered == composableEmpty) {
-                        remembered = SpeechActionLambda(2, onSelect).also { composer.o0(it) }
-                    }
-                    val onClick = remembered as c8.a_2
-                    composer.q(false)
-                    val label = FeedComposables.allLabel
-                    val chipDefaults = app.compose.lambda.G0_2.a
-                    val selectedColor = ColorTokens.accent
-                    val selectedLabelColor = ColorTokens.onAccent
-                    app.compose.lambda.U_2.b(
-                        selected, onClick, label, null, false, null, null, null,
-                        app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.muted, selectedColor, selectedLabelColor, composer, 3452),
-                        null, null, null, composer, 384, 0)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            8 -> {
-                val boxScope = scopeArg as D.y_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                // The scope bits are derived from composer.f(boxScope), giving 4 when true and 2
-                // when false, and are then tested with mask 19 against 18.
-                if ((if (changed and 6 == 0) changed or (if (composer.f(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
-                    val indicatorDefaults = f0.h_2.a
-                    val isRefreshing = (secondValue as UploadState).isRefreshing
-                    val indicatorModifier = boxScope.a(modifierCompanion, w0.c_2.b)
-                    val indicatorColor = ColorTokens.accent
-                    indicatorDefaults.a(
-                        firstValue as f0.t_2, isRefreshing, indicatorModifier, 0L, indicatorColor, 0.0F,
-                        composer, 0, 40)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            9 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                if ((changedArg as Number).toInt() and 17 != 16 || !composer.E()) {
-                    val spacing = D.n_2.g(12f)
-                    composer.d0(835108080)
-                    val list = firstValue as List<*>
-                    // The row content is keyed on the list and the click callback, so it is
-                    // rebuilt when either of them changes.
-                    val listChanged = composer.h(list)
-                    val onItemClick = secondValue as c8.c_2
-                    val invalid = listChanged or composer.f(onItemClick)
-                    var remembered = composer.P()
-                    if (invalid || remembered == composableEmpty) {
-                        remembered =
-                            LazyRowItemsContent(
-                                list, onItemClick, 1).also { composer.o0(it) }
-                    }
-                    val rowContent = remembered as c8.c_2
-                    composer.q(false)
-                    U4.a_2.g(null, null, null, false, spacing, null, null, false, null, rowContent, composer, 24576, 495)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            // This branch has no skip check. The strings are resolved on every call, and isLoading
-            // is passed through from the current state.
-            10 -> {
-                val visibilityScope = scopeArg as u.D_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                val title = X2.L_2.T(2131755295, composer)
-                val description = X2.L_2.T(2131755294, composer)
-                val buttonText = X2.L_2.T(2131755279, composer)
-                val isLoading =
-                    (secondValue as IdentifyUiState).isLoading
-                val headerIcon = FeedIcons.headerIcon
-                f6.G_2.G(firstValue as c8.c_2, null, null, title, description, buttonText, isLoading, null, headerIcon, true, composer, 918552576, 6)
-                unit
-            }
-            11 -> {
-                val flowScope = scopeArg as D.d0_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if ((if (changed and 6 == 0) changed or (if (composer.f(flowScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
-                    // The list is read from the state holder on every composition and cast without
-                    // a check. An empty list emits no images.
-                    for (imageUrl in (firstValue as i0.Y).value as List<String>) {
-                        val contentScale = U0.p_2.a
-                        // The placeholder, error and fallback images all use the same drawable
-                        // resource.
-                        val placeholder = U4.b_2.R(2131165316, composer)
-                        val errorImage = U4.b_2.R(2131165316, composer)
-                        val fallbackImage = U4.b_2.R(2131165316, composer)
-                        val imageModifier = A0.i.a(
-                            D.b_2.h(flowScope.a(modifierCompanion, true), 1.0f),
-                            (composer.j(c0.q3_2.a) as c0.o3_2).b)
-                        y3.o_2.c(
-                            imageUrl, secondValue as String, imageModifier, placeholder, errorImage, fallbackImage, contentScale,
-                            composer, 299008, 6)
-                    }
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            12 -> {
-                val rowScope = scopeArg as D.J0_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    val profile = (firstValue as ProfileState).profile
-                    // A null profile emits nothing, but the body still counts as having run rather
-                    // than being skipped.
-                    if (profile != null) {
-                        val actionLabel = X2.L_2.T(2131755051, composer)
-                        val subtitle = profile.subtitle
-                        // A null subtitle becomes an empty string before it is formatted alongside
-                        // the title.
-                        val subtitleText = subtitle ?: ""
-                        val formattedText =
-                            X2.L_2.U(2131755190, arrayOf<Any?>(profile.title, subtitleText), composer)
-                        composer.d0(-532255348)
-                        val textChanged = composer.f(formattedText)
-                        val context = secondValue as Context
-                        // The click action is rebuilt when the formatted text, the context or the
-                        // label changes.
-                        val invalid = textChanged or composer.h(context) or composer.f(actionLabel)
-                        var remembered = composer.P()
-                        if (invalid || remembered == composableEmpty) {
-                            remembered = FadeUpLambda(
-                                context, actionLabel, formattedText, 7).also { composer.o0(it) }
-                        }
-                        val onClick = remembered as c8.a_2
-                        composer.q(false)
-                        app.compose.lambda.Z2_2.g(
-                            onClick, null, false, null, null, null, q0.j_2.d(
-                                -2144646795, SettingsLabel(actionLabel, 11), composer), composer, 1572864, 62)
-                    }
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            13 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    val label = X2.L_2.T(2131755225, composer)
-                    val isSubmitting = (firstValue as FormState).isSubmitting
-                    val buttonModifier = D.M0_2.c(modifierCompanion, 1.0f)
-                    U4.a_2.r(
-                        label, secondValue as c8.a_2, buttonModifier, false, isSubmitting, composer, 384, 8)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            14 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    // selected is still true in this branch, so the flag is true exactly when the
-                    // integer read from firstValue is at least 1.
-                    f6.G_2.F(
-                        if (StateReaders.readInt(firstValue as i0.Y) < 1) false else selected,
-                        q0.j_2.d(259647800, ComposeContent(secondValue as ScreenState, 6), composer),
-                        composer, 48)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            15 -> {
-                val columnScope = scopeArg as D.C_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    val paddedModifier = D.b_2.x(modifierCompanion, 16f)
-                    val horizontalAlignment = w0.c_2.s
-                    val columnPolicy = D.z_2.a(D.n_2.c, horizontalAlignment, composer, 48)
-                    val keyHash = java.lang.Long.hashCode(composer.T)
-                    val localMap = composer.l()
-                    val columnModifier = w0.a_2.d(composer, paddedModifier)
-                    W0.h_2.g.javaClass
-                    val nodeFactory = W0.g_2.b
-                    composer.h0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
-                    } else {
-                        composer.r0()
-                    }
-                    i0.q_2.E(W0.g_2.f, composer, columnPolicy)
-                    i0.q_2.E(W0.g_2.e, composer, localMap)
-                    i0.q_2.w(composer, keyHash, W0.g_2.g)
-                    i0.q_2.A(composer, W0.g_2.h)
-                    i0.q_2.E(W0.g_2.d, composer, columnModifier)
-                    val iconShape = (composer.j(c0.q3_2.a) as c0.o3_2).c
-                    val iconBackground = D0.w_2.b(0.1f, ColorTokens.accent)
-                    c0.y4_2.a(
-                        D.M0_2.k(modifierCompanion, 44f), iconShape, iconBackground,
-                        0L, 0.0F, 0.0F, null, q0.j_2.d(
-                            -874994535, SettingsLabel(secondValue as String, 14), composer), composer, 12582918, 120)
-                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
-                    val textStyle = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).n
-                    val textColor = ColorTokens.muted
-                    c0.n5_2.b(
-                        firstValue as String, null, textColor, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 131066)
-                    // This closes the node opened by h0 earlier in this branch. It must come after
-                    // both children have been emitted.
-                    composer.q(true)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            16 -> {
-                val columnScope = scopeArg as D.C_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                // Whether the body runs is decided by composer.U using bit 0 and the 17/16 test.
-                if (composer.U(changed and 1, changed and 17 != 16)) {
-                    app.compose.lambda.R4_2.c(
-                        firstValue as q0.e_2, secondValue as c8.e_2, composer, 0)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            17 -> {
-                val rowScope = scopeArg as D.J0_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    composer.d0(1318430799)
-                    val context = firstValue as Context
-                    val contextChanged = composer.h(context)
-                    val result = secondValue as ScanResult
-                    // Both the context and the scan result key the action, so a new result gives a
-                    // new click handler.
-                    val invalid = contextChanged or composer.h(result)
-                    var remembered = composer.P()
-                    if (invalid || remembered == composableEmpty) {
-                        remembered = LambdaDispatcher(28, context, result).also { composer.o0(it) }
-                    }
-                    val onClick = remembered as c8.a_2
-                    composer.q(false)
-                    app.compose.lambda.Z2_2.g(onClick, null, false, null, null, null, GlyphComposables.actionIcon, composer, 1572864, 62)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            // This branch has no skip check; isProcessing is read fresh from the state on each
-            // call.
-            18 -> {
-                val visibilityScope = scopeArg as u.D_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                val title = X2.L_2.T(2131755583, composer)
-                val description = X2.L_2.T(2131755582, composer)
-                val buttonText = X2.L_2.T(2131755522, composer)
-                val isProcessing = (secondValue as ScanUiState).isLoading
-                f6.G_2.G(firstValue as c8.c_2, null, null, title, description, buttonText, isProcessing, null, null, false, composer, 12582912, 774)
-                unit
-            }
-            19 -> {
-                val columnScope = scopeArg as D.C_2
-                val composer = composerArg as i0.p_2
-                var changed = (changedArg as Number).toInt()
-                // The scope bits (mask 6) are filled in from composer.f(columnScope) only when the
-                // caller left them zero. The value is 4 if f returns true, otherwise 2.
-                if (changed and 6 == 0) {
-                    changed = changed or (if (composer.f(columnScope)) 4 else 2)
-                }
-                // Unlike most branches, this one uses composer.U with bit 0 and the 19/18 test
-                // rather than composer.E() to decide whether to run the body.
-                if (composer.U(changed and 1, changed and 19 != 18)) {
-                    val centered = D.n_2.e
-                    val arrangement = firstValue as D.m_2
-                    // leading spacer for the two arrangements that push content down
-                    if (arrangement != centered && arrangement != D.n_2.d) {
-                        composer.d0(-1061867715)
-                        composer.q(false)
-                    } else {
-                        composer.d0(-1061932102)
-                        D.b_2.f(composer, D.C_2.b(columnScope))
-                        composer.q(false)
-                    }
-                    (secondValue as c8.e_2).invoke(composer, 0)
-                    // Only the centered arrangement gets a trailing spacer as well, which puts
-                    // equal space on both sides of the content. D.n_2.d gets only the leading
-                    // spacer.
-                    if (arrangement == centered) {
-                        composer.d0(-1061769414)
-                        D.b_2.f(composer, D.C_2.b(columnScope))
-                        composer.q(false)
-                    } else {
-                        composer.d0(-1061705027)
-                        composer.q(false)
-                    }
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            20 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    U4.a_2.j(
-                        (firstValue as SettingsUiState).selectedOption, secondValue as c8.c_2,
-                        null, composer, 0)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            21 -> {
-                val boxScope = scopeArg as D.y_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if ((if (changed and 6 == 0) changed or (if (composer.f(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
-                    val indicatorDefaults = f0.h_2.a
-                    val isRefreshing = (secondValue as StoriesUiState).isRefreshing
-                    val indicatorModifier = boxScope.a(modifierCompanion, w0.c_2.b)
-                    val indicatorColor = ColorTokens.accent
-                    indicatorDefaults.a(
-                        firstValue as f0.t_2, isRefreshing, indicatorModifier, 0L, indicatorColor, 0.0F,
-                        composer, 0, 40)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            22 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                // The scope bits come from composer.f(itemScope); itemScope.a() is then passed
-                // into the message view.
-                if ((if (changed and 6 == 0) changed or (if (composer.f(itemScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
-                    val stateMessage = (firstValue as StoriesUiState).error
-                    composer.d0(1530148417)
-                    // A null message falls back to a string resource; any non-null message is used
-                    // unchanged.
-                    val message = stateMessage ?: X2.L_2.T(2131755645, composer)
-                    composer.q(false)
-                    MessageViews.MessageView(message, itemScope.a(), null, secondValue as c8.a_2, composer, 0, 4)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            else -> {
-                val rowScope = scopeArg as D.J0_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    composer.d0(1949998066)
-                    val navController = firstValue as r2.z_2
-                    val navChanged = composer.h(navController)
-                    var remembered = composer.P()
-                    if (navChanged || remembered == composableEmpty) {
-                        remembered = NavigationAction(navController, 0).also { composer.o0(it) }
-                    }
-                    val onNavigate = remembered as c8.a_2
-                    composer.q(false)
-                    app.compose.lambda.Z2_2.g(onNavigate, null, false, null, null, null, ComposableSlots.navigationIcon, composer, 1572864, 62)
-                    // Unlike the other remembered values, this one has no key check. It is built
-                    // once, when the slot holds the empty marker, and keeps the secondValue passed
-                    // on that first composition even if a later call passes a different one.
-                    composer.d0(1950014764)
-                    var rememberedAction = composer.P()
-                    if (rememberedAction == composableEmpty) {
-                        rememberedAction = ComposableSlotsLambda(
-                            secondValue as i0.Y, 26).also { composer.o0(it) }
-                    }
-                    val onAction = rememberedAction as c8.a_2
-                    composer.q(false)
-                    app.compose.lambda.Z2_2.g(onAction, null, false, null, null, null, ComposableSlots.actionIcon, composer, 1572870, 62)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
+            else -> unit
         }
     }
 }

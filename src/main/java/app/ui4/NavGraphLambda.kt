@@ -6,7 +6,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.compose.call
 import app.di.NavigationAction
+import app.glyph.model.Sign
 import app.signin.GoogleSignInContent
+import app.ui5.SignCards
 
 /**
  * kind picks which body runs, and items and source carry that body's arguments. The casts are
@@ -21,6 +23,13 @@ class NavGraphLambda(
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val composer = p3 as Composer
         when (kind) {
+            1 -> {
+                val field = source as (Sign) -> Unit
+                val signs = items as List<Sign>
+                val index = (p2 as Number).toInt()
+                val sign = signs[index]
+                composer.call { SignCards.SignCard(sign, field) }
+            }
             else -> {
                 // The sign-in destination, with its string argument (the web client id) taken from
                 // items.

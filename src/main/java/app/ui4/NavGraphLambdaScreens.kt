@@ -24,12 +24,11 @@ import app.signin.GoogleSignInContent
 import app.transliteration.ScanRequest
 import app.ui3.ScanActionLambda
 import app.ui3.ScanCallbackLambda
-import app.ui5.SignCards
 import app.ui6.UiComponents
 import coil.compose.AsyncImage
 
-// Kinds 0-3 of NavGraphLambda (favourite card, sign card, image page, the scan destination), out
-// of the build until their screens exist.
+// Kinds 0, 2 and 3 of NavGraphLambda (favourite card, image page, the scan destination), out of
+// the build until their screens exist.
 /**
  * kind picks which body runs, and items and source carry that body's arguments. The casts are
  * unchecked, so pairing a kind with the wrong arguments throws ClassCastException.
@@ -97,13 +96,6 @@ class NavGraphLambda(
                     fallback,
                     contentScale = contentScale
                 )
-            }
-            1 -> {
-                val field = source as Function1<*, *>
-                val signs = items as ArrayList<Sign>
-                val index = (p2 as Number).toInt()
-                val sign = signs[index]
-                SignCards.SignCard(sign, field)
             }
             0 -> {
                 val glyphs = items as ArrayList<FavoriteItem>

@@ -1,27 +1,28 @@
 package app.ui5
 
 import java.util.Locale
-import app.ui.lambdas.ArrangementSpec
-import app.ui.lambdas.ColumnDefaults
-import app.ui.lambdas.RowColumnDefaults
-import layout.SizeModifiers
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.compose.call
 import app.theme.ColorTokens
-import app.compose.lambda.LocalAppColors
-import app.compose.lambda.TextComposables
-import node.NodeSetters
-import runtime.ComposerImpl
-import runtime.ComposerNode
 import app.glyph.model.Sign
-import text.TextAlignment
 import app.theme.FontTokens
-import ui.Alignments
-import ui.ComposedModifiers
-import ui.ModifierCompanion
-import units.TextUnits
 
 /**
- * Composable body for one Sign. kind 0 shows the category, kind 1 the detail, and any other kind a
- * column card with glyph, code and description.
+ * Composable body for one Sign. kind 0 shows the category, kind 1 the description, and any other
+ * kind a column card with glyph, code and description.
  */
 class ContentLambda(
     @JvmField val label: Sign,
@@ -29,11 +30,11 @@ class ContentLambda(
 ) : (Any?, Any?) -> Any? {
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer as Composer
         when (kind) {
             0 -> {
                 // Nothing changed and the composer may skip: jump to the end of the group
-                if (((changed as Number).toInt() and 3) == 2 && composerImpl.getSkipping()) {
+                if (((changed as Number).toInt() and 3) == 2 && composerImpl.skipping) {
                     composerImpl.skipToGroupEnd()
                 } else {
                     var name = label.category
@@ -43,69 +44,50 @@ class ContentLambda(
                     if (name.isNotEmpty()) {
                         name = name[0].toString().uppercase(Locale.ROOT) + name.substring(1)
                     }
-                    val style = (composerImpl.consume(LocalAppColors.local) as AppColors).bodyStyle
+                    val style = composerImpl.call { MaterialTheme.typography.bodyMedium }
                     val color = ColorTokens.accent
-                    TextComposables.Text(name, RowColumnDefaults.paddingSymmetric(ModifierCompanion.instance, 8, 2), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composerImpl, 48, 0, 131064)
+                    composerImpl.call { Text(name, Modifier.padding(horizontal = 8.dp, vertical = 2.dp), color, style = style) }
                 }
             }
             1 -> {
-                if (((changed as Number).toInt() and 3) == 2 && composerImpl.getSkipping()) {
+                if (((changed as Number).toInt() and 3) == 2 && composerImpl.skipping) {
                     composerImpl.skipToGroupEnd()
                 } else {
-                    val message = label.detail
-                    val style = (composerImpl.consume(LocalAppColors.local) as AppColors).bodyStyle
+                    val message = label.description
+                    val style = composerImpl.call { MaterialTheme.typography.bodyMedium }
                     val color = ColorTokens.textPrimary
-                    TextComposables.Text(message, RowColumnDefaults.paddingSymmetric(ModifierCompanion.instance, 8, 2), color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composerImpl, 48, 0, 131064)
+                    composerImpl.call { Text(message, Modifier.padding(horizontal = 8.dp, vertical = 2.dp), color, style = style) }
                 }
             }
             else -> {
-                if (((changed as Number).toInt() and 3) == 2 && composerImpl.getSkipping()) {
+                if (((changed as Number).toInt() and 3) == 2 && composerImpl.skipping) {
                     composerImpl.skipToGroupEnd()
                 } else {
-                    val alignment = Alignments.horizontalAlignment
-                    val base = ModifierCompanion.instance
-                    val padded = RowColumnDefaults.padding(base, 12)
-                    val measurePolicy = ColumnDefaults.measurePolicy(ArrangementSpec.vertical, alignment, composerImpl, 48)
-                    // Hash and locals are read before the node starts, then applied to it by the
-                    // setters.
-                    val hashCode = composerImpl.compoundKeyHash.hashCode()
-                    val locals = composerImpl.currentLocals()
-                    val modifier = ComposedModifiers.materialize(composerImpl, padded)
-                    val factory = NodeSetters.nodeFactory
-                    // A node is created while inserting and reused otherwise. The setters below
-                    // must run after this and before the child content.
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(factory)
-                    } else {
-                        composerImpl.useNode()
+                    val alignment = Alignment.CenterHorizontally
+                    val base = Modifier
+                    val padded = base.padding(12.dp)
+                    composerImpl.call {
+                        Column(padded, Arrangement.Top, alignment) {
+                            val glyph = label.glyph
+                            val font = FontTokens.glyph
+                            // The glyph is drawn at 36 sp in its own font, above the code and
+                            // description.
+                            val fontSize = 36.sp
+                            Text(glyph, color = ColorTokens.accent, fontSize = fontSize, fontFamily = font, textAlign = TextAlign.Center)
+                            Spacer(base.height(6.dp))
+                            val codeStyle = MaterialTheme.typography.bodyMedium
+                            val codeColor = ColorTokens.textPrimary
+                            Text(label.code, color = codeColor, style = codeStyle)
+                            Spacer(base.height(2.dp))
+                            val descriptionStyle = MaterialTheme.typography.bodyMedium
+                            val descriptionColor = ColorTokens.textSecondary
+                            val centered = TextAlign.Center
+                            Text(
+                                label.description, color = descriptionColor, textAlign = centered,
+                                overflow = TextOverflow.Ellipsis, maxLines = 2, style = descriptionStyle,
+                            )
+                        }
                     }
-                    val measureSetter = NodeSetters.setMeasurePolicy
-                    ComposerNode.set(measureSetter, composerImpl, measurePolicy)
-                    ComposerNode.set(NodeSetters.setLocals, composerImpl, locals)
-                    val across = NodeSetters.setKeyHash
-                    ComposerNode.setKeyHash(composerImpl, hashCode, across)
-                    val initHook = NodeSetters.initHook
-                    ComposerNode.initialize(composerImpl, initHook)
-                    val modifierSetter = NodeSetters.setModifier
-                    ComposerNode.set(modifierSetter, composerImpl, modifier)
-                    val glyph = label.glyph
-                    val font = FontTokens.glyph
-                    // The glyph is drawn at 36 sp in its own font, above the code and description.
-                    val fontSize = TextUnits.sp(36)
-                    TextComposables.Text(glyph, null, ColorTokens.accent, fontSize, null, null, font, 0L, null, TextAlignment(3), 0L, 0, false, 0, 0, null, null, composerImpl, 24576, 0, 260970)
-                    RowColumnDefaults.Spacer(composerImpl, SizeModifiers.height(base, 6))
-                    val codeStyle = (composerImpl.consume(LocalAppColors.local) as AppColors).bodyStyle
-                    val codeColor = ColorTokens.textPrimary
-                    TextComposables.Text(label.code, null, codeColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, codeStyle, composerImpl, 0, 0, 131066)
-                    RowColumnDefaults.Spacer(composerImpl, SizeModifiers.height(base, 2))
-                    val descriptionStyle = (composerImpl.consume(LocalAppColors.local) as AppColors).bodyStyle
-                    val descriptionColor = ColorTokens.textSecondary
-                    val centered = TextAlignment(3)
-                    TextComposables.Text(label.description, null, descriptionColor, 0L, null, null, null, 0L, null, centered, 0L, 2, false, 2, 0, null, descriptionStyle, composerImpl, 0, 24960, 109562)
-                    // Closes the node started by startReusableNode, so the two calls must stay
-                    // paired.
-                    composerImpl.end(true)
                 }
             }
         }

@@ -1,9 +1,6 @@
 package app.lessons.ui
 
 import androidx.compose.animation.animateColorAsState
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
@@ -14,9 +11,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.alphabet.BrowseUiState
-import app.ui.animation.AnimatedReveal
-import app.ui.theme.Accent
-import app.ui.theme.CardBackground
+import app.compose.composable
+import app.theme.ColorTokens
+import app.ui.FadeUp
+import app.ui4.ComposeContentLambda
 
 /**
  * Renders lazy-list items: revealed lesson entries or selectable chips.
@@ -43,13 +41,8 @@ class LessonChipSlot(
         val phraseVisibleThrough = state as MutableState<Int>
 
         // A counter of 3 shows the items at indexes 0 to 2; RevealSequence raises it one step at a
-        // time.
-        AnimatedReveal(visible = index < phraseVisibleThrough.value) {
-            Column(modifier = Modifier.fillMaxWidth().clickable { onChipClick(info) }) {
-                Text(text = info.title)
-                Text(text = info.description)
-            }
-        }
+        // time. The card opens the lesson: onChipClick receives its level.
+        FadeUp(visible = index < phraseVisibleThrough.value, content = composable(ComposeContentLambda(5, info, onChipClick)))
     }
 
     /**
@@ -61,7 +54,7 @@ class LessonChipSlot(
         // Selection is by equality between this chip id and selectedCategory.
         val selected = (state as BrowseUiState).selectedCategory == chipId
         val chipBg by animateColorAsState(
-            targetValue = if (selected) Accent else CardBackground,
+            targetValue = if (selected) ColorTokens.accent else ColorTokens.cardBackground,
             label = "chipBg",
         )
         // onChipClick receives the chip id String.
@@ -75,8 +68,8 @@ class LessonChipSlot(
                 )
             },
             colors = FilterChipDefaults.filterChipColors(
-                containerColor = CardBackground,
-                selectedContainerColor = Accent,
+                containerColor = ColorTokens.cardBackground,
+                selectedContainerColor = ColorTokens.accent,
             ),
         )
     }

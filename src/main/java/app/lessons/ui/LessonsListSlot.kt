@@ -26,16 +26,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.alphabet.SignGroup
+import androidx.compose.ui.res.stringResource
+import app.alphabet.AlphabetUiState
 import app.glyph.model.Sign
-import app.speech.toSpeechText
-import app.ui.animation.AnimatedReveal
-import app.ui.theme.Accent
-import app.ui.theme.CardBackground
-import app.ui.theme.CardBorder
+import app.transliteration.Transliterator
+import app.theme.ColorTokens
 import app.theme.FontTokens
-import app.ui.theme.TextMuted
-import app.ui.theme.TextSecondary
+import com.talnetro.app.R
 
 /**
  * Wraps Sign glyph items as tappable FlowRowScope slots.
@@ -46,7 +43,7 @@ import app.ui.theme.TextSecondary
  */
 @OptIn(ExperimentalLayoutApi::class)
 class LessonsListSlot(
-    private val lessons: SignGroup,
+    private val lessons: AlphabetUiState,
     private val onLessonClick: (Sign) -> Unit,
     private val onChipClick: (String) -> Unit,
     private val kind: Int,
@@ -63,22 +60,22 @@ class LessonsListSlot(
                 modifier = Modifier
                     .width(64.dp)
                     .clip(MaterialTheme.shapes.small)
-                    .background(CardBackground)
-                    .border(1.dp, CardBorder, MaterialTheme.shapes.small)
+                    .background(ColorTokens.cardBackground)
+                    .border(1.dp, ColorTokens.borderSubtle, MaterialTheme.shapes.small)
                     .clickable { onLessonClick(sign) }
                     .padding(horizontal = 4.dp, vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
                     text = sign.glyph,
-                    color = Accent,
+                    color = ColorTokens.accent,
                     fontSize = 28.sp,
                     fontFamily = FontTokens.glyph,
                     textAlign = TextAlign.Center,
                 )
                 Text(
                     text = sign.code,
-                    color = TextSecondary,
+                    color = ColorTokens.textSecondary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.labelSmall,
                 )
@@ -86,7 +83,7 @@ class LessonsListSlot(
                 if (sign.transliteration != null) {
                     Text(
                         text = sign.transliteration,
-                        color = TextMuted,
+                        color = ColorTokens.muted,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.labelSmall,
                     )
@@ -94,11 +91,11 @@ class LessonsListSlot(
                 // Determinatives are silent unless the sign is marked phonetic.
                 val speakable = sign.isPhonetic || sign.category !in setOf("determinative")
                 // Order: speechText, used whenever it is not blank, even for determinatives; then
-                // reading, then transliteration, each converted by toSpeechText and only when the
-                // sign is speakable.
+                // reading, then transliteration, each converted by formatTransliteration and only
+                // when the sign is speakable.
                 val speech = sign.speechText?.takeIf { it.isNotBlank() }
-                    ?: sign.reading?.takeIf { it.isNotBlank() && speakable }?.let { toSpeechText(it) }
-                    ?: sign.transliteration?.takeIf { it.isNotBlank() && speakable }?.let { toSpeechText(it) }
+                    ?: sign.reading?.takeIf { it.isNotBlank() && speakable }?.let { Transliterator.formatTransliteration(it) }
+                    ?: sign.transliteration?.takeIf { it.isNotBlank() && speakable }?.let { Transliterator.formatTransliteration(it) }
                 // A converted value can still be blank; with no usable speech no play button is
                 // shown.
                 if (speech != null && speech.isNotBlank()) {
@@ -107,7 +104,7 @@ class LessonsListSlot(
                         onClick = { onChipClick(speech) },
                         modifier = Modifier.size(48.dp),
                     ) {
-                        Icon(Icons.Default.PlayArrow, contentDescription = null)
+                        Icon(Icons.Default.PlayArrow, contentDescription = stringResource(R.string.dictionary_play_sign))
                     }
                 }
             }

@@ -1,39 +1,46 @@
 package app.lessons.ui
 
+import R.ComposeContent
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
-import androidx.compose.material3.TabRowDefaults
-import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.alphabet.AlphabetUiState
+import app.alphabet.AlphabetViewModel
+import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
-import app.alphabet.LessonViewModel
-import app.ui.theme.Accent
-import app.ui.theme.CardBackground
-import app.ui.theme.SheetContent
-import app.ui.theme.TabBackground
+import app.alphabet.ConverterUiState
+import app.chat.ui.ScreenLambda
+import app.compose.composable
+import app.theme.ColorTokens
+import app.ui4.ComposeContentLambda
 import kotlinx.coroutines.launch
 
-/** Resource ids of the level tabs; one pager page per entry. */
+/** String ids of the tab labels (browse, alphabet, converter); one pager page per entry. */
 val LEVEL_ICON_RES_IDS: List<Int> = listOf(2131755197, 2131755198, 2131755199)
 
 /**
- * Lessons screen — a tab row over per-level pages, plus a bottom sheet
- * shown while the browse state holds a selected sign.
+ * The dictionary screen: a tab row over its pages (browse, alphabet, converter) opening at
+ * [levelIndex], plus a bottom sheet shown while the browse state holds a selected sign. [title]
+ * prefills the converter; [lessonsVm] is the converter's view model.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -42,12 +49,12 @@ fun LessonsScreen(
     levelIndex: Int,
     title: String,
     modifier: Modifier = Modifier,
-    browseViewModel: BrowseViewModel = viewModel(),
-    lessonsVm: LessonViewModel = viewModel(),
+    browseViewModel: BrowseViewModel = hiltViewModel(),
+    lessonsVm: AlphabetViewModel = hiltViewModel(),
 ) {
     val uiState by browseViewModel.uiState.collectAsState()
     val progressState by browseViewModel.progressState.collectAsState()
-    val obState by lessonsVm.lessons.collectAsState()
+    val obState by lessonsVm.state.collectAsState()
     val scope = rememberCoroutineScope()
 
     // Clamps to a valid page for the initial position only, e.g. 5 becomes 2 and -1 becomes 0 with
@@ -61,9 +68,10 @@ fun LessonsScreen(
         pagerState.animateScrollToPage(levelIndex)
     }
 
-    // Runs on first composition and again whenever title changes, so the lessons reload per title.
+    // Runs on first composition and again whenever title changes, so the converter takes each new
+    // title.
     LaunchedEffect(title) {
-        lessonsVm.load(title)
+        lessonsVm.onInputChange(title)
     }
 
     Column(modifier = modifier.fillMaxSize()) {
@@ -71,19 +79,15 @@ fun LessonsScreen(
         // highlight; tabPositions can be indexed by currentPage because there is one tab per page.
         TabRow(
             selectedTabIndex = pagerState.currentPage,
-            containerColor = TabBackground,
-            contentColor = Accent,
-            indicator = { tabPositions ->
-                TabRowDefaults.SecondaryIndicator(
-                    Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
-                )
-            },
+            containerColor = ColorTokens.surface,
+            contentColor = ColorTokens.accent,
+            indicator = composable(ComposeContent(pagerState, 3)),
         ) {
             LEVEL_ICON_RES_IDS.forEachIndexed { index, resId ->
                 Tab(
                     selected = pagerState.currentPage == index,
                     onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
-                    icon = { Icon(painterResource(resId), contentDescription = null) },
+                    text = { Text(stringResource(resId)) },
                 )
             }
         }
@@ -108,10 +112,33 @@ fun LessonsScreen(
         ModalBottomSheet(
             onDismissRequest = { browseViewModel.clearSelection() },
             sheetState = sheetState,
-            containerColor = CardBackground,
-            contentColor = SheetContent,
+            containerColor = ColorTokens.cardBackground,
+            contentColor = ColorTokens.textPrimary,
         ) {
             SignDetailSheet(uiState = uiState, browseViewModel = browseViewModel)
         }
     }
+}
+
+/** One page of the dictionary: browse, the alphabet or the converter. */
+@Composable
+private fun PagerScope.LessonsPage(
+    page: Int,
+    uiState: BrowseUiState,
+    progressState: AlphabetUiState,
+    lessons: ConverterUiState,
+    browseViewModel: BrowseViewModel,
+    lessonsVm: AlphabetViewModel,
+    onNavigateToLesson: (level: Int) -> Unit,
+) {
+    ScreenLambda(
+        browseViewModel, onNavigateToLesson, lessonsVm,
+        rememberUpdatedState(uiState), rememberUpdatedState(progressState), rememberUpdatedState(lessons),
+    ).invoke(this, page, currentComposer, 0)
+}
+
+/** The selected sign's details, in the sheet. */
+@Composable
+private fun ColumnScope.SignDetailSheet(uiState: BrowseUiState, browseViewModel: BrowseViewModel) {
+    ComposeContentLambda(4, browseViewModel, rememberUpdatedState(uiState)).invoke(this, currentComposer, 0)
 }

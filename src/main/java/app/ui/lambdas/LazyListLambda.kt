@@ -1,21 +1,17 @@
 package app.ui.lambdas
 
-import D.u_2
-import D.x_2
-import alphabet.AlphabetState
-import androidx.compose.ui.layout.Placeable
-import callbacks.ContentTypeLambda
-import catalog.CatalogState
-import catalogui.CatalogItemLambda
-import catalogui.CatalogSingletons
-import kotlin.jvm.internal.Ref
-import lessons.AlphabetGridLambda
-import lessons.LessonsSingletons
-import lessons.RowItemLambda
-import screens.ScreenLambda
-import sectionrows.SectionRowLambda
-import sections.SectionsState
-import sectionviews.SectionLambda
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import app.alphabet.AlphabetUiState
+import app.glyph.model.Sign
+import app.lessons.ui.LessonChipSlot
+import app.lessons.ui.LessonsListSlot
+import app.theme.ColorTokens
+import com.talnetro.app.R
 
 /**
  * Single-argument callbacks with up to six captured values, merged into one class;
@@ -33,99 +29,35 @@ class LazyListLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         when (kind) {
-            0 -> {
-                val scope = arg as U0.r0_2
-                // second is indexed in step with this array, so it must hold at least as many
-                // entries. A null placeable fails the cast.
-                val placeables = first as Array<Placeable?>
-                var index = 0
-                for (placeable in placeables) {
-                    u_2.b(
-                        scope, placeable as Placeable, (second as List<*>)[index] as U0.c0_2,
-                        (third as U0.f0_2).layoutDirection,
-                        (fourth as Ref.IntRef).element, (fifth as Ref.IntRef).element, (sixth as x_2).a
-                    )
-                    index++
-                }
-                return Unit
-            }
             1 -> {
-                val listScope = arg as F.h_2
-                val alphabet = first as AlphabetState
-                // The alphabet header, the grid and the lessons header appear only when letters is
+                val listScope = arg as LazyListScope
+                val alphabet = first as AlphabetUiState
+                // The alphabet header, the grid and the lessons header appear only when signs is
                 // non-empty. Lesson rows are always added.
-                if (!(alphabet.letters as Collection<*>).isEmpty()) {
-                    F.h_2.q(listScope, "alphabet_header", LessonsSingletons.alphabetHeader, 2)
-                    val primaryCallback = third as (Any?) -> Any?
-                    val secondaryCallback = fourth as (Any?) -> Any?
-                    val grid = AlphabetGridLambda(alphabet, primaryCallback, secondaryCallback, 1)
-                    F.h_2.q(listScope, "alphabet_grid", q0.e_2(1920821953, grid, true), 2)
-                    F.h_2.q(listScope, "lessons_header", LessonsSingletons.lessonsHeader, 2)
+                if (!(alphabet.signs as Collection<*>).isEmpty()) {
+                    listScope.item("alphabet_header") { Header(R.string.dictionary_alphabet_header) }
+                    val primaryCallback = third as (Sign) -> Unit
+                    val secondaryCallback = fourth as (String) -> Unit
+                    val grid = LessonsListSlot(alphabet, primaryCallback, secondaryCallback, 1)
+                    listScope.item("alphabet_grid") { with(grid) { ItemSlot() } }
+                    listScope.item("lessons_header") { Header(R.string.dictionary_lessons_header) }
                 }
-                val lessons = second as List<*>
+                val lessons = second as List<Any>
                 val count = lessons.size
-                val contentType = ContentTypeLambda(7, lessons)
-                val progress = fifth as i0.Y
-                val onLesson = sixth as (Any?) -> Any?
-                val itemContent = RowItemLambda(lessons, progress, onLesson, 0)
+                val progress = fifth as MutableState<Int>
+                val onLesson = sixth as (Any) -> Unit
+                val itemContent = LessonChipSlot(lessons, progress, onLesson, 0)
                 // Lesson rows get no key, so items are identified by position.
-                listScope.r(count, null, contentType, q0.e_2(2039820996, itemContent, true))
+                listScope.items(count) { index -> with(itemContent) { ItemSlot(index) } }
                 return Unit
             }
-            2 -> {
-                val listScope = arg as F.h_2
-                val firstCallback = second as (Any?) -> Any?
-                val state = first as SectionsState
-                val firstSection = SectionLambda(state, firstCallback, 1)
-                // Items are added in a fixed order: first section, second section, row, optional
-                // extra, footer.
-                F.h_2.q(listScope, null, q0.e_2(729522928, firstSection, true), 3)
-                val secondCallback = third as (Any?) -> Any?
-                val secondSection = SectionLambda(state, secondCallback, 2)
-                F.h_2.q(listScope, null, q0.e_2(1700281575, secondSection, true), 3)
-                val thirdCallback = fourth as (Any?) -> Any?
-                val fourthCallback = fifth as (Any?) -> Any?
-                val row = SectionRowLambda(state, thirdCallback, fourthCallback, 4)
-                F.h_2.q(listScope, null, q0.e_2(-1452338136, row, true), 3)
-                // The extra item exists only while extraSection is non-null.
-                if (state.extraSection != null) {
-                    val extra = R.m_2(state, 5)
-                    F.h_2.q(listScope, null, q0.e_2(1146629131, extra, true), 3)
-                }
-                val onFooter = sixth as () -> Any?
-                val footer = ScreenLambda(13, state, onFooter)
-                F.h_2.q(listScope, null, q0.e_2(-309990551, footer, true), 3)
-                return Unit
-            }
-            else -> {
-                val listScope = arg as F.h_2
-                val state = first as CatalogState
-                val loading = state.isLoading
-                val entries = second as List<*>
-                // Only one status item is added when entries is empty: loading takes precedence,
-                // then error, then empty. With entries present, no status item appears even while
-                // loading or after an error.
-                if (loading && entries.isEmpty()) {
-                    F.h_2.q(listScope, null, CatalogSingletons.loading, 3)
-                } else if (state.error != null && entries.isEmpty()) {
-                    val onRetry = third as () -> Any?
-                    val errorContent = ScreenLambda(22, state, onRetry)
-                    F.h_2.q(listScope, null, q0.e_2(1798551953, errorContent, true), 3)
-                } else if (entries.isEmpty() && !state.isLoading) {
-                    F.h_2.q(listScope, null, CatalogSingletons.empty, 3)
-                }
-                val keyFactory = h1.z_2(29)
-                // With no entries, count is 0, so only the status item above is shown.
-                val count = entries.size
-                val key = M.M_2(18, keyFactory, entries)
-                val contentType = ContentTypeLambda(13, entries)
-                val firstCallback = fifth as (Any?) -> Any?
-                val secondCallback = sixth as (Any?) -> Any?
-                val listState = fourth as i0.e0_2
-                val itemContent = CatalogItemLambda(entries, state, listState, firstCallback, secondCallback, 0)
-                listScope.r(count, key, contentType, q0.e_2(2039820996, itemContent, true))
-                return Unit
-            }
+            else -> return Unit
         }
     }
+}
+
+/** A heading over a part of a list. */
+@Composable
+private fun Header(text: Int) {
+    Text(stringResource(text), color = ColorTokens.accent, style = MaterialTheme.typography.titleMedium)
 }

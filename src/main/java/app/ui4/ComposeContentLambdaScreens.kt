@@ -1,0 +1,564 @@
+package app.ui4
+
+import android.content.Context
+import app.alphabet.BrowseUiState
+import app.alphabet.BrowseViewModel
+import app.common.MessageViews
+import app.di.ComposableSlots
+import app.di.NavigationAction
+import app.theme.ColorTokens
+import app.dispatch.LambdaDispatcher
+import app.feed.FeedComposables
+import app.feed.FeedIcons
+import app.form.FormState
+import app.glyph.model.LessonDetail
+import app.glyph.model.ScanResult
+import app.glyph.ui.GlyphComposables
+import app.identify.ChatFilters
+import com.talnetro.landmark.ChatState
+import app.identify.ModalSheetKt
+import app.lessons.LessonCards
+import app.lessons.ui.LessonComposables
+import app.lessons.ui.LessonInfo
+import app.lessons.ui.SignSheetAction
+import app.identify.IdentifyUiState
+import app.memberprofile.ProfileState
+import app.memberprofile.UploadState
+import app.scan.ScanUiState
+import app.screen.ScreenState
+import app.settings.SettingsUiState
+import app.speech.ui.SettingsLabel
+import app.speech.ui.SpeechActionLambda
+import app.state.StateReaders
+import app.stories.ui.StoriesUiState
+import app.ui.ComposableSlotsLambda
+import app.ui.FadeUpLambda
+import app.ui.grid.GridItemsContent
+import app.chat.ui.LazyRowItemsContent
+import app.ui.screen.ScreenAction
+
+// Kinds of ComposeContentLambda for screens still out of the build, out of the build until
+// their screens exist.
+/**
+ * Compose content lambda dispatching on [kind]; each branch is the body of one lambda.
+ */
+class ComposeContentLambda(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+) : c8.f_2 {
+
+    /**
+     * Note the argument order: content is stored as first and state as second, so kind-0 code
+     * reads ChatState from second.
+     */
+    constructor(state: ChatState, content: O7.e_2, kind: Int) : this(kind, content, state)
+
+    /**
+     * Each branch casts the three arguments to the types it expects. A kind paired with the wrong
+     * first or second value, or a non-Number changedArg, throws ClassCastException. Any kind
+     * outside 0..22 falls to the else branch.
+     */
+    override fun b(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
+        val modifierCompanion = w0.o_2.b
+        val composableEmpty = i0.k_2.a
+        val unit = Unit
+        var selected = true
+        val secondValue = second
+        val firstValue = first
+        return when (kind) {
+            0 -> {
+                val boxScope = scopeArg as D.y_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                // When the low scope bits (mask 6) are zero, they are derived from
+                // composer.f(boxScope) before the 19/18 test. Here 2 is ORed when f returns true
+                // and 4 when it returns false.
+                if ((if (changed and 6 == 0) changed or (if (!composer.f(boxScope)) 2 else 4) else changed) and 19 != 18 || !composer.E()) {
+                    val indicatorDefaults = f0.h_2.a
+                    val isRefreshing = (secondValue as ChatState).isRefreshing
+                    val indicatorModifier = boxScope.a(modifierCompanion, w0.c_2.b)
+                    val indicatorColor = ColorTokens.accent
+                    indicatorDefaults.a(
+                        firstValue as f0.t_2, isRefreshing, indicatorModifier, 0L, indicatorColor, 0.0F,
+                        composer, 0, 40)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            1 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                // The body is replaced by composer.X() only when the masked flags equal exactly 16
+                // and composer.E() returns true. Any other flag value always runs the body.
+                if (changed and 17 != 16 || !composer.E()) {
+                    val stateMessage = (secondValue as ChatState).message
+                    // The resource fallback is wrapped in its own keyed group, so the group opens
+                    // and closes whether or not the message is null.
+                    composer.d0(16465060)
+                    // A null state message falls back to a string resource. A non-null message,
+                    // including an empty one, is shown as it is.
+                    val message = stateMessage ?: X2.L_2.T(2131755150, composer)
+                    composer.q(false)
+                    MessageViews.MessageView(message, null, null, firstValue as c8.a_2, composer, 0, 6)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            2 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    U4.b_2.p(X2.L_2.T(2131755155, composer), composer, 0)
+                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
+                    val rowPolicy = D.G0_2.a(D.n_2.g(8f), w0.c_2.o, composer, 6)
+                    // The hash of composer.T is what the node receives through the q_2.w call
+                    // below.
+                    val keyHash = java.lang.Long.hashCode(composer.T)
+                    val localMap = composer.l()
+                    val rowModifier = w0.a_2.d(composer, modifierCompanion)
+                    W0.h_2.g.javaClass
+                    val nodeFactory = W0.g_2.b
+                    // h0 opens a node. When composer.S is true the node is created from
+                    // nodeFactory; otherwise r0 is called. The following five calls set the
+                    // policy, locals map, key hash and modifier on that node, in this order.
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(W0.g_2.f, composer, rowPolicy)
+                    i0.q_2.E(W0.g_2.e, composer, localMap)
+                    i0.q_2.w(composer, keyHash, W0.g_2.g)
+                    i0.q_2.A(composer, W0.g_2.h)
+                    i0.q_2.E(W0.g_2.d, composer, rowModifier)
+                    composer.d0(-1422573178)
+                    for (category in ChatFilters.options) {
+                        val isSelected = (secondValue as ChatState).selectedCategory == category
+                        composer.d0(-1914326012)
+                        val onSelect = firstValue as c8.c_2
+                        // The non-short-circuit `or` makes both key checks run on every
+                        // composition, even when the first one already reports a change.
+                        val invalid = composer.f(onSelect) or composer.f(category)
+                        var remembered = composer.P()
+                        // The lambda is rebuilt when a key check reports a change, or when the
+                        // slot still holds the empty marker on first use. The new instance is
+                        // stored back with o0 so later compositions reuse it.
+                        if (invalid || remembered == composableEmpty) {
+                            remembered = ActionLambda(onSelect, category, 0).also { composer.o0(it) }
+                        }
+                        val onClick = remembered as c8.a_2
+                        composer.q(false)
+                        val label = q0.j_2.d(1104265934, SettingsLabel(category, 5), composer)
+                        val chipDefaults = app.compose.lambda.G0_2.a
+                        val selectedColor = ColorTokens.accent
+                        val selectedLabelColor = ColorTokens.onAccent
+                        app.compose.lambda.U_2.b(
+                            isSelected, onClick, label, null, false, null, null, null,
+                            app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.muted, selectedColor, selectedLabelColor, composer, 3452),
+                            null, null, null, composer, 384, 0)
+                    }
+                    // The first q(false) closes the loop group opened with -1422573178, and
+                    // q(true) then closes the node opened by h0. Swapping these two calls would
+                    // break the group nesting.
+                    composer.q(false)
+                    composer.q(true)
+                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            6 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    val heading = X2.L_2.T(2131755370, composer)
+                    val textStyle = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).n
+                    c0.n5_2.b(
+                        heading, null, ColorTokens.accent, 0L, null, null, null, 0L, null, null,
+                        0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 131066)
+                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
+                    val gridCells = G.b_2()
+                    val horizontalSpacing = D.n_2.g(8f)
+                    val verticalSpacing = D.n_2.g(8f)
+                    val detail = firstValue as LessonDetail
+                    // four items per row, 80 per row, at most 240 high
+                    val gridHeight = (detail.items.size + 3) / 4 * 80
+                    // Integer division with +3 rounds the row count up. For example, 5 items give
+                    // (5+3)/4 = 2 rows, or 160; 13 items give 4 rows, or 320, which is clamped to
+                    // 240; no items give a height of 0.
+                    val gridModifier = D.M0_2.d(modifierCompanion, (if (gridHeight > 240) 240 else gridHeight).toFloat())
+                    composer.d0(-458723957)
+                    val detailChanged = composer.h(detail)
+                    val onItemClick = secondValue as c8.c_2
+                    val invalid = detailChanged or composer.f(onItemClick)
+                    var remembered = composer.P()
+                    if (invalid || remembered == composableEmpty) {
+                        remembered = GridItemsContent(16, detail, onItemClick).also { composer.o0(it) }
+                    }
+                    val gridContent = remembered as c8.c_2
+                    composer.q(false)
+                    f6.G_2.H(gridCells, gridModifier, null, null, false, verticalSpacing, horizontalSpacing, null, false, null, gridContent, composer, 1769472, 0, 924)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            7 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    // selected is a local var that starts true on every call, so the chip is
+                    // selected only when firstValue is null. Setting it here cannot affect another
+                    // kind's branch.
+                    if (firstValue as String? != null) selected = false
+                    composer.d0(2069820767)
+                    val onSelect = secondValue as c8.c_2
+                    val invalid = composer.f(onSelect)
+                    var remembered = composer.P()
+                    if (invalid || remembered == composableEmpty) {
+                        remembered = SpeechActionLambda(2, onSelect).also { composer.o0(it) }
+                    }
+                    val onClick = remembered as c8.a_2
+                    composer.q(false)
+                    val label = FeedComposables.allLabel
+                    val chipDefaults = app.compose.lambda.G0_2.a
+                    val selectedColor = ColorTokens.accent
+                    val selectedLabelColor = ColorTokens.onAccent
+                    app.compose.lambda.U_2.b(
+                        selected, onClick, label, null, false, null, null, null,
+                        app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.muted, selectedColor, selectedLabelColor, composer, 3452),
+                        null, null, null, composer, 384, 0)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            8 -> {
+                val boxScope = scopeArg as D.y_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                // The scope bits are derived from composer.f(boxScope), giving 4 when true and 2
+                // when false, and are then tested with mask 19 against 18.
+                if ((if (changed and 6 == 0) changed or (if (composer.f(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
+                    val indicatorDefaults = f0.h_2.a
+                    val isRefreshing = (secondValue as UploadState).isRefreshing
+                    val indicatorModifier = boxScope.a(modifierCompanion, w0.c_2.b)
+                    val indicatorColor = ColorTokens.accent
+                    indicatorDefaults.a(
+                        firstValue as f0.t_2, isRefreshing, indicatorModifier, 0L, indicatorColor, 0.0F,
+                        composer, 0, 40)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            9 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                if ((changedArg as Number).toInt() and 17 != 16 || !composer.E()) {
+                    val spacing = D.n_2.g(12f)
+                    composer.d0(835108080)
+                    val list = firstValue as List<*>
+                    // The row content is keyed on the list and the click callback, so it is
+                    // rebuilt when either of them changes.
+                    val listChanged = composer.h(list)
+                    val onItemClick = secondValue as c8.c_2
+                    val invalid = listChanged or composer.f(onItemClick)
+                    var remembered = composer.P()
+                    if (invalid || remembered == composableEmpty) {
+                        remembered =
+                            LazyRowItemsContent(
+                                list, onItemClick, 1).also { composer.o0(it) }
+                    }
+                    val rowContent = remembered as c8.c_2
+                    composer.q(false)
+                    U4.a_2.g(null, null, null, false, spacing, null, null, false, null, rowContent, composer, 24576, 495)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            // This branch has no skip check. The strings are resolved on every call, and isLoading
+            // is passed through from the current state.
+            10 -> {
+                val visibilityScope = scopeArg as u.D_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                val title = X2.L_2.T(2131755295, composer)
+                val description = X2.L_2.T(2131755294, composer)
+                val buttonText = X2.L_2.T(2131755279, composer)
+                val isLoading =
+                    (secondValue as IdentifyUiState).isLoading
+                val headerIcon = FeedIcons.headerIcon
+                f6.G_2.G(firstValue as c8.c_2, null, null, title, description, buttonText, isLoading, null, headerIcon, true, composer, 918552576, 6)
+                unit
+            }
+            11 -> {
+                val flowScope = scopeArg as D.d0_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if ((if (changed and 6 == 0) changed or (if (composer.f(flowScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
+                    // The list is read from the state holder on every composition and cast without
+                    // a check. An empty list emits no images.
+                    for (imageUrl in (firstValue as i0.Y).value as List<String>) {
+                        val contentScale = U0.p_2.a
+                        // The placeholder, error and fallback images all use the same drawable
+                        // resource.
+                        val placeholder = U4.b_2.R(2131165316, composer)
+                        val errorImage = U4.b_2.R(2131165316, composer)
+                        val fallbackImage = U4.b_2.R(2131165316, composer)
+                        val imageModifier = A0.i.a(
+                            D.b_2.h(flowScope.a(modifierCompanion, true), 1.0f),
+                            (composer.j(c0.q3_2.a) as c0.o3_2).b)
+                        y3.o_2.c(
+                            imageUrl, secondValue as String, imageModifier, placeholder, errorImage, fallbackImage, contentScale,
+                            composer, 299008, 6)
+                    }
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            12 -> {
+                val rowScope = scopeArg as D.J0_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    val profile = (firstValue as ProfileState).profile
+                    // A null profile emits nothing, but the body still counts as having run rather
+                    // than being skipped.
+                    if (profile != null) {
+                        val actionLabel = X2.L_2.T(2131755051, composer)
+                        val subtitle = profile.subtitle
+                        // A null subtitle becomes an empty string before it is formatted alongside
+                        // the title.
+                        val subtitleText = subtitle ?: ""
+                        val formattedText =
+                            X2.L_2.U(2131755190, arrayOf<Any?>(profile.title, subtitleText), composer)
+                        composer.d0(-532255348)
+                        val textChanged = composer.f(formattedText)
+                        val context = secondValue as Context
+                        // The click action is rebuilt when the formatted text, the context or the
+                        // label changes.
+                        val invalid = textChanged or composer.h(context) or composer.f(actionLabel)
+                        var remembered = composer.P()
+                        if (invalid || remembered == composableEmpty) {
+                            remembered = FadeUpLambda(
+                                context, actionLabel, formattedText, 7).also { composer.o0(it) }
+                        }
+                        val onClick = remembered as c8.a_2
+                        composer.q(false)
+                        app.compose.lambda.Z2_2.g(
+                            onClick, null, false, null, null, null, q0.j_2.d(
+                                -2144646795, SettingsLabel(actionLabel, 11), composer), composer, 1572864, 62)
+                    }
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            13 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    val label = X2.L_2.T(2131755225, composer)
+                    val isSubmitting = (firstValue as FormState).isSubmitting
+                    val buttonModifier = D.M0_2.c(modifierCompanion, 1.0f)
+                    U4.a_2.r(
+                        label, secondValue as c8.a_2, buttonModifier, false, isSubmitting, composer, 384, 8)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            14 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    // selected is still true in this branch, so the flag is true exactly when the
+                    // integer read from firstValue is at least 1.
+                    f6.G_2.F(
+                        if (StateReaders.readInt(firstValue as i0.Y) < 1) false else selected,
+                        q0.j_2.d(259647800, ComposeContent(secondValue as ScreenState, 6), composer),
+                        composer, 48)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            15 -> {
+                val columnScope = scopeArg as D.C_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    val paddedModifier = D.b_2.x(modifierCompanion, 16f)
+                    val horizontalAlignment = w0.c_2.s
+                    val columnPolicy = D.z_2.a(D.n_2.c, horizontalAlignment, composer, 48)
+                    val keyHash = java.lang.Long.hashCode(composer.T)
+                    val localMap = composer.l()
+                    val columnModifier = w0.a_2.d(composer, paddedModifier)
+                    W0.h_2.g.javaClass
+                    val nodeFactory = W0.g_2.b
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(W0.g_2.f, composer, columnPolicy)
+                    i0.q_2.E(W0.g_2.e, composer, localMap)
+                    i0.q_2.w(composer, keyHash, W0.g_2.g)
+                    i0.q_2.A(composer, W0.g_2.h)
+                    i0.q_2.E(W0.g_2.d, composer, columnModifier)
+                    val iconShape = (composer.j(c0.q3_2.a) as c0.o3_2).c
+                    val iconBackground = D0.w_2.b(0.1f, ColorTokens.accent)
+                    c0.y4_2.a(
+                        D.M0_2.k(modifierCompanion, 44f), iconShape, iconBackground,
+                        0L, 0.0F, 0.0F, null, q0.j_2.d(
+                            -874994535, SettingsLabel(secondValue as String, 14), composer), composer, 12582918, 120)
+                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
+                    val textStyle = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).n
+                    val textColor = ColorTokens.muted
+                    c0.n5_2.b(
+                        firstValue as String, null, textColor, 0L, null, null, null, 0L, null, null,
+                        0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 131066)
+                    // This closes the node opened by h0 earlier in this branch. It must come after
+                    // both children have been emitted.
+                    composer.q(true)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            17 -> {
+                val rowScope = scopeArg as D.J0_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    composer.d0(1318430799)
+                    val context = firstValue as Context
+                    val contextChanged = composer.h(context)
+                    val result = secondValue as ScanResult
+                    // Both the context and the scan result key the action, so a new result gives a
+                    // new click handler.
+                    val invalid = contextChanged or composer.h(result)
+                    var remembered = composer.P()
+                    if (invalid || remembered == composableEmpty) {
+                        remembered = LambdaDispatcher(28, context, result).also { composer.o0(it) }
+                    }
+                    val onClick = remembered as c8.a_2
+                    composer.q(false)
+                    app.compose.lambda.Z2_2.g(onClick, null, false, null, null, null, GlyphComposables.actionIcon, composer, 1572864, 62)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            // This branch has no skip check; isProcessing is read fresh from the state on each
+            // call.
+            18 -> {
+                val visibilityScope = scopeArg as u.D_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                val title = X2.L_2.T(2131755583, composer)
+                val description = X2.L_2.T(2131755582, composer)
+                val buttonText = X2.L_2.T(2131755522, composer)
+                val isProcessing = (secondValue as ScanUiState).isLoading
+                f6.G_2.G(firstValue as c8.c_2, null, null, title, description, buttonText, isProcessing, null, null, false, composer, 12582912, 774)
+                unit
+            }
+            20 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    U4.a_2.j(
+                        (firstValue as SettingsUiState).selectedOption, secondValue as c8.c_2,
+                        null, composer, 0)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            21 -> {
+                val boxScope = scopeArg as D.y_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if ((if (changed and 6 == 0) changed or (if (composer.f(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
+                    val indicatorDefaults = f0.h_2.a
+                    val isRefreshing = (secondValue as StoriesUiState).isRefreshing
+                    val indicatorModifier = boxScope.a(modifierCompanion, w0.c_2.b)
+                    val indicatorColor = ColorTokens.accent
+                    indicatorDefaults.a(
+                        firstValue as f0.t_2, isRefreshing, indicatorModifier, 0L, indicatorColor, 0.0F,
+                        composer, 0, 40)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            22 -> {
+                val itemScope = scopeArg as F.b_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                // The scope bits come from composer.f(itemScope); itemScope.a() is then passed
+                // into the message view.
+                if ((if (changed and 6 == 0) changed or (if (composer.f(itemScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
+                    val stateMessage = (firstValue as StoriesUiState).error
+                    composer.d0(1530148417)
+                    // A null message falls back to a string resource; any non-null message is used
+                    // unchanged.
+                    val message = stateMessage ?: X2.L_2.T(2131755645, composer)
+                    composer.q(false)
+                    MessageViews.MessageView(message, itemScope.a(), null, secondValue as c8.a_2, composer, 0, 4)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+            else -> {
+                val rowScope = scopeArg as D.J0_2
+                val composer = composerArg as i0.p_2
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.E()) {
+                    composer.d0(1949998066)
+                    val navController = firstValue as r2.z_2
+                    val navChanged = composer.h(navController)
+                    var remembered = composer.P()
+                    if (navChanged || remembered == composableEmpty) {
+                        remembered = NavigationAction(navController, 0).also { composer.o0(it) }
+                    }
+                    val onNavigate = remembered as c8.a_2
+                    composer.q(false)
+                    app.compose.lambda.Z2_2.g(onNavigate, null, false, null, null, null, ComposableSlots.navigationIcon, composer, 1572864, 62)
+                    // Unlike the other remembered values, this one has no key check. It is built
+                    // once, when the slot holds the empty marker, and keeps the secondValue passed
+                    // on that first composition even if a later call passes a different one.
+                    composer.d0(1950014764)
+                    var rememberedAction = composer.P()
+                    if (rememberedAction == composableEmpty) {
+                        rememberedAction = ComposableSlotsLambda(
+                            secondValue as i0.Y, 26).also { composer.o0(it) }
+                    }
+                    val onAction = rememberedAction as c8.a_2
+                    composer.q(false)
+                    app.compose.lambda.Z2_2.g(onAction, null, false, null, null, null, ComposableSlots.actionIcon, composer, 1572870, 62)
+                } else {
+                    composer.X()
+                }
+                unit
+            }
+        }
+    }
+}
