@@ -2,7 +2,10 @@ package app.builders
 
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
@@ -13,10 +16,16 @@ import androidx.navigation.toRoute
 import app.lessons.ui.LessonsScreen
 import app.loading.LoadingIndicator
 import app.compose.composable as composableLambda
+import app.compose.lambda.ComposableLambdaWrapper
 import app.navigation.NavGraphInit
 import app.navigation.NavGraphLambda
 import app.ui4.NavGraphLambda as DestinationLambda
+import app.stories.ui.StoriesViewModel
+import app.stories.ui.StoryViewModel
 import app.transliteration.ScanRequest
+import app.ui.LocalAnimatedVisibilityScope
+import app.ui.LocalSharedTransitionScope
+import app.ui.screens.ScreenContentLambda as ScreenDestinationLambda
 import com.talnetro.app.navigation.Route
 
 /**
@@ -70,8 +79,18 @@ class ScreenBuilders(
         builder.composable<Route.LandmarkDetail> { }
         builder.composable<Route.Chat> { }
         builder.composable<Route.ChatLandmark> { }
-        builder.composable<Route.Stories> { }
-        builder.composable<Route.StoryReader> { }
+        builder.composable<Route.Stories> { entry ->
+            val viewModel = hiltViewModel<StoriesViewModel>()
+            ScreenDestinationLambda(viewModel, entry, navController, viewModel.uiState.collectAsState(), 4).invoke(currentComposer, 0)
+        }
+        // The reader's end card moves the story's icon within the host's shared transition.
+        builder.composable<Route.StoryReader> {
+            val viewModel = hiltViewModel<StoryViewModel>()
+            val uiState = viewModel.uiState.collectAsState()
+            CompositionLocalProvider(LocalSharedTransitionScope provides transitionScope, LocalAnimatedVisibilityScope provides this) {
+                ComposableLambdaWrapper(viewModel, navController, uiState, 6).invoke(currentComposer, 0)
+            }
+        }
         builder.composable<Route.Settings> { }
         builder.composable<Route.Feedback> { }
     }

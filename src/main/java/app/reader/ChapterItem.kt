@@ -1,14 +1,18 @@
 package app.reader
 
-import app.glyph.model.StoryItem
+import app.glyph.model.ChapterInteraction
 import app.stories.ui.ReaderUiState
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
+/**
+ * Interaction [chapterIndex] of the chapter (the key of its result, answer and written word in
+ * [state]): [onFirstAction] answers it, [onSecondAction] takes the word being written.
+ */
 class ChapterItem(
     val chapterIndex: Int,
-    val item: StoryItem,
+    val item: ChapterInteraction,
     val state: ReaderUiState,
     val onFirstAction: (index: Int, id: String) -> Unit,
     val onSecondAction: (index: Int, id: String) -> Unit
@@ -34,7 +38,7 @@ class ChapterItem(
             selected = selected,
             input = input,
             onOption = actionOne,
-            onSubmit = actionTwo
+            onInput = actionTwo
         )
     }
 }

@@ -16,16 +16,20 @@ import app.glyph.model.Story
 import app.stories.ui.ReaderUiState
 import app.ui.ModalSheet
 
+/**
+ * The reader's page: the placeholder until the story and its chapter are there, then the
+ * chapter as a list ([ScopedContent]).
+ */
 class ContentPane(
     val content: Chapter?,
     val storyRef: Story?,
-    val onOpen: () -> Unit,
-    val onRetry: () -> Unit,
-    val onShare: () -> Unit,
-    val onMore: () -> Unit,
+    val onPrev: () -> Unit,
+    val onRetryImage: () -> Unit,
+    val onNext: () -> Unit,
+    val onRestart: () -> Unit,
     val onBack: () -> Unit,
-    val onSelect: (index: Int, id: String) -> Unit,
-    val onClose: (index: Int, id: String) -> Unit,
+    val onSubmit: (index: Int, id: String) -> Unit,
+    val onUpdateInput: (index: Int, id: String) -> Unit,
     val state: ReaderUiState
 ) {
 
@@ -62,18 +66,18 @@ class ContentPane(
         // Keyed on every value passed to ScopedContent. Any new argument must also be added here,
         // or the list keeps rendering with the old value.
         val listContent: LazyListScope.() -> Unit = remember(
-            uiState, onOpen, chapter, onSelect, onClose, onRetry, onShare, story, onMore, onBack
+            uiState, onPrev, chapter, onSubmit, onUpdateInput, onRetryImage, onNext, story, onRestart, onBack
         ) {
             ScopedContent(
                 chapter,
                 story,
-                onOpen,
-                onRetry,
-                onShare,
-                onMore,
+                onPrev,
+                onRetryImage,
+                onNext,
+                onRestart,
                 onBack,
-                onSelect,
-                onClose,
+                onSubmit,
+                onUpdateInput,
                 uiState
             )
         }

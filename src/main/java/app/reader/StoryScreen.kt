@@ -23,14 +23,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.glyph.model.GlyphDiscovery
+import app.glyph.model.GlyphQuestion
 import app.glyph.model.Story
-import app.glyph.model.StoryItem
+import app.glyph.model.WriteWord
 import app.stories.ui.ReaderUiState
 import app.ui.FadeUp
 import app.ui.LocalAnimatedVisibilityScope
 import app.ui.LocalSharedTransitionScope
 import app.theme.ColorTokens
-import app.ui.theme.AppFonts
+import app.theme.FontTokens
+import app.ui6.PrimaryButton
+import app.ui6.SecondaryButton
 
 /** Story summary card; [variant] 0 draws the card itself, any other value draws it as a list item that fades in. */
 class StoryScreen(
@@ -53,27 +57,28 @@ class StoryScreen(
                 val collected = remember(story, collectedKeys) {
                     val values = LinkedHashMap<String, String>()
                     for (chapter in story.chapters) {
-                        for (item in chapter.items) {
-                            // Only Prompt, Choice and Input items can add values; every other item
-                            // type is ignored.
+                        for (item in chapter.interactions) {
+                            // Only discoveries, questions and writing tasks can add values; every
+                            // other interaction is ignored. A code stands for its sign until an
+                            // option of a question gives the sign itself.
                             when (item) {
-                                is StoryItem.Prompt -> {
-                                    if (collectedKeys.contains(item.key)) {
-                                        values[item.key] = item.value
+                                is GlyphDiscovery -> {
+                                    if (collectedKeys.contains(item.glyphCode)) {
+                                        values[item.glyphCode] = item.glyphCode
                                     }
                                 }
-                                is StoryItem.Choice -> {
+                                is GlyphQuestion -> {
                                     // Each option of a Choice is checked on its own, so one choice
                                     // can add several entries.
                                     for (option in item.options) {
-                                        if (collectedKeys.contains(option.key)) {
-                                            values[option.key] = option.value
+                                        if (collectedKeys.contains(option.code)) {
+                                            values[option.code] = option.glyph
                                         }
                                     }
                                 }
-                                is StoryItem.Input -> {
-                                    if (collectedKeys.contains(item.key)) {
-                                        values[item.key] = item.value
+                                is WriteWord -> {
+                                    if (collectedKeys.contains(item.gardinerCode)) {
+                                        values[item.gardinerCode] = item.gardinerCode
                                     }
                                 }
                                 else -> {}
@@ -108,7 +113,7 @@ class StoryScreen(
                                 visibilityScope
                             ),
                             fontSize = 64.sp,
-                            fontFamily = AppFonts.Display
+                            fontFamily = FontTokens.display
                         )
                     }
                     Spacer(Modifier.height(16.dp))
@@ -168,8 +173,8 @@ class StoryScreen(
                     }
                     Spacer(Modifier.height(20.dp))
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        ActionButton(stringResource(2131755497), onPrevious)
-                        ActionButton(stringResource(2131755480), onNext)
+                        SecondaryButton(stringResource(2131755497), onPrevious)
+                        PrimaryButton(stringResource(2131755480), onNext)
                     }
                 }
             }

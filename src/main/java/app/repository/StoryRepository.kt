@@ -9,6 +9,7 @@ import app.glyph.model.ChapterInteraction
 import app.glyph.model.Decision
 import app.glyph.model.DecisionChoice
 import app.glyph.model.GlyphDiscovery
+import app.glyph.model.GlyphOption
 import app.glyph.model.GlyphQuestion
 import app.glyph.model.InteractionResult
 import app.glyph.model.Story
@@ -119,6 +120,8 @@ internal fun StorySummaryDto.toSummary() =
 
 internal fun StoryFullDto.toStory() = Story(
     id = id,
+    titleEn = title.en,
+    titleAr = title.ar,
     icon = icon,
     chapters = chapters.map { chapter ->
         Chapter(
@@ -136,8 +139,8 @@ internal fun StoryFullDto.toStory() = Story(
 
 // Every interaction keeps its place: an answer names it by its index in the chapter.
 private fun InteractionDto.toInteraction(): ChapterInteraction = when (type) {
-    "glyph_discovery" -> GlyphDiscovery(gardinerCode)
-    "glyph_question" -> GlyphQuestion(gardinerCode)
-    "write_word" -> WriteWord(gardinerCode)
-    else -> Decision(choices.map { DecisionChoice(it.id, it.text.en, it.text.ar, it.outcome.en, it.outcome.ar) })
+    "glyph_discovery" -> GlyphDiscovery(gardinerCode, prompt.en, prompt.ar)
+    "glyph_question" -> GlyphQuestion(gardinerCode, prompt.en, prompt.ar, options.map { GlyphOption(it.code, it.glyph) })
+    "write_word" -> WriteWord(gardinerCode, prompt.en, prompt.ar)
+    else -> Decision(prompt.en, prompt.ar, choices.map { DecisionChoice(it.id, it.text.en, it.text.ar, it.outcome.en, it.outcome.ar) })
 }

@@ -1,15 +1,14 @@
 package app.rows
 
-import F.h_2
-import app.chat.ui.ItemSelector
-import app.ui3.ItemProvider
-import app.ui3.KeyFactory
-import app.ui4.ComposeContentLambda
-import q0.e_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.compose.composable
 
 /**
- * kind 0 emits only the item rows. Any other value first adds a header item and then the same
- * rows, built with RowItemContent kind 1.
+ * kind 0 emits only the item rows: a chip for each of [items], the one equal to [label]
+ * selected, each tap handed to [content].
  */
 class LazyRowLambda(
     val items: List<String>,
@@ -17,42 +16,24 @@ class LazyRowLambda(
     val content: (String) -> Unit,
     val kind: Int
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? = when (kind) {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
         0 -> {
-            val scope = p1 as h_2
+            val scope = p1 as LazyListScope
             val i = items
             // The count, key provider and content selector all come from the same list, so each
             // index maps to one item in all three.
             val ps = i.size
-            val keys = ItemProvider(11, KeyFactory(27), i)
-            val contents = ItemSelector(8, i)
-            val body = e_2(
+            val keys = { index: Int -> i[index] }
+            val contents = { _: Int -> null }
+            val body = composableLambdaInstance(
                 802480018,
-                RowItemContent(i, label, content, 0),
-                true
+                true,
+                RowItemContent(i, label, content, 0)
             )
-            scope.r(ps, keys, contents, body)
-            Unit
+            scope.items(ps, keys, contents, composable<@Composable LazyItemScope.(Int) -> Unit>(body))
         }
-        else -> {
-            val scope = p1 as h_2
-            // header item ahead of the row entries
-            val sticky = e_2(324428032,
-                ComposeContentLambda(7, label, content), true
-            )
-            // The header goes in before scope.r, so it comes ahead of every row item.
-            h_2.q(scope, null, sticky, 3)
-            val i = items
-            val ps = i.size
-            val keys = ItemProvider(12, KeyFactory(28), i)
-            val contents = ItemSelector(9, i)
-            val body = e_2(
-                802480018,
-                RowItemContent(i, label, content, 1),
-                true
-            )
-            scope.r(ps, keys, contents, body)
-            Unit
         }
+        return Unit
     }
 }

@@ -1,133 +1,91 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.rows
 
-import F.b_2
-import app.chat.ui.ActionCallback
-import app.labels.ChipLabelContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.res.stringResource
+import app.compose.call
 import app.theme.ColorTokens
-import app.compose.lambda.G0_2
-import app.compose.lambda.U_2
-import c8.g_2
-import i0.p_2
+import com.talnetro.app.R
 
 /**
- * The two kinds differ only in group keys, the ActionCallback variant (2 or 3) and the
- * ChipLabelContent variant (8 or 9). Any other kind behaves like 1.
+ * Kind 0: the chip of one item, selected when it equals [label]; a tap hands the item to
+ * [content].
  */
 class RowItemContent(
     val items: List<String>,
     val label: String,
     val content: (String) -> Unit,
     val kind: Int
-) : g_2 {
-    override fun k(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        val empty = i0.k_2.a
+) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        val empty = Composer.Empty
         val select = content
         val current = label
         val list = items
         when (kind) {
             0 -> {
-                val scope = p1 as b_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as p_2
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
-                // If the caller left the scope bits (mask 6) clear, set 4 when composer.f reports
+                // If the caller left the scope bits (mask 6) clear, set 4 when the composer reports
                 // the scope changed, otherwise 2.
                 var dirty = if ((changed and 6) == 0) {
-                    changed or (if (!composer.f(scope)) 2 else 4)
+                    changed or (if (!composer.changed(scope)) 2 else 4)
                 } else {
                     changed
                 }
-                // Same for the index bits (mask 0x30): 32 when composer.d(index) reports a change,
-                // otherwise 16.
+                // Same for the index bits (mask 0x30): 32 when composer.changed(index) reports a
+                // change, otherwise 16.
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.d(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                // 146 is 0x92 (128|16|2). The body is skipped and composer.X() runs only when
+                // 146 is 0x92 (128|16|2). The body is skipped and skipToGroupEnd runs only when
                 // those three bits are set and bit 1 is clear.
-                if (composer.U(1 and dirty, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, 1 and dirty)) {
                     // index must be below items.size, or list access throws.
                     val item = list[index]
-                    composer.d0(2145067105)
+                    composer.startReplaceGroup(2145067105)
                     // Selection is string equality with label, so duplicate items that equal label
                     // all show as selected.
                     val selected = item == current
-                    composer.d0(1177576655)
+                    composer.startReplaceGroup(1177576655)
                     // remembered click callback, rebuilt when the callback or the item changes
-                    val invalid = composer.f(select) or composer.f(item)
-                    var remembered = composer.P()
+                    val invalid = composer.changed(select) or composer.changed(item)
+                    var remembered = composer.rememberedValue()
                     // The empty marker means nothing is stored yet. The new callback is written
-                    // back with o0 so later passes reuse it.
+                    // back with updateRememberedValue so later passes reuse it.
                     if (invalid || remembered === empty) {
-                        remembered = ActionCallback(select, item, 2)
-                        composer.o0(remembered)
+                        remembered = { select(item) }
+                        composer.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onClick = remembered as () -> Unit
-                    // This q(false) ends the group opened by the second d0. The one after the chip
-                    // ends the first, so the two calls must stay in this order.
-                    composer.q(false)
-                    val chipLabel = q0.j_2.d(-673511220, ChipLabelContent(item, 8), composer)
-                    U_2.b(
-                        selected, onClick, chipLabel, null, false, null, null, null,
-                        G0_2.a(
-                            ColorTokens.surface,
-                            ColorTokens.muted,
-                            ColorTokens.accent,
-                            ColorTokens.onAccent,
-                            composer,
-                            3452
-                        ),
-                        null, null, null, composer, 384, 0
-                    )
-                    composer.q(false)
-                } else {
-                    composer.X()
-                }
-            }
-            else -> {
-                val scope = p1 as b_2
-                val index = (p2 as Number).toInt()
-                val composer = p3 as p_2
-                val changed = (p4 as Number).toInt()
-                var dirty = if ((changed and 6) == 0) {
-                    changed or (if (!composer.f(scope)) 2 else 4)
-                } else {
-                    changed
-                }
-                if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.d(index)) 32 else 16)
-                }
-                if (composer.U(1 and dirty, (dirty and 0x93) != 146)) {
-                    val item = list[index]
-                    composer.d0(-259544488)
-                    val selected = item == current
-                    composer.d0(2069839775)
-                    // remembered click callback, rebuilt when the callback or the item changes
-                    val invalid = composer.f(select) or composer.f(item)
-                    var remembered = composer.P()
-                    if (invalid || remembered === empty) {
-                        remembered = ActionCallback(select, item, 3)
-                        composer.o0(remembered)
+                    // This endReplaceGroup ends the group opened by the second start. The one after
+                    // the chip ends the first, so the two calls must stay in this order.
+                    composer.endReplaceGroup()
+                    composer.call {
+                        // "All" is the choice of every difficulty; the others are the server's.
+                        val chipLabel = if (item == "All") stringResource(R.string.stories_all) else item.replaceFirstChar { it.titlecase() }
+                        FilterChip(
+                            selected, onClick, { Text(chipLabel) },
+                            colors = FilterChipDefaults.filterChipColors(
+                                containerColor = ColorTokens.surface,
+                                labelColor = ColorTokens.muted,
+                                selectedContainerColor = ColorTokens.accent,
+                                selectedLabelColor = ColorTokens.onAccent,
+                            ),
+                        )
                     }
-                    @Suppress("UNCHECKED_CAST")
-                    val onClick = remembered as () -> Unit
-                    composer.q(false)
-                    val chipLabel = q0.j_2.d(991248496, ChipLabelContent(item, 9), composer)
-                    U_2.b(
-                        selected, onClick, chipLabel, null, false, null, null, null,
-                        G0_2.a(
-                            ColorTokens.surface,
-                            ColorTokens.muted,
-                            ColorTokens.accent,
-                            ColorTokens.onAccent,
-                            composer,
-                            3452
-                        ),
-                        null, null, null, composer, 384, 0
-                    )
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.X()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -13,6 +13,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.builders.ScreenBuilders
 import app.compose.call
+import app.glyph.model.StoryProgress
+import app.glyph.model.StorySummary
+import app.stories.card.StoryCards
+import app.stories.ui.StoriesUiState
 import app.navigation.NavGraphLambda
 import app.transliteration.ScanRequest
 import com.talnetro.app.navigation.Route
@@ -29,11 +33,58 @@ class ScreenContentLambda(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
+     * Story-card form for kind 2. Arguments land in other fields: onClick in onSelect,
+     * onToggleFavorite in onDismiss and uiState in onRetry. The kind 2 branch of invoke reads them
+     * from those fields.
+     */
+    constructor(
+        story: StorySummary,
+        cardConfig: StoryProgress?,
+        uiState: StoriesUiState,
+        onClick: Function1<*, *>,
+        onToggleFavorite: Function1<*, *>,
+    ) : this(story, cardConfig, onClick, onToggleFavorite, uiState, 2)
+
+    /**
      * In every kind, p2 must be the composer and p3 must be the number holding the changed flags.
+     * Kind 2 ignores p1 and p3 and never takes the skip path.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         return when (kind) {
+        2 -> {
+            val composer = p2 as Composer
+            val favorites = (onRetry as StoriesUiState).favorites
+            val story = state as StorySummary
+            // Favorite status comes from the ui state's favorites, matched by the story's id, not
+            // from the story itself.
+            val isFavorite = favorites.contains(story.id)
+            composer.startReplaceGroup(907453315)
+            val clickHandler = onSelect as (String) -> Unit
+            // Both actions capture the story, so a different story rebuilds them even when the
+            // handler is unchanged.
+            val clickChanged = composer.changed(clickHandler) or composer.changedInstance(story)
+            var click = composer.rememberedValue()
+            val empty = Composer.Empty
+            if (clickChanged || click === empty) {
+                click = { clickHandler(story.id) }
+                composer.updateRememberedValue(click)
+            }
+            val onClick = click as () -> Unit
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(907455785)
+            val favoriteHandler = onDismiss as (String) -> Unit
+            val favoriteChanged = composer.changed(favoriteHandler) or composer.changedInstance(story)
+            var favoriteToggle = composer.rememberedValue()
+            if (favoriteChanged || favoriteToggle === empty) {
+                favoriteToggle = { favoriteHandler(story.id) }
+                composer.updateRememberedValue(favoriteToggle)
+            }
+            val onToggleFavorite = favoriteToggle as () -> Unit
+            composer.endReplaceGroup()
+            composer.call { StoryCards.StoryCard(story, config as StoryProgress?, isFavorite, onClick, onToggleFavorite) }
+            Unit
+        }
         else -> {
             val transitionScope = p1 as SharedTransitionScope
             val composer = p2 as Composer

@@ -13,16 +13,11 @@ import app.playback.PlaybackLambdas
 import app.playback.PlaybackState
 import app.speak.SpeakAction
 import app.speech.ui.FeedSection
-import app.speech.ui.StoryCardConfig
-import app.glyph.model.StoryProgress
-import app.stories.actions.StoryActionLambdas
-import app.stories.card.StoryCards
-import app.stories.ui.StoriesUiState
 import app.theme.ColorTokens
 import app.ui6.UiUtils
 
-// Kinds 0-2 of ScreenContentLambda (the featured feed list, the playback panel, a story card),
-// out of the build until their screens exist.
+// Kinds 0 and 1 of ScreenContentLambda (the featured feed list, the playback panel), out of the
+// build until their screens exist.
 class ScreenContentLambda(
     @JvmField val state: Any?,
     @JvmField val config: Any?,
@@ -33,21 +28,8 @@ class ScreenContentLambda(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
-     * Story-card form for kind 2. Arguments land in other fields: onClick in onSelect,
-     * onToggleFavorite in onDismiss and uiState in onRetry. The kind 2 branch of invoke reads them
-     * from those fields.
-     */
-    constructor(
-        story: StoryProgress,
-        cardConfig: StoryCardConfig,
-        uiState: StoriesUiState,
-        onClick: Function1<*, *>,
-        onToggleFavorite: Function1<*, *>,
-    ) : this(story, cardConfig, onClick, onToggleFavorite, uiState, 2)
-
-    /**
      * In every kind, p2 must be the composer and p3 must be the number holding the changed flags.
-     * Kinds 1 and 2 ignore p1 and p3 and never take the skip path.
+     * Kind 1 ignores p1 and p3 and never takes the skip path.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         return when (kind) {
@@ -327,39 +309,6 @@ class ScreenContentLambda(
                 composer.q(false)
             }
             composer.q(true)
-            Unit
-        }
-        2 -> {
-            val composer = p2 as i0.p_2
-            val favorites = (onRetry as StoriesUiState).favorites
-            val story = state as StoryProgress
-            // Favorite status comes from the ui state's favorites, matched by storyId, not from
-            // the story itself.
-            val isFavorite = favorites.contains(story.storyId)
-            composer.d0(907453315)
-            val clickHandler = onSelect as Function1<*, *>
-            // Both actions capture the story, so a different story rebuilds them even when the
-            // handler is unchanged.
-            val clickChanged = composer.f(clickHandler) or composer.h(story)
-            var click = composer.P()
-            val empty = i0.k_2.a
-            if (clickChanged || click === empty) {
-                click = StoryActionLambdas(clickHandler, story, 0)
-                composer.o0(click)
-            }
-            val onClick = click as Function0<*>
-            composer.q(false)
-            composer.d0(907455785)
-            val favoriteHandler = onDismiss as Function1<*, *>
-            val favoriteChanged = composer.f(favoriteHandler) or composer.h(story)
-            var favoriteToggle = composer.P()
-            if (favoriteChanged || favoriteToggle === empty) {
-                favoriteToggle = StoryActionLambdas(favoriteHandler, story, 1)
-                composer.o0(favoriteToggle)
-            }
-            val onToggleFavorite = favoriteToggle as Function0<*>
-            composer.q(false)
-            StoryCards.StoryCard(story, config as StoryCardConfig, isFavorite, onClick, onToggleFavorite, null, composer, 0)
             Unit
         }
         else -> Unit

@@ -1,15 +1,23 @@
 package app.ui4
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.chat.ui.SwitchAction
+import app.common.MessageViews
 import app.compose.call
 import app.dispatch.LambdaDispatcher
 import app.identify.SignDetails
@@ -18,11 +26,14 @@ import app.lessons.ui.LessonComposables
 import app.lessons.ui.LessonInfo
 import app.lessons.ui.SignSheetAction
 import app.speech.ui.SpeechActionLambda
+import app.stories.ui.StoriesUiState
 import app.theme.ColorTokens
 
 /**
  * Compose content lambda dispatching on [kind]; each branch is the body of one lambda.
  */
+@Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalMaterial3Api::class)
 class ComposeContentLambda(
     val kind: Int,
     val first: Any?,
@@ -32,9 +43,11 @@ class ComposeContentLambda(
     /**
      * Each branch casts the three arguments to the types it expects. A kind paired with the wrong
      * first or second value, or a non-Number changedArg, throws ClassCastException. Any kind
-     * outside 0..22 falls to the else branch.
+     * outside 0..22 falls to the else branch. Kind 21 is the stories' pull-to-refresh indicator,
+     * kind 22 their error with retry.
      */
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
+        val modifierCompanion = Modifier
         val composableEmpty = Composer.Empty
         val unit = Unit
         val secondValue = second
@@ -135,6 +148,42 @@ class ComposeContentLambda(
                 val onClick = remembered as () -> Unit
                 composer.endReplaceGroup()
                 composer.call { LessonCards.LessonCard(lesson, onClick) }
+                unit
+            }
+            21 -> {
+                val boxScope = scopeArg as BoxScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if ((if (changed and 6 == 0) changed or (if (composer.changed(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.skipping) {
+                    val indicatorDefaults = PullToRefreshDefaults
+                    val isRefreshing = (secondValue as StoriesUiState).isRefreshing
+                    val indicatorModifier = with(boxScope) { modifierCompanion.align(Alignment.TopCenter) }
+                    val indicatorColor = ColorTokens.accent
+                    composer.call {
+                        indicatorDefaults.Indicator(firstValue as PullToRefreshState, isRefreshing, indicatorModifier, color = indicatorColor)
+                    }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
+            22 -> {
+                val itemScope = scopeArg as LazyItemScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                // The scope bits come from composer.changed(itemScope); the message then fills the
+                // list's area.
+                if ((if (changed and 6 == 0) changed or (if (composer.changed(itemScope)) 4 else 2) else changed) and 19 != 18 || !composer.skipping) {
+                    val stateMessage = (firstValue as StoriesUiState).error
+                    composer.startReplaceGroup(1530148417)
+                    // A null message falls back to a string resource; any non-null message is used
+                    // unchanged.
+                    val message = stateMessage ?: composer.call { stringResource(2131755645) }
+                    composer.endReplaceGroup()
+                    composer.call { MessageViews.MessageView(message, with(itemScope) { modifierCompanion.fillParentMaxSize() }, secondValue as () -> Unit) }
+                } else {
+                    composer.skipToGroupEnd()
+                }
                 unit
             }
             else -> unit

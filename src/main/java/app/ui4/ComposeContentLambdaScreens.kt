@@ -30,7 +30,6 @@ import app.settings.SettingsUiState
 import app.speech.ui.SettingsLabel
 import app.speech.ui.SpeechActionLambda
 import app.state.StateReaders
-import app.stories.ui.StoriesUiState
 import app.ui.ComposableSlotsLambda
 import app.ui.FadeUpLambda
 import app.ui.grid.GridItemsContent
@@ -486,42 +485,6 @@ class ComposeContentLambda(
                     U4.a_2.j(
                         (firstValue as SettingsUiState).selectedOption, secondValue as c8.c_2,
                         null, composer, 0)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            21 -> {
-                val boxScope = scopeArg as D.y_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if ((if (changed and 6 == 0) changed or (if (composer.f(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
-                    val indicatorDefaults = f0.h_2.a
-                    val isRefreshing = (secondValue as StoriesUiState).isRefreshing
-                    val indicatorModifier = boxScope.a(modifierCompanion, w0.c_2.b)
-                    val indicatorColor = ColorTokens.accent
-                    indicatorDefaults.a(
-                        firstValue as f0.t_2, isRefreshing, indicatorModifier, 0L, indicatorColor, 0.0F,
-                        composer, 0, 40)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            22 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                // The scope bits come from composer.f(itemScope); itemScope.a() is then passed
-                // into the message view.
-                if ((if (changed and 6 == 0) changed or (if (composer.f(itemScope)) 4 else 2) else changed) and 19 != 18 || !composer.E()) {
-                    val stateMessage = (firstValue as StoriesUiState).error
-                    composer.d0(1530148417)
-                    // A null message falls back to a string resource; any non-null message is used
-                    // unchanged.
-                    val message = stateMessage ?: X2.L_2.T(2131755645, composer)
-                    composer.q(false)
-                    MessageViews.MessageView(message, itemScope.a(), null, secondValue as c8.a_2, composer, 0, 4)
                 } else {
                     composer.X()
                 }

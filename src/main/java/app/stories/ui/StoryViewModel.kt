@@ -56,7 +56,8 @@ class StoryViewModel @Inject constructor(
     fun goToPage(page: Int) {
         if (page !in 0 until _uiState.value.chapterCount) return
         stopNarration()
-        _uiState.update { it.copy(currentChapter = page) }
+        // Answers are keyed by their index in the chapter, so another chapter starts without them.
+        _uiState.update { it.copy(currentChapter = page, interactionResults = emptyMap(), interactionAnswers = emptyMap(), writeInputs = emptyMap()) }
         loadSceneImage()
         // Saved on the app scope, so leaving the reader at once still keeps it.
         appScope.launch { PageProgressSaver(this@StoryViewModel).run() }

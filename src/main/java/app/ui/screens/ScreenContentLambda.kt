@@ -1,38 +1,46 @@
 package app.ui.screens
 
-import D.M0_2
-import actions.NavAction
-import bindings.NoArgMethodReference
-import buttons.StoryContent
-import app.compose.lambda.G5_2
-import app.compose.lambda.O2_2
-import app.compose.lambda.X2_2
-import app.compose.lambda.j5_2
-import callbacks.EntryNavAction
-import callbacks.MethodReferenceLambda
-import callbacks.NoArgReferenceLambda
-import cards.ItemContent
-import detail.DetailScreenKt
-import dialogs.CallbackContent
-import explore.ExploreScreenKt
-import app.identify.DetailUiState
-import app.identify.IdentifyResultViewModel
-import app.identify.ExploreUiState
-import app.identify.ExploreViewModel
-import model.Item
-import references.ComposeHelpers
-import references.MethodReference
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
+import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.compose.call
+import app.di.NavigationAction
+import app.navigation.ActionBridge
+import app.navigation.RouteNavigationLambda
+import app.navigation.RunnableBridge
+import app.stories.ui.ReaderUiState
 import app.stories.ui.StoriesUiState
 import app.stories.ui.StoriesViewModel
-import stories.StoryController
 import app.theme.ColorTokens
-import views.StoriesScreenKt
-import views.StoryAction
+import com.talnetro.app.R
+import views.StoriesScreen
 
 /**
  * Composable content lambda for the screen, selected by [kind].
  */
-class ScreenContentLambda : c8.e_2 {
+@Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalMaterial3Api::class)
+class ScreenContentLambda : Function2<Any?, Any?, Any?> {
     /**
      * Selects the branch in invoke: 0 and 1 use the second constructor's fields, 2 is the explore
      * screen, 3 is the detail screen, and any other value is the stories screen.
@@ -47,9 +55,9 @@ class ScreenContentLambda : c8.e_2 {
     val action: Any?
     val state: Any?
 
-    constructor(viewModel: androidx.lifecycle.b0_2, entry: r2.i, navController: r2.z_2, uiState: i0.Y, kind: Int) {
+    constructor(viewModel: ViewModel, entry: NavBackStackEntry, navController: NavHostController, uiState: State<*>, kind: Int) {
         // Used for kinds 2, 3 and the stories branch, which cast owner to the screen's view model,
-        // target to r2.i, action to r2.z_2 and state to i0.Y.
+        // target to the NavBackStackEntry, action to the NavHostController and state to the State.
         this.kind = kind
         owner = viewModel
         target = entry
@@ -58,11 +66,10 @@ class ScreenContentLambda : c8.e_2 {
     }
 
     /**
-     * Used for kinds 0 and 1. Kind 0 casts state to i0.Y, owner to j5_2, target to D.A0_2 and
-     * action to c8.e_2. Kind 1 casts owner to Item, target and action to c8.a_2, and state to
-     * StoryController.
+     * Used for kinds 0 and 1. Kind 1 (the reader's top bar) casts owner to the title String,
+     * target (back) and action (narration) to () -> Unit, and state to ReaderUiState.
      */
-    constructor(state: Any?, owner: Any?, target: Any?, action: O7.e_2, kind: Int) {
+    constructor(state: Any?, owner: Any?, target: Any?, action: Function<*>, kind: Int) {
         this.kind = kind
         this.state = state
         this.owner = owner
@@ -75,453 +82,134 @@ class ScreenContentLambda : c8.e_2 {
      * carries no data.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val modifier = w0.o_2.b
-        val empty = i0.k_2.a
-        val unit = O7.A_2.a
+        val modifier = Modifier
+        val empty = Composer.Empty
+        val unit = Unit
         val action = this.action
         val target = this.target
         val owner = this.owner
         val state = this.state
         return when (kind) {
-            0 -> {
-                val composer = p1 as i0.p_2
-                val changed = (p2 as Number).toInt()
-                // The body runs unless the low two bits of changed equal 2. For example, changed =
-                // 2 gives (3 and 2) == 2, so false is passed and X() skips; changed = 0 or 1 runs
-                // the body.
-                if (composer.U(changed and 1, (3 and changed) != 2)) {
-                    val container = U0.G_2.n(modifier, "Container")
-                    val valueReference = ValueReference(
-                        state as i0.Y,
-                        i0.Y::class.java,
-                        "value",
-                        "getValue()Ljava/lang/Object;",
-                        0
-                    )
-                    val alignment = ScreenComposables.alignmentOf(owner as j5_2)
-                    O2_2.a
-                    val containerModifier = A0.i.e(container, M.i(valueReference, target as D.A0_2, alignment, 14))
-                    val measurePolicy = D.u_2.d(w0.c_2.a, true)
-                    // This hash is read before h0 opens the node, so it identifies the position of
-                    // the enclosing group.
-                    val keyHash = composer.T.hashCode()
-                    val locals = composer.l()
-                    val materialized = w0.a_2.d(composer, containerModifier)
-                    val nodeFactory = W0.g_2.b
-                    // Emit the layout node
-                    composer.h0()
-                    // When S is true the node is created from nodeFactory; otherwise r0 reuses the
-                    // existing one. Exactly one of the two must run between h0 and the setters.
-                    if (composer.S) {
-                        composer.k(nodeFactory)
-                    } else {
-                        composer.r0()
-                    }
-                    i0.q_2.E(W0.g_2.f, composer, measurePolicy)
-                    i0.q_2.E(W0.g_2.e, composer, locals)
-                    val setKeyHash = W0.g_2.g
-                    // The key hash is written only on first creation or when the stored value
-                    // differs, so an unchanged hash costs no write.
-                    if (composer.S || composer.P() != keyHash) {
-                        ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
-                    }
-                    i0.q_2.E(W0.g_2.d, composer, materialized)
-                    (action as c8.e_2).invoke(composer, 0)
-                    // Closes the node opened by h0. It must follow the child content so that the
-                    // child is emitted inside this node.
-                    composer.q(true)
-                } else {
-                    // Skipped pass: nothing inside the node is emitted or updated.
-                    composer.X()
-                }
-                unit
-            }
             1 -> {
-                val composer = p1 as i0.p_2
-                // This skips only when the low two bits are 2 and E() is also true. For example,
-                // p2 = 6 gives 6 and 3 = 2, so the skip depends on E(); p2 = 0 always runs the
-                // body.
-                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else {
-                    val columnPolicy = D.z_2.a(D.n_2.c, w0.c_2.r, composer, 0)
-                    val keyHash = composer.T.hashCode()
-                    val locals = composer.l()
-                    val materialized = w0.a_2.d(composer, modifier)
-                    val nodeFactory = W0.g_2.b
-                    // Emit the column node
-                    composer.h0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
-                    } else {
-                        composer.r0()
-                    }
-                    i0.q_2.E(W0.g_2.f, composer, columnPolicy)
-                    i0.q_2.E(W0.g_2.e, composer, locals)
-                    // Same node setup as kind 0, except that the key-hash comparison is done
-                    // inside q_2.w rather than inline.
-                    i0.q_2.w(composer, keyHash, W0.g_2.g)
-                    i0.q_2.A(composer, W0.g_2.h)
-                    i0.q_2.E(W0.g_2.d, composer, materialized)
-                    // Each slot uses its own fixed integer key. Reusing a key across slots would
-                    // make their stored state indistinguishable.
-                    val itemSlot = q0.j_2.d(-1382983626, ItemContent(owner as Item, 14), composer)
-                    val callbackSlot = q0.j_2.d(330316660, CallbackContent(14, target as c8.a_2), composer)
-                    val story = state as StoryController
-                    val storySlot = q0.j_2.d(2146558571, StoryContent(story, action as c8.a_2, 0), composer)
-                    G5_2.a
-                    c0.q_2.b(
-                        itemSlot,
-                        null,
-                        callbackSlot,
-                        storySlot,
-                        0.0f,
-                        null,
-                        G5_2.a(ColorTokens.surface, 0L, 0L, composer, 62),
-                        composer,
-                        3462,
-                        178
-                    )
-                    // Every d0 here is closed by q(false) before the next d0 opens. Keep each
-                    // cached callback inside its own pair.
-                    composer.d0(-1285125650)
-                    val changedStory = composer.h(story)
-                    var storyAction = composer.P()
-                    // The callback is rebuilt only when story changes or the slot still holds the
-                    // empty marker. Otherwise the stored instance is reused, so the callback
-                    // always captures the current story.
-                    if (changedStory || storyAction === empty) {
-                        storyAction = StoryAction(story, 12)
-                        composer.o0(storyAction)
-                    }
-                    val onStoryAction = storyAction as c8.a_2
-                    composer.q(false)
-                    X2_2.b(
-                        onStoryAction,
-                        M0_2.d(M0_2.c(modifier, 1.0f), 3),
-                        ColorTokens.accent,
-                        ColorTokens.textPrimary,
-                        0,
-                        0.0f,
-                        null,
-                        composer,
-                        48
-                    )
-                    // Closes the column node opened by h0, after all three children have been
-                    // emitted.
-                    composer.q(true)
-                }
-                unit
-            }
-            2 -> {
-                val composer = p1 as i0.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else {
-                    // value is read on every non-skipped pass, so the screen gets the latest state
-                    // even when every cached callback is reused.
-                    val exploreState = (state as i0.Y).value as ExploreUiState
-                    composer.d0(1466503625)
-                    val viewModel = owner as ExploreViewModel
-                    // Each view-model reference below is rebuilt only when viewModel changes or
-                    // its slot is empty. A new view model therefore never receives calls bound to
-                    // the old one.
-                    val changedCategory = composer.h(viewModel)
-                    var selectCategory = composer.P()
-                    if (changedCategory || selectCategory === empty) {
-                        selectCategory = MethodReference(
-                            1, viewModel, ExploreViewModel::class.java, "selectCategory",
-                            "selectCategory(Ljava/lang/String;)V", 0, 15
+                val composer = p1 as Composer
+                // This skips only when the low two bits are 2 and skipping is also true. For
+                // example, p2 = 6 gives 6 and 3 = 2, so the skip depends on skipping; p2 = 0
+                // always runs the body.
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else composer.call {
+                    Column {
+                        val story = state as ReaderUiState
+                        TopAppBar(
+                            title = { Text(owner as String, maxLines = 1, overflow = TextOverflow.Ellipsis) },
+                            navigationIcon = {
+                                IconButton(target as () -> Unit) {
+                                    Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.reader_back))
+                                }
+                            },
+                            // The narration button stops the narration under way.
+                            actions = {
+                                IconButton(action as () -> Unit) {
+                                    if (story.isNarrating) Icon(Icons.Filled.Stop, stringResource(R.string.reader_stop_narration))
+                                    else Icon(Icons.AutoMirrored.Filled.VolumeUp, stringResource(R.string.reader_narrate))
+                                }
+                            },
+                            colors = TopAppBarDefaults.topAppBarColors(ColorTokens.surface),
                         )
-                        composer.o0(selectCategory)
-                    }
-                    val onCategory = selectCategory as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466505541)
-                    val changedCity = composer.h(viewModel)
-                    var selectCity = composer.P()
-                    if (changedCity || selectCity === empty) {
-                        selectCity = MethodReference(
-                            1, viewModel, ExploreViewModel::class.java, "selectCity",
-                            "selectCity(Ljava/lang/String;)V", 0, 16
+                        // Every startReplaceGroup here is closed by endReplaceGroup before the
+                        // next one opens. Keep each cached callback inside its own pair.
+                        composer.startReplaceGroup(-1285125650)
+                        val changedStory = composer.changed(story)
+                        var storyAction = composer.rememberedValue()
+                        // The callback is rebuilt only when story changes or the slot still holds
+                        // the empty marker. Otherwise the stored instance is reused, so the
+                        // callback always captures the current story.
+                        if (changedStory || storyAction === empty) {
+                            // The share of the chapters reached, the current one included.
+                            storyAction = { (story.currentChapter + 1f) / maxOf(story.chapterCount, 1) }
+                            composer.updateRememberedValue(storyAction)
+                        }
+                        val onStoryAction = storyAction as () -> Float
+                        composer.endReplaceGroup()
+                        LinearProgressIndicator(
+                            onStoryAction,
+                            modifier.fillMaxWidth(1.0f).height(3.dp),
+                            ColorTokens.accent,
+                            ColorTokens.textPrimary,
                         )
-                        composer.o0(selectCity)
                     }
-                    val onCity = selectCity as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466507367)
-                    val changedSearch = composer.h(viewModel)
-                    var updateSearch = composer.P()
-                    if (changedSearch || updateSearch === empty) {
-                        val reference = MethodReference(
-                            1, viewModel, ExploreViewModel::class.java, "updateSearch",
-                            "updateSearch(Ljava/lang/String;)V", 0, 17
-                        )
-                        composer.o0(reference)
-                        updateSearch = reference
-                    }
-                    val onSearch = updateSearch as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466509292)
-                    val entry = target as r2.i
-                    val changedEntry = composer.h(entry)
-                    val navController = action as r2.z_2
-                    // Kotlin's Boolean or does not short-circuit, so h(navController) runs even
-                    // when entry changed. The same checks therefore run on every pass.
-                    val changedNavigation = changedEntry or composer.h(navController)
-                    var navigate = composer.P()
-                    // The callback captures both entry and navController, so a change to either
-                    // one must replace it.
-                    if (changedNavigation || navigate === empty) {
-                        navigate = EntryNavAction(entry, navController, 4)
-                        composer.o0(navigate)
-                    }
-                    val onNavigate = navigate as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466514345)
-                    val changedFavorite = composer.h(viewModel)
-                    var toggleFavorite = composer.P()
-                    if (changedFavorite || toggleFavorite === empty) {
-                        val reference = MethodReference(
-                            1, viewModel, ExploreViewModel::class.java, "toggleFavorite",
-                            "toggleFavorite(Lcom/talnetro/core/domain/model/Landmark;)V", 0, 18
-                        )
-                        composer.o0(reference)
-                        toggleFavorite = reference
-                    }
-                    val onFavorite = toggleFavorite as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466516131)
-                    val changedLoadMore = composer.h(viewModel)
-                    var loadMore = composer.P()
-                    if (changedLoadMore || loadMore === empty) {
-                        val reference = NoArgMethodReference(
-                            0, viewModel, ExploreViewModel::class.java, "loadMore", "loadMore()V", 0, 14
-                        )
-                        composer.o0(reference)
-                        loadMore = reference
-                    }
-                    val onLoadMore = loadMore as c8.a_2
-                    composer.q(false)
-                    composer.d0(1466517698)
-                    val changedRefresh = composer.h(viewModel)
-                    var refresh = composer.P()
-                    if (changedRefresh || refresh === empty) {
-                        val reference = NoArgMethodReference(
-                            0, viewModel, ExploreViewModel::class.java, "refresh", "refresh()V", 0, 15
-                        )
-                        composer.o0(reference)
-                        refresh = reference
-                    }
-                    val onRefresh = refresh as c8.a_2
-                    composer.q(false)
-                    composer.d0(1466519317)
-                    // Both nav actions depend only on navController. They differ by the int passed
-                    // to NavAction (13 vs 14), which selects their behavior.
-                    val changedFirstAction = composer.h(navController)
-                    var firstAction = composer.P()
-                    if (changedFirstAction || firstAction === empty) {
-                        firstAction = NavAction(navController, 13)
-                        composer.o0(firstAction)
-                    }
-                    val onFirstAction = firstAction as c8.a_2
-                    composer.q(false)
-                    composer.d0(1466522352)
-                    val changedSecondAction = composer.h(navController)
-                    var secondAction = composer.P()
-                    if (changedSecondAction || secondAction === empty) {
-                        secondAction = NavAction(navController, 14)
-                        composer.o0(secondAction)
-                    }
-                    val onSecondAction = secondAction as c8.a_2
-                    composer.q(false)
-                    // Callbacks are positional; their order must match ExploreScreen's parameter
-                    // list. The trailing zeros are the change and default bit masks.
-                    ExploreScreenKt.ExploreScreen(
-                        exploreState,
-                        onCategory,
-                        onCity,
-                        onSearch,
-                        onNavigate,
-                        onFavorite,
-                        onLoadMore,
-                        onRefresh,
-                        onFirstAction,
-                        onSecondAction,
-                        null,
-                        composer,
-                        0,
-                        0
-                    )
-                }
-                unit
-            }
-            3 -> {
-                val composer = p1 as i0.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else {
-                    // Detail state is read fresh each pass, just as in the explore branch.
-                    val detailState = (state as i0.Y).value as DetailUiState
-                    composer.d0(1466545412)
-                    val viewModel = owner as IdentifyResultViewModel
-                    val changedTab = composer.h(viewModel)
-                    var selectTab = composer.P()
-                    if (changedTab || selectTab === empty) {
-                        selectTab = MethodReference(
-                            1, viewModel, IdentifyResultViewModel::class.java, "selectTab", "selectTab(I)V", 0, 19
-                        )
-                        composer.o0(selectTab)
-                    }
-                    val onTab = selectTab as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466547241)
-                    val changedFavorite = composer.h(viewModel)
-                    var toggleFavorite = composer.P()
-                    if (changedFavorite || toggleFavorite === empty) {
-                        toggleFavorite = NoArgMethodReference(
-                            0, viewModel, IdentifyResultViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 16
-                        )
-                        composer.o0(toggleFavorite)
-                    }
-                    val onFavorite = toggleFavorite as c8.a_2
-                    composer.q(false)
-                    composer.d0(1466549420)
-                    val entry = target as r2.i
-                    val changedEntry = composer.h(entry)
-                    val navController = action as r2.z_2
-                    val changedFirst = changedEntry or composer.h(navController)
-                    var firstNavigation = composer.P()
-                    if (changedFirst || firstNavigation === empty) {
-                        firstNavigation = EntryNavAction(entry, navController, 5)
-                        composer.o0(firstNavigation)
-                    }
-                    val onFirstNavigation = firstNavigation as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466554380)
-                    // h(entry) is called again instead of reusing changedEntry, so each cached
-                    // callback makes its own pair of checks in the same order every pass.
-                    val changedSecond = composer.h(entry) or composer.h(navController)
-                    var secondNavigation = composer.P()
-                    if (changedSecond || secondNavigation === empty) {
-                        secondNavigation = EntryNavAction(entry, navController, 6)
-                        composer.o0(secondNavigation)
-                    }
-                    val onSecondNavigation = secondNavigation as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466559370)
-                    val changedThird = composer.h(entry) or composer.h(navController)
-                    var thirdNavigation = composer.P()
-                    // The three entry navigations differ only by the int passed to EntryNavAction
-                    // (5, 6, 7). Swapping the numbers swaps their targets.
-                    if (changedThird || thirdNavigation === empty) {
-                        thirdNavigation = EntryNavAction(entry, navController, 7)
-                        composer.o0(thirdNavigation)
-                    }
-                    val onThirdNavigation = thirdNavigation as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466564048)
-                    val changedAction = composer.h(navController)
-                    var navAction = composer.P()
-                    if (changedAction || navAction === empty) {
-                        navAction = NavAction(navController, 15)
-                        composer.o0(navAction)
-                    }
-                    val onNavAction = navAction as c8.a_2
-                    composer.q(false)
-                    DetailScreenKt.DetailScreen(
-                        detailState,
-                        onTab,
-                        onFavorite,
-                        onFirstNavigation,
-                        onSecondNavigation,
-                        onThirdNavigation,
-                        onNavAction,
-                        null,
-                        composer,
-                        0
-                    )
                 }
                 unit
             }
             else -> {
-                val composer = p1 as i0.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    composer.X()
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The stories branch is the fallback for any kind other than 0–3, so an
                     // unexpected kind ends up here and fails on the casts.
-                    val storiesState = (state as i0.Y).value as StoriesUiState
-                    composer.d0(1466727147)
+                    val storiesState = (state as State<*>).value as StoriesUiState
+                    composer.startReplaceGroup(1466727147)
                     val viewModel = owner as StoriesViewModel
-                    val changedDifficulty = composer.h(viewModel)
-                    var selectDifficulty = composer.P()
+                    val changedDifficulty = composer.changedInstance(viewModel)
+                    var selectDifficulty = composer.rememberedValue()
                     if (changedDifficulty || selectDifficulty === empty) {
-                        selectDifficulty = MethodReferenceLambda(
-                            1, viewModel, StoriesViewModel::class.java, "selectDifficulty",
-                            "selectDifficulty(Ljava/lang/String;)V", 0, 8
-                        )
-                        composer.o0(selectDifficulty)
+                        selectDifficulty = ActionBridge(8, viewModel)
+                        composer.updateRememberedValue(selectDifficulty)
                     }
-                    val onDifficulty = selectDifficulty as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466729103)
-                    val entry = target as r2.i
-                    val changedEntry = composer.h(entry)
-                    val navController = action as r2.z_2
-                    val changedNavigation = changedEntry or composer.h(navController)
-                    var navigate = composer.P()
+                    val onDifficulty = selectDifficulty as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466729103)
+                    val entry = target as NavBackStackEntry
+                    val changedEntry = composer.changedInstance(entry)
+                    val navController = action as NavHostController
+                    val changedNavigation = changedEntry or composer.changedInstance(navController)
+                    var navigate = composer.rememberedValue()
                     if (changedNavigation || navigate === empty) {
-                        // Uses int 10 for EntryNavAction, which is distinct from the 4–7 used by
-                        // the explore and detail branches.
-                        navigate = EntryNavAction(entry, navController, 10)
-                        composer.o0(navigate)
+                        // Id 10 opens the story reader, distinct from the 4–7 used by the explore
+                        // and detail branches.
+                        navigate = RouteNavigationLambda(entry, navController, 10)
+                        composer.updateRememberedValue(navigate)
                     }
-                    val onNavigate = navigate as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466734254)
-                    val changedFavorite = composer.h(viewModel)
-                    var toggleFavorite = composer.P()
+                    val onNavigate = navigate as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466734254)
+                    val changedFavorite = composer.changedInstance(viewModel)
+                    var toggleFavorite = composer.rememberedValue()
                     if (changedFavorite || toggleFavorite === empty) {
-                        toggleFavorite = MethodReferenceLambda(
-                            1, viewModel, StoriesViewModel::class.java, "toggleStoryFavorite",
-                            "toggleStoryFavorite(Ljava/lang/String;)V", 0, 9
-                        )
-                        composer.o0(toggleFavorite)
+                        toggleFavorite = ActionBridge(9, viewModel)
+                        composer.updateRememberedValue(toggleFavorite)
                     }
-                    val onFavorite = toggleFavorite as c8.c_2
-                    composer.q(false)
-                    composer.d0(1466736162)
-                    val changedRefresh = composer.h(viewModel)
-                    var refresh = composer.P()
+                    val onFavorite = toggleFavorite as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466736162)
+                    val changedRefresh = composer.changedInstance(viewModel)
+                    var refresh = composer.rememberedValue()
                     if (changedRefresh || refresh === empty) {
-                        refresh = NoArgReferenceLambda(
-                            0, viewModel, StoriesViewModel::class.java, "refresh", "refresh()V", 0, 5
-                        )
-                        composer.o0(refresh)
+                        refresh = RunnableBridge(5, viewModel)
+                        composer.updateRememberedValue(refresh)
                     }
-                    val onRefresh = refresh as c8.a_2
-                    composer.q(false)
-                    composer.d0(1466737616)
-                    val changedAction = composer.h(navController)
-                    var navAction = composer.P()
+                    val onRefresh = refresh as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466737616)
+                    val changedAction = composer.changedInstance(navController)
+                    var navAction = composer.rememberedValue()
                     if (changedAction || navAction === empty) {
-                        navAction = NavAction(navController, 19)
-                        composer.o0(navAction)
+                        navAction = NavigationAction(navController, 19)
+                        composer.updateRememberedValue(navAction)
                     }
-                    val onNavAction = navAction as c8.a_2
-                    composer.q(false)
-                    StoriesScreenKt.StoriesScreen(
-                        storiesState,
-                        onDifficulty,
-                        onNavigate,
-                        onFavorite,
-                        onRefresh,
-                        onNavAction,
-                        null,
-                        composer,
-                        0
-                    )
+                    val onNavAction = navAction as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.call {
+                        StoriesScreen(
+                            storiesState,
+                            onDifficulty,
+                            onNavigate,
+                            onFavorite,
+                            onRefresh,
+                            onNavAction,
+                        )
+                    }
                 }
                 unit
             }
