@@ -5,6 +5,7 @@ import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -14,6 +15,7 @@ import app.di.NavigationAction
 import app.home.HomeScreen
 import androidx.navigation.toRoute
 import app.lessons.ui.LessonsScreen
+import app.home.HomeViewModel
 import app.loading.LoadingIndicator
 import app.compose.composable as composableLambda
 import app.compose.lambda.ComposableLambdaWrapper
@@ -56,7 +58,10 @@ class ScreenBuilders(
         // Home's quick actions open Scan, Explore and the dictionary, then Identify, the stories and
         // the chat guide.
         builder.composable<Route.Landing> {
+            val viewModel = hiltViewModel<HomeViewModel>()
+            val state by viewModel.state.collectAsState()
             HomeScreen(
+                state, viewModel::refresh,
                 NavigationAction(navController, 26), NavigationAction(navController, 27), NavigationAction(navController, 28),
                 NavGraphInit(0, navController), NavGraphInit(1, navController), NavGraphInit(2, navController),
             )

@@ -1,17 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.refresh
 
-import D.C0_2
-import D.M0_2
-import D.u_2
-import D.y_2
-
-import O7.A_2
-
-import i0.Y
-import i0.p_2
-import i0.q_2
-
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import app.common.MessageViews
+import app.compose.call
 import app.home.HomeUiState
+import app.loading.LoadingPlaceholders
 
 /**
  * This picks one of three layouts from refreshState: the first branch when isLoading is true, the
@@ -19,88 +32,84 @@ import app.home.HomeUiState
  */
 class PullToRefreshContent(
     @JvmField val refreshState: HomeUiState,
-    @JvmField val headerContent: c8.a_2,
-    @JvmField val loadingContent: c8.a_2,
-    @JvmField val emptyContent: c8.a_2,
-    @JvmField val errorContent: c8.a_2,
-    @JvmField val retryAction: c8.a_2,
-    @JvmField val footerContent: c8.a_2,
-    @JvmField val listContent: c8.c_2,
-    @JvmField val refreshAction: c8.a_2,
-    @JvmField val onRetryClick: c8.a_2,
-    @JvmField val pending: Y,
-) : c8.f_2 {
-    override fun b(
+    @JvmField val headerContent: () -> Any?,
+    @JvmField val loadingContent: () -> Any?,
+    @JvmField val emptyContent: () -> Any?,
+    @JvmField val errorContent: () -> Any?,
+    @JvmField val retryAction: () -> Any?,
+    @JvmField val footerContent: () -> Any?,
+    @JvmField val listContent: LazyListScope.() -> Unit,
+    @JvmField val refreshAction: () -> Unit,
+    @JvmField val onRetryClick: () -> Unit,
+    @JvmField val pending: MutableState<Int>,
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(
         receiver: Any?,
         composerArg: Any?,
         changedArg: Any?,
     ): Any {
-        val scope = receiver as y_2
-        val c = composerArg as p_2
+        val scope = receiver as BoxScope
+        val c = composerArg as Composer
         val changed = changedArg as Number
         val flags = changed.toInt()
         // This is the same flag test as RefreshLoadingContent. For example, 0x12 can skip and 0x11
         // cannot.
-        if ((flags and 0x11) == 16 && c.E()) {
-            c.X()
+        if ((flags and 0x11) == 16 && c.skipping) {
+            c.skipToGroupEnd()
         } else {
             val s = refreshState
             // isLoading is tested before error, so when both hold, the error is ignored and the first
             // branch runs.
             if (s.isLoading) {
-                c.d0(-1351399851)
-                p.a_2.e(
-                    4,
-                    D.b_2.y(
-                        w0.o_2.b,
-                        20f,
-                        16f,
-                    ),
-                    c,
-                    54,
-                    0,
-                )
-                c.q(false)
+                c.startReplaceGroup(-1351399851)
+                c.call {
+                    LoadingPlaceholders.PlaceholderList(
+                        4,
+                        Modifier.padding(
+                            20.dp,
+                            16.dp,
+                        ),
+                    )
+                }
+                c.endReplaceGroup()
             } else {
                 val err = s.error
                 if (err != null) {
-                    c.d0(-1351172001)
-                    val fillModifier = M0_2.c
-                    val box = u_2.d(w0.c_2.e, false)
-                    val cv = java.lang.Long.hashCode(c.T)
-                    val cc = c.l()
-                    val md = w0.a_2.d(c, fillModifier)
-                    val setter = W0.g_2.b
-                    c.h0()
-                    if (c.S) {
-                        c.k(setter)
+                    c.startReplaceGroup(-1351172001)
+                    val fillModifier = Modifier.fillMaxSize()
+                    val box = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val cv = c.compositeKeyHashCode.hashCode()
+                    val cc = c.currentCompositionLocalMap
+                    val md = c.materialize(fillModifier)
+                    val setter = ComposeUiNode.Constructor
+                    c.startReusableNode()
+                    if (c.inserting) {
+                        c.createNode(setter)
                     } else {
-                        c.r0()
+                        c.useNode()
                     }
-                    val set1 = W0.g_2.f
-                    q_2.E(set1, c, box)
-                    val set2 = W0.g_2.e
-                    q_2.E(set2, c, cc)
-                    val ss = W0.g_2.g
-                    q_2.w(c, cv, ss)
-                    val set3 = W0.g_2.h
-                    q_2.A(c, set3)
-                    val set4 = W0.g_2.d
-                    q_2.E(set4, c, md)
+                    val set1 = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(c).set(box, set1)
+                    val set2 = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(c).set(cc, set2)
+                    val ss = ComposeUiNode.SetCompositeKeyHash
+                    Updater<ComposeUiNode>(c).set(cv, ss)
+                    val set4 = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(c).set(md, set4)
                     val onRetry = onRetryClick
                     // The error branch uses onRetryClick, while retryAction is passed only to the
                     // list content.
-                    e8.a_2.b(err, null, null, onRetry, c, 0, 6)
-                    c.q(true)
-                    c.q(false)
+                    c.call { MessageViews.MessageView(err, onRetry = onRetry) }
+                    c.endNode()
+                    c.endReplaceGroup()
                 } else {
-                    c.d0(-1350583032)
-                    val md2 = M0_2.c
-                    val np = C0_2(20.0f, 16.0f, 20.0f, 16.0f)
-                    val gap2 = D.n_2.g(24f)
-                    c.d0(649176179)
-                    // refreshState is checked through c.h and the eight lambdas through c.f, with
-                    // one call per key in array order on every pass. pending is not among them.
+                    c.startReplaceGroup(-1350583032)
+                    val md2 = Modifier.fillMaxSize()
+                    val np = PaddingValues(20.0f.dp, 16.0f.dp, 20.0f.dp, 16.0f.dp)
+                    val gap2 = Arrangement.spacedBy(24f.dp)
+                    c.startReplaceGroup(649176179)
+                    // refreshState and the eight lambdas are checked through c.changed, with one
+                    // call per key in array order on every pass. pending is not among them.
                     val keys = arrayOf(
                         headerContent,
                         loadingContent,
@@ -112,14 +121,14 @@ class PullToRefreshContent(
                         refreshAction,
                     )
                     // Every key is checked, so no short-circuiting here.
-                    var anyChanged = c.h(refreshState)
+                    var anyChanged = c.changed(refreshState)
                     for (i in keys.indices) {
-                        anyChanged = anyChanged or c.f(keys[i])
+                        anyChanged = anyChanged or c.changed(keys[i])
                     }
-                    var lambda = c.P()
-                    // A new RefreshListContent is stored when any check returned true or P()
-                    // returned i0.k_2.a. Otherwise the stored one is reused.
-                    if (anyChanged || lambda == i0.k_2.a) {
+                    var lambda = c.rememberedValue()
+                    // A new RefreshListContent is stored when any check returned true or nothing
+                    // was remembered yet. Otherwise the stored one is reused.
+                    if (anyChanged || lambda == Composer.Empty) {
                         // The argument order differs from this class's constructor: pending comes
                         // second, right after refreshState.
                         lambda = RefreshListContent(
@@ -132,33 +141,26 @@ class PullToRefreshContent(
                             retryAction,
                             footerContent,
                             listContent,
-                            refreshAction,
                         )
-                        c.o0(lambda)
+                        c.updateRememberedValue(lambda)
                     }
-                    val content = lambda as c8.c_2
-                    c.q(false)
-                    U4.a_2.f(
-                        md2,
-                        null,
-                        np,
-                        false,
-                        gap2,
-                        null,
-                        null,
-                        false,
-                        null,
-                        content,
-                        c,
-                        24966,
-                        490,
-                    )
-                    // This matches the d0 call that opens this branch. The inner d0 was already
-                    // closed before U4.a_2.f.
-                    c.q(false)
+                    @Suppress("UNCHECKED_CAST")
+                    val content = lambda as LazyListScope.() -> Unit
+                    c.endReplaceGroup()
+                    c.call {
+                        LazyColumn(
+                            md2,
+                            contentPadding = np,
+                            verticalArrangement = gap2,
+                            content = content,
+                        )
+                    }
+                    // This matches the startReplaceGroup call that opens this branch. The inner
+                    // group was already closed before LazyColumn.
+                    c.endReplaceGroup()
                 }
             }
         }
-        return A_2.a
+        return Unit
     }
 }
