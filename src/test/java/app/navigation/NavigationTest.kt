@@ -5,6 +5,7 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.talnetro.app.launchSignedIn
 import com.talnetro.app.waitForText
 import org.junit.Rule
@@ -43,7 +44,7 @@ class NavigationTest {
             )
             for ((action, item) in actions) {
                 rule.waitForText(action)
-                rule.onNodeWithText(action).performClick()
+                rule.onNodeWithText(action).performScrollTo().performClick()
                 rule.onNodeWithText(action).assertDoesNotExist()
                 for (other in items) {
                     if (other == item) rule.onNodeWithText(other).assertIsSelected() else rule.onNodeWithText(other).assertIsNotSelected()
