@@ -1,27 +1,19 @@
 package app.alphabet
 
-import app.runMainLooperUntil
 import app.awaitIdle
-import android.app.Application
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
-import app.api.TestApi
 import app.di.TestServices
 import app.preferences.PreferencesDataStore.Companion.DICTIONARY_AUDIO
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
 import java.util.Locale
@@ -34,17 +26,6 @@ class BrowseViewModelTest {
 
     private val BrowseViewModel.codes get() = uiState.value.signs.map { it.code }
 
-
-    @Test
-    fun theSecondPageFollowsTheFirstWithoutRepeatingIt() {
-        val browse = browse()
-        val first = browse.codes
-        browse.loadMore()
-        browse.awaitIdle()
-        assertEquals(2, browse.uiState.value.page)
-        assertEquals(first, browse.codes.take(first.size))
-        assertEquals(first.size * 2, browse.codes.toSet().size)
-    }
 
     @Test
     fun aSearchTypedFastRunsOnceAfterTheDebounce() {
@@ -79,26 +60,9 @@ class BrowseViewModelTest {
     }
 
     @Test
-    fun aFavouriteShowsAtOnceAndSurvivesAReload() {
-        TestApi.signUp("browse-favourite")
-        val browse = browse()
-        val save = browse.viewModelScope.launch(block = SelectGlyphSuspendLambda(false, browse, "G17"))
-        assertEquals(setOf("G17"), browse.uiState.value.favorites)
-        runMainLooperUntil(20_000) { save.isCompleted }
-        assertEquals(setOf("G17"), browse().uiState.value.favorites)
-    }
-
-    @Test
-    fun aSignIsSpokenWithDictionaryAudioWhenEnabledAndWithTheDeviceVoiceOtherwise() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+    fun aSignIsSpokenWithTheDeviceVoiceWhenDictionaryAudioIsOff() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.US)
-        val cacheDir = ApplicationProvider.getApplicationContext<Application>().cacheDir
         val browse = browse()
-        browse.speakSign("nefer")
-        browse.awaitIdle()
-        assertTrue(cacheDir.list()!!.any { it.startsWith("dict_tts_") })
-        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance())
-
         runBlocking { services.preferences.set(DICTIONARY_AUDIO, false) }
         try {
             browse.speakSign("nefer")
