@@ -110,7 +110,7 @@ class StandIns(private val catalogue: Catalogue) {
                 "name" to top.str("name"),
                 "confidence" to confidences[0],
                 "source" to "digest",
-                "agreement" to if (confidences[0] > 0.8) "strong" else "weak",
+                "agreement" to if (confidences[0] > 0.8) "full" else "partial",
                 "description" to top.str("description"),
                 "is_known_landmark" to true,
                 "is_egyptian" to true,

@@ -40,10 +40,16 @@ object StubServer {
 
     /** Starts the server once per JVM, whichever class loader asks (Robolectric has its own). */
     fun startOnce() = synchronized(System.getProperties()) {
-        if (System.getProperty(RUNNING) == null) {
-            start(port())
-            System.setProperty(RUNNING, "true")
+        if (System.getProperties()[RUNNING] == null) {
+            val server = start(port())
+            // Kept as a Runnable, a class that every class loader shares, so that any of them can stop it.
+            System.getProperties()[RUNNING] = Runnable { server.stop(0) }
         }
+    }
+
+    /** Stops the server that startOnce started, as when the backend is down; startOnce starts it anew. */
+    fun stop() = synchronized(System.getProperties()) {
+        (System.getProperties().remove(RUNNING) as Runnable?)?.run()
     }
 
     fun start(port: Int): HttpServer {

@@ -7,6 +7,22 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
@@ -21,6 +37,13 @@ import app.compose.composable as composableLambda
 import app.compose.lambda.ComposableLambdaWrapper
 import app.navigation.NavGraphInit
 import app.navigation.NavGraphLambda
+import app.navigation.RouteNavigationLambda
+import app.scan.ScanContent
+import app.scan.ScanResultViewModel
+import app.scan.ScanViewModel
+import app.scan.deleteScan
+import app.signin.SignInContent
+import app.theme.ColorTokens
 import app.ui4.NavGraphLambda as DestinationLambda
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
@@ -28,11 +51,13 @@ import app.transliteration.ScanRequest
 import app.ui.LocalAnimatedVisibilityScope
 import app.ui.LocalSharedTransitionScope
 import app.ui.screens.ScreenContentLambda as ScreenDestinationLambda
+import com.talnetro.app.R
 import com.talnetro.app.navigation.Route
+import kotlinx.coroutines.launch
 
 /**
- * The app's navigation graph (kind 4): every [Route] is a destination; onboarding and the welcome
- * screen show theirs, the others come with their screens. [webClientId] is the Google
+ * The app's navigation graph (kind 4): every [Route] is a destination; onboarding, the welcome
+ * screen and the scan screens show theirs, the others come with their screens. [webClientId] is the Google
  * sign-in's server client id; [scanRequest] carries the screens' messages to the user.
  */
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -76,9 +101,35 @@ class ScreenBuilders(
         }
         builder.composable<Route.DictionarySign> { }
         builder.composable<Route.Lesson> { }
-        builder.composable<Route.Scan> { }
-        builder.composable<Route.ScanHistory> { }
-        builder.composable<Route.ScanResult> { }
+        builder.composable<Route.Scan>(content = composableLambda(DestinationLambda(3, scanRequest, navController)))
+        // The saved scans: a row opens its result, a swipe deletes it.
+        builder.composable<Route.ScanHistory> { entry ->
+            val viewModel = hiltViewModel<ScanViewModel>()
+            val state by viewModel.uiState.collectAsState()
+            val hostState = remember { SnackbarHostState() }
+            val scope = rememberCoroutineScope()
+            val openScan = remember(entry) { RouteNavigationLambda(entry, navController, 1) }
+            val deleteScan = remember(viewModel) { { id: Int -> viewModel.viewModelScope.launch { viewModel.deleteScan(id) } } }
+            val history = SignInContent(
+                state, openScan, scope, stringResource(R.string.history_deleted), stringResource(R.string.history_open), deleteScan,
+                viewModel::loadHistory, hostState,
+            )
+            Scaffold(snackbarHost = { SnackbarHost(hostState) }, content = composableLambda(history))
+        }
+        // A saved scan's reading, with the same speak buttons as a new one.
+        builder.composable<Route.ScanResult> { entry ->
+            val viewModel = hiltViewModel<ScanResultViewModel>()
+            val state by viewModel.uiState.collectAsState()
+            val result = state.result
+            when {
+                result != null -> ScanContent(
+                    result, state.ttsStates, remember { NavigationAction(navController, 1) }, viewModel::speak,
+                    remember(entry) { RouteNavigationLambda(entry, navController, 0) }, remember { NavigationAction(navController, 4) }, null,
+                )
+                state.isLoading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
+                else -> Text(state.error.orEmpty(), Modifier.padding(24.dp), ColorTokens.error)
+            }
+        }
         builder.composable<Route.Identify> { }
         builder.composable<Route.Explore> { }
         builder.composable<Route.LandmarkDetail> { }

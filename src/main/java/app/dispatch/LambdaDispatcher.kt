@@ -1,10 +1,15 @@
 package app.dispatch
 
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.SelectGlyphSuspendLambda
+import app.glyph.model.DetectedGlyph
+import app.glyph.model.ScanResult
 import app.glyph.model.Sign
 import app.glyph.model.WriteResult
 import app.transliteration.Transliterator
@@ -49,7 +54,45 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 }
                 Unit
             }
-            else -> Unit
+            28 -> {
+                val context = receiver as Context
+                val result = argument as ScanResult
+                val text = buildString {
+                    append(context.getString(2131755625)).append("\n\n")
+                    // The transliteration and translation lines are added only when present and
+                    // not blank. The glyph line is added only when there are glyphs.
+                    result.transliteration?.let { transliteration ->
+                        if (!transliteration.isBlank()) {
+                            append(context.getString(2131755627, transliteration)).append("\n")
+                        }
+                    }
+                    result.translationEn?.let { translation ->
+                        if (!translation.isBlank()) {
+                            append(context.getString(2131755626, translation)).append("\n")
+                        }
+                    }
+                    if (result.glyphs.isNotEmpty()) {
+                        append(context.getString(2131755622, result.glyphs.joinToString(" ") { glyph -> glyph.unicode })).append("\n")
+                    }
+                    // The header, a blank line, the optional lines, another blank line and the
+                    // footer together form the shared text.
+                    append("\n").append(context.getString(2131755624))
+                }.toString()
+                context.startActivity(
+                    Intent.createChooser(
+                        Intent(Intent.ACTION_SEND).apply {
+                            type = "text/plain"
+                            putExtra(Intent.EXTRA_TEXT, text)
+                        },
+                        context.getString(2131755623),
+                    ),
+                )
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                (argument as MutableState<DetectedGlyph?>).value = receiver as DetectedGlyph
+                Unit
+            }
         }
     }
 }

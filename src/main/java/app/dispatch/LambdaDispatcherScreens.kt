@@ -76,8 +76,8 @@ import kotlinx.serialization.internal.EnumSerializer
 import kotlinx.serialization.json.JsonNames
 import navigation.serializers.AnnotatedText
 
-// Kinds of LambdaDispatcher for screens still out of the build (account, chat, landmarks, scan),
-// out of the build until their screens exist.
+// Kinds of LambdaDispatcher for screens still out of the build (account, chat, landmarks), out of
+// the build until their screens exist.
 /**
  * Bodies of several lambdas in one class; [kind] selects the body, [first] and [second] hold its captured values.
  */
@@ -117,44 +117,6 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
             }
             24 -> {
                 (receiver as (String) -> Unit).invoke((argument as LandmarkSummary).slug)
-            }
-            28 -> {
-                val context = receiver as Context
-                val result = argument as ScanResult
-                val text = buildString {
-                    append(context.getString(2131755625)).append("\n\n")
-                    // The transliteration and translation lines are added only when present and
-                    // not blank. The glyph line is added only when there are glyphs.
-                    result.transliteration?.let { transliteration ->
-                        if (!transliteration.isBlank()) {
-                            append(context.getString(2131755627, transliteration)).append("\n")
-                        }
-                    }
-                    result.translationEn?.let { translation ->
-                        if (!translation.isBlank()) {
-                            append(context.getString(2131755626, translation)).append("\n")
-                        }
-                    }
-                    if (result.glyphs.isNotEmpty()) {
-                        append(context.getString(2131755622, result.glyphs.joinToString(" ") { glyph -> glyph.unicode })).append("\n")
-                    }
-                    // The header, a blank line, the optional lines, another blank line and the
-                    // footer together form the shared text.
-                    append("\n").append(context.getString(2131755624))
-                }.toString()
-                context.startActivity(
-                    Intent.createChooser(
-                        Intent(Intent.ACTION_SEND).apply {
-                            type = "text/plain"
-                            putExtra(Intent.EXTRA_TEXT, text)
-                        },
-                        context.getString(2131755623),
-                    ),
-                )
-            }
-            else -> {
-                (argument as MutableState<DetectedGlyph?>).value = receiver as DetectedGlyph
-                Unit
             }
         }
     }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.rows
 
 import androidx.compose.animation.AnimatedContentTransitionScope
@@ -5,8 +8,39 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Translate
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -20,6 +54,11 @@ import app.stories.ui.StoriesUiState
 import app.navigation.NavGraphLambda
 import app.transliteration.ScanRequest
 import com.talnetro.app.navigation.Route
+import app.controls.PlaybackButtons
+import app.speech.ui.PlaybackState
+import app.theme.ColorTokens
+import app.ui6.HandleBar
+import app.ui6.SectionTitle
 
 // One class backs several composable lambdas; kind selects which body invoke runs.
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -47,11 +86,162 @@ class ScreenContentLambda(
 
     /**
      * In every kind, p2 must be the composer and p3 must be the number holding the changed flags.
-     * Kind 2 ignores p1 and p3 and never takes the skip path.
+     * Kinds 1 and 2 ignore p1 and p3 and never take the skip path.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         return when (kind) {
+        1 -> {
+            val composer = p2 as Composer
+            val modifier = Modifier
+            val columnPolicy = composer.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+            val columnKeyHash = composer.compositeKeyHashCode.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = composer.materialize(modifier)
+            val factory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            Updater<ComposeUiNode>(composer).set(columnKeyHash, setKeyHash)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+            composer.call { HandleBar() }
+            composer.call { Spacer(modifier.height(12.dp)) }
+            val centerVertically = Alignment.CenterVertically
+            val rowModifier = modifier.fillMaxWidth(1.0f)
+            val rowPolicy = composer.call { rowMeasurePolicy(Arrangement.Start, centerVertically) }
+            val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
+            val rowMaterialized = composer.materialize(rowModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+            Updater<ComposeUiNode>(composer).set(rowKeyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
+            // onSelect must hold the toggle state. Its Boolean value picks the title, the playback
+            // language key, the toggle label and which text body is shown.
+            val showArabic = onSelect as MutableState<Boolean>
+            val labelRes: Int
+            if (showArabic.value) {
+                composer.startReplaceGroup(1131372593)
+                labelRes = 2131755546
+            } else {
+                composer.startReplaceGroup(1131373969)
+                labelRes = 2131755547
+            }
+            val label = composer.call { stringResource(labelRes) }
+            composer.endReplaceGroup()
+            // The title takes what the button and the toggle leave, as SectionTitle fills its width.
+            composer.call { Box(with(RowScopeInstance) { modifier.weight(1.0f, false) }) { SectionTitle(label) } }
+            // Map keys must be exactly "ar" and "en". A missing entry falls back to IDLE rather
+            // than failing.
+            val language = if (showArabic.value) "ar" else "en"
+            var playbackState = (config as Map<*, *>)[language] as PlaybackState?
+            if (playbackState == null) {
+                playbackState = PlaybackState.IDLE
+            }
+            val shownState: PlaybackState = playbackState
+            composer.startReplaceGroup(1131381190)
+            val toggleStateChanged = composer.changed(showArabic)
+            val onPlay = onDismiss as Function3<Any?, Any?, Any?, Any?>
+            val playChanged = toggleStateChanged or composer.changed(onPlay)
+            val arabicText = onRetry as String?
+            val arabicChanged = playChanged or composer.changed(arabicText)
+            val translation = state as String?
+            val allChanged = arabicChanged or composer.changed(translation)
+            var playAction = composer.rememberedValue()
+            val empty = Composer.Empty
+            // The speak action is rebuilt whenever the toggle state, the play handler or either
+            // text changed, so playback gets the current text.
+            if (allChanged || playAction === empty) {
+                playAction = { if (showArabic.value) onPlay("ar", arabicText, "ar") else onPlay("en", translation, "en") }
+                composer.updateRememberedValue(playAction)
+            }
+            val onPlayClick = playAction as Function0<*>
+            composer.endReplaceGroup()
+            composer.call { PlaybackButtons.PlayButton(shownState, onPlayClick) }
+            composer.call { Spacer(with(RowScopeInstance) { modifier.weight(1.0f, true) }) }
+            composer.startReplaceGroup(1131393236)
+            // The toggle appears only when both texts are non-null and non-blank. With one missing
+            // there is nothing to switch to.
+            if (arabicText != null && !arabicText.isBlank() && translation != null && !translation.isBlank()) {
+                val toggleRes: Int
+                if (showArabic.value) {
+                    composer.startReplaceGroup(1131396571)
+                    toggleRes = 2131755549
+                } else {
+                    composer.startReplaceGroup(1131398267)
+                    toggleRes = 2131755548
+                }
+                val toggleLabel = composer.call { stringResource(toggleRes) }
+                composer.endReplaceGroup()
+                val shape = composer.call { MaterialTheme.shapes }.small
+                val background = ColorTokens.accent.copy(alpha = 0.15f)
+                composer.startReplaceGroup(1131410611)
+                val labelChanged = composer.changed(toggleLabel)
+                var semantics = composer.rememberedValue()
+                // The semantics block captures the label, so it is rebuilt only when the label
+                // changes.
+                if (labelChanged || semantics === empty) {
+                    semantics = { receiver: SemanticsPropertyReceiver -> receiver.contentDescription = toggleLabel }
+                    composer.updateRememberedValue(semantics)
+                }
+                val semanticsBlock = semantics as SemanticsPropertyReceiver.() -> Unit
+                composer.endReplaceGroup()
+                val toggleModifier = modifier.semantics(false, semanticsBlock)
+                composer.startReplaceGroup(1131402568)
+                val toggleChanged = composer.changed(showArabic)
+                var toggle = composer.rememberedValue()
+                // The toggle action depends only on the toggle state object.
+                if (toggleChanged || toggle === empty) {
+                    toggle = { showArabic.value = !showArabic.value }
+                    composer.updateRememberedValue(toggle)
+                }
+                val onToggle = toggle as () -> Unit
+                composer.endReplaceGroup()
+                composer.call {
+                    Surface(onToggle, toggleModifier, shape = shape, color = background) {
+                        Icon(Icons.Filled.Translate, null, Modifier.padding(8.dp).size(18.dp), ColorTokens.accent)
+                    }
+                }
+            }
+            composer.endReplaceGroup()
+            composer.endNode()
+            // Arabic text is laid out right-to-left. The translation path keeps the surrounding
+            // direction.
+            if (showArabic.value) {
+                composer.startReplaceGroup(738454854)
+                composer.call {
+                    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+                        Text(arabicText.orEmpty(), Modifier.fillMaxWidth(1.0f).padding(vertical = 4.dp), ColorTokens.textSecondary, style = MaterialTheme.typography.bodyLarge)
+                    }
+                }
+                composer.endReplaceGroup()
+            } else {
+                composer.startReplaceGroup(739259986)
+                // A null translation renders as an empty string instead of failing.
+                val text = translation ?: ""
+                val style = composer.call { MaterialTheme.typography }.bodyLarge
+                val textColor = ColorTokens.textSecondary
+                composer.call { Text(text, modifier.fillMaxWidth(1.0f).padding(vertical = 4.dp).animateContentSize(), textColor, style = style) }
+                composer.endReplaceGroup()
+            }
+            composer.endNode()
+            Unit
+        }
         2 -> {
             val composer = p2 as Composer
             val favorites = (onRetry as StoriesUiState).favorites

@@ -27,6 +27,11 @@ class ScanViewModel @Inject constructor(
     private var historyJob: Job? = null
 
     init {
+        loadHistory()
+    }
+
+    /** Collects the history anew; the retry after a failure. */
+    fun loadHistory() {
         historyJob?.cancel()
         historyJob = viewModelScope.launch {
             try {
@@ -36,8 +41,8 @@ class ScanViewModel @Inject constructor(
                     state.update { it.copy(items = list, isLoading = false, error = null) }
                 }
             } catch (e: Exception) {
-                // An exception ends collection for good; the last list stays shown and nothing
-                // retries.
+                // An exception ends this collection; the last list stays shown until loadHistory
+                // runs again.
                 AppLogger.e(e, "Failed to load scan history")
                 // e.message may be null, so error can stay null even after a failure.
                 state.update { it.copy(isLoading = false, error = e.message) }

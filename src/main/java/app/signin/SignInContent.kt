@@ -1,16 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.signin
 
-import android.content.Context
-import androidx.credentials.CredentialManager
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.compose.call
+import app.common.MessageViews
+import app.loading.LoadingPlaceholders
 import app.scan.HistoryUiState
-import auth.AuthUiState
-import auth.AuthViewModel
-import auth.UiEffect
 import empty.EmptyState
 import history.HistoryListContent
 import kotlinx.coroutines.CoroutineScope
-import loading.LoadingPlaceholders
-import app.theme.ColorTokens
 
 /**
  * Composable content shared by two screens. Kind 0 draws the sign-in buttons inside a
@@ -41,258 +58,132 @@ class SignInContent private constructor(
         label: String,
         onSecondAction: Function1<*, *>,
         onRetry: Function0<*>,
-        hostState: c0.k4_2,
+        hostState: SnackbarHostState,
     ) : this(1, state, onItemAction, scope, clientId, label, onSecondAction, onRetry, hostState)
 
-    /**
-     * Kind 0 slots: first is the context, second the credential manager, third the view model,
-     * fourth the loading holder, fifth the UI state holder and sixth the status holder.
-     */
-    constructor(
-        scope: CoroutineScope,
-        context: Context,
-        credentialManager: CredentialManager,
-        clientId: String,
-        viewModel: AuthViewModel,
-        loadingState: i0.Y,
-        uiState: i0.Y,
-        status: i0.Y,
-    ) : this(0, context, credentialManager, scope, clientId, viewModel, loadingState, uiState, status)
-
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        // Any kind other than 0 takes the list branch, not only 1.
         when (kind) {
-            // This branch never tests the flags in p3, so it draws on every call.
-            0 -> {
-                val composer = p2 as i0.p_2
-                val modifier = w0.o_2.b
-                val columnModifier = D.M0_2.c(modifier, 1.0f)
-                val measurePolicy = D.z_2.a(D.n_2.g(12), w0.c_2.r, composer, 6)
-                // Long.hashCode folds the 64-bit key into an int as high half xor low half. For
-                // example, 0x1_0000_0002 gives 1 xor 2 = 3.
-                val compositeKeyHash = java.lang.Long.hashCode(composer.T)
-                val localMap = composer.l()
-                val materialized = w0.a_2.d(composer, columnModifier)
-                val nodeFactory = W0.g_2.b
-                composer.h0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
-                } else {
-                    composer.r0()
-                }
-                i0.q_2.E(W0.g_2.f, composer, measurePolicy)
-                i0.q_2.E(W0.g_2.e, composer, localMap)
-                i0.q_2.w(composer, compositeKeyHash, W0.g_2.g)
-                i0.q_2.A(composer, W0.g_2.h)
-                i0.q_2.E(W0.g_2.d, composer, materialized)
-
-                // Google sign-in button
-                val googleLabel = X2.L_2.T(2131755684, composer)
-                val loadingState = fourth as i0.Y
-                // The Google button's loading flag comes from the separate loading holder. The
-                // email button below reads AuthUiState.isLoading instead.
-                val isLoading = loadingState.value as Boolean
-                val googleModifier = D.M0_2.c(modifier, 1.0f)
-                composer.d0(-612775368)
-                val context = first as Context
-                val credentialManager = second as CredentialManager
-                val viewModel = third as AuthViewModel
-                // `or` evaluates every check on every pass. `||` would stop at the first change
-                // and skip the remaining calls.
-                val googleChanged = composer.h(scope) or composer.h(context) or composer.h(credentialManager) or
-                    composer.f(clientId) or composer.h(viewModel)
-                var googleClick = composer.P()
-                val emptyValue = i0.k_2.a
-                // The handler is rebuilt when a checked input changed or the slot still holds
-                // emptyValue. Otherwise the stored one is reused. loadingState is not among the
-                // checked inputs, so replacing only that holder keeps the old handler.
-                if (googleChanged || googleClick === emptyValue) {
-                    googleClick = SetStateAction(scope, loadingState, context, credentialManager, clientId, viewModel)
-                    composer.o0(googleClick)
-                }
-                val onGoogleClick = googleClick as Function0<*>
-                composer.q(false)
-                U4.a_2.s(googleLabel, onGoogleClick, googleModifier, false, isLoading, composer, 384, 8)
-
-                // Email button, disabled while loading
-                val emailLabel = X2.L_2.T(2131755685, composer)
-                composer.d0(-612746753)
-                val emailChanged = composer.h(viewModel)
-                var emailClick = composer.P()
-                if (emailChanged || emailClick === emptyValue) {
-                    emailClick = AuthAction(viewModel, 1)
-                    composer.o0(emailClick)
-                }
-                val onEmailClick = emailClick as Function0<*>
-                composer.q(false)
-                val emailModifier = D.M0_2.c(modifier, 1.0f)
-                val uiStateHolder = fifth as i0.Y
-                U4.a_2.r(
-                    emailLabel, onEmailClick, emailModifier, !(uiStateHolder.value as AuthUiState).isLoading, false,
-                    composer, 384, 16
-                )
-
-                composer.d0(-612736612)
-                val textButtonChanged = composer.h(viewModel)
-                var textButtonClick = composer.P()
-                if (textButtonChanged || textButtonClick === emptyValue) {
-                    textButtonClick = AuthAction(viewModel, 2)
-                    composer.o0(textButtonClick)
-                }
-                val onTextButtonClick = textButtonClick as Function0<*>
-                composer.q(false)
-                app.compose.lambda.Z2_2.q(
-                    onTextButtonClick, null, false, null, null, null, null, null, null,
-                    SignInComposables.textButtonContent, composer, 805306368, 510
-                )
-
-                // Error text is only shown while no sheet is open
-                val error = (uiStateHolder.value as AuthUiState).error
-                composer.d0(-612721053)
-                if (error != null && (sixth as i0.Y).value as UiEffect == UiEffect.NONE) {
-                    val color = ColorTokens.error
-                    val style = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).l
-                    c0.n5_2.b(
-                        error, D.M0_2.c(modifier, 1.0f), color, 0L, null, null, null, 0L, null, s1.k_2(3), 0L, 0,
-                        false, 0, 0, null, style, composer, 48, 0, 130040
-                    )
-                }
-                // This closes the error group even when nothing was drawn. The q(true) that
-                // follows then closes the node started by h0() above.
-                composer.q(false)
-                composer.q(true)
-                return Unit
-            }
             else -> {
-                val padding = p1 as D.A0_2
-                val composer = p2 as i0.p_2
+                val padding = p1 as PaddingValues
+                val composer = p2 as Composer
                 val changedFlags = (p3 as Number).toInt()
                 // If neither bit of 6 is set, the padding check decides: 4 when it reports a
                 // change, 2 otherwise. For example, changedFlags 16 becomes 20 or 18.
                 val flags = if ((changedFlags and 6) == 0) {
-                    changedFlags or (if (composer.f(padding)) 4 else 2)
+                    changedFlags or (if (composer.changed(padding)) 4 else 2)
                 } else {
                     changedFlags
                 }
                 // 0x13 keeps bits 1, 2 and 16. Drawing is skipped only when bits 2 and 16 are set,
-                // bit 1 is clear and composer.E() is true. For example, 18 can skip, while 20
+                // bit 1 is clear and the composer is skipping. For example, 18 can skip, while 20
                 // masks to 16 and always draws.
-                if ((flags and 0x13) == 18 && composer.E()) {
-                    composer.X()
+                if ((flags and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = w0.o_2.b
-                    val fillModifier = D.M0_2.c
-                    val paddedModifier = D.b_2.w(fillModifier, padding)
-                    val measurePolicy = D.z_2.a(D.n_2.c, w0.c_2.r, composer, 0)
-                    val compositeKeyHash = java.lang.Long.hashCode(composer.T)
-                    val localMap = composer.l()
-                    val materialized = w0.a_2.d(composer, paddedModifier)
-                    val nodeFactory = W0.g_2.b
-                    composer.h0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val modifier = Modifier
+                    val fillModifier = Modifier.fillMaxSize()
+                    val paddedModifier = fillModifier.padding(padding)
+                    val measurePolicy = composer.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val compositeKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(paddedModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.r0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = W0.g_2.f
-                    i0.q_2.E(setMeasurePolicy, composer, measurePolicy)
-                    val setLocalMap = W0.g_2.e
-                    i0.q_2.E(setLocalMap, composer, localMap)
-                    val setCompositeKeyHash = W0.g_2.g
-                    i0.q_2.w(composer, compositeKeyHash, setCompositeKeyHash)
-                    val applyHash = W0.g_2.h
-                    i0.q_2.A(composer, applyHash)
-                    val setModifier = W0.g_2.d
-                    i0.q_2.E(setModifier, composer, materialized)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     val state = first as HistoryUiState
                     // Precedence is loading, then error, then empty, then list. A loading state
                     // that also has an error shows only placeholders, and an error hides any
                     // items.
                     if (state.isLoading) {
-                        composer.d0(1012561679)
-                        LoadingPlaceholders(5, D.b_2.x(modifier, 16), composer, 54, 0)
-                        composer.q(false)
+                        composer.startReplaceGroup(1012561679)
+                        composer.call { LoadingPlaceholders.PlaceholderList(5, modifier.padding(16.dp)) }
+                        composer.endReplaceGroup()
                     } else {
-                        val center = w0.c_2.e
+                        val center = Alignment.Center
                         val error = state.error
                         if (error != null) {
-                            composer.d0(1012761009)
-                            val boxPolicy = D.u_2.d(center, false)
-                            val boxKeyHash = java.lang.Long.hashCode(composer.T)
-                            val boxLocalMap = composer.l()
-                            val boxModifier = w0.a_2.d(composer, fillModifier)
-                            composer.h0()
-                            if (composer.S) {
-                                composer.k(nodeFactory)
+                            composer.startReplaceGroup(1012761009)
+                            val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                            val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                            val boxLocalMap = composer.currentCompositionLocalMap
+                            val boxModifier = composer.materialize(fillModifier)
+                            composer.startReusableNode()
+                            if (composer.inserting) {
+                                composer.createNode(nodeFactory)
                             } else {
-                                composer.r0()
+                                composer.useNode()
                             }
-                            i0.q_2.E(setMeasurePolicy, composer, boxPolicy)
-                            i0.q_2.E(setLocalMap, composer, boxLocalMap)
-                            // This single call does the hash and apply steps that the outer node
-                            // does with two separate calls.
-                            c0.p_2.v(boxKeyHash, composer, setCompositeKeyHash, composer, applyHash)
-                            i0.q_2.E(setModifier, composer, boxModifier)
-                            composer.d0(1782212559)
-                            composer.q(false)
+                            Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                            Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+                            Updater<ComposeUiNode>(composer).set(boxKeyHash, setCompositeKeyHash)
+                            Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
                             // fifth is the retry callback passed in through the kind 1
                             // constructor.
-                            e8.a_2.b(error, null, null, fifth as Function0<*>, composer, 0, 6)
-                            composer.q(true)
-                            composer.q(false)
+                            @Suppress("UNCHECKED_CAST")
+                            composer.call { MessageViews.MessageView(error, onRetry = fifth as () -> Unit) }
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         } else if (state.items.isEmpty()) {
-                            composer.d0(1013179385)
-                            val boxPolicy = D.u_2.d(center, false)
-                            val boxKeyHash = java.lang.Long.hashCode(composer.T)
-                            val boxLocalMap = composer.l()
-                            val boxModifier = w0.a_2.d(composer, fillModifier)
-                            composer.h0()
-                            if (composer.S) {
-                                composer.k(nodeFactory)
+                            composer.startReplaceGroup(1013179385)
+                            val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                            val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                            val boxLocalMap = composer.currentCompositionLocalMap
+                            val boxModifier = composer.materialize(fillModifier)
+                            composer.startReusableNode()
+                            if (composer.inserting) {
+                                composer.createNode(nodeFactory)
                             } else {
-                                composer.r0()
+                                composer.useNode()
                             }
-                            i0.q_2.E(setMeasurePolicy, composer, boxPolicy)
-                            i0.q_2.E(setLocalMap, composer, boxLocalMap)
-                            c0.p_2.v(boxKeyHash, composer, setCompositeKeyHash, composer, applyHash)
-                            i0.q_2.E(setModifier, composer, boxModifier)
-                            EmptyState(
-                                "\ud80c\udc80", X2.L_2.T(2131755539, composer), X2.L_2.T(2131755538, composer), null,
-                                null, composer, 6, 24
-                            )
-                            // Nodes close in reverse of opening: q(true) ends the box node started
-                            // by h0(), then q(false) ends the group opened by d0.
-                            composer.q(true)
-                            composer.q(false)
+                            Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                            Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+                            Updater<ComposeUiNode>(composer).set(boxKeyHash, setCompositeKeyHash)
+                            Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
+                            composer.call {
+                                EmptyState("\ud80c\udc80", stringResource(2131755539), stringResource(2131755538))
+                            }
+                            // Nodes close in reverse of opening: endNode ends the box node, then
+                            // endReplaceGroup ends the group.
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         } else {
-                            composer.d0(1013720924)
-                            val listModifier = D.b_2.z(modifier, 16, 0.0f, 2)
-                            val spacing = D.n_2.g(12)
-                            composer.d0(-937124836)
+                            composer.startReplaceGroup(1013720924)
+                            val listModifier = modifier.padding(horizontal = 16.dp)
+                            val spacing = Arrangement.spacedBy(12.dp)
+                            composer.startReplaceGroup(-937124836)
                             val onItemAction = second as Function1<*, *>
                             val label = third as String
                             val onSecondAction = fourth as Function1<*, *>
                             // sixth, the host state, is not checked, so a new host state alone
                             // keeps the previous list content.
-                            val listChanged = composer.h(state) or composer.f(onItemAction) or composer.h(scope) or
-                                composer.f(clientId) or composer.f(label) or composer.f(onSecondAction)
-                            var content = composer.P()
-                            if (listChanged || content === i0.k_2.a) {
+                            val listChanged = composer.changedInstance(state) or composer.changed(onItemAction) or composer.changedInstance(scope) or
+                                composer.changed(clientId) or composer.changed(label) or composer.changed(onSecondAction)
+                            var content = composer.rememberedValue()
+                            if (listChanged || content === Composer.Empty) {
                                 content = HistoryListContent(
-                                    state, onItemAction, scope, clientId, label, onSecondAction, sixth as c0.k4_2
+                                    state, onItemAction, scope, clientId, label, onSecondAction, sixth as SnackbarHostState
                                 )
-                                composer.o0(content)
+                                composer.updateRememberedValue(content)
                             }
-                            val listContent = content as Function1<*, *>
-                            composer.q(false)
-                            U4.a_2.f(
-                                listModifier, null, null, false, spacing, null, null, false, null, listContent,
-                                composer, 24582, 494
-                            )
-                            composer.q(false)
+                            val listContent = content as HistoryListContent
+                            composer.endReplaceGroup()
+                            composer.call { LazyColumn(listModifier, verticalArrangement = spacing, content = listContent) }
+                            composer.endReplaceGroup()
                         }
                     }
-                    composer.q(true)
+                    composer.endNode()
                 }
                 return Unit
             }

@@ -1,12 +1,16 @@
 package app.ui4
 
+import android.content.Context
+import android.net.Uri
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composer
@@ -28,6 +32,10 @@ import app.lessons.ui.SignSheetAction
 import app.speech.ui.SpeechActionLambda
 import app.stories.ui.StoriesUiState
 import app.theme.ColorTokens
+import app.glyph.model.ScanResult
+import app.glyph.ui.GlyphComposables
+import app.scan.ScanUiState
+import app.ui6.UploadCard
 
 /**
  * Compose content lambda dispatching on [kind]; each branch is the body of one lambda.
@@ -184,6 +192,45 @@ class ComposeContentLambda(
                 } else {
                     composer.skipToGroupEnd()
                 }
+                unit
+            }
+            17 -> {
+                val rowScope = scopeArg as RowScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.skipping) {
+                    composer.startReplaceGroup(1318430799)
+                    val context = firstValue as Context
+                    val contextChanged = composer.changedInstance(context)
+                    val result = secondValue as ScanResult
+                    // Both the context and the scan result key the action, so a new result gives a
+                    // new click handler.
+                    val invalid = contextChanged or composer.changedInstance(result)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered == composableEmpty) {
+                        remembered = LambdaDispatcher(28, context, result).also { composer.updateRememberedValue(it) }
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val onClick = remembered as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.call { IconButton(onClick, content = GlyphComposables.actionIcon) }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
+            // This branch has no skip check; isProcessing is read fresh from the state on each
+            // call.
+            18 -> {
+                val visibilityScope = scopeArg as AnimatedVisibilityScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                val title = composer.call { stringResource(2131755583) }
+                val description = composer.call { stringResource(2131755582) }
+                val buttonText = composer.call { stringResource(2131755522) }
+                val isProcessing = (secondValue as ScanUiState).isLoading
+                @Suppress("UNCHECKED_CAST")
+                composer.call { UploadCard(firstValue as (Uri) -> Unit, title, description, buttonText, isProcessing) }
                 unit
             }
             else -> unit

@@ -440,43 +440,6 @@ class ComposeContentLambda(
                 }
                 unit
             }
-            17 -> {
-                val rowScope = scopeArg as D.J0_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    composer.d0(1318430799)
-                    val context = firstValue as Context
-                    val contextChanged = composer.h(context)
-                    val result = secondValue as ScanResult
-                    // Both the context and the scan result key the action, so a new result gives a
-                    // new click handler.
-                    val invalid = contextChanged or composer.h(result)
-                    var remembered = composer.P()
-                    if (invalid || remembered == composableEmpty) {
-                        remembered = LambdaDispatcher(28, context, result).also { composer.o0(it) }
-                    }
-                    val onClick = remembered as c8.a_2
-                    composer.q(false)
-                    app.compose.lambda.Z2_2.g(onClick, null, false, null, null, null, GlyphComposables.actionIcon, composer, 1572864, 62)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            // This branch has no skip check; isProcessing is read fresh from the state on each
-            // call.
-            18 -> {
-                val visibilityScope = scopeArg as u.D_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                val title = X2.L_2.T(2131755583, composer)
-                val description = X2.L_2.T(2131755582, composer)
-                val buttonText = X2.L_2.T(2131755522, composer)
-                val isProcessing = (secondValue as ScanUiState).isLoading
-                f6.G_2.G(firstValue as c8.c_2, null, null, title, description, buttonText, isProcessing, null, null, false, composer, 12582912, 774)
-                unit
-            }
             20 -> {
                 val itemScope = scopeArg as F.b_2
                 val composer = composerArg as i0.p_2

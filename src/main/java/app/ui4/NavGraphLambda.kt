@@ -1,14 +1,26 @@
 package app.ui4
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.compose.call
 import app.di.NavigationAction
 import app.glyph.model.Sign
+import app.navigation.PickerResultLambda
+import app.navigation.RouteNavigationLambda
+import app.navigation.RunnableBridge
+import app.navigation.loadSuspend
+import app.result.ResultContent
+import app.scan.ScanContent
+import app.scan.ScanDetailViewModel
 import app.signin.GoogleSignInContent
+import app.transliteration.ScanRequest
 import app.ui5.SignCards
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * kind picks which body runs, and items and source carry that body's arguments. The casts are
@@ -23,6 +35,38 @@ class NavGraphLambda(
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val composer = p3 as Composer
         when (kind) {
+            3 -> composer.call {
+                val backStackEntry = p2 as NavBackStackEntry
+                val navController = source as NavHostController
+                val scanViewModel = hiltViewModel<ScanDetailViewModel>()
+                val collectedState = scanViewModel.state.collectAsState()
+                val request = items as ScanRequest
+                // Remembered per view model and request so the same load lambda is kept across
+                // recompositions.
+                val loadEffect: suspend CoroutineScope.() -> Unit = remember(scanViewModel, request) { { loadSuspend(scanViewModel, request) } }
+                // Keyed on Unit, so the load starts once when this destination enters composition
+                // and is not restarted by recomposition.
+                LaunchedEffect(Unit, loadEffect)
+
+                val result = collectedState.value.result
+                // Only a non-null result switches to ScanContent. Until then the screen stays on
+                // ResultContent with the picker callbacks.
+                if (result != null) {
+                    val ttsStates = collectedState.value.ttsStates
+                    val scanAction = remember(scanViewModel) { RunnableBridge(23, scanViewModel) }
+                    val scanCallback = remember(scanViewModel) { scanViewModel::speak }
+                    val routeNavigation = remember(backStackEntry, navController) { RouteNavigationLambda(backStackEntry, navController, 0) }
+                    val navigationAction = remember(navController) { NavigationAction(navController, 4) }
+                    ScanContent(result, ttsStates, scanAction, scanCallback, routeNavigation, navigationAction, null)
+                } else {
+                    val state = collectedState.value
+                    val firstPickerResult = remember(scanViewModel) { PickerResultLambda(scanViewModel, 0) }
+                    val secondPickerResult = remember(scanViewModel) { PickerResultLambda(scanViewModel, 1) }
+                    val firstNavigationAction = remember(navController) { NavigationAction(navController, 5) }
+                    val secondNavigationAction = remember(navController) { NavigationAction(navController, 6) }
+                    ResultContent(state, firstPickerResult, secondPickerResult, firstNavigationAction, secondNavigationAction, null)
+                }
+            }
             1 -> {
                 val field = source as (Sign) -> Unit
                 val signs = items as List<Sign>

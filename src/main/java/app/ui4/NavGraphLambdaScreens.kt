@@ -1,34 +1,19 @@
 package app.ui4
 
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavHostController
 import app.R
 import app.chat.ui.SwitchAction
-import app.di.NavigationAction
 import app.glyph.model.FavoriteItem
 import app.glyph.model.Sign
-import app.navigation.LoadSuspendLambda
-import app.navigation.PickerResultLambda
-import app.navigation.RouteNavigationLambda
-import app.result.ResultContent
-import app.scan.ScanContent
-import app.scan.ScanDetailViewModel
-import app.signin.GoogleSignInContent
-import app.transliteration.ScanRequest
-import app.ui3.ScanActionLambda
-import app.ui3.ScanCallbackLambda
 import app.ui6.UiComponents
 import coil.compose.AsyncImage
 
-// Kinds 0, 2 and 3 of NavGraphLambda (favourite card, image page, the scan destination), out of
-// the build until their screens exist.
+// Kinds 0 and 2 of NavGraphLambda (favourite card, image page), out of the build until their
+// screens exist.
 /**
  * kind picks which body runs, and items and source carry that body's arguments. The casts are
  * unchecked, so pairing a kind with the wrong arguments throws ClassCastException.
@@ -41,38 +26,6 @@ class NavGraphLambda(
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (kind) {
-            3 -> {
-                val backStackEntry = p2 as NavBackStackEntry
-                val navController = source as NavHostController
-                val scanViewModel = hiltViewModel<ScanDetailViewModel>()
-                val collectedState = UiComponents.collectState(scanViewModel.state)
-                val request = items as ScanRequest
-                // Remembered per view model and request so the same load lambda is kept across
-                // recompositions.
-                val loadEffect = remember(scanViewModel, request) { LoadSuspendLambda(scanViewModel, request, null) }
-                // Keyed on Unit, so the load starts once when this destination enters composition
-                // and is not restarted by recomposition.
-                LaunchedEffect(Unit, loadEffect)
-
-                val result = collectedState.value.result
-                // Only a non-null result switches to ScanContent. Until then the screen stays on
-                // ResultContent with the picker callbacks.
-                if (result != null) {
-                    val ttsStates = collectedState.value.ttsStates
-                    val scanAction = remember(scanViewModel) { ScanActionLambda(scanViewModel, 6) }
-                    val scanCallback = remember(scanViewModel) { ScanCallbackLambda(scanViewModel, 16) }
-                    val routeNavigation = remember(backStackEntry, navController) { RouteNavigationLambda(backStackEntry, navController, 0) }
-                    val navigationAction = remember(navController) { NavigationAction(navController, 4) }
-                    ScanContent(result, ttsStates, scanAction, scanCallback, routeNavigation, navigationAction, null)
-                } else {
-                    val state = collectedState.value
-                    val firstPickerResult = remember(scanViewModel) { PickerResultLambda(scanViewModel, 0) }
-                    val secondPickerResult = remember(scanViewModel) { PickerResultLambda(scanViewModel, 1) }
-                    val firstNavigationAction = remember(navController) { NavigationAction(navController, 5) }
-                    val secondNavigationAction = remember(navController) { NavigationAction(navController, 6) }
-                    ResultContent(state, firstPickerResult, secondPickerResult, firstNavigationAction, secondNavigationAction, null)
-                }
-            }
             2 -> {
                 // Reading the MutableState's value during composition makes each page recompose
                 // when the URL list is replaced.

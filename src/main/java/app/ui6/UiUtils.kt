@@ -970,32 +970,6 @@ fun ScopedContent(modifier: Modifier, local: ProvidableCompositionLocal<ContentH
 }
 
 @Composable
-fun SectionTitle(text: String) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(
-                color = ColorTokens.forest.copy(alpha = 0.08f),
-                shape = RoundedCornerShape(topEnd = 6.dp, bottomEnd = 6.dp)
-            )
-            .border(
-                width = 3.dp,
-                color = ColorTokens.forest,
-                shape = RoundedCornerShape(topStart = 3.dp, bottomStart = 3.dp)
-            )
-            .padding(horizontal = 12.dp, vertical = 8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(
-            text = text,
-            color = ColorTokens.forest,
-            fontWeight = l1.z_2.m,
-            style = MaterialTheme.typography.titleSmall,
-        )
-    }
-}
-
-@Composable
 fun IconBox(
     modifier: Modifier = Modifier,
     content: @Composable ColumnScope.() -> Unit,

@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import app.glyph.model.Category;
+import app.glyph.model.ScanHistorySummary;
 import app.glyph.model.Sign;
 import app.lessons.ui.LessonInfo;
 import kotlin.Unit;
@@ -37,8 +38,12 @@ public final class SwitchAction implements Function0<Object> {
                 ((Function1<Object, Object>) this.target).invoke(((LessonInfo) this.payload).getLevel());
                 return Unit.INSTANCE;
             }
-            default:
+            // Any other kind casts payload to ScanHistorySummary, so an unknown kind fails on the
+            // cast instead of being ignored.
+            default: {
+                ((Function1<Object, Object>) this.target).invoke(((ScanHistorySummary) this.payload).getId());
                 return Unit.INSTANCE;
+            }
         }
     }
 }

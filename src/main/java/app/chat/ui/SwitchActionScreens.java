@@ -6,14 +6,13 @@ import app.glyph.model.Category;
 import app.glyph.model.Sign;
 import app.glyph.model.LandmarkChild;
 import app.speech.ui.SettingsLabel;
-import app.glyph.model.ScanHistorySummary;
 import app.lessons.ui.LessonInfo;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
-// Kinds 0, 1, 5, 6 and the default of SwitchAction (chat, favourites, landmarks, settings, scan
-// history), out of the build until their screens exist.
+// Kinds 0, 1, 5 and 6 of SwitchAction (chat, favourites, landmarks, settings), out of the build
+// until their screens exist.
 /**
  * Runs one of eight actions picked by kind. target and payload are stored as Object, so each kind
  * must be given the types its branch casts to, or invoke throws ClassCastException.
@@ -54,12 +53,6 @@ public final class SwitchAction implements c8.a_2 {
             }
             case 6: {
                 ((c8.c_2) this.target).invoke(((SettingsLabel) this.payload).contentIndex);
-                return O7.A_2.a;
-            }
-            // Any kind outside 0 to 6 lands here and casts payload to ScanHistorySummary, so an
-            // unknown kind fails on the cast instead of being ignored.
-            default: {
-                ((c8.c_2) this.target).invoke(((ScanHistorySummary) this.payload).id);
                 return O7.A_2.a;
             }
         }

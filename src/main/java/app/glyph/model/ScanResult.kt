@@ -23,4 +23,11 @@ data class ScanResult(
     val aiUnverified: Boolean,
     val qualityHints: List<String>,
     val confidenceSummary: ConfidenceSummary?,
-)
+) {
+    /** The reading's name: its transliteration, else its sign codes. */
+    val title: String? get() = transliteration?.takeIf { it.isNotBlank() } ?: gardinerSequence
+
+    /** Tags shown beside the badges: the reading direction and the layout of the signs. */
+    val primaryTag: String? get() = readingDirection
+    val secondaryTag: String? get() = layoutMode
+}

@@ -11,6 +11,11 @@ import app.navigation.NavItem
 class DeferredAction(val caseIndex: Int, val receiver: Any?, val content: Any?) : () -> Any? {
 
     override fun invoke(): Any? = when (caseIndex) {
+        0 -> {
+            @Suppress("UNCHECKED_CAST")
+            (receiver as (Any?, Any?, Any?) -> Any?).invoke("translit", content as String, "en")
+            Unit
+        }
         9 -> {
             val b = (content as NavItem).route
             val b1 = receiver as NavHostController

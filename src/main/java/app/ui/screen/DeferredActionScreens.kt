@@ -13,9 +13,8 @@ import i0.Y
 import kotlinx.coroutines.launch
 import r2.z_2
 
-// Kinds 0, 3, 4, 8, 10 and 11 of DeferredAction (a translit lookup, opening a glyph or a topic,
-// Settings, signing out to Welcome, dropping the network callback), out of the build until their
-// screens exist.
+// Kinds 3, 4, 8, 10 and 11 of DeferredAction (opening a glyph or a topic, Settings, signing out
+// to Welcome, dropping the network callback), out of the build until their screens exist.
 /**
  * caseIndex selects the action. receiver and content are cast to the types that case expects, so a
  * mismatch throws ClassCastException.
@@ -23,10 +22,6 @@ import r2.z_2
 class DeferredAction(val caseIndex: Int, val receiver: Any?, val content: Any?) : () -> Any? {
 
     override fun invoke(): Any? = when (caseIndex) {
-        0 -> {
-            (receiver as (Any?, Any?, Any?) -> Any?).invoke("translit", content as String, "en")
-            Unit
-        }
         3 -> {
             val a = (content as GlyphItem).id
             (receiver as (Any?) -> Any?).invoke(a)

@@ -1,14 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui.screen
 
-import D.M0_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import app.compose.call
+import app.compose.composable
 import app.glyph.model.ScanResult
 import app.theme.ColorTokens
 import app.ui.tone.BadgeTone
 import app.ui2.ActionRow
-import app.compose.lambda.o3_2
-import app.compose.lambda.q3_2
-import app.compose.lambda.y4_2
-import u.D_2
 
 /**
  * Behaviour is chosen by caseIndex. Cases 0 and 1 fill a card from the model, and any other value
@@ -17,19 +35,19 @@ import u.D_2
 class FadeUpLambda(val model: ScanResult, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
         0 -> {
-            val d = p1 as D_2
-            val p = p2 as i0.p_2
+            val d = p1 as AnimatedVisibilityScope
+            val p = p2 as Composer
             (p3 as Number).toInt()
-            val b = (p.j(q3_2.a) as o3_2).b
+            val b = p.call { MaterialTheme.shapes }.small
             val f2 = ColorTokens.cardBackground
-            val b1 = w0.o_2.b
-            y4_2.a(M0_2.c(b1, 1.0f), b, f2, 0L, 0.0f, 0.0f, null, q0.j_2.d(1654320615, ScreenSection(model, 0), p), p, 12582918, 120)
-            D.b_2.f(p, M0_2.d(b1, 12f))
+            val b1 = Modifier
+            p.call { Surface(b1.fillMaxWidth(1.0f), b, f2, content = composable(rememberComposableLambda(1654320615, true, ScreenSection(model, 0)))) }
+            p.call { Spacer(b1.height(12.dp)) }
             Unit
         }
         1 -> {
-            val d = p1 as D_2
-            val p = p2 as i0.p_2
+            val d = p1 as AnimatedVisibilityScope
+            val p = p2 as Composer
             (p3 as Number).toInt()
             val b: ScanResult = model
             val empty = b.glyphs.isEmpty()
@@ -47,34 +65,33 @@ class FadeUpLambda(val model: ScanResult, val caseIndex: Int) : (Any?, Any?, Any
             // 85 and above is Success, 60 to 84 is Gold, and below 60 is Error. For example,
             // confidences 0.9 and 0.75 give (90 + 75) / 2 = 82, which is Gold.
             val a = if (i >= 85) BadgeTone.Success else if (i >= 60) BadgeTone.Gold else BadgeTone.Error
-            D.b_2.b(null, D.n_2.g(8f), D.n_2.g(6f), null, 0, 0, q0.j_2.d(398401375, ModelInfoContent(b, i, a), p), p, 1573296, 57)
+            p.call { FlowRow(Modifier, Arrangement.spacedBy(8.dp), Arrangement.spacedBy(6.dp), content = composable(rememberComposableLambda(398401375, true, ModelInfoContent(b, i, a)))) }
             Unit
         }
         else -> {
-            val d = p1 as D_2
-            val p = p2 as i0.p_2
+            val d = p1 as AnimatedVisibilityScope
+            val p = p2 as Composer
             (p3 as Number).toInt()
-            val b = w0.o_2.b
-            val b2 = D.z_2.a(D.n_2.c, w0.c_2.r, p, 0)
-            val hashCode = java.lang.Long.hashCode(p.T)
-            val n0 = p.l()
-            val r = w0.a_2.d(p, b)
-            val b1 = W0.g_2.b
-            p.h0()
-            if (p.S) {
-                p.k(b1)
+            val b = Modifier
+            val b2 = p.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+            val hashCode = java.lang.Long.hashCode(p.compositeKeyHashCode)
+            val n0 = p.currentCompositionLocalMap
+            val r = p.materialize(b)
+            val b1 = ComposeUiNode.Constructor
+            p.startReusableNode()
+            if (p.inserting) {
+                p.createNode(b1)
             } else {
-                p.r0()
+                p.useNode()
             }
-            i0.q_2.E(W0.g_2.f, p, b2)
-            i0.q_2.E(W0.g_2.e, p, n0)
-            i0.q_2.w(p, hashCode, W0.g_2.g)
-            i0.q_2.A(p, W0.g_2.h)
-            i0.q_2.E(W0.g_2.d, p, r)
-            ActionRow.sectionHeader(0, p)
-            D.b_2.f(p, M0_2.d(b, 12f))
-            ActionRow.resultDetails(model, p, 0)
-            p.q(true)
+            Updater<ComposeUiNode>(p).set(b2, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(p).set(n0, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(p).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(p).set(r, ComposeUiNode.SetModifier)
+            p.call { ActionRow.sectionHeader() }
+            p.call { Spacer(b.height(12.dp)) }
+            p.call { ActionRow.resultDetails(model) }
+            p.endNode()
             Unit
         }
     }

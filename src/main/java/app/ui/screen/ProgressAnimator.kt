@@ -2,6 +2,7 @@ package app.ui.screen
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,6 +15,6 @@ class ProgressAnimator(
     override suspend fun invoke(scope: CoroutineScope) {
         // Fraction of the items reached at the current step
         val f = if (step >= 0) (step + 1.0f) / items.size else 0.0f
-        animatable.animateTo(f, tween(durationMillis = 600, easing = v.y_2.c))
+        animatable.animateTo(f, tween(durationMillis = 600, easing = FastOutSlowInEasing))
     }
 }

@@ -1,85 +1,105 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui.screen
 
-import D.M0_2
-import D.d0_2
-import X2.L_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.compose.call
+import app.compose.composable
+import app.dispatch.LambdaDispatcher
+import app.glyph.model.DetectedGlyph
 import app.glyph.model.ScanResult
-import app.ui.actions.ClickAction
 import app.theme.ColorTokens
 import app.ui2.ActionRow
-import app.compose.lambda.K5_2
-import app.compose.lambda.M5_2
-import app.compose.lambda.n5_2
-import i0.Y
-import u.D_2
 
 /**
  * caseIndex 0 draws one chip per glyph. Any other value draws the header and title and nests a
  * case-0 instance for the chips.
  */
-class ProviderListContent(val model: ScanResult, val selected: Y, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
+class ProviderListContent(val model: ScanResult, val selected: MutableState<DetectedGlyph?>, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
         0 -> {
-            val d = p1 as d0_2
-            val p = p2 as i0.p_2
+            val d = p1 as FlowRowScope
+            val p = p2 as Composer
             val intValue = (p3 as Number).toInt()
-            if ((intValue and 0x11) == 16 && p.E()) {
-                p.X()
+            if ((intValue and 0x11) == 16 && p.skipping) {
+                p.skipToGroupEnd()
             } else {
                 // An empty glyph list draws no chips.
                 for (h in model.glyphs) {
-                    p.d0(1161184676)
-                    val h2 = p.h(h)
-                    var o4 = p.P()
-                    // The click action is rebuilt only when p.h reports a change for this glyph or
-                    // the slot still holds i0.k_2.a. Otherwise the stored action is reused.
-                    if (h2 || o4 === i0.k_2.a) {
-                        o4 = ClickAction(29, h, selected)
-                        p.o0(o4)
+                    p.startReplaceGroup(1161184676)
+                    val h2 = p.changedInstance(h)
+                    var o4 = p.rememberedValue()
+                    // The click action is rebuilt only when changedInstance reports a change for
+                    // this glyph or the slot still holds Composer.Empty. Otherwise the stored
+                    // action is reused.
+                    if (h2 || o4 === Composer.Empty) {
+                        o4 = LambdaDispatcher(29, h, selected)
+                        p.updateRememberedValue(o4)
                     }
+                    @Suppress("UNCHECKED_CAST")
                     val action = o4 as () -> Any?
-                    p.q(false)
-                    ActionRow.glyphChip(h, action, p, 0)
+                    p.endReplaceGroup()
+                    p.call { ActionRow.glyphChip(h, action) }
                 }
             }
             Unit
         }
         else -> {
-            val d = p1 as D_2
-            val p = p2 as i0.p_2
+            val d = p1 as AnimatedVisibilityScope
+            val p = p2 as Composer
             (p3 as Number).toInt()
-            val b = w0.o_2.b
-            val b1 = D.z_2.a(D.n_2.c, w0.c_2.r, p, 0)
-            val hashCode = java.lang.Long.hashCode(p.T)
-            val n0 = p.l()
-            val r = w0.a_2.d(p, b)
-            val factory = W0.g_2.b
-            p.h0()
-            if (p.S) {
-                p.k(factory)
+            val b = Modifier
+            val b1 = p.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+            val hashCode = java.lang.Long.hashCode(p.compositeKeyHashCode)
+            val n0 = p.currentCompositionLocalMap
+            val r = p.materialize(b)
+            val factory = ComposeUiNode.Constructor
+            p.startReusableNode()
+            if (p.inserting) {
+                p.createNode(factory)
             } else {
-                p.r0()
+                p.useNode()
             }
-            i0.q_2.E(W0.g_2.f, p, b1)
-            i0.q_2.E(W0.g_2.e, p, n0)
-            i0.q_2.w(p, hashCode, W0.g_2.g)
-            i0.q_2.A(p, W0.g_2.h)
-            i0.q_2.E(W0.g_2.d, p, r)
-            ActionRow.sectionHeader(0, p)
-            D.b_2.f(p, M0_2.d(b, 12f))
-            val os = arrayOfNulls<Any>(1)
+            Updater<ComposeUiNode>(p).set(b1, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(p).set(n0, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(p).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(p).set(r, ComposeUiNode.SetModifier)
+            p.call { ActionRow.sectionHeader() }
+            p.call { Spacer(b.height(12.dp)) }
+            val os = Array<Any>(1) { "" }
             val b2 = model
-            os[0] = b2.title
+            os[0] = b2.title.orEmpty()
             // The model title is the single format argument of the heading.
-            val s = L_2.U(2131755527, os, p)
-            val h2 = (p.j(M5_2.a) as K5_2).h
-            n5_2.b(s, null, ColorTokens.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, h2, p, 0, 0, 131066)
+            val s = p.call { stringResource(2131755527, *os) }
+            val h2 = p.call { MaterialTheme.typography }.titleMedium
+            p.call { Text(s, color = ColorTokens.textPrimary, style = h2) }
             val f2 = 8f
-            D.b_2.f(p, M0_2.d(b, f2))
-            val l = D.n_2.g(f2)
-            val l1 = D.n_2.g(f2)
-            D.b_2.b(M0_2.c(b, 1.0f), l, l1, null, 0, 0, q0.j_2.d(-701127704, ProviderListContent(b2, selected, 0), p), p, 1573302, 56)
-            p.q(true)
+            p.call { Spacer(b.height(f2.dp)) }
+            val l = Arrangement.spacedBy(f2.dp)
+            val l1 = Arrangement.spacedBy(f2.dp)
+            p.call { FlowRow(b.fillMaxWidth(1.0f), l, l1, content = composable(rememberComposableLambda(-701127704, true, ProviderListContent(b2, selected, 0)))) }
+            p.endNode()
             Unit
         }
     }

@@ -1,0 +1,857 @@
+package app.speech.ui
+
+import D.A0_2
+import D.G0_2
+import D.K0_2
+import D.M0_2
+import D.s0_2
+import D0.T_2
+import actions.ContextActionLambda
+import actions.TabClickLambda
+import android.content.Context
+import app.compose.lambda.G5_2
+import app.compose.lambda.H4_2
+import app.compose.lambda.K5_2
+import app.compose.lambda.M5_2
+import app.compose.lambda.R4_2
+import app.compose.lambda.X0_2
+import app.compose.lambda.X2_2
+import app.compose.lambda.Y4_2
+import app.compose.lambda.Z1_2
+import app.compose.lambda.Z2_2
+import app.compose.lambda.a3_2
+import app.compose.lambda.g3_2
+import app.compose.lambda.h4_2
+import app.compose.lambda.n5_2
+import app.compose.lambda.o3_2
+import app.compose.lambda.q3_2
+import app.compose.lambda.r0_2
+import app.compose.lambda.y4_2
+import confirm.ConfirmLambda
+import dialog.DialogLambdas
+import app.ui.screens.h0_2
+import app.ui.screens.w0_2
+import expand.ToggleLambda
+import i0.Y
+import i0.e0_2
+import i0.e1_2
+import info.InfoItem
+import links.LinkLambdas
+import app.profile.ProfileViewModel
+import app.settings.SettingsUiState
+import tabs.TabDefinitions
+import tabs.TabLabelLambda
+import app.theme.ColorTokens
+import topbar.ActionsLambda
+import topbar.NavigationIconLambda
+import topbar.TopBarLambdas
+import tts.TtsOptions
+import x.p0_2
+
+// Kinds 1-23 and the navigation entry body of TtsContentLambda, out of the build until their
+// screens exist.
+// Composable lambda bodies shared by several screens; [kind] selects the body.
+class TtsContentLambda(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+) : c8.e_2 {
+
+    /**
+     * Puts function into `first` and text into `second`, the reverse of the argument order, so
+     * branches that read `first` as the content and `second` as a String get the right values.
+     */
+    constructor(text: String, function: O7.e_2, kind: Int) : this(kind, function, text)
+
+    // Text-to-speech section: title, options, toggle row and status row.
+    private fun renderTtsControls(p1: Any?, p2: Any?): Any? {
+        // Must be called with a composer as p1 and a Number as p2; any other type throws
+        // ClassCastException.
+        val composer = p1 as i0.p_2
+        // Only the low two bits of p2 count. For example, 6 and 3 is 2, so the body can be skipped
+        // when E() also holds, while 7 and 3 is 3, so the body always runs.
+        if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+            composer.X()
+        } else {
+            val baseModifier = w0.o_2.b
+            val columnPolicy = D.z_2.a(D.n_2.c, w0.c_2.r, composer, 0)
+            val hash = composer.T.hashCode()
+            val localMap = composer.l()
+            val materialized = w0.a_2.d(composer, baseModifier)
+            val nodeFactory = W0.g_2.b
+            // Three h0 calls open groups here (the column, then each row) and three q(true) calls
+            // close them: the first row at 144, the second row at 172 and the column at 173.
+            // Adding or removing a row means keeping these counts equal.
+            composer.h0()
+            if (composer.S) {
+                composer.k(nodeFactory)
+            } else {
+                composer.r0()
+            }
+            val setMeasurePolicy = W0.g_2.f
+            i0.q_2.E(setMeasurePolicy, composer, columnPolicy)
+            val setLocalMap = W0.g_2.e
+            i0.q_2.E(setLocalMap, composer, localMap)
+            val setCompositeKeyHash = W0.g_2.g
+            i0.q_2.w(composer, hash, setCompositeKeyHash)
+            val setModifierInit = W0.g_2.h
+            i0.q_2.A(composer, setModifierInit)
+            val setModifier = W0.g_2.d
+            i0.q_2.E(setModifier, composer, materialized)
+            // Each resource id passed to T is read through the composer on every pass, so the text
+            // follows the current locals instead of being fixed once.
+            val sectionTitle = X2.L_2.T(2131755476, composer)
+            val textColor = ColorTokens.textPrimary
+            val typographyLocal = M5_2.a
+            n5_2.b(
+                sectionTitle, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                (composer.j(typographyLocal) as K5_2).k, composer, 0, 0, 131066
+            )
+            val spacing = 8f
+            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
+            TtsOptions.Content(null, composer, 0)
+            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
+            val dividerColor = ColorTokens.divider
+            Z2_2.f(null, 0.0f, dividerColor, composer, 0, 3)
+            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
+            val fullWidth = M0_2.c(baseModifier, 1.0f)
+            val spaceBetween = D.n_2.g
+            val centerVertically = w0.c_2.p
+            // Both rows use the same spaceBetween arrangement and center alignment, so the label
+            // sits at the start and the control or summary at the end.
+            val rowPolicy = G0_2.a(spaceBetween, centerVertically, composer, 54)
+            val rowHash = composer.T.hashCode()
+            val rowLocalMap = composer.l()
+            val rowMaterialized = w0.a_2.d(composer, fullWidth)
+            composer.h0()
+            if (composer.S) {
+                composer.k(nodeFactory)
+            } else {
+                composer.r0()
+            }
+            i0.q_2.E(setMeasurePolicy, composer, rowPolicy)
+            i0.q_2.E(setLocalMap, composer, rowLocalMap)
+            // For the rows, v is given the key hash, both setters and the composer in one call,
+            // where the column made separate w and A calls.
+            c0.p_2.v(rowHash, composer, setCompositeKeyHash, composer, setModifierInit)
+            i0.q_2.E(setModifier, composer, rowMaterialized)
+            n5_2.b(
+                X2.L_2.T(2131755596, composer), null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                0, 0, null, (composer.j(typographyLocal) as K5_2).k, composer, 0, 0, 131066
+            )
+            // `second` must be a Y whose value is a SettingsUiState. `value` is read again at 168,
+            // so both reads see the current state.
+            val settingsState = second as Y
+            val ttsEnabled = (settingsState.value as SettingsUiState).enabled
+            // The d0 here is closed by q(false) at 135 on every path, including when the cached
+            // callback is reused.
+            composer.d0(-1781052746)
+            val ttsState = first as ProfileViewModel
+            // The method reference is rebuilt only when ttsState changes or the slot read returns
+            // the `empty` marker. Otherwise the earlier reference is reused.
+            val changedTts = composer.h(ttsState)
+            var onToggle = composer.P()
+            if (changedTts || onToggle === i0.k_2.a) {
+                val reference = ttsState::setEnabled
+                composer.o0(reference)
+                onToggle = reference
+            }
+            composer.q(false)
+            val onCheckedChange = onToggle as c8.c_2
+            val accent = ColorTokens.accent
+            // The faded accent is derived from `accent` with 0.3f and recomputed on every pass.
+            val fadedAccent = D0.w_2.b(0.3f, accent)
+            val secondaryText = ColorTokens.textSecondary
+            H4_2.a(
+                ttsEnabled, onCheckedChange, null, null, false,
+                Z2_2.t(accent, fadedAccent, secondaryText, ColorTokens.surface, composer), null, composer, 0
+            )
+            composer.q(true)
+            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
+            Z2_2.f(null, 0.0f, dividerColor, composer, 0, 3)
+            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
+            val secondRowModifier = M0_2.c(baseModifier, 1.0f)
+            val secondRowPolicy = G0_2.a(spaceBetween, centerVertically, composer, 54)
+            val secondRowHash = composer.T.hashCode()
+            val secondRowLocalMap = composer.l()
+            val secondRowMaterialized = w0.a_2.d(composer, secondRowModifier)
+            composer.h0()
+            if (composer.S) {
+                composer.k(nodeFactory)
+            } else {
+                composer.r0()
+            }
+            i0.q_2.E(setMeasurePolicy, composer, secondRowPolicy)
+            i0.q_2.E(setLocalMap, composer, secondRowLocalMap)
+            c0.p_2.v(secondRowHash, composer, setCompositeKeyHash, composer, setModifierInit)
+            i0.q_2.E(setModifier, composer, secondRowMaterialized)
+            n5_2.b(
+                X2.L_2.T(2131755589, composer), null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                0, 0, null, (composer.j(typographyLocal) as K5_2).k, composer, 0, 0, 131066
+            )
+            n5_2.b(
+                X2.L_2.U(2131755590, arrayOf<Any?>((settingsState.value as SettingsUiState).ttsSummary), composer),
+                null, secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                (composer.j(typographyLocal) as K5_2).l, composer, 0, 0, 131066
+            )
+            composer.q(true)
+            composer.q(true)
+        }
+        // Returns the same Unit value as invoke, so kind 19 can return this result directly.
+        return O7.A_2.a
+    }
+
+    /**
+     * Dispatches on `kind`. Every branch casts p1, p2, `first` and `second` to the types that
+     * branch expects, so a wrong kind for a given pair of values fails with ClassCastException.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // `empty` is the marker compared by identity (===) against slot reads to decide whether a
+        // cached lambda has to be built.
+        val empty = i0.k_2.a
+        val baseModifier = w0.o_2.b
+        val unit = O7.A_2.a
+        when (kind) {
+            1 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else if ((second as String).length > 0) {
+                    composer.d0(634821787)
+                    val callback = first as c8.c_2
+                    val changedCallback = composer.f(callback)
+                    var onClick = composer.P()
+                    if (changedCallback || onClick === empty) {
+                        // Wraps `callback` with kind 0. It is rebuilt only when `callback` changes
+                        // or the slot read returns `empty`.
+                        onClick = CallbackLambda(0, callback)
+                        composer.o0(onClick)
+                    }
+                    val click = onClick as c8.a_2
+                    composer.q(false)
+                    Z2_2.g(click, null, false, null, null, null, SpeechLambdas.iconButtonContent, composer, 1572864, 62)
+                }
+            }
+            2 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    val title = TopBarLambdas.title
+                    val navigationIcon =
+                        q0.j_2.d(-1056152429, NavigationIconLambda(0, first as c8.a_2), composer)
+                    val actionsContent = q0.j_2.d(-908838276, ActionsLambda(0, second as c8.a_2), composer)
+                    c0.q_2.b(
+                        title, null, navigationIcon, actionsContent, 0.0f, null,
+                        G5_2.a(ColorTokens.surface, 0L, 0L, composer, 62), composer, 3462, 178
+                    )
+                }
+            }
+            3 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    // Each title entry must be a Number. `selected` is true for exactly one index,
+                    // the one equal to the pager's f() value.
+                    TabDefinitions.titles.forEachIndexed { index, titleRes ->
+                        val titleId = (titleRes as Number).toInt()
+                        val pagerState = first as I.c_2
+                        val selected = (pagerState.d.d as e0_2).f() == index
+                        composer.d0(652821821)
+                        val scope = second as n8.B_2
+                        // `or` on Booleans evaluates all three checks every time; `||` would skip
+                        // the later checks once one of them is true.
+                        val changedTab = composer.h(scope) or composer.f(pagerState) or composer.d(index)
+                        var onClick = composer.P()
+                        if (changedTab || onClick === empty) {
+                            // Captures index, pagerState and scope, so a change in any of the
+                            // three rebuilds the click callback.
+                            onClick = TabClickLambda(index, pagerState, scope)
+                            composer.o0(onClick)
+                        }
+                        val click = onClick as c8.a_2
+                        composer.q(false)
+                        R4_2.b(
+                            selected, click, null, false,
+                            q0.j_2.d(857507457, TabLabelLambda(titleId, pagerState, index), composer), null, 0L, 0L,
+                            null, composer, 24576
+                        )
+                    }
+                }
+            }
+            4 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    val paddedModifier = D.b_2.x(baseModifier, 12f)
+                    val columnPolicy = D.z_2.a(D.n_2.c, w0.c_2.r, composer, 0)
+                    val hash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = w0.a_2.d(composer, paddedModifier)
+                    val nodeFactory = W0.g_2.b
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(W0.g_2.f, composer, columnPolicy)
+                    i0.q_2.E(W0.g_2.e, composer, localMap)
+                    i0.q_2.w(composer, hash, W0.g_2.g)
+                    i0.q_2.A(composer, W0.g_2.h)
+                    i0.q_2.E(W0.g_2.d, composer, materialized)
+                    // The title is always drawn in the accent colour. The description and link
+                    // below are optional.
+                    val title = X2.L_2.T(2131755195, composer)
+                    val typographyLocal = M5_2.a
+                    val titleStyle = (composer.j(typographyLocal) as K5_2).i
+                    val accent = ColorTokens.accent
+                    n5_2.b(
+                        title, null, accent, 0L, null, l1.z_2.l, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        titleStyle, composer, 1572864, 0, 131002
+                    )
+                    val item = first as InfoItem
+                    val description = item.description
+                    // This d0 and its q(false) at 319 run whether or not description is null, so
+                    // the calls balance on both paths.
+                    composer.d0(470647452)
+                    if (description != null) {
+                        D.b_2.f(composer, M0_2.d(baseModifier, 4f))
+                        val bodyStyle = (composer.j(typographyLocal) as K5_2).l
+                        n5_2.b(
+                            description, null, ColorTokens.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 2,
+                            false, 6, 0, null, bodyStyle, composer, 0, 24960, 110586
+                        )
+                    }
+                    composer.q(false)
+                    // This d0/q(false) pair runs even when link is null. The inner d0 at 324
+                    // closes at 333, before the button is drawn.
+                    composer.d0(470657694)
+                    val link = item.link
+                    if (link != null) {
+                        D.b_2.f(composer, M0_2.d(baseModifier, 8f))
+                        composer.d0(1578324603)
+                        val context = second as Context
+                        // `or` runs both checks, so a change in either context or link rebuilds
+                        // the ContextActionLambda.
+                        val changedLink = composer.h(context) or composer.f(link)
+                        var onClick = composer.P()
+                        if (changedLink || onClick === empty) {
+                            onClick = ContextActionLambda(21, context, link)
+                            composer.o0(onClick)
+                        }
+                        val click = onClick as c8.a_2
+                        composer.q(false)
+                        // The button background is `accent` derived with 0.15f, a lighter use than
+                        // the 0.3f in the TTS section.
+                        y4_2.c(
+                            click, null, false, (composer.j(q3_2.a) as o3_2).b, D0.w_2.b(0.15f, accent), 0L, 0.0f,
+                            0.0f, null, null, LinkLambdas.buttonContent, composer, 0, 998
+                        )
+                    }
+                    composer.q(false)
+                    composer.q(true)
+                }
+            }
+            5 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                // U receives bit 0 of `changed` and whether the low two bits differ from 2. For
+                // example, changed = 3 gives (1, true) and changed = 2 gives (0, false).
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    val paddedModifier = D.b_2.w(baseModifier, c0.h_2.g)
+                    // `first` is used only for this null test, which chooses between two
+                    // alignments.
+                    val alignment = if (first == null) w0.c_2.r else w0.c_2.s
+                    val alignedModifier = paddedModifier.e(D.e0_2(alignment))
+                    val boxPolicy = D.u_2.d(w0.c_2.a, false)
+                    val hash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = w0.a_2.d(composer, alignedModifier)
+                    val nodeFactory = W0.g_2.b
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(W0.g_2.f, composer, boxPolicy)
+                    i0.q_2.E(W0.g_2.e, composer, localMap)
+                    val setCompositeKeyHash = W0.g_2.g
+                    // B2.E_2.z runs only when S is true or the slot read differs from the current
+                    // hash, so an unchanged hash is not written again.
+                    if (composer.S || composer.P() != hash) {
+                        B2.E_2.z(hash, composer, hash, setCompositeKeyHash)
+                    }
+                    i0.q_2.E(W0.g_2.d, composer, materialized)
+                    (second as c8.e_2).invoke(composer, 0)
+                    composer.q(true)
+                } else {
+                    composer.X()
+                }
+            }
+            6 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    // `first` must be an A0_2 padding value, applied after M0_2.a has bounded the
+                    // row with the two c0.y_2 values.
+                    val paddedModifier = D.b_2.w(M0_2.a(baseModifier, c0.y_2.c, c0.y_2.d), first as A0_2)
+                    val rowPolicy = G0_2.a(D.n_2.e, w0.c_2.p, composer, 54)
+                    val hash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = w0.a_2.d(composer, paddedModifier)
+                    val nodeFactory = W0.g_2.b
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(W0.g_2.f, composer, rowPolicy)
+                    i0.q_2.E(W0.g_2.e, composer, localMap)
+                    val setCompositeKeyHash = W0.g_2.g
+                    if (composer.S || composer.P() != hash) {
+                        B2.E_2.z(hash, composer, hash, setCompositeKeyHash)
+                    }
+                    i0.q_2.E(W0.g_2.d, composer, materialized)
+                    (second as c8.f_2).b(K0_2.a, composer, 6)
+                    composer.q(true)
+                } else {
+                    composer.X()
+                }
+            }
+            7 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    // `first` must be a K5_2, and only its `j` style is passed on.
+                    n5_2.a((first as K5_2).j, second as q0.e_2, composer, 0)
+                } else {
+                    composer.X()
+                }
+            }
+            8 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    // Tags the modifier with the id "indicator". Code that looks this child up
+                    // must use the same string.
+                    val layoutModifier = U0.G_2.n(baseModifier, "indicator")
+                    val indicatorState = first as e1_2
+                    val changedState = composer.f(indicatorState)
+                    var graphicsBlock = composer.P()
+                    if (changedState || graphicsBlock === empty) {
+                        // The graphics block is rebuilt from indicatorState only when that state
+                        // changes or the slot read returns `empty`.
+                        graphicsBlock = r0_2(indicatorState, 1)
+                        composer.o0(graphicsBlock)
+                    }
+                    D.u_2.a(
+                        x.z_2.f(
+                            D0.C_2.w(layoutModifier, graphicsBlock as c8.c_2), (second as Z1_2).c,
+                            q3_2.b(g0.G_2.f, composer)
+                        ),
+                        composer, 0
+                    )
+                } else {
+                    composer.X()
+                }
+            }
+            9 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    // Uses the id "indicatorRipple", which differs from kind 8's "indicator", so
+                    // the two children can be told apart.
+                    val clippedModifier = A0.i.a(U0.G_2.n(baseModifier, "indicatorRipple"), first as D0.Q_2)
+                    val ripple = a3_2.a(0.0f, 7, 0L, false)
+                    D.u_2.a(p0_2.a(clippedModifier, second as h0_2, ripple), composer, 0)
+                } else {
+                    composer.X()
+                }
+            }
+            10 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    val boxPolicy = D.u_2.d(w0.c_2.a, false)
+                    val hash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = w0.a_2.d(composer, baseModifier)
+                    val nodeFactory = W0.g_2.b
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(W0.g_2.f, composer, boxPolicy)
+                    i0.q_2.E(W0.g_2.e, composer, localMap)
+                    val setCompositeKeyHash = W0.g_2.g
+                    if (composer.S || composer.P() != hash) {
+                        B2.E_2.z(hash, composer, hash, setCompositeKeyHash)
+                    }
+                    i0.q_2.E(W0.g_2.d, composer, materialized)
+                    (first as q0.e_2).b(second as g3_2, composer, 6)
+                    composer.q(true)
+                } else {
+                    composer.X()
+                }
+            }
+            11 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    val tabPositions = second as h4_2?
+                    (first as c8.f_2).b(tabPositions!!, composer, 0)
+                } else {
+                    composer.X()
+                }
+            }
+            12 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    (first as c8.f_2).b(second as Y4_2, composer, 6)
+                } else {
+                    composer.X()
+                }
+            }
+            13 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    // `second` must be an ArrayList. Any other List implementation throws
+                    // ClassCastException.
+                    val list = second as ArrayList<*>
+                    (first as c8.f_2).b(list, composer, 0)
+                } else {
+                    composer.X()
+                }
+            }
+            14 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    // Unlike the other cached lambdas here, there is no change check: the block is
+                    // built from `first` only when the slot read returns `empty`, and is reused
+                    // afterwards.
+                    var positionedBlock = composer.P()
+                    if (positionedBlock === empty) {
+                        positionedBlock = StateLambda(first as Y, 15)
+                        composer.o0(positionedBlock)
+                    }
+                    val positionedModifier = U0.G_2.o(baseModifier, positionedBlock as c8.c_2)
+                    val boxPolicy = D.u_2.d(w0.c_2.a, false)
+                    val hash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = w0.a_2.d(composer, positionedModifier)
+                    val nodeFactory = W0.g_2.b
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(W0.g_2.f, composer, boxPolicy)
+                    i0.q_2.E(W0.g_2.e, composer, localMap)
+                    val setCompositeKeyHash = W0.g_2.g
+                    if (composer.S || composer.P() != hash) {
+                        B2.E_2.z(hash, composer, hash, setCompositeKeyHash)
+                    }
+                    i0.q_2.E(W0.g_2.d, composer, materialized)
+                    (second as q0.e_2).invoke(composer, 0)
+                    composer.q(true)
+                } else {
+                    composer.X()
+                }
+            }
+            15 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    // The padding of 12f is applied first and u.F_2.a wraps the padded modifier.
+                    val animatedModifier = u.F_2.a(D.b_2.x(baseModifier, 12f))
+                    val columnPolicy = D.z_2.a(D.n_2.c, w0.c_2.r, composer, 0)
+                    val hash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = w0.a_2.d(composer, animatedModifier)
+                    val nodeFactory = W0.g_2.b
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    val setMeasurePolicy = W0.g_2.f
+                    i0.q_2.E(setMeasurePolicy, composer, columnPolicy)
+                    val setLocalMap = W0.g_2.e
+                    i0.q_2.E(setLocalMap, composer, localMap)
+                    val setCompositeKeyHash = W0.g_2.g
+                    i0.q_2.w(composer, hash, setCompositeKeyHash)
+                    val setModifierInit = W0.g_2.h
+                    i0.q_2.A(composer, setModifierInit)
+                    val setModifier = W0.g_2.d
+                    i0.q_2.E(setModifier, composer, materialized)
+                    val centerVertically = w0.c_2.p
+                    val fullWidth = M0_2.c(baseModifier, 1.0f)
+                    // Closed by q(false) at 575, so the group covers only the creation of the
+                    // toggle callback.
+                    composer.d0(1131512850)
+                    val expanded = first as Y
+                    val changedExpanded = composer.f(expanded)
+                    var onToggle = composer.P()
+                    if (changedExpanded || onToggle === empty) {
+                        // Rebuilt only when the `expanded` object changes. Changes to its value do
+                        // not rebuild the callback.
+                        onToggle = ToggleLambda(expanded, 17)
+                        composer.o0(onToggle)
+                    }
+                    val toggle = onToggle as c8.a_2
+                    composer.q(false)
+                    val clickableModifier = x.z_2.l(fullWidth, false, null, null, toggle, 15)
+                    // The header row takes its click from clickableModifier, so clicking anywhere
+                    // across the full width runs `toggle`.
+                    val rowPolicy = G0_2.a(D.n_2.a, centerVertically, composer, 48)
+                    val rowHash = composer.T.hashCode()
+                    val rowLocalMap = composer.l()
+                    val rowMaterialized = w0.a_2.d(composer, clickableModifier)
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(setMeasurePolicy, composer, rowPolicy)
+                    i0.q_2.E(setLocalMap, composer, rowLocalMap)
+                    c0.p_2.v(rowHash, composer, setCompositeKeyHash, composer, setModifierInit)
+                    i0.q_2.E(setModifier, composer, rowMaterialized)
+                    a.a_2.o(X2.L_2.T(2131755520, composer), composer, 0)
+                    if (!(1.0f > 0.0)) {
+                        E.a_2.a("invalid weight; must be greater than zero")
+                    }
+                    // The weight of 1.0f is bounded by e8.a_2.n between 1.0f and Float.MAX_VALUE,
+                    // so the spacer pushes the arrow to the far end of the row.
+                    D.b_2.f(composer, s0_2(e8.a_2.n(1.0f, Float.MAX_VALUE), true))
+                    var arrowIcon: J0.f_2?
+                    if (expanded.value as Boolean) {
+                        arrowIcon = U4.b_2.e
+                        // Builds the up-arrow icon once and caches it
+                        if (arrowIcon == null) {
+                            val builder = J0.e_2(
+                                "Filled.KeyboardArrowUp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96
+                            )
+                            val fill = T_2(D0.w_2.b)
+                            val pathNodes = ArrayList<Any>(32)
+                            pathNodes.add(J0.o_2(7.41f, 15.41f))
+                            pathNodes.add(J0.n_2(12.0f, 10.83f))
+                            pathNodes.add(J0.v_2(4.59f, 4.58f))
+                            pathNodes.add(J0.n_2(18.0f, 14.0f))
+                            pathNodes.add(J0.v_2(-6.0f, -6.0f))
+                            pathNodes.add(J0.v_2(-6.0f, 6.0f))
+                            pathNodes.add(J0.k_2.c)
+                            J0.e_2.a(builder, pathNodes, fill)
+                            arrowIcon = builder.b()
+                            U4.b_2.e = arrowIcon
+                        }
+                    } else {
+                        // Only the up arrow is cached in U4.b_2.e. Leaving that field non-null
+                        // skips the builder below.
+                        arrowIcon = U4.a_2.M()
+                    }
+                    val arrowDescription: String
+                    // `expanded.value` must be a Boolean. It is read three times in this branch,
+                    // so each read sees the current value.
+                    if (expanded.value as Boolean) {
+                        composer.d0(1161426361)
+                        arrowDescription = X2.L_2.T(2131755039, composer)
+                    } else {
+                        composer.d0(1161428023)
+                        arrowDescription = X2.L_2.T(2131755043, composer)
+                    }
+                    composer.q(false)
+                    val accent = ColorTokens.accent
+                    X0_2.b(arrowIcon, arrowDescription, M0_2.k(baseModifier, 20f), accent, composer, 384, 0)
+                    composer.q(true)
+                    // Closed by q(false) at 642 whether or not the body text is drawn, so both
+                    // paths stay balanced.
+                    composer.d0(1131540277)
+                    if (expanded.value as Boolean) {
+                        D.b_2.f(composer, M0_2.d(baseModifier, 4f))
+                        val bodyStyle = (composer.j(M5_2.a) as K5_2).k
+                        val textColor = ColorTokens.textPrimary
+                        n5_2.b(
+                            second as String, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                            0, 0, null, bodyStyle, composer, 0, 0, 131066
+                        )
+                    }
+                    composer.q(false)
+                    composer.q(true)
+                }
+            }
+            16 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    // Reads the list through e1_2.value. A value that is not a d0.p_2 throws
+                    // ClassCastException.
+                    val items = ((first as e1_2).value as d0.p_2).a
+                    val content = items.a
+                    val size = items.c
+                    // Iterates up to `c`, not up to the length of `content`, so slots past `c` are
+                    // never read.
+                    for (index in 0 until size) {
+                        val item = content[index] as d0.e_2
+                        val itemModifier = item.d
+                        var colors = item.i
+                        // Items without their own colours get defaults from d0.d_2.a. The two
+                        // paths use different d0 keys, and both close with q(false) at 663.
+                        if (colors == null) {
+                            composer.d0(-1318161508)
+                            colors = d0.d_2.a(null, null, composer, 7)
+                        } else {
+                            composer.d0(-1318162655)
+                        }
+                        composer.q(false)
+                        val icon = item.b
+                        val label = item.c
+                        val badge = item.h
+                        val interactionSource = item.j
+                        // `second` must be a String and is passed as the first argument for every
+                        // item.
+                        d0.m_2.d(
+                            second as String, item.a, icon, label, item.f, itemModifier, item.e, badge, colors,
+                            interactionSource, composer, 805306374, 0
+                        )
+                    }
+                } else {
+                    composer.X()
+                }
+            }
+            17 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    val text = second as String
+                    val changedText = composer.f(text)
+                    var semanticsBlock = composer.P()
+                    if (changedText || semanticsBlock === empty) {
+                        // The block is rebuilt from `text` only when `text` changes or the slot
+                        // read returns `empty`.
+                        semanticsBlock = StringLambda(text, 11)
+                        composer.o0(semanticsBlock)
+                    }
+                    // e1.p_2.a is passed false along with the block built from `text`.
+                    val semanticsModifier = e1.p_2.a(baseModifier, false, semanticsBlock as c8.c_2)
+                    val boxPolicy = D.u_2.d(w0.c_2.a, false)
+                    val hash = composer.T.hashCode()
+                    val localMap = composer.l()
+                    val materialized = w0.a_2.d(composer, semanticsModifier)
+                    val nodeFactory = W0.g_2.b
+                    composer.h0()
+                    if (composer.S) {
+                        composer.k(nodeFactory)
+                    } else {
+                        composer.r0()
+                    }
+                    i0.q_2.E(W0.g_2.f, composer, boxPolicy)
+                    i0.q_2.E(W0.g_2.e, composer, localMap)
+                    val setCompositeKeyHash = W0.g_2.g
+                    if (composer.S || composer.P() != hash) {
+                        B2.E_2.z(hash, composer, hash, setCompositeKeyHash)
+                    }
+                    i0.q_2.E(W0.g_2.d, composer, materialized)
+                    (first as q0.e_2).invoke(composer, 0)
+                    composer.q(true)
+                } else {
+                    composer.X()
+                }
+            }
+            18 -> {
+                val composer = p1 as i0.p_2
+                val changed = (p2 as Number).toInt()
+                if (composer.U(changed and 1, (changed and 3) != 2)) {
+                    (first as q0.e_2).b(second as w0_2, composer, 6)
+                } else {
+                    composer.X()
+                }
+            }
+            // Returns the helper's result, which is the same Unit value returned at the end of
+            // invoke.
+            19 -> return renderTtsControls(p1, p2)
+            20 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    composer.d0(-719515095)
+                    val action = first as c8.a_2
+                    val changedAction = composer.f(action)
+                    var onClick = composer.P()
+                    // Only `action` is checked here, so a different `second` on its own does not
+                    // rebuild the ConfirmLambda.
+                    if (changedAction || onClick === empty) {
+                        onClick = ConfirmLambda(2, action, second as Y)
+                        composer.o0(onClick)
+                    }
+                    val click = onClick as c8.a_2
+                    composer.q(false)
+                    Z2_2.q(
+                        click, null, false, null, null, null, null, null, null, DialogLambdas.confirmButtonContent,
+                        composer, 805306368, 510
+                    )
+                }
+            }
+            21 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    val tint = ColorTokens.accent
+                    // The padding of 12f is applied before the size of 24f.
+                    val iconModifier = M0_2.k(D.b_2.x(baseModifier, 12f), 24f)
+                    X0_2.b(first as J0.f_2, second as String, iconModifier, tint, composer, 384, 0)
+                }
+            }
+            22 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    // `first` must be an s2.m_2. Its `l` content is called with `second` cast to
+                    // r2.i.
+                    val destinationContent = (first as s2.m_2).l
+                    destinationContent.b(second as r2.i, composer, 0)
+                }
+            }
+            23 -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    val content = second as q0.e_2
+                    // Both `first` (as t0.c_2) and `second` (as the content) are passed through
+                    // unchanged.
+                    n0.n_2.c(first as t0.c_2, content, composer, 0)
+                }
+            }
+            else -> {
+                val composer = p1 as i0.p_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
+                    composer.X()
+                } else {
+                    val entry = first as r2.i
+                    val destination = entry.b as s2.h_2
+                    // `entry.b` must be an s2.h_2, whose `f.k` is called with `second` cast to
+                    // u.n_2 and with the entry itself.
+                    destination.f.k(second as u.n_2, entry, composer, 0)
+                }
+            }
+        }
+        return unit
+    }
+}
