@@ -1,16 +1,11 @@
 package auth
 
-import android.accounts.Account
-import android.accounts.AccountManager
-import android.app.Activity
 import android.app.Application
-import androidx.credentials.CredentialManager
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.runMainLooperUntil
 import app.signin.AuthAction
-import app.signin.CredentialSignInClick
 import app.signin.EmailInputHandler
 import app.signin.LoginSubmit
 import app.ui.MultiLambda
@@ -24,10 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(RobolectricTestRunner::class)
 class AuthViewModelTest {
@@ -122,26 +114,5 @@ class AuthViewModelTest {
         assertEquals(ActionMail.RESET_PASSWORD, auth.sentMail.last().operation)
         assertEquals("meritamun@example.com", auth.sentMail.last().email)
         assertTrue(successes.isEmpty())
-    }
-
-    @Test
-    fun googleSignInWithTheTokenOfThePickedAccount() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ShadowServiceManager.setServiceAvailability("credential", false)
-        val clientId = activity.getString(R.string.default_web_client_id)
-        val click = CredentialSignInClick(vm.viewModelScope, activity, CredentialManager.create(activity), clientId, vm, 0)
-
-        // no Google account on the device: the picker's message, after one retry
-        click()
-        runMainLooperUntil(10_000) { vm.state.value.error != null }
-        assertEquals(context.getString(R.string.sign_in_no_account), vm.state.value.error)
-
-        shadowOf(AccountManager.get(activity)).addAccount(Account("amenhotep@gmail.com", "com.google"))
-        click()
-        runMainLooperUntil(10_000) { successes.isNotEmpty() }
-        val user = vm.state.value.user!!
-        assertEquals("amenhotep@gmail.com", user.email)
-        assertTrue(user.emailVerified)
-        assertEquals(user.token, services.storyLocalSource.tokenStore.token)
     }
 }

@@ -3,33 +3,34 @@ package app.signin
 import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
@@ -38,37 +39,38 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import java.util.UUID
 import auth.AuthViewModel
 import auth.UiEffect
 import app.ui.FadeUp
 import app.theme.ColorTokens
+import app.theme.FontTokens
 import com.talnetro.app.R
 import background.BackgroundDecoration
 import timber.log.Timber
 
+/** A feature card of the welcome screen: a hieroglyph over its title and a line about it. */
 @Composable
 fun SignInButton(
+    glyph: String,
     title: String,
     subtitle: String,
-    buttonText: String,
     modifier: Modifier = Modifier,
 ) {
     Card(
-        modifier = modifier.widthIn(min = 120.dp),
+        modifier = modifier,
     ) {
-        Column() {
-            Text(title)
-            Text(subtitle)
-            Text(buttonText)
+        Column(Modifier.padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(glyph, color = ColorTokens.gold, fontSize = 28.sp, fontFamily = FontTokens.glyph)
+            Text(title, textAlign = TextAlign.Center, style = MaterialTheme.typography.labelLarge)
+            Text(subtitle, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
         }
     }
 }
 
 /**
- * Sign-in screen: reveals its sections one step at a time and shows a bottom sheet
- * while the sheet state is not [UiEffect.NONE].
+ * Sign-in screen: reveals its header, feature cards, buttons and footer one step at a time and
+ * shows a bottom sheet while the sheet state is not [UiEffect.NONE].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -77,30 +79,18 @@ fun GoogleSignInContent(
     onAuthSuccess: () -> Unit,
     viewModel: AuthViewModel = viewModel(),
 ) {
-    val error by viewModel.error.collectAsState()
-    val state by viewModel.effects.collectAsState()
+    val uiState = viewModel.state.collectAsState()
+    val status = viewModel.effects.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // remember keeps one CredentialManager across recompositions.
     val credentialManager = remember { CredentialManager.create(context) }
-    var isLoading by remember { mutableStateOf(false) }
-    var step by remember { mutableStateOf(0) }
-    // Keyed on Unit, this runs once per composition entry and survives recompositions. step goes
-    // from 0 to 4, one step per second, so sections appear at 1 s, 2 s, 3 s and 4 s.
-    LaunchedEffect(Unit) {
-        while (step < 4) {
-            delay(1000)
-            step++
-        }
-    }
-    // This collects for as long as the screen is composed. isLoading is cleared before navigating
-    // away, so the button is usable again if the screen stays.
-    LaunchedEffect(Unit) {
-        viewModel.authComplete.collect {
-            isLoading = false
-            onAuthSuccess()
-        }
-    }
+    val isAuthLoading = remember { mutableStateOf(false) }
+    val step = remember { mutableStateOf(0) }
+    // Keyed on Unit, these run once per composition entry and survive recompositions: the steps
+    // go from 0 to 4, and every completed sign-in leaves the screen.
+    LaunchedEffect(Unit) { tickerCoroutine(step) }
+    LaunchedEffect(Unit) { collectModelCoroutine(viewModel, onAuthSuccess, isAuthLoading) }
     Box(modifier = Modifier.fillMaxSize().background(ColorTokens.backgroundCream)) {
         BackgroundDecoration(Modifier.fillMaxSize(), 0, 0f, 0)
         Column(
@@ -109,66 +99,31 @@ fun GoogleSignInContent(
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 24.dp)
                 .padding(bottom = 32.dp),
+            verticalArrangement = Arrangement.spacedBy(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Spacer(Modifier.height(80.dp))
-            FadeUp(step >= 1) { SignInButton("Google", "", "") }
-            FadeUp(step >= 2) { SignInButton("Sign in", "", "") }
-            FadeUp(step >= 3) {
-                Column() {
-                    error?.let { Text(it) }
-                    Button(
-                        onClick = {
-                            isLoading = true
-                            scope.launch {
-                                requestGoogleIdToken(
-                                    context,
-                                    credentialManager,
-                                    webClientId,
-                                    onSuccess = { token -> viewModel.signInWithGoogle(idToken = token) },
-                                    onFailure = { isLoading = false },
-                                )
-                            }
-                        },
-                        enabled = !isLoading && state == UiEffect.NONE,
-                    ) {
-                        Text("Sign in with Google")
-                    }
-                }
+            Spacer(Modifier.height(32.dp))
+            FadeUp(step.value >= 1) { ScreenLambda.header(this, currentComposer, 0) }
+            FadeUp(step.value >= 2) { ScreenLambda.buttonRow(this, currentComposer, 0) }
+            FadeUp(step.value >= 3) {
+                SignInContent(scope, context, credentialManager, webClientId, viewModel, isAuthLoading, uiState, status)
+                    .invoke(this, currentComposer, 0)
             }
-            FadeUp(step >= 4) { SignInButton("", "", "") }
+            FadeUp(step.value >= 4) { ScreenLambda.footer(this, currentComposer, 0) }
         }
     }
 
     // skipPartiallyExpanded makes the sheet open fully, with no half-height stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    // The sheet tracks state directly. Dismissing it calls resetState, which hides the sheet and
-    // re-enables the main button.
-    if (state != UiEffect.NONE) {
+    // The sheet tracks state directly. Dismissing it calls resetState, which hides the sheet.
+    if (status.value != UiEffect.NONE) {
         ModalBottomSheet(
             onDismissRequest = { viewModel.resetState() },
             sheetState = sheetState,
             containerColor = ColorTokens.surface,
             contentColor = ColorTokens.textPrimary,
         ) {
-            // A retry from the sheet does not touch isLoading; only the main button sets it.
-            val onSuccess: (String) -> Unit = { token ->
-                viewModel.signInWithGoogle(idToken = token)
-            }
-            val onFailure: (String) -> Unit = {} // viewModel.error StateFlow handles display
-            Column(modifier = Modifier.padding(24.dp)) {
-                Text(state.name)
-                error?.let { Text(it) }
-                Button(
-                    onClick = {
-                        scope.launch {
-                            requestGoogleIdToken(context, credentialManager, webClientId, onSuccess, onFailure)
-                        }
-                    },
-                ) {
-                    Text("Try again")
-                }
-            }
+            Text(status.value.name)
         }
     }
 }

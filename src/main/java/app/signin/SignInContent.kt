@@ -1,30 +1,48 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalComposeApi::class)
 
 package app.signin
 
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.compose.call
+import androidx.credentials.CredentialManager
 import app.common.MessageViews
+import app.compose.call
+import app.compose.composable
 import app.loading.LoadingPlaceholders
 import app.scan.HistoryUiState
+import app.theme.ColorTokens
+import app.ui6.PrimaryButton
+import app.ui6.SecondaryButton
+import auth.AuthUiState
+import auth.AuthViewModel
+import auth.UiEffect
 import empty.EmptyState
 import history.HistoryListContent
 import kotlinx.coroutines.CoroutineScope
@@ -61,8 +79,121 @@ class SignInContent private constructor(
         hostState: SnackbarHostState,
     ) : this(1, state, onItemAction, scope, clientId, label, onSecondAction, onRetry, hostState)
 
+    /**
+     * Kind 0 slots: first is the context, second the credential manager, third the view model,
+     * fourth the loading holder, fifth the UI state holder and sixth the status holder.
+     */
+    constructor(
+        scope: CoroutineScope,
+        context: Context,
+        credentialManager: CredentialManager,
+        clientId: String,
+        viewModel: AuthViewModel,
+        loadingState: MutableState<Boolean>,
+        uiState: State<AuthUiState>,
+        status: State<UiEffect>,
+    ) : this(0, context, credentialManager, scope, clientId, viewModel, loadingState, uiState, status)
+
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        // Any kind other than 0 takes the list branch, not only 1.
         when (kind) {
+            // This branch never tests the flags in p3, so it draws on every call.
+            0 -> {
+                val composer = p2 as Composer
+                val modifier = Modifier
+                val columnModifier = modifier.fillMaxWidth(1.0f)
+                val measurePolicy = composer.call { columnMeasurePolicy(Arrangement.spacedBy(12.dp), Alignment.Start) }
+                // The key hash folds the 64-bit key into an int as high half xor low half. For
+                // example, 0x1_0000_0002 gives 1 xor 2 = 3.
+                val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = composer.materialize(columnModifier)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
+                } else {
+                    composer.useNode()
+                }
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+
+                // Google sign-in button
+                val googleLabel = composer.call { stringResource(2131755684) }
+                val loadingState = fourth as MutableState<Boolean>
+                // The Google button's loading flag comes from the separate loading holder. The
+                // email button below reads AuthUiState.isLoading instead.
+                val isLoading = loadingState.value as Boolean
+                val googleModifier = modifier.fillMaxWidth(1.0f)
+                composer.startReplaceGroup(-612775368)
+                val context = first as Context
+                val credentialManager = second as CredentialManager
+                val viewModel = third as AuthViewModel
+                // `or` evaluates every check on every pass. `||` would stop at the first change
+                // and skip the remaining calls.
+                val googleChanged = composer.changedInstance(scope) or composer.changedInstance(context) or composer.changedInstance(credentialManager) or
+                    composer.changed(clientId) or composer.changedInstance(viewModel)
+                var googleClick = composer.rememberedValue()
+                val emptyValue = Composer.Empty
+                // The handler is rebuilt when a checked input changed or the slot still holds
+                // emptyValue. Otherwise the stored one is reused. loadingState is not among the
+                // checked inputs, so replacing only that holder keeps the old handler.
+                if (googleChanged || googleClick === emptyValue) {
+                    googleClick = SetStateAction(scope, loadingState, context, credentialManager, clientId, viewModel)
+                    composer.updateRememberedValue(googleClick)
+                }
+                val onGoogleClick = googleClick as Function0<Unit>
+                composer.endReplaceGroup()
+                composer.call { SecondaryButton(googleLabel, onGoogleClick, googleModifier, isLoading = isLoading) }
+
+                // Email button, disabled while loading
+                val emailLabel = composer.call { stringResource(2131755685) }
+                composer.startReplaceGroup(-612746753)
+                val emailChanged = composer.changedInstance(viewModel)
+                var emailClick = composer.rememberedValue()
+                if (emailChanged || emailClick === emptyValue) {
+                    emailClick = AuthAction(viewModel, 1)
+                    composer.updateRememberedValue(emailClick)
+                }
+                val onEmailClick = emailClick as Function0<Unit>
+                composer.endReplaceGroup()
+                val emailModifier = modifier.fillMaxWidth(1.0f)
+                val uiStateHolder = fifth as State<AuthUiState>
+                composer.call {
+                    PrimaryButton(emailLabel, onEmailClick, emailModifier, !(uiStateHolder.value as AuthUiState).isLoading)
+                }
+
+                composer.startReplaceGroup(-612736612)
+                val textButtonChanged = composer.changedInstance(viewModel)
+                var textButtonClick = composer.rememberedValue()
+                if (textButtonChanged || textButtonClick === emptyValue) {
+                    textButtonClick = AuthAction(viewModel, 2)
+                    composer.updateRememberedValue(textButtonClick)
+                }
+                val onTextButtonClick = textButtonClick as Function0<Unit>
+                composer.endReplaceGroup()
+                composer.call {
+                    TextButton(onTextButtonClick, content = composable<@Composable RowScope.() -> Unit>(ScreenLambda.textButtonLabel))
+                }
+
+                // Error text is only shown while no sheet is open
+                val error = (uiStateHolder.value as AuthUiState).error
+                composer.startReplaceGroup(-612721053)
+                if (error != null && (sixth as State<UiEffect>).value as UiEffect == UiEffect.NONE) {
+                    val color = ColorTokens.error
+                    val style = composer.call { MaterialTheme.typography }.bodySmall
+                    composer.call {
+                        Text(error, modifier.fillMaxWidth(1.0f), color, textAlign = TextAlign.Center, style = style)
+                    }
+                }
+                // This closes the error group even when nothing was drawn. The endNode that
+                // follows then closes the node started by startReusableNode above.
+                composer.endReplaceGroup()
+                composer.endNode()
+                return Unit
+            }
             else -> {
                 val padding = p1 as PaddingValues
                 val composer = p2 as Composer

@@ -1,5 +1,6 @@
 package app.animation.eye
 
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -18,7 +19,7 @@ import app.theme.ColorTokens
  */
 val GoldPulseModifier: @Composable Modifier.() -> Modifier = {
     val infiniteTransition = rememberInfiniteTransition("goldPulse")
-    val tWeenSpec = infiniteRepeatable(tween<Float>(2000, easing = v.y_2.c), RepeatMode.Reverse)
+    val tWeenSpec = infiniteRepeatable(tween<Float>(2000, easing = FastOutSlowInEasing), RepeatMode.Reverse)
     val animationState = infiniteTransition.animateFloat(0.2f, 0.5f, tWeenSpec, "goldPulseAlpha")
     shadow(16.dp, CircleShape, spotColor = ColorTokens.gold.copy(alpha = animationState.value))
 }

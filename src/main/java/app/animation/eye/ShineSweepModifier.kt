@@ -1,5 +1,6 @@
 package app.animation.eye
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -17,7 +18,7 @@ fun ShineSweepModifier(shineWidth: Float, durationMillis: Int, color: Color): @C
         this
     } else {
         val infiniteTransition = rememberInfiniteTransition("shineSweep")
-        val tWeenSpec = infiniteRepeatable(tween<Float>(durationMillis, easing = v.z_2.c), RepeatMode.Restart)
+        val tWeenSpec = infiniteRepeatable(tween<Float>(durationMillis, easing = LinearEasing), RepeatMode.Restart)
         // Starting at -shineWidth and ending at 1+shineWidth keeps the band fully off-content at
         // both ends, so 0.1 runs from -0.1 to 1.1.
         val animationState = infiniteTransition.animateFloat(-shineWidth, 1.0f + shineWidth, tWeenSpec, "shineSweepProgress")

@@ -1,12 +1,16 @@
 package app.animation.eye
 
 import android.graphics.PathMeasure
-import app.draw.StrokeStyle
-import app.graphics.ColorAlpha
-import app.graphics.GradientBrush
-import app.graphics.PathFactory
-import app.motion.AnimationChannel
-import app.node.NodeDrawScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.AndroidPath
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.TileMode
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 
 /**
  * Draws the content first, then a gradient band stroked along the border. A progress of 0 to 1
@@ -15,29 +19,28 @@ import app.node.NodeDrawScope
 class StripeOverlayDrawer(
     @JvmField val stripeWidth: Float,   // 光带长度占周长的比例
     @JvmField val stripeSpacing: Float,   // 描边宽度（dp），在下方换算成 stepLen
-    @JvmField val stripeColor: Long,
-    @JvmField val stripeOffset: Long,
-    @JvmField val progressState: AnimationChannel
-) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
-        val drawScope = p1 as NodeDrawScope
+    val stripeColor: Color,
+    val stripeOffset: Color,
+    @JvmField val progressState: State<Float>
+) : (ContentDrawScope) -> Unit {
+    override fun invoke(p1: ContentDrawScope) {
+        val drawScope = p1
         drawScope.drawContent()
 
-        // The size packs float bits, with width in the high 32 and height in the low 32.
-        val w = drawScope.canvasScope.size.let { size ->  java.lang.Float.intBitsToFloat((size shr 32).toInt()) }
-        val h = drawScope.canvasScope.size.let { size ->  java.lang.Float.intBitsToFloat((size and 0xFFFFFFFFL).toInt()) }
+        val w = drawScope.size.width
+        val h = drawScope.size.height
 
         val perimeter = 2f * (w + h)
 
         // 1) 计算动态相位（像素）：progress * 周长
-        val phasePx = (progressState.state.value as Number).toFloat() * perimeter
+        val phasePx = (progressState.value as Number).toFloat() * perimeter
         val bandPx = stripeWidth * perimeter
 
         // 描边宽度（像素）
-        val stepLen = drawScope.toPx(stripeSpacing)
+        val stepLen = with(drawScope) { stripeSpacing.dp.toPx() }
 
         // 2) 构造沿边界走一圈的闭合矩形路径
-        val borderPath = PathFactory.create().apply {
+        val borderPath = AndroidPath().apply {
             internalPath.moveTo(0f, 0f)
             lineTo(w, 0f)
             lineTo(w, h)
@@ -53,7 +56,7 @@ class StripeOverlayDrawer(
         val start = (phasePx % perimeter)
         val end = ((phasePx + bandPx) % perimeter)
 
-        val bandPath = PathFactory.create().apply {
+        val bandPath = AndroidPath().apply {
             // When end equals start, for example with stripeWidth 1, the band takes the wrap
             // branch.
             if (end > start) {
@@ -68,24 +71,22 @@ class StripeOverlayDrawer(
         }
 
         // 4) 渐变描边：透明 → stripeColor → stripeOffset → 透明
-        val brush = GradientBrush(
+        val brush = Brush.linearGradient(
             listOf(
-                ColorAlpha(ColorAlpha.withAlpha(0.0f, stripeColor)),
-                ColorAlpha(stripeColor),
-                ColorAlpha(stripeOffset),
-                ColorAlpha(ColorAlpha.withAlpha(0.0f, stripeColor))
+                stripeColor.copy(alpha = 0.0f),
+                stripeColor,
+                stripeOffset,
+                stripeColor.copy(alpha = 0.0f)
             ),
-            0L,
-            9187343241974906880L,
-            0
+            Offset.Zero,
+            Offset.Infinite,
+            TileMode.Clamp
         )
 
         drawScope.drawPath(
             bandPath, brush,
-            style = StrokeStyle(stepLen,
-                cap = 1)
+            style = Stroke(stepLen,
+                cap = StrokeCap.Round)
         )
-
-        return Unit
     }
 }

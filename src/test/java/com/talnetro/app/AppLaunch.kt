@@ -56,7 +56,7 @@ fun launchSignedIn(rule: ComposeTestRule, email: String = "tester@gmail.com"): A
 }
 
 /** The welcome screen's Google sign-in button. */
-const val GOOGLE_BUTTON = "Sign in with Google"
+const val GOOGLE_BUTTON = "Continue with Google"
 
 /** Waits until a node shows [text]. */
 fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =

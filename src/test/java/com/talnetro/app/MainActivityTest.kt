@@ -43,7 +43,7 @@ class MainActivityTest {
             rule.onNodeWithText("Explore Egypt").assertIsDisplayed()
             rule.onNodeWithContentDescription("Page 3 of 3").assertExists()
             rule.onNodeWithText("Get started").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Sign in with Google").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(10_000) { rule.onAllNodesWithText(GOOGLE_BUTTON).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Read ancient inscriptions").assertDoesNotExist()
         }
     }
