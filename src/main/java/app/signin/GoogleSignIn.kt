@@ -123,7 +123,8 @@ fun GoogleSignInContent(
             containerColor = ColorTokens.surface,
             contentColor = ColorTokens.textPrimary,
         ) {
-            Text(status.value.name)
+            SignInSheetContent(viewModel, scope, context, credentialManager, webClientId, status, uiState)
+                .invoke(this, currentComposer, 0)
         }
     }
 }

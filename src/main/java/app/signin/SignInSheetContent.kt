@@ -1,13 +1,26 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.signin
 
 import actions.ActionRowContent
+import android.content.Context
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.credentials.CredentialManager
 import androidx.compose.runtime.internal.rememberComposableLambda
 import app.compose.call
 import app.compose.composable
 import app.ui.FadeUp
+import app.ui.MultiLambda
+import app.ui6.VerificationContent
+import auth.AuthUiState
+import auth.AuthViewModel
 import auth.UiEffect
+import email.EmailSheet
+import kotlinx.coroutines.CoroutineScope
+import login.LoginSheet
+import signup.SignUpSheet
 
 /**
  * Kind 0 fills the modal bottom sheet according to the current [UiEffect];
@@ -20,9 +33,25 @@ class SignInSheetContent private constructor(
     val third: Any?,
     val fourth: Any?,
     val fifth: Any?,
-    val stateHolder: MutableState<*>,
+    val stateHolder: State<*>,
     val sixth: Any?,
 ) : (Any?, Any?, Any?) -> Any? {
+
+    /**
+     * Kind 0 slots: first is the view model, second the scope, third the context, fourth the
+     * credential manager, fifth the client id, stateHolder the status and sixth the UI state. The
+     * status is stored before sixth, so swapping the last two arguments breaks the casts in
+     * invoke.
+     */
+    constructor(
+        viewModel: AuthViewModel,
+        scope: CoroutineScope,
+        context: Context,
+        credentialManager: CredentialManager,
+        clientId: String,
+        status: State<UiEffect>,
+        uiState: State<AuthUiState>,
+    ) : this(0, viewModel, scope, context, credentialManager, clientId, status, uiState)
 
     /**
      * Kind 1 slots: first to fifth hold the first five actions, stateHolder the counter and sixth
@@ -40,6 +69,187 @@ class SignInSheetContent private constructor(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
+            0 -> {
+                val composer = p2 as Composer
+                val changedFlags = (p3 as Number).toInt()
+                // 0x11 keeps bits 1 and 16. Drawing is skipped only when 16 is set, bit 1 is clear
+                // and composer.skipping is true. For example, 16 may skip and 17 always draws.
+                if ((changedFlags and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // Only the status is read before branching. The UI state is read inside each
+                    // branch, so ordinal 0 never reads it.
+                    val status = stateHolder.value as UiEffect
+                    val ordinal = status.ordinal
+                    val emptyValue = Composer.Empty
+                    val viewModel = first as AuthViewModel
+                    val clientId = fifth as String
+                    val credentialManager = fourth as CredentialManager
+                    val context = third as Context
+                    val scope = second as CoroutineScope
+                    val uiStateHolder = sixth as State<AuthUiState>
+                    // The branch follows the ordinal, so reordering the UiEffect constants changes
+                    // which sheet opens.
+                    when (ordinal) {
+                        1 -> {
+                            composer.startReplaceGroup(1216395310)
+                            val uiState = uiStateHolder.value as AuthUiState
+                            composer.startReplaceGroup(1216396984)
+                            val submitChanged = composer.changedInstance(viewModel)
+                            var submit = composer.rememberedValue()
+                            // Each handler below is rebuilt only when its checked inputs changed
+                            // or the slot holds emptyValue. All but the Google handlers depend
+                            // only on the view model.
+                            if (submitChanged || submit === emptyValue) {
+                                submit = LoginSubmit(viewModel)
+                                composer.updateRememberedValue(submit)
+                            }
+                            val onSubmitCredentials = submit as (String, String) -> Unit
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(1216400756)
+                            val googleChanged = composer.changedInstance(scope) or composer.changedInstance(context) or
+                                composer.changedInstance(credentialManager) or composer.changed(clientId) or composer.changedInstance(viewModel)
+                            var google = composer.rememberedValue()
+                            if (googleChanged || google === emptyValue) {
+                                // The ordinal 1 sheet uses CredentialSignInClick kind 0. The
+                                // ordinal 2 sheet uses kind 1 with the same inputs.
+                                val click = CredentialSignInClick(scope, context, credentialManager, clientId, viewModel, 0)
+                                composer.updateRememberedValue(click)
+                                google = click
+                            }
+                            val onGoogle = google as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(1216417897)
+                            val firstChanged = composer.changedInstance(viewModel)
+                            var firstAction = composer.rememberedValue()
+                            if (firstChanged || firstAction === emptyValue) {
+                                firstAction = AuthAction(viewModel, 7)
+                                composer.updateRememberedValue(firstAction)
+                            }
+                            val onFirst = firstAction as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(1216420866)
+                            val secondChanged = composer.changedInstance(viewModel)
+                            var secondAction = composer.rememberedValue()
+                            if (secondChanged || secondAction === emptyValue) {
+                                secondAction = AuthAction(viewModel, 8)
+                                composer.updateRememberedValue(secondAction)
+                            }
+                            val onSecond = secondAction as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.call { LoginSheet(uiState, onSubmitCredentials, onGoogle, onFirst, onSecond) }
+                            composer.endReplaceGroup()
+                        }
+                        2 -> {
+                            composer.startReplaceGroup(1216424917)
+                            val uiState = uiStateHolder.value as AuthUiState
+                            composer.startReplaceGroup(1216426843)
+                            val submitChanged = composer.changedInstance(viewModel)
+                            var submit = composer.rememberedValue()
+                            if (submitChanged || submit === emptyValue) {
+                                submit = MultiLambda(viewModel, 1)
+                                composer.updateRememberedValue(submit)
+                            }
+                            val onSubmitForm = submit as (String, String, String, String?) -> Unit
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(1216432692)
+                            val googleChanged = composer.changedInstance(scope) or composer.changedInstance(context) or
+                                composer.changedInstance(credentialManager) or composer.changed(clientId) or composer.changedInstance(viewModel)
+                            var google = composer.rememberedValue()
+                            if (googleChanged || google === emptyValue) {
+                                val click = CredentialSignInClick(scope, context, credentialManager, clientId, viewModel, 1)
+                                composer.updateRememberedValue(click)
+                                google = click
+                            }
+                            val onGoogle = google as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(1216449791)
+                            val actionChanged = composer.changedInstance(viewModel)
+                            var action = composer.rememberedValue()
+                            if (actionChanged || action === emptyValue) {
+                                action = AuthAction(viewModel, 9)
+                                composer.updateRememberedValue(action)
+                            }
+                            val onAction = action as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.call { SignUpSheet(uiState, onSubmitForm, onGoogle, onAction) }
+                            composer.endReplaceGroup()
+                        }
+                        3 -> {
+                            composer.startReplaceGroup(1216453342)
+                            val uiState = uiStateHolder.value as AuthUiState
+                            composer.startReplaceGroup(1216456035)
+                            val emailChanged = composer.changedInstance(viewModel)
+                            var emailHandler = composer.rememberedValue()
+                            if (emailChanged || emailHandler === emptyValue) {
+                                // Kind 0 validates the address and skips the request while
+                                // loading.
+                                emailHandler = EmailInputHandler(viewModel, 0)
+                                composer.updateRememberedValue(emailHandler)
+                            }
+                            val onEmail = emailHandler as (String) -> Unit
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(1216458655)
+                            val actionChanged = composer.changedInstance(viewModel)
+                            var action = composer.rememberedValue()
+                            if (actionChanged || action === emptyValue) {
+                                action = AuthAction(viewModel, 3)
+                                composer.updateRememberedValue(action)
+                            }
+                            val onAction = action as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.call { EmailSheet(uiState, onEmail, onAction) }
+                            composer.endReplaceGroup()
+                        }
+                        4 -> {
+                            composer.startReplaceGroup(1216462157)
+                            val uiState = uiStateHolder.value as AuthUiState
+                            composer.startReplaceGroup(1216464825)
+                            val firstChanged = composer.changedInstance(viewModel)
+                            var firstAction = composer.rememberedValue()
+                            if (firstChanged || firstAction === emptyValue) {
+                                firstAction = AuthAction(viewModel, 4)
+                                composer.updateRememberedValue(firstAction)
+                            }
+                            val onFirst = firstAction as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(1216466969)
+                            val secondChanged = composer.changedInstance(viewModel)
+                            var secondAction = composer.rememberedValue()
+                            if (secondChanged || secondAction === emptyValue) {
+                                secondAction = AuthAction(viewModel, 5)
+                                composer.updateRememberedValue(secondAction)
+                            }
+                            val onSecond = secondAction as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(1216469113)
+                            val thirdChanged = composer.changedInstance(viewModel)
+                            var thirdAction = composer.rememberedValue()
+                            if (thirdChanged || thirdAction === emptyValue) {
+                                thirdAction = AuthAction(viewModel, 6)
+                                composer.updateRememberedValue(thirdAction)
+                            }
+                            val onThird = thirdAction as () -> Unit
+                            composer.endReplaceGroup()
+                            composer.call { VerificationContent(uiState, onFirst, onSecond, onThird) }
+                            composer.endReplaceGroup()
+                        }
+                        0 -> {
+                            // No sheet content for UiEffect.NONE
+                            composer.startReplaceGroup(-944076855)
+                            composer.endReplaceGroup()
+                        }
+                        else -> {
+                            // An ordinal outside 0 to 4 closes its group before throwing, so every
+                            // startReplaceGroup stays matched by an endReplaceGroup.
+                            composer.startReplaceGroup(1216395124)
+                            composer.endReplaceGroup()
+                            throw NoWhenBranchMatchedException()
+                        }
+                    }
+                }
+                return Unit
+            }
             else -> {
                 val composer = p2 as Composer
                 val changedFlags = (p3 as Number).toInt()

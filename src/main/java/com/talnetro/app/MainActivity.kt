@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The app's activity. On API 33 and later it asks for the notification permission; its content is
- * the main screen, starting with onboarding while no user is signed in and with the landing screen
- * once one is. Signed in, the screens after the welcome screen have the navigation items, the one of
+ * the main screen, starting with onboarding while no user is signed in, with the landing screen
+ * once one is, and with the welcome screen while the user's e-mail is not verified. Signed in, the screens after the welcome screen have the navigation items, the one of
  * the current route selected. Each destination shown is logged as a screen view, and the messages
  * of the app's message bus are shown over the content.
  */
@@ -60,7 +60,14 @@ class MainActivity : HiltActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TaskDispatcher(0, this, MainActivity::class.java, "requestNotificationPermission", "requestNotificationPermission()V", 0, 11).invoke()
-        val startRoute: Route = if (storyLocalSource.authSource.currentUser != null) Route.Landing else Route.Onboarding
+        // An account whose e-mail is not verified yet starts at the welcome screen, as its login asks
+        // for the verification; a Google account's address is verified.
+        val currentUser = storyLocalSource.authSource.currentUser
+        val startRoute: Route = when {
+            currentUser == null -> Route.Onboarding
+            currentUser.isEmailVerified -> Route.Landing
+            else -> Route.Welcome
+        }
         setContent {
             val navController = rememberNavController()
             val entry by navController.currentBackStackEntryAsState()
