@@ -29,6 +29,8 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import app.di.NavigationAction
 import app.home.HomeScreen
+import app.identify.ExploreViewModel
+import app.identify.IdentifyResultViewModel
 import androidx.navigation.toRoute
 import app.lessons.ui.LessonsScreen
 import app.home.HomeViewModel
@@ -131,8 +133,14 @@ class ScreenBuilders(
             }
         }
         builder.composable<Route.Identify> { }
-        builder.composable<Route.Explore> { }
-        builder.composable<Route.LandmarkDetail> { }
+        builder.composable<Route.Explore> { entry ->
+            val viewModel = hiltViewModel<ExploreViewModel>()
+            ScreenDestinationLambda(viewModel, entry, navController, viewModel.state.collectAsState(), 2).invoke(currentComposer, 0)
+        }
+        builder.composable<Route.LandmarkDetail> { entry ->
+            val viewModel = hiltViewModel<IdentifyResultViewModel>()
+            ScreenDestinationLambda(viewModel, entry, navController, viewModel.state.collectAsState(), 3).invoke(currentComposer, 0)
+        }
         builder.composable<Route.Chat> { }
         builder.composable<Route.ChatLandmark> { }
         builder.composable<Route.Stories> { entry ->

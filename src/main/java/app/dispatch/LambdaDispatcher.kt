@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
@@ -9,6 +10,9 @@ import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.SelectGlyphSuspendLambda
 import app.glyph.model.DetectedGlyph
+import app.glyph.model.Landmark
+import app.glyph.model.LandmarkDetail
+import app.glyph.model.LandmarkParent
 import app.glyph.model.ScanResult
 import app.glyph.model.Sign
 import app.glyph.model.WriteResult
@@ -53,6 +57,18 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                     (argument as (String) -> Unit).invoke(formatTransliteration)
                 }
                 Unit
+            }
+            18 -> {
+                (receiver as (String) -> Unit).invoke((argument as LandmarkParent).slug)
+            }
+            20 -> {
+                (receiver as (String) -> Unit).invoke((argument as LandmarkDetail).slug)
+            }
+            21 -> {
+                (receiver as Context).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(argument as String)))
+            }
+            24 -> {
+                (receiver as (String) -> Unit).invoke((argument as Landmark).slug)
             }
             28 -> {
                 val context = receiver as Context

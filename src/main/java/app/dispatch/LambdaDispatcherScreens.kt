@@ -103,9 +103,6 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 (receiver as Ref.ObjectRef<Any?>).element = (argument as () -> Any?).invoke()
                 Unit
             }
-            18 -> {
-                (receiver as (String) -> Unit).invoke((argument as LandmarkParent).slug)
-            }
             19 -> {
                 (receiver as (Any?) -> Unit).invoke(argument)
             }

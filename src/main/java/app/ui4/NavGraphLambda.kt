@@ -1,9 +1,14 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -21,6 +26,8 @@ import app.signin.GoogleSignInContent
 import app.transliteration.ScanRequest
 import app.ui5.SignCards
 import kotlinx.coroutines.CoroutineScope
+import coil3.compose.AsyncImage
+import com.talnetro.app.R
 
 /**
  * kind picks which body runs, and items and source carry that body's arguments. The casts are
@@ -73,6 +80,32 @@ class NavGraphLambda(
                 val index = (p2 as Number).toInt()
                 val sign = signs[index]
                 composer.call { SignCards.SignCard(sign, field) }
+            }
+            2 -> {
+                // Reading the MutableState's value during composition makes each page recompose
+                // when the URL list is replaced.
+                val imageUrls = source as MutableState<List<String>>
+                val contentDescription = items as String
+                val page = (p2 as Number).toInt()
+                // page must be within the list's bounds, or get throws IndexOutOfBoundsException.
+                val imageUrl = imageUrls.value[page]
+                val contentScale = ContentScale.Crop
+                // One drawable is used for placeholder, error and fallback, so loading, failure
+                // and a null URL look the same.
+                composer.call {
+                    val placeholder = painterResource(R.drawable.ic_close_overlay)
+                    val error = painterResource(R.drawable.ic_close_overlay)
+                    val fallback = painterResource(R.drawable.ic_close_overlay)
+                    AsyncImage(
+                        imageUrl,
+                        contentDescription,
+                        Modifier.fillMaxSize(),
+                        placeholder,
+                        error,
+                        fallback,
+                        contentScale = contentScale
+                    )
+                }
             }
             else -> {
                 // The sign-in destination, with its string argument (the web client id) taken from

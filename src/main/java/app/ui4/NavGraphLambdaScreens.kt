@@ -26,30 +26,6 @@ class NavGraphLambda(
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (kind) {
-            2 -> {
-                // Reading the MutableState's value during composition makes each page recompose
-                // when the URL list is replaced.
-                val imageUrls = source as MutableState<List<String>>
-                val contentDescription = items as String
-                val page = (p2 as Number).toInt()
-                // page must be within the list's bounds, or get throws IndexOutOfBoundsException.
-                val imageUrl = imageUrls.value[page]
-                val contentScale = ContentScale.Crop
-                // One drawable is used for placeholder, error and fallback, so loading, failure
-                // and a null URL look the same.
-                val placeholder = UiComponents.painterRes(R.drawable.ic_close_overlay)
-                val error = UiComponents.painterRes(R.drawable.ic_close_overlay)
-                val fallback = UiComponents.painterRes(R.drawable.ic_close_overlay)
-                AsyncImage(
-                    imageUrl,
-                    contentDescription,
-                    Modifier.fillMaxSize(),
-                    placeholder,
-                    error,
-                    fallback,
-                    contentScale = contentScale
-                )
-            }
             0 -> {
                 val glyphs = items as ArrayList<FavoriteItem>
                 val onFavoriteClick = source as Function2<*, *, *>

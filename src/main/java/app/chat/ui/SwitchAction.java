@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import app.glyph.model.Category;
+import app.glyph.model.LandmarkChild;
 import app.glyph.model.ScanHistorySummary;
 import app.glyph.model.Sign;
 import app.lessons.ui.LessonInfo;
@@ -36,6 +37,10 @@ public final class SwitchAction implements Function0<Object> {
             }
             case 4: {
                 ((Function1<Object, Object>) this.target).invoke(((LessonInfo) this.payload).getLevel());
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                ((Function1<Object, Object>) this.target).invoke(((LandmarkChild) this.payload).getSlug());
                 return Unit.INSTANCE;
             }
             // Any other kind casts payload to ScanHistorySummary, so an unknown kind fails on the

@@ -4,7 +4,6 @@ import app.glyph.model.ChatMessage;
 import app.glyph.model.FavoriteItem;
 import app.glyph.model.Category;
 import app.glyph.model.Sign;
-import app.glyph.model.LandmarkChild;
 import app.speech.ui.SettingsLabel;
 import app.lessons.ui.LessonInfo;
 
@@ -45,10 +44,6 @@ public final class SwitchAction implements c8.a_2 {
                 FavoriteItem item = (FavoriteItem) this.payload;
                 String name = item.name;
                 ((c8.e_2) this.target).invoke(name, item.value);
-                return O7.A_2.a;
-            }
-            case 5: {
-                ((c8.c_2) this.target).invoke(((LandmarkChild) this.payload).slug);
                 return O7.A_2.a;
             }
             case 6: {

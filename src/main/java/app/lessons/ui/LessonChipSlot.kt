@@ -11,6 +11,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.alphabet.BrowseUiState
+import app.identify.ExploreUiState
+import app.speech.ui.SettingsLabel
 import app.compose.composable
 import app.theme.ColorTokens
 import app.ui.FadeUp
@@ -35,7 +37,7 @@ class LessonChipSlot(
     @Composable
     fun LazyItemScope.ItemSlot(index: Int) {
         // Here chips must hold LessonInfo and state must be a MutableState<Int>; otherwise the
-        // casts throw. ChipSlot instead expects String ids and a BrowseUiState.
+        // casts throw. ChipSlot instead expects String ids and a BrowseUiState or an ExploreUiState.
         val info = chips[index] as LessonInfo
         @Suppress("UNCHECKED_CAST")
         val phraseVisibleThrough = state as MutableState<Int>
@@ -52,7 +54,7 @@ class LessonChipSlot(
     fun LazyItemScope.ChipSlot(index: Int) {
         val chipId = chips[index] as String
         // Selection is by equality between this chip id and selectedCategory.
-        val selected = (state as BrowseUiState).selectedCategory == chipId
+        val selected = (if (state is ExploreUiState) state.selectedCategory else (state as BrowseUiState).selectedCategory) == chipId
         val chipBg by animateColorAsState(
             targetValue = if (selected) ColorTokens.accent else ColorTokens.cardBackground,
             label = "chipBg",
@@ -61,11 +63,14 @@ class LessonChipSlot(
         FilterChip(
             selected = selected,
             onClick = { onChipClick(chipId) },
-            label = {
-                Text(
-                    text = chipId,
-                    fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
-                )
+            // A landmark type is shown under its label.
+            label = if (state is ExploreUiState) composable(SettingsLabel(chipId, 8)) else {
+                {
+                    Text(
+                        text = chipId,
+                        fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
+                    )
+                }
             },
             colors = FilterChipDefaults.filterChipColors(
                 containerColor = ColorTokens.cardBackground,

@@ -1,18 +1,49 @@
 package app.speech.ui
 
+import android.content.Context
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.VolumeUp
+import androidx.compose.material.icons.filled.CameraAlt
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.compose.call
+import app.dispatch.LambdaDispatcher
+import app.glyph.model.LandmarkDetail
 import app.theme.ColorTokens
+import app.ui.StateLambda
+import com.talnetro.app.R
 
 // Composable lambda bodies shared by several screens; [kind] selects the body.
+@OptIn(ExperimentalMaterial3Api::class)
 class TtsContentLambda(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
@@ -20,10 +51,20 @@ class TtsContentLambda(
 ) : Function2<Any?, Any?, Any?> {
 
     /**
+     * Puts function into `first` and text into `second`, the reverse of the argument order, so
+     * branches that read `first` as the content and `second` as a String get the right values.
+     */
+    constructor(text: String, function: Function<*>, kind: Int) : this(kind, function, text)
+
+    /**
      * Dispatches on `kind`. Every branch casts p1, p2, `first` and `second` to the types that
      * branch expects, so a wrong kind for a given pair of values fails with ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
+        // `empty` is the marker compared by identity (===) against slot reads to decide whether a
+        // cached lambda has to be built.
+        val empty = Composer.Empty
         val baseModifier = Modifier
         val unit = Unit
         when (kind) {
@@ -58,6 +99,124 @@ class TtsContentLambda(
                             val iconModifier = baseModifier.size(18.dp)
                             composer.call { Icon(icon, second as String, iconModifier, tint) }
                             composer.endReplaceGroup()
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else if ((second as String).length > 0) {
+                    composer.startReplaceGroup(634821787)
+                    val callback = first as (String) -> Unit
+                    val changedCallback = composer.changed(callback)
+                    var onClick = composer.rememberedValue()
+                    if (changedCallback || onClick === empty) {
+                        // Clears the text through `callback`. It is rebuilt only when `callback`
+                        // changes or the slot read returns `empty`.
+                        onClick = { callback("") }
+                        composer.updateRememberedValue(onClick)
+                    }
+                    val click = onClick as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.call { IconButton(click) { Icon(Icons.Filled.Clear, stringResource(R.string.search_clear)) } }
+                }
+            }
+            2 -> {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else composer.call {
+                    TopAppBar(
+                        { Text(stringResource(R.string.explore_title)) },
+                        navigationIcon = {
+                            IconButton(first as () -> Unit) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back)) }
+                        },
+                        actions = {
+                            IconButton(second as () -> Unit) { Icon(Icons.Filled.CameraAlt, stringResource(R.string.home_action_identify)) }
+                        },
+                        colors = TopAppBarDefaults.topAppBarColors(ColorTokens.surface),
+                    )
+                }
+            }
+            4 -> {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    val item = first as LandmarkDetail
+                    val link = item.externalLink
+                    var click: (() -> Unit)? = null
+                    if (link != null) {
+                        composer.startReplaceGroup(1578324603)
+                        val context = second as Context
+                        // `or` runs both checks, so a change in either context or link rebuilds
+                        // the LambdaDispatcher.
+                        val changedLink = composer.changedInstance(context) or composer.changed(link)
+                        var onClick = composer.rememberedValue()
+                        if (changedLink || onClick === empty) {
+                            onClick = LambdaDispatcher(21, context, link)
+                            composer.updateRememberedValue(onClick)
+                        }
+                        click = onClick as () -> Unit
+                        composer.endReplaceGroup()
+                    }
+                    composer.call {
+                        Column(baseModifier.padding(12.dp)) {
+                            // The title is always drawn in the accent colour. The description and
+                            // link below are optional.
+                            Text(stringResource(2131755195), color = ColorTokens.accent, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+                            item.description?.let { description ->
+                                Spacer(baseModifier.height(4.dp))
+                                Text(description, color = ColorTokens.textPrimary, maxLines = 6, style = MaterialTheme.typography.bodyMedium)
+                            }
+                            if (click != null) {
+                                Spacer(baseModifier.height(8.dp))
+                                // The button background is `accent` at 0.15 alpha.
+                                Button(click, shape = MaterialTheme.shapes.small, colors = ButtonDefaults.buttonColors(ColorTokens.accent.copy(alpha = 0.15f), ColorTokens.accent)) {
+                                    Text(stringResource(R.string.landmark_open_link))
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            15 -> {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    composer.startReplaceGroup(1131512850)
+                    val expanded = first as MutableState<Any?>
+                    val changedExpanded = composer.changed(expanded)
+                    var onToggle = composer.rememberedValue()
+                    if (changedExpanded || onToggle === empty) {
+                        // Rebuilt only when the `expanded` object changes. Changes to its value do
+                        // not rebuild the callback.
+                        onToggle = StateLambda(expanded, 17)
+                        composer.updateRememberedValue(onToggle)
+                    }
+                    val toggle = onToggle as () -> Unit
+                    composer.endReplaceGroup()
+                    // `expanded.value` must be a Boolean; it is read on each pass.
+                    val isExpanded = expanded.value as Boolean
+                    composer.call {
+                        Column(baseModifier.padding(12.dp).animateContentSize()) {
+                            // Clicking anywhere across the full width of the header runs `toggle`.
+                            Row(baseModifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
+                                Text(stringResource(2131755520), baseModifier.weight(1f), ColorTokens.textSecondary)
+                                Icon(
+                                    if (isExpanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
+                                    stringResource(if (isExpanded) 2131755039 else 2131755043),
+                                    baseModifier.size(20.dp),
+                                    ColorTokens.accent,
+                                )
+                            }
+                            if (isExpanded) {
+                                Spacer(baseModifier.height(4.dp))
+                                Text(second as String, color = ColorTokens.textPrimary, style = MaterialTheme.typography.bodyMedium)
+                            }
                         }
                     }
                 }

@@ -48,7 +48,7 @@ import topbar.TopBarLambdas
 import tts.TtsOptions
 import x.p0_2
 
-// Kinds 1-23 and the navigation entry body of TtsContentLambda, out of the build until their
+// Kinds 3, 5-14, 16-23 and the navigation entry body of TtsContentLambda, out of the build until their
 // screens exist.
 // Composable lambda bodies shared by several screens; [kind] selects the body.
 class TtsContentLambda(
@@ -212,41 +212,6 @@ class TtsContentLambda(
         val baseModifier = w0.o_2.b
         val unit = O7.A_2.a
         when (kind) {
-            1 -> {
-                val composer = p1 as i0.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else if ((second as String).length > 0) {
-                    composer.d0(634821787)
-                    val callback = first as c8.c_2
-                    val changedCallback = composer.f(callback)
-                    var onClick = composer.P()
-                    if (changedCallback || onClick === empty) {
-                        // Wraps `callback` with kind 0. It is rebuilt only when `callback` changes
-                        // or the slot read returns `empty`.
-                        onClick = CallbackLambda(0, callback)
-                        composer.o0(onClick)
-                    }
-                    val click = onClick as c8.a_2
-                    composer.q(false)
-                    Z2_2.g(click, null, false, null, null, null, SpeechLambdas.iconButtonContent, composer, 1572864, 62)
-                }
-            }
-            2 -> {
-                val composer = p1 as i0.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else {
-                    val title = TopBarLambdas.title
-                    val navigationIcon =
-                        q0.j_2.d(-1056152429, NavigationIconLambda(0, first as c8.a_2), composer)
-                    val actionsContent = q0.j_2.d(-908838276, ActionsLambda(0, second as c8.a_2), composer)
-                    c0.q_2.b(
-                        title, null, navigationIcon, actionsContent, 0.0f, null,
-                        G5_2.a(ColorTokens.surface, 0L, 0L, composer, 62), composer, 3462, 178
-                    )
-                }
-            }
             3 -> {
                 val composer = p1 as i0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
@@ -278,81 +243,6 @@ class TtsContentLambda(
                             null, composer, 24576
                         )
                     }
-                }
-            }
-            4 -> {
-                val composer = p1 as i0.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else {
-                    val paddedModifier = D.b_2.x(baseModifier, 12f)
-                    val columnPolicy = D.z_2.a(D.n_2.c, w0.c_2.r, composer, 0)
-                    val hash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = w0.a_2.d(composer, paddedModifier)
-                    val nodeFactory = W0.g_2.b
-                    composer.h0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
-                    } else {
-                        composer.r0()
-                    }
-                    i0.q_2.E(W0.g_2.f, composer, columnPolicy)
-                    i0.q_2.E(W0.g_2.e, composer, localMap)
-                    i0.q_2.w(composer, hash, W0.g_2.g)
-                    i0.q_2.A(composer, W0.g_2.h)
-                    i0.q_2.E(W0.g_2.d, composer, materialized)
-                    // The title is always drawn in the accent colour. The description and link
-                    // below are optional.
-                    val title = X2.L_2.T(2131755195, composer)
-                    val typographyLocal = M5_2.a
-                    val titleStyle = (composer.j(typographyLocal) as K5_2).i
-                    val accent = ColorTokens.accent
-                    n5_2.b(
-                        title, null, accent, 0L, null, l1.z_2.l, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        titleStyle, composer, 1572864, 0, 131002
-                    )
-                    val item = first as InfoItem
-                    val description = item.description
-                    // This d0 and its q(false) at 319 run whether or not description is null, so
-                    // the calls balance on both paths.
-                    composer.d0(470647452)
-                    if (description != null) {
-                        D.b_2.f(composer, M0_2.d(baseModifier, 4f))
-                        val bodyStyle = (composer.j(typographyLocal) as K5_2).l
-                        n5_2.b(
-                            description, null, ColorTokens.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 2,
-                            false, 6, 0, null, bodyStyle, composer, 0, 24960, 110586
-                        )
-                    }
-                    composer.q(false)
-                    // This d0/q(false) pair runs even when link is null. The inner d0 at 324
-                    // closes at 333, before the button is drawn.
-                    composer.d0(470657694)
-                    val link = item.link
-                    if (link != null) {
-                        D.b_2.f(composer, M0_2.d(baseModifier, 8f))
-                        composer.d0(1578324603)
-                        val context = second as Context
-                        // `or` runs both checks, so a change in either context or link rebuilds
-                        // the ContextActionLambda.
-                        val changedLink = composer.h(context) or composer.f(link)
-                        var onClick = composer.P()
-                        if (changedLink || onClick === empty) {
-                            onClick = ContextActionLambda(21, context, link)
-                            composer.o0(onClick)
-                        }
-                        val click = onClick as c8.a_2
-                        composer.q(false)
-                        // The button background is `accent` derived with 0.15f, a lighter use than
-                        // the 0.3f in the TTS section.
-                        y4_2.c(
-                            click, null, false, (composer.j(q3_2.a) as o3_2).b, D0.w_2.b(0.15f, accent), 0L, 0.0f,
-                            0.0f, null, null, LinkLambdas.buttonContent, composer, 0, 998
-                        )
-                    }
-                    composer.q(false)
-                    composer.q(true)
                 }
             }
             5 -> {
@@ -567,130 +457,6 @@ class TtsContentLambda(
                     composer.q(true)
                 } else {
                     composer.X()
-                }
-            }
-            15 -> {
-                val composer = p1 as i0.p_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else {
-                    // The padding of 12f is applied first and u.F_2.a wraps the padded modifier.
-                    val animatedModifier = u.F_2.a(D.b_2.x(baseModifier, 12f))
-                    val columnPolicy = D.z_2.a(D.n_2.c, w0.c_2.r, composer, 0)
-                    val hash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = w0.a_2.d(composer, animatedModifier)
-                    val nodeFactory = W0.g_2.b
-                    composer.h0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
-                    } else {
-                        composer.r0()
-                    }
-                    val setMeasurePolicy = W0.g_2.f
-                    i0.q_2.E(setMeasurePolicy, composer, columnPolicy)
-                    val setLocalMap = W0.g_2.e
-                    i0.q_2.E(setLocalMap, composer, localMap)
-                    val setCompositeKeyHash = W0.g_2.g
-                    i0.q_2.w(composer, hash, setCompositeKeyHash)
-                    val setModifierInit = W0.g_2.h
-                    i0.q_2.A(composer, setModifierInit)
-                    val setModifier = W0.g_2.d
-                    i0.q_2.E(setModifier, composer, materialized)
-                    val centerVertically = w0.c_2.p
-                    val fullWidth = M0_2.c(baseModifier, 1.0f)
-                    // Closed by q(false) at 575, so the group covers only the creation of the
-                    // toggle callback.
-                    composer.d0(1131512850)
-                    val expanded = first as Y
-                    val changedExpanded = composer.f(expanded)
-                    var onToggle = composer.P()
-                    if (changedExpanded || onToggle === empty) {
-                        // Rebuilt only when the `expanded` object changes. Changes to its value do
-                        // not rebuild the callback.
-                        onToggle = ToggleLambda(expanded, 17)
-                        composer.o0(onToggle)
-                    }
-                    val toggle = onToggle as c8.a_2
-                    composer.q(false)
-                    val clickableModifier = x.z_2.l(fullWidth, false, null, null, toggle, 15)
-                    // The header row takes its click from clickableModifier, so clicking anywhere
-                    // across the full width runs `toggle`.
-                    val rowPolicy = G0_2.a(D.n_2.a, centerVertically, composer, 48)
-                    val rowHash = composer.T.hashCode()
-                    val rowLocalMap = composer.l()
-                    val rowMaterialized = w0.a_2.d(composer, clickableModifier)
-                    composer.h0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
-                    } else {
-                        composer.r0()
-                    }
-                    i0.q_2.E(setMeasurePolicy, composer, rowPolicy)
-                    i0.q_2.E(setLocalMap, composer, rowLocalMap)
-                    c0.p_2.v(rowHash, composer, setCompositeKeyHash, composer, setModifierInit)
-                    i0.q_2.E(setModifier, composer, rowMaterialized)
-                    a.a_2.o(X2.L_2.T(2131755520, composer), composer, 0)
-                    if (!(1.0f > 0.0)) {
-                        E.a_2.a("invalid weight; must be greater than zero")
-                    }
-                    // The weight of 1.0f is bounded by e8.a_2.n between 1.0f and Float.MAX_VALUE,
-                    // so the spacer pushes the arrow to the far end of the row.
-                    D.b_2.f(composer, s0_2(e8.a_2.n(1.0f, Float.MAX_VALUE), true))
-                    var arrowIcon: J0.f_2?
-                    if (expanded.value as Boolean) {
-                        arrowIcon = U4.b_2.e
-                        // Builds the up-arrow icon once and caches it
-                        if (arrowIcon == null) {
-                            val builder = J0.e_2(
-                                "Filled.KeyboardArrowUp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96
-                            )
-                            val fill = T_2(D0.w_2.b)
-                            val pathNodes = ArrayList<Any>(32)
-                            pathNodes.add(J0.o_2(7.41f, 15.41f))
-                            pathNodes.add(J0.n_2(12.0f, 10.83f))
-                            pathNodes.add(J0.v_2(4.59f, 4.58f))
-                            pathNodes.add(J0.n_2(18.0f, 14.0f))
-                            pathNodes.add(J0.v_2(-6.0f, -6.0f))
-                            pathNodes.add(J0.v_2(-6.0f, 6.0f))
-                            pathNodes.add(J0.k_2.c)
-                            J0.e_2.a(builder, pathNodes, fill)
-                            arrowIcon = builder.b()
-                            U4.b_2.e = arrowIcon
-                        }
-                    } else {
-                        // Only the up arrow is cached in U4.b_2.e. Leaving that field non-null
-                        // skips the builder below.
-                        arrowIcon = U4.a_2.M()
-                    }
-                    val arrowDescription: String
-                    // `expanded.value` must be a Boolean. It is read three times in this branch,
-                    // so each read sees the current value.
-                    if (expanded.value as Boolean) {
-                        composer.d0(1161426361)
-                        arrowDescription = X2.L_2.T(2131755039, composer)
-                    } else {
-                        composer.d0(1161428023)
-                        arrowDescription = X2.L_2.T(2131755043, composer)
-                    }
-                    composer.q(false)
-                    val accent = ColorTokens.accent
-                    X0_2.b(arrowIcon, arrowDescription, M0_2.k(baseModifier, 20f), accent, composer, 384, 0)
-                    composer.q(true)
-                    // Closed by q(false) at 642 whether or not the body text is drawn, so both
-                    // paths stay balanced.
-                    composer.d0(1131540277)
-                    if (expanded.value as Boolean) {
-                        D.b_2.f(composer, M0_2.d(baseModifier, 4f))
-                        val bodyStyle = (composer.j(M5_2.a) as K5_2).k
-                        val textColor = ColorTokens.textPrimary
-                        n5_2.b(
-                            second as String, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                            0, 0, null, bodyStyle, composer, 0, 0, 131066
-                        )
-                    }
-                    composer.q(false)
-                    composer.q(true)
                 }
             }
             16 -> {

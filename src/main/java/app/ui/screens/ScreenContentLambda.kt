@@ -31,6 +31,15 @@ import app.navigation.RunnableBridge
 import app.stories.ui.ReaderUiState
 import app.stories.ui.StoriesUiState
 import app.stories.ui.StoriesViewModel
+import app.glyph.model.Landmark
+import app.identify.DetailUiState
+import app.identify.ExploreUiState
+import app.identify.ExploreViewModel
+import app.identify.IdentifyResultViewModel
+import app.lambda.TaskDispatcher
+import detail.DetailScreen
+import explore.ExploreScreen
+import references.MethodReference
 import app.theme.ColorTokens
 import com.talnetro.app.R
 import views.StoriesScreen
@@ -136,6 +145,234 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                             modifier.fillMaxWidth(1.0f).height(3.dp),
                             ColorTokens.accent,
                             ColorTokens.textPrimary,
+                        )
+                    }
+                }
+                unit
+            }
+            2 -> {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // value is read on every non-skipped pass, so the screen gets the latest state
+                    // even when every cached callback is reused.
+                    val exploreState = (state as State<*>).value as ExploreUiState
+                    composer.startReplaceGroup(1466503625)
+                    val viewModel = owner as ExploreViewModel
+                    // Each view-model reference below is rebuilt only when viewModel changes or
+                    // its slot is empty. A new view model therefore never receives calls bound to
+                    // the old one.
+                    val changedCategory = composer.changedInstance(viewModel)
+                    var selectCategory = composer.rememberedValue()
+                    if (changedCategory || selectCategory === empty) {
+                        selectCategory = MethodReference(
+                            1, viewModel, ExploreViewModel::class.java, "selectCategory",
+                            "selectCategory(Ljava/lang/String;)V", 0, 15
+                        )
+                        composer.updateRememberedValue(selectCategory)
+                    }
+                    val onCategory = selectCategory as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466505541)
+                    val changedCity = composer.changedInstance(viewModel)
+                    var selectCity = composer.rememberedValue()
+                    if (changedCity || selectCity === empty) {
+                        selectCity = MethodReference(
+                            1, viewModel, ExploreViewModel::class.java, "selectCity",
+                            "selectCity(Ljava/lang/String;)V", 0, 16
+                        )
+                        composer.updateRememberedValue(selectCity)
+                    }
+                    val onCity = selectCity as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466507367)
+                    val changedSearch = composer.changedInstance(viewModel)
+                    var updateSearch = composer.rememberedValue()
+                    if (changedSearch || updateSearch === empty) {
+                        val reference = MethodReference(
+                            1, viewModel, ExploreViewModel::class.java, "updateSearch",
+                            "updateSearch(Ljava/lang/String;)V", 0, 17
+                        )
+                        composer.updateRememberedValue(reference)
+                        updateSearch = reference
+                    }
+                    val onSearch = updateSearch as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466509292)
+                    val entry = target as NavBackStackEntry
+                    val changedEntry = composer.changedInstance(entry)
+                    val navController = action as NavHostController
+                    // Kotlin's Boolean or does not short-circuit, so h(navController) runs even
+                    // when entry changed. The same checks therefore run on every pass.
+                    val changedNavigation = changedEntry or composer.changedInstance(navController)
+                    var navigate = composer.rememberedValue()
+                    // The callback captures both entry and navController, so a change to either
+                    // one must replace it.
+                    if (changedNavigation || navigate === empty) {
+                        navigate = RouteNavigationLambda(entry, navController, 4)
+                        composer.updateRememberedValue(navigate)
+                    }
+                    val onNavigate = navigate as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466514345)
+                    val changedFavorite = composer.changedInstance(viewModel)
+                    var toggleFavorite = composer.rememberedValue()
+                    if (changedFavorite || toggleFavorite === empty) {
+                        val reference = MethodReference(
+                            1, viewModel, ExploreViewModel::class.java, "toggleFavorite",
+                            "toggleFavorite(Lapp/glyph/model/Landmark;)V", 0, 18
+                        )
+                        composer.updateRememberedValue(reference)
+                        toggleFavorite = reference
+                    }
+                    val onFavorite = toggleFavorite as (Landmark) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466516131)
+                    val changedLoadMore = composer.changedInstance(viewModel)
+                    var loadMore = composer.rememberedValue()
+                    if (changedLoadMore || loadMore === empty) {
+                        val reference = TaskDispatcher(
+                            0, viewModel, ExploreViewModel::class.java, "loadMore", "loadMore()V", 0, 14
+                        )
+                        composer.updateRememberedValue(reference)
+                        loadMore = reference
+                    }
+                    val onLoadMore = loadMore as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466517698)
+                    val changedRefresh = composer.changedInstance(viewModel)
+                    var refresh = composer.rememberedValue()
+                    if (changedRefresh || refresh === empty) {
+                        val reference = TaskDispatcher(
+                            0, viewModel, ExploreViewModel::class.java, "refresh", "refresh()V", 0, 15
+                        )
+                        composer.updateRememberedValue(reference)
+                        refresh = reference
+                    }
+                    val onRefresh = refresh as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466519317)
+                    // Both nav actions depend only on navController. They differ by the int passed
+                    // to NavAction (13 vs 14), which selects their behavior.
+                    val changedFirstAction = composer.changedInstance(navController)
+                    var firstAction = composer.rememberedValue()
+                    if (changedFirstAction || firstAction === empty) {
+                        firstAction = NavigationAction(navController, 13)
+                        composer.updateRememberedValue(firstAction)
+                    }
+                    val onFirstAction = firstAction as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466522352)
+                    val changedSecondAction = composer.changedInstance(navController)
+                    var secondAction = composer.rememberedValue()
+                    if (changedSecondAction || secondAction === empty) {
+                        secondAction = NavigationAction(navController, 14)
+                        composer.updateRememberedValue(secondAction)
+                    }
+                    val onSecondAction = secondAction as () -> Unit
+                    composer.endReplaceGroup()
+                    // Callbacks are positional; their order must match ExploreScreen's parameter
+                    // list.
+                    composer.call {
+                        ExploreScreen(
+                            exploreState,
+                            onCategory,
+                            onCity,
+                            onSearch,
+                            onNavigate,
+                            onFavorite,
+                            onLoadMore,
+                            onRefresh,
+                            onFirstAction,
+                            onSecondAction,
+                        )
+                    }
+                }
+                unit
+            }
+            3 -> {
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // Detail state is read fresh each pass, just as in the explore branch.
+                    val detailState = (state as State<*>).value as DetailUiState
+                    composer.startReplaceGroup(1466545412)
+                    val viewModel = owner as IdentifyResultViewModel
+                    val changedTab = composer.changedInstance(viewModel)
+                    var selectTab = composer.rememberedValue()
+                    if (changedTab || selectTab === empty) {
+                        selectTab = MethodReference(
+                            1, viewModel, IdentifyResultViewModel::class.java, "selectTab", "selectTab(I)V", 0, 19
+                        )
+                        composer.updateRememberedValue(selectTab)
+                    }
+                    val onTab = selectTab as (Int) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466547241)
+                    val changedFavorite = composer.changedInstance(viewModel)
+                    var toggleFavorite = composer.rememberedValue()
+                    if (changedFavorite || toggleFavorite === empty) {
+                        toggleFavorite = TaskDispatcher(
+                            0, viewModel, IdentifyResultViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 16
+                        )
+                        composer.updateRememberedValue(toggleFavorite)
+                    }
+                    val onFavorite = toggleFavorite as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466549420)
+                    val entry = target as NavBackStackEntry
+                    val changedEntry = composer.changedInstance(entry)
+                    val navController = action as NavHostController
+                    val changedFirst = changedEntry or composer.changedInstance(navController)
+                    var firstNavigation = composer.rememberedValue()
+                    if (changedFirst || firstNavigation === empty) {
+                        firstNavigation = RouteNavigationLambda(entry, navController, 5)
+                        composer.updateRememberedValue(firstNavigation)
+                    }
+                    val onFirstNavigation = firstNavigation as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466554380)
+                    // h(entry) is called again instead of reusing changedEntry, so each cached
+                    // callback makes its own pair of checks in the same order every pass.
+                    val changedSecond = composer.changedInstance(entry) or composer.changedInstance(navController)
+                    var secondNavigation = composer.rememberedValue()
+                    if (changedSecond || secondNavigation === empty) {
+                        secondNavigation = RouteNavigationLambda(entry, navController, 6)
+                        composer.updateRememberedValue(secondNavigation)
+                    }
+                    val onSecondNavigation = secondNavigation as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466559370)
+                    val changedThird = composer.changedInstance(entry) or composer.changedInstance(navController)
+                    var thirdNavigation = composer.rememberedValue()
+                    // The three entry navigations differ only by the int passed to EntryNavAction
+                    // (5, 6, 7). Swapping the numbers swaps their targets.
+                    if (changedThird || thirdNavigation === empty) {
+                        thirdNavigation = RouteNavigationLambda(entry, navController, 7)
+                        composer.updateRememberedValue(thirdNavigation)
+                    }
+                    val onThirdNavigation = thirdNavigation as (String) -> Unit
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1466564048)
+                    val changedAction = composer.changedInstance(navController)
+                    var navAction = composer.rememberedValue()
+                    if (changedAction || navAction === empty) {
+                        navAction = NavigationAction(navController, 15)
+                        composer.updateRememberedValue(navAction)
+                    }
+                    val onNavAction = navAction as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.call {
+                        DetailScreen(
+                            detailState,
+                            onTab,
+                            onFavorite,
+                            onFirstNavigation,
+                            onSecondNavigation,
+                            onThirdNavigation,
+                            onNavAction,
                         )
                     }
                 }

@@ -18,6 +18,8 @@ import i0.n0_2;
 
 import u.R0_2;
 
+// Kinds 0, 1 and 4 of VoiceIconContent (chat and settings toggles), out of the build until their
+// screens exist.
 /**
  * Icon and label content for several toggles; {@code kind} selects the variant.
  */
@@ -116,28 +118,6 @@ public final class VoiceIconContent implements c8.e_2 {
                     X0_2.b(icon, B2.E_2.l($composer2, contentDescKey, resId, $composer2, false), null, isPressed ? ColorTokens.getActive() : ColorTokens.getMuted(), $composer2, 0, 4);
                 }
             }
-            case 2 -> {
-                i0.p_2 $composer3 = (i0.p_2) arg0;
-                if ((((Number) arg1).intValue() & 3) == 2 && $composer3.E()) {
-                    $composer3.X();
-                } else {
-                    J0.f_2 icon2 = isPressed ? p.a_2.s() : l5.b_2.Z();
-                    // Size 28 here. Unlike the other heart-like variants, the unpressed colour is
-                    // primary.
-                    X0_2.b(icon2, X2.L_2.T(isPressed ? 2131755046 : 2131755035, $composer3), M0_2.k(w0.o_2.b, 28), isPressed ? ColorTokens.getActive() : ColorTokens.getPrimary(), $composer3, 384, 0);
-                }
-            }
-            case 3 -> {
-                i0.p_2 $composer4 = (i0.p_2) arg0;
-                if ((((Number) arg1).intValue() & 3) == 2 && $composer4.E()) {
-                    $composer4.X();
-                } else {
-                    // The colour animates between active and inactive under the label heartColor.
-                    // The current value is read on each composition.
-                    e1_2 heartColor = R0_2.a(isPressed ? ColorTokens.getActive() : ColorTokens.getInactive(), null, "heartColor", $composer4, 384, 10);
-                    X0_2.b(isPressed ? p.a_2.s() : l5.b_2.Z(), isPressed ? B2.E_2.l($composer4, 1157129669, 2131755046, $composer4, false) : B2.E_2.l($composer4, 1157131554, 2131755035, $composer4, false), M0_2.k(w0.o_2.b, 20), ((D0.w_2) heartColor.getValue()).a, $composer4, 384, 0);
-                }
-            }
             case 4 -> {
                 i0.p_2 $composer5 = (i0.p_2) arg0;
                 if ((((Number) arg1).intValue() & 3) == 2 && $composer5.E()) {
@@ -172,16 +152,6 @@ public final class VoiceIconContent implements c8.e_2 {
                     D.b_2.f($composer5, M0_2.o(w0.o_2.b, 8));
                     n5_2.b(X2.L_2.T(isPressed ? 2131755550 : 2131755521, $composer5), null, labelColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((K5_2) $composer5.j(M5_2.a)).l, $composer5, 0, 0, 131066);
                     $composer5.q(true);
-                }
-            }
-            default -> {
-                i0.p_2 $composer6 = (i0.p_2) arg0;
-                if ((((Number) arg1).intValue() & 3) == 2 && $composer6.E()) {
-                    $composer6.X();
-                } else {
-                    J0.f_2 icon3 = isPressed ? p.a_2.s() : l5.b_2.Z();
-                    String label = isPressed ? B2.E_2.l($composer6, 146556106, 2131755046, $composer6, false) : B2.E_2.l($composer6, 146557991, 2131755035, $composer6, false);
-                    X0_2.b(icon3, label, M0_2.k(w0.o_2.b, 20), isPressed ? ColorTokens.getActive() : ColorTokens.getSecondary(), $composer6, 384, 0);
                 }
             }
         }
