@@ -37,7 +37,13 @@ import app.home.HomeViewModel
 import app.loading.LoadingIndicator
 import app.compose.composable as composableLambda
 import app.compose.lambda.ComposableLambdaWrapper
+import app.navigation.ActionBridge
 import app.navigation.NavGraphInit
+import app.navigation.RunnableBridge
+import app.ui4.PullRefreshLambda
+import com.talnetro.landmark.LandmarkViewModel
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.unit.dp
 import app.navigation.NavGraphLambda
 import app.navigation.RouteNavigationLambda
 import app.scan.ScanContent
@@ -93,7 +99,14 @@ class ScreenBuilders(
                 NavGraphInit(0, navController), NavGraphInit(1, navController), NavGraphInit(2, navController),
             )
         }
-        builder.composable<Route.Dashboard> { }
+        // The account dashboard: pulling down reloads it (RunnableBridge 14), a category chip picks the
+        // favourites shown (ActionBridge 10), a saved glyph is removed with removeEntry.
+        builder.composable<Route.Dashboard> {
+            val viewModel = hiltViewModel<LandmarkViewModel>()
+            val state by viewModel.state.collectAsState()
+            PullRefreshLambda(state, RunnableBridge(14, viewModel) as () -> Unit, ActionBridge(10, viewModel), viewModel::removeEntry, 1)
+                .invoke(PaddingValues(0.dp), currentComposer, 0)
+        }
         builder.composable<Route.Hieroglyphs> { }
         // The dictionary opens at the route's tab, its converter prefilled; a lesson row opens
         // that lesson.

@@ -2,7 +2,7 @@ package app.di;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.Analytics;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Activity base class. It fills MainActivity's fields from the activity component once, when the
  * activity gets its context, and makes the activity's view models through the component's factory.
  */
-public abstract class HiltActivityBase extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     public SavedStateHandleHolder savedStateHandleHolder;
 
     public final ActivityComponentManager componentManager = new ActivityComponentManager(this);

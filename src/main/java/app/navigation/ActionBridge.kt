@@ -41,7 +41,7 @@ internal class ActionBridge(private val kind: Int, private val receiver: Any) :
             10 -> {
                 val vm = receiver as LandmarkViewModel
                 val v = args as String
-                vm.state.update { s -> s.copy(selectedLang = v) }
+                vm.state.update { s -> s.copy(selectedCategory = v) }
             }
             11 -> {
                 val vm = receiver as ProfileViewModel

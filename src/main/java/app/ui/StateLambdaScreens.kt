@@ -1,12 +1,11 @@
 package app.ui
 
 import F.h_2
-import app.locale.LocaleManager
 import i0.Y
 import i0.e1_2
 
-// The app kinds of StateLambda but 17 (a landmark section's expand toggle), out of the build until
-// their screens exist.
+// The app kinds of StateLambda but 17 (a landmark section's expand toggle) and 19 and 20 (the
+// language choice), out of the build until their screens exist.
 class StateLambda(val state: Y<Any?>, val kind: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
@@ -49,18 +48,6 @@ class StateLambda(val state: Y<Any?>, val kind: Int) : () -> Any? {
         }
         16 -> {
             state.value = !(state.value as Boolean)
-            Unit
-        }
-        19 -> {
-            // The state is updated before the locale, so UI reading it sees the new code even if
-            // setLanguage triggers recreation.
-            state.value = "en"
-            LocaleManager.setLanguage("en")
-            Unit
-        }
-        20 -> {
-            state.value = "ar"
-            LocaleManager.setLanguage("ar")
             Unit
         }
         21 -> {

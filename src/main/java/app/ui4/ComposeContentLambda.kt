@@ -1,8 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui4
 
 import android.content.Context
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import app.compose.composable
+import app.identify.ChatFilters
+import app.speech.ui.SettingsLabel
+import app.ui6.SectionTitle
+import com.talnetro.landmark.ChatState
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
@@ -61,6 +79,115 @@ class ComposeContentLambda(
         val secondValue = second
         val firstValue = first
         return when (kind) {
+            0 -> {
+                val boxScope = scopeArg as BoxScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                // When the low scope bits (mask 6) are zero, they are derived from
+                // composer.changed(boxScope) before the 19/18 test. Here 4 is ORed when it returns
+                // true and 2 when it returns false.
+                if ((if (changed and 6 == 0) changed or (if (composer.changed(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.skipping) {
+                    val indicatorDefaults = PullToRefreshDefaults
+                    val isRefreshing = (secondValue as ChatState).isRefreshing
+                    val indicatorModifier = with(boxScope) { modifierCompanion.align(Alignment.TopCenter) }
+                    val indicatorColor = ColorTokens.accent
+                    composer.call {
+                        indicatorDefaults.Indicator(firstValue as PullToRefreshState, isRefreshing, indicatorModifier, color = indicatorColor)
+                    }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
+            1 -> {
+                val itemScope = scopeArg as LazyItemScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                // The body is replaced by skipToGroupEnd only when the masked flags equal exactly
+                // 16 and the composer is skipping. Any other flag value always runs the body.
+                if (changed and 17 != 16 || !composer.skipping) {
+                    val stateMessage = (secondValue as ChatState).message
+                    // The resource fallback is wrapped in its own keyed group, so the group opens
+                    // and closes whether or not the message is null.
+                    composer.startReplaceGroup(16465060)
+                    // A null state message falls back to a string resource. A non-null message,
+                    // including an empty one, is shown as it is.
+                    val message = stateMessage ?: composer.call { stringResource(2131755150) }
+                    composer.endReplaceGroup()
+                    composer.call { MessageViews.MessageView(message, onRetry = firstValue as () -> Unit) }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
+            2 -> {
+                val itemScope = scopeArg as LazyItemScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.skipping) {
+                    composer.call { SectionTitle(stringResource(2131755155)) }
+                    composer.call { Spacer(modifierCompanion.height(8.dp)) }
+                    val rowPolicy = composer.call { rowMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Top) }
+                    // The hash of the composite key is what the node receives through the
+                    // SetCompositeKeyHash update below.
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val rowModifier = composer.materialize(modifierCompanion)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    // startReusableNode opens a node. While inserting, the node is created from
+                    // nodeFactory; otherwise useNode is called. The following four updates set the
+                    // policy, locals map, key hash and modifier on that node, in this order.
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
+                    } else {
+                        composer.useNode()
+                    }
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
+                    composer.startReplaceGroup(-1422573178)
+                    for (category in ChatFilters.options) {
+                        val isSelected = (secondValue as ChatState).selectedCategory == category
+                        composer.startReplaceGroup(-1914326012)
+                        val onSelect = firstValue as Function1<*, *>
+                        // The non-short-circuit `or` makes both key checks run on every
+                        // composition, even when the first one already reports a change.
+                        val invalid = composer.changed(onSelect) or composer.changed(category)
+                        var remembered = composer.rememberedValue()
+                        // The lambda is rebuilt when a key check reports a change, or when the
+                        // slot still holds the empty marker on first use. The new instance is
+                        // stored back so later compositions reuse it.
+                        if (invalid || remembered == composableEmpty) {
+                            remembered = ActionLambda(onSelect, category, 0).also { composer.updateRememberedValue(it) }
+                        }
+                        val onClick = remembered as () -> Unit
+                        composer.endReplaceGroup()
+                        val label = composer.call { rememberComposableLambda(1104265934, true, SettingsLabel(category, 5)) }
+                        val selectedColor = ColorTokens.accent
+                        val selectedLabelColor = ColorTokens.onAccent
+                        composer.call {
+                            FilterChip(
+                                isSelected, onClick, composable(label),
+                                colors = FilterChipDefaults.filterChipColors(
+                                    containerColor = ColorTokens.surface, labelColor = ColorTokens.muted,
+                                    selectedContainerColor = selectedColor, selectedLabelColor = selectedLabelColor,
+                                ),
+                            )
+                        }
+                    }
+                    // The endReplaceGroup closes the loop group opened with -1422573178, and
+                    // endNode then closes the row's node. Swapping these two calls would break the
+                    // group nesting.
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.call { Spacer(modifierCompanion.height(8.dp)) }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
             3 -> {
                 val itemScope = scopeArg as LazyItemScope
                 val composer = composerArg as Composer

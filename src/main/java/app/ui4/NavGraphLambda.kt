@@ -12,6 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.chat.ui.SwitchAction
 import app.compose.call
 import app.di.NavigationAction
 import app.glyph.model.Sign
@@ -25,6 +26,8 @@ import app.scan.ScanDetailViewModel
 import app.signin.GoogleSignInContent
 import app.transliteration.ScanRequest
 import app.ui5.SignCards
+import app.ui6.UiComponents
+import com.talnetro.landmark.Entry
 import kotlinx.coroutines.CoroutineScope
 import coil3.compose.AsyncImage
 import com.talnetro.app.R
@@ -73,6 +76,16 @@ class NavGraphLambda(
                     val secondNavigationAction = remember(navController) { NavigationAction(navController, 6) }
                     ResultContent(state, firstPickerResult, secondPickerResult, firstNavigationAction, secondNavigationAction, null)
                 }
+            }
+            0 -> {
+                val glyphs = items as List<Entry>
+                val onFavoriteClick = source as Function2<*, *, *>
+                val index = (p2 as Number).toInt()
+                val favorite = glyphs[index]
+                // Keyed on the callback and the favorite so each card keeps one click handler
+                // until either changes.
+                val onClick = composer.call { remember(onFavoriteClick, favorite) { SwitchAction(1, onFavoriteClick, favorite) } }
+                composer.call { UiComponents.FavoriteCard(favorite, onClick) }
             }
             1 -> {
                 val field = source as (Sign) -> Unit

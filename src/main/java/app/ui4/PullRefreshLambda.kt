@@ -4,15 +4,17 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.compose.call
+import app.compose.composable
 import com.talnetro.landmark.ChatState
-import G.ContentBlock
-import app.ui6.ListLayouts
 
 /**
  * Variant 0 is the list shown inside the box. Any other value builds the PullToRefreshBox, which
@@ -28,38 +30,39 @@ class PullRefreshLambda(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val composer = p2 as Composer
         if (variant == 0) {
             // 16 dp on every side, with 20 dp between items.
             val contentPadding = PaddingValues(16.dp, 16.dp, 16.dp, 16.dp)
             val verticalArrangement = Arrangement.spacedBy(20.dp)
-            val lambdaWrapper = remember(uiState, onRefresh, content, onLoad) {
-                ContentBlock(uiState, onRefresh, content, onLoad, 2)
+            val lambdaWrapper = composer.call {
+                remember(uiState, onRefresh, content, onLoad) {
+                    ContentBlock(uiState, onRefresh, content, onLoad, 2)
+                }
             }
-            ListLayouts.LazyColumnContent(
-                Modifier.fillMaxSize(),
-                null,
-                contentPadding,
-                false,
-                verticalArrangement,
-                null,
-                null,
-                false,
-                null,
-                lambdaWrapper
-            )
+            composer.call {
+                LazyColumn(
+                    Modifier.fillMaxSize(),
+                    contentPadding = contentPadding,
+                    verticalArrangement = verticalArrangement,
+                    content = lambdaWrapper,
+                )
+            }
             return Unit
         }
         // p1 must be PaddingValues, or the cast throws ClassCastException.
         val padding = p1 as PaddingValues
         // The same pull state goes to the indicator, so it tracks this box's gesture.
-        val state = rememberPullToRefreshState()
+        val state = composer.call { rememberPullToRefreshState() }
         // The spinner follows uiState, so it stops only when the state reports the refresh as
         // finished.
         val isRefreshing = uiState.isRefreshing
         val padded = Modifier.fillMaxSize().padding(padding)
         val get2 = ComposeContentLambda(0, state, uiState)
         val get3 = PullRefreshLambda(uiState, onRefresh, content, onLoad, 0)
-        PullToRefreshBox(isRefreshing, onRefresh, padded, state, indicator = get2, content = get3)
+        composer.call {
+            PullToRefreshBox(isRefreshing, onRefresh, padded, state, indicator = composable(get2), content = composable(get3))
+        }
         return Unit
     }
 }

@@ -3,15 +3,19 @@ package app.ui4
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.talnetro.app.R
 import app.animation.eye.DispatchLambda
+import app.compose.call
+import app.compose.composable
 import com.talnetro.landmark.ChatState
-import app.chat.ui2.ChatUtils
 import app.ui.FadeUp
-import app.ui6.ListLayouts
+import app.ui6.SectionTitle
 import app.ui6.UiComponents
 
 /**
@@ -21,49 +25,46 @@ import app.ui6.UiComponents
 class ScreenContentLambda(private val uiState: ChatState, private val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val composer = p2 as Composer
         if (variant == 2) {
-            UiComponents.StateSection(uiState.state, null)
+            composer.call { UiComponents.StateSection(uiState.stats) }
             return Unit
         }
         if (variant == 3) {
             val getter2 = ScreenContentLambda(uiState, 2)
-            FadeUp(true, getter2)
+            composer.call { FadeUp(true, composable(getter2)) }
             return Unit
         }
         if (variant == 1) {
             val topAppBar = ScreenContentLambda(uiState, 0)
-            FadeUp(true, topAppBar)
+            composer.call { FadeUp(true, composable(topAppBar)) }
             return Unit
         }
         if (variant == 0) {
             // With no user, the header falls back to the sign-in title, an empty email and a null
             // avatar.
-            val slot1 = uiState.user?.name ?: ChatUtils.getStringRes(R.string.sign_in_screen_chat_title)
+            val slot1 = uiState.user?.name ?: composer.call { stringResource(R.string.sign_in_screen_chat_title) }
             val slot2 = uiState.user?.email ?: ""
             val slot3 = uiState.user?.avatarUrl
-            UiComponents.UserHeader(slot1, slot2, slot3, null)
+            composer.call { UiComponents.UserHeader(slot1, slot2, slot3) }
             return Unit
         }
-        UiComponents.SectionTitle(ChatUtils.getStringRes(R.string.chat_screen_channels_title))
-        Spacer(Modifier.height(8.dp))
-        val verticalArrangement = Arrangement.spacedBy(12.dp)
+        composer.call { SectionTitle(stringResource(R.string.chat_screen_channels_title)) }
+        composer.call { Spacer(Modifier.height(8.dp)) }
+        val horizontalArrangement = Arrangement.spacedBy(12.dp)
         // Keyed on uiState so the list content lambda is rebuilt only when the state object
         // changes.
-        val getter = remember(uiState) {
-            DispatchLambda(uiState, 23)
+        val getter = composer.call {
+            remember(uiState) {
+                DispatchLambda(uiState, 23)
+            }
         }
-        ListLayouts.SearchFieldWithIcon(
-            null,
-            null,
-            null,
-            false,
-            verticalArrangement,
-            null,
-            null,
-            false,
-            null,
-            getter
-        )
+        composer.call {
+            LazyRow(
+                horizontalArrangement = horizontalArrangement,
+                content = { getter(this) },
+            )
+        }
         return Unit
     }
 }

@@ -10,6 +10,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,6 +29,7 @@ import app.glyph.model.UserStats
 import app.theme.ColorTokens
 import coil3.compose.AsyncImage
 import com.talnetro.app.R
+import com.talnetro.landmark.Entry
 
 object UiComponents {
     /** The user's avatar (their initial while [avatarUrl] is null) beside their [name] and [email]. */
@@ -53,6 +59,18 @@ object UiComponents {
             Counter(stats.storiesCompleted, R.string.stats_stories_completed)
             Counter(stats.favorites, R.string.stats_favorites)
             Counter(stats.scans, R.string.stats_scans)
+        }
+    }
+
+    /** A saved glyph: its sign and transliteration, with a button that removes it through [onClick]. */
+    @Composable
+    fun FavoriteCard(entry: Entry, onClick: () -> Any?, modifier: Modifier = Modifier) {
+        Card(modifier.fillMaxWidth()) {
+            Row(Modifier.padding(start = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(entry.glyph, Modifier.weight(1f), color = ColorTokens.textPrimary, style = MaterialTheme.typography.titleMedium)
+                Text(entry.transliteration, color = ColorTokens.textSecondary)
+                IconButton({ onClick() }) { Icon(Icons.Filled.Delete, stringResource(R.string.dashboard_remove_glyph)) }
+            }
         }
     }
 

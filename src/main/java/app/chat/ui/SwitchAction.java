@@ -5,9 +5,11 @@ import app.glyph.model.LandmarkChild;
 import app.glyph.model.ScanHistorySummary;
 import app.glyph.model.Sign;
 import app.lessons.ui.LessonInfo;
+import com.talnetro.landmark.Entry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs one of eight actions picked by kind. target and payload are stored as Object, so each kind
@@ -27,6 +29,14 @@ public final class SwitchAction implements Function0<Object> {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            case 1: {
+                // The saved glyph's sign and transliteration are both passed to a two-argument
+                // callback.
+                Entry item = (Entry) this.payload;
+                String name = item.getGlyph();
+                ((Function2<Object, Object, Object>) this.target).invoke(name, item.getTransliteration());
+                return Unit.INSTANCE;
+            }
             case 2: {
                 ((Function1<Object, Object>) this.target).invoke(((Category) this.payload).getCode());
                 return Unit.INSTANCE;

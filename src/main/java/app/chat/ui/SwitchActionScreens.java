@@ -39,13 +39,6 @@ public final class SwitchAction implements c8.a_2 {
                 }
                 return O7.A_2.a;
             }
-            case 1: {
-                // The favorite's name and value are both passed to a two-argument callback.
-                FavoriteItem item = (FavoriteItem) this.payload;
-                String name = item.name;
-                ((c8.e_2) this.target).invoke(name, item.value);
-                return O7.A_2.a;
-            }
             case 6: {
                 ((c8.c_2) this.target).invoke(((SettingsLabel) this.payload).contentIndex);
                 return O7.A_2.a;

@@ -21,6 +21,16 @@ internal class SettingsLabel(
         // Every branch except 15 uses the same guard. When the low two bits of changed equal 2 and
         // composer.skipping is true, only skipToGroupEnd runs and nothing is emitted.
         when (contentIndex) {
+            5 ->
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    composer.call {
+                        Text(
+                            label!!.replaceFirstChar { it.uppercase() },
+                        )
+                    }
+                }
             8 ->
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()

@@ -10,8 +10,8 @@ import app.compose.lambda.X0_2
 import app.compose.lambda.n5_2
 import i0.p_2
 
-// Every kind of SettingsLabel but 8 (the landmark type chips), out of the build until their
-// screens exist.
+// Every kind of SettingsLabel but 5 (the favourites' category chips) and 8 (the landmark type
+// chips), out of the build until their screens exist.
 /**
  * Renders one of eighteen label variants chosen by contentIndex. Branches 3, 5, 6, 8, 12 and 17
  * dereference label with !! and throw on null. Branch 16 shows a null label as an empty string.
@@ -101,15 +101,6 @@ internal class SettingsLabel(
                     n5_2.b(
                         label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, style, composer, 0, 0, 131070,
-                    )
-                }
-            5 ->
-                if ((changed and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else {
-                    n5_2.b(
-                        label!!.replaceFirstChar { it.uppercase() }, null, 0L, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142,
                     )
                 }
             6 ->

@@ -4,15 +4,15 @@ import app.glyph.model.DashboardStoryProgress
 import app.glyph.model.FavoriteItem
 import app.glyph.model.User
 import app.glyph.model.UserStats
+import app.landmark.ItemStoreHolder
 
 /**
  * The account dashboard: the signed-in user, their counters, saved glyphs, favourites and story
  * progress.
  *
  * @property entries The saved glyphs.
- * @property selectedCategory The chosen filter chip.
+ * @property selectedCategory The chosen filter chip: the favourites of this item type are listed.
  * @property isRefreshing `true` while a reload runs.
- * @property selectedLang The chosen language code, or `null`.
  * @property message A message shown in place of the list, or `null`.
  */
 data class ChatState(
@@ -24,9 +24,11 @@ data class ChatState(
     val selectedCategory: String = "landmark",
     val isRefreshing: Boolean = false,
     val error: String? = null,
-    val selectedLang: String? = null,
     val message: String? = null,
-)
+) : ItemStoreHolder {
+    /** The favourites of the chosen category. */
+    override val items: List<FavoriteItem> get() = favorites.filter { it.itemType == selectedCategory }
+}
 
 /** A saved glyph; the favourites list gives only its code, so [transliteration] may be empty. */
 data class Entry(val glyph: String, val transliteration: String)
