@@ -29,7 +29,8 @@ import u.D_2
 import x.z_2
 
 // Kinds 1 and else of RefreshLoadingContent (a highlighted card and a card of MutableState<C6.m_2?>),
-// out of the build: what their clicks F.k_2 23 and 24 do and what fills the card is not in the code.
+// out of the build: their clicks F.k_2 23 and 24 are StateLambda's (set true, set null), but which
+// flag the first sets and what fills the second card is not in the code.
 class RefreshLoadingContent(
     @JvmField val state: Y,
     @JvmField val kind: Int,
