@@ -47,6 +47,8 @@ import app.theme.ColorTokens
 import app.theme.FontTokens
 import app.ui2.details
 import cards.CardContent
+import hub.HubState
+import hub.LandmarkRepository
 import widgets.Widgets
 
 /**
@@ -199,8 +201,17 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 }
                 return Unit
             }
+
+            else -> {
+                p1 as AnimatedVisibilityScope
+                val composer = p2 as Composer
+                (p3 as Number).toInt()
+                // Every kind not matched above lands here, and its target must be a HubState.
+                val state = target as HubState
+                composer.call { LandmarkRepository.content(state.model, state.entry, state.navController) }
+                return Unit
+            }
         }
-        return Unit
     }
 }
 

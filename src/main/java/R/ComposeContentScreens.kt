@@ -31,8 +31,6 @@ import cards.CardContent
 import navigation.serializers.TextStyleHolder
 import app.feedback.FeedbackUiState
 import app.glyph.model.ConfidenceSummary
-import app.loading.HieroglyphsHubUiState
-import hub.LandmarkRepository
 import labels.StructureEncoder
 import app.scan.ScanUiState
 import tabs.TabBar
@@ -50,7 +48,7 @@ import u.R0_2
 import v.A0_2
 import v.E0_2
 
-// Kinds of ComposeContent for screens still out of the build (hub, feedback and others), out of
+// Kinds of ComposeContent for screens still out of the build (feedback and others), out of
 // the build until their screens exist.
 /**
  * The type of target depends on kind and is cast without a check, so a mismatched pair throws
@@ -304,22 +302,6 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : c8.f
                     131066
                 )
                 composer.q(true)
-                return Unit
-            }
-
-            else -> {
-                p1 as D_2
-                val composer = p2 as i0.p_2
-                (p3 as Number).toInt()
-                // Every kind not matched above lands here, and its target must be a
-                // HieroglyphsHubUiState.
-                val state = target as HieroglyphsHubUiState
-                LandmarkRepository.content(
-                    state.model,
-                    0,
-                    composer,
-                    state.callback
-                )
                 return Unit
             }
         }

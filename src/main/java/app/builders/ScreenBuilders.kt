@@ -1,5 +1,18 @@
 package app.builders
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import app.alphabet.LessonViewModel
+import app.alphabet.SignViewModel
+import app.identify.SignDetails
+import app.lambda.TaskDispatcher
+import app.lessons.ui.LessonPage
+import app.loading.HieroglyphsHubViewModel
+import app.transliteration.MessageType
+import hub.HubState
+import R.ComposeContent
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.CompositionLocalProvider
@@ -107,15 +120,54 @@ class ScreenBuilders(
             PullRefreshLambda(state, RunnableBridge(14, viewModel) as () -> Unit, ActionBridge(10, viewModel), viewModel::removeEntry, 1)
                 .invoke(PaddingValues(0.dp), currentComposer, 0)
         }
-        builder.composable<Route.Hieroglyphs> { }
+        // The hub fades in once the dictionary's sign count has come; a spinner shows until then.
+        builder.composable<Route.Hieroglyphs> { entry ->
+            val viewModel = hiltViewModel<HieroglyphsHubViewModel>()
+            val state by viewModel.uiState.collectAsState()
+            if (state.isLoading) LoadState(true, null)
+            AnimatedVisibility(!state.isLoading, content = composableLambda(ComposeContent(HubState(state, entry, navController), 14)))
+        }
         // The dictionary opens at the route's tab, its converter prefilled; a lesson row opens
         // that lesson.
         builder.composable<Route.Dictionary> { entry ->
             val route = entry.toRoute<Route.Dictionary>()
             LessonsScreen({ level -> navController.navigate(Route.Lesson(level)) }, route.initialTab, route.prefillGlyph ?: "")
         }
-        builder.composable<Route.DictionarySign> { }
-        builder.composable<Route.Lesson> { }
+        // A sign's page: its favourite is kept on the server, one change at a time; Listen plays
+        // the sign, and copying it says so.
+        builder.composable<Route.DictionarySign> {
+            val viewModel = hiltViewModel<SignViewModel>()
+            val state by viewModel.state.collectAsState()
+            val toggleFavorite = remember(viewModel) {
+                TaskDispatcher(0, viewModel, SignViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 7) as () -> Unit
+            }
+            val sign = state.sign
+            if (sign != null) {
+                SignDetails(
+                    sign, state.isFavorite, { viewModel.speak() }, toggleFavorite,
+                    { message -> message?.let { viewModel.toastController.show(it, MessageType.Success) } },
+                    Modifier.verticalScroll(rememberScrollState()),
+                )
+            } else {
+                LoadState(state.isLoading, state.error)
+            }
+        }
+        // A lesson: a sign opens its page, and so do the lessons either side; practice starts the
+        // lesson over.
+        builder.composable<Route.Lesson> { entry ->
+            val viewModel = hiltViewModel<LessonViewModel>()
+            val state by viewModel.lessons.collectAsState()
+            val lesson = state.lesson
+            if (lesson != null) {
+                LessonPage(
+                    lesson, remember(entry) { RouteNavigationLambda(entry, navController, 2) as (String) -> Unit },
+                    { level -> navController.navigate(Route.Lesson(level)) }, viewModel::speak,
+                    remember(viewModel) { TaskDispatcher(0, viewModel, LessonViewModel::class.java, "restart", "restart()V", 0, 13) as () -> Unit },
+                )
+            } else {
+                LoadState(state.isLoading, state.error)
+            }
+        }
         builder.composable<Route.Scan>(content = composableLambda(DestinationLambda(3, scanRequest, navController)))
         // The saved scans: a row opens its result, a swipe deletes it.
         builder.composable<Route.ScanHistory> { entry ->
@@ -141,8 +193,7 @@ class ScreenBuilders(
                     result, state.ttsStates, remember { NavigationAction(navController, 1) }, viewModel::speak,
                     remember(entry) { RouteNavigationLambda(entry, navController, 0) }, remember { NavigationAction(navController, 4) }, null,
                 )
-                state.isLoading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
-                else -> Text(state.error.orEmpty(), Modifier.padding(24.dp), ColorTokens.error)
+                else -> LoadState(state.isLoading, state.error)
             }
         }
         builder.composable<Route.Identify> { }
@@ -170,5 +221,15 @@ class ScreenBuilders(
         }
         builder.composable<Route.Settings> { }
         builder.composable<Route.Feedback> { }
+    }
+}
+
+/** A spinner while a page loads, else the message of its failed load. */
+@Composable
+private fun LoadState(isLoading: Boolean, error: String?) {
+    if (isLoading) {
+        Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
+    } else {
+        Text(error.orEmpty(), Modifier.padding(24.dp), ColorTokens.error)
     }
 }

@@ -118,3 +118,45 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
         }
     }
 }
+
+/**
+ * Card content with the item's image on top and its title and detail line below.
+ */
+internal fun itemPreviewCardContent(item: ScanHistorySummary): @Composable ColumnScope.() -> Unit = {
+    Column {
+        // The image path is passed as a plain string here, while itemCardContent wraps it in File.
+        // Coil shows the placeholder while loading, the error image if the load fails, and the
+        // fallback only when the model is null.
+        AsyncImage(
+            model = item.imagePath,
+            contentDescription = stringResource(2131755345),
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(100.dp)
+                .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)),
+            placeholder = painterResource(2131165315),
+            error = painterResource(2131165314),
+            fallback = painterResource(2131165315),
+            contentScale = ContentScale.Crop,
+        )
+        Column(
+            modifier = Modifier.padding(12.dp),
+        ) {
+            // Only a null title switches to the resource string. The title is cut to one
+            // ellipsized line so the card keeps its height.
+            Text(
+                text = item.title ?: stringResource(2131755346),
+                color = ColorTokens.accent,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.titleSmall,
+            )
+            Text(
+                text = stringResource(2131755331, item.detail),
+                color = ColorTokens.textSecondary,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+    }
+}
+

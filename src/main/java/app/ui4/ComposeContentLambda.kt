@@ -25,10 +25,18 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composer
@@ -36,6 +44,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.chat.ui.SwitchAction
@@ -50,6 +59,8 @@ import app.lessons.ui.SignSheetAction
 import app.speech.ui.SpeechActionLambda
 import app.stories.ui.StoriesUiState
 import app.theme.ColorTokens
+import app.ui.lambdas.LambdaSwitch
+import app.glyph.model.Lesson
 import app.glyph.model.ScanResult
 import app.glyph.ui.GlyphComposables
 import app.scan.ScanUiState
@@ -283,6 +294,46 @@ class ComposeContentLambda(
                 val onClick = remembered as () -> Unit
                 composer.endReplaceGroup()
                 composer.call { LessonCards.LessonCard(lesson, onClick) }
+                unit
+            }
+            6 -> {
+                val itemScope = scopeArg as LazyItemScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.skipping) {
+                    val heading = composer.call { stringResource(2131755370) }
+                    val textStyle = composer.call { MaterialTheme.typography }.labelMedium
+                    composer.call { Text(heading, color = ColorTokens.accent, style = textStyle) }
+                    composer.call { Spacer(modifierCompanion.height(8.dp)) }
+                    val gridCells = GridCells.Fixed(4)
+                    val horizontalSpacing = Arrangement.spacedBy(8.dp)
+                    val verticalSpacing = Arrangement.spacedBy(8.dp)
+                    val detail = firstValue as Lesson
+                    // four items per row, 80 per row, at most 240 high
+                    val gridHeight = (detail.signs.size + 3) / 4 * 80
+                    // Integer division with +3 rounds the row count up. For example, 5 items give
+                    // (5+3)/4 = 2 rows, or 160; 13 items give 4 rows, or 320, which is clamped to
+                    // 240; no items give a height of 0.
+                    val gridModifier = modifierCompanion.height((if (gridHeight > 240) 240 else gridHeight).dp)
+                    composer.startReplaceGroup(-458723957)
+                    val detailChanged = composer.changed(detail)
+                    val onItemClick = secondValue as Function1<*, *>
+                    val invalid = detailChanged or composer.changed(onItemClick)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered == composableEmpty) {
+                        remembered = LambdaSwitch(16, detail, onItemClick).also { composer.updateRememberedValue(it) }
+                    }
+                    val gridContent = remembered as LazyGridScope.() -> Unit
+                    composer.endReplaceGroup()
+                    composer.call {
+                        LazyVerticalGrid(
+                            gridCells, gridModifier, verticalArrangement = verticalSpacing, horizontalArrangement = horizontalSpacing,
+                            content = gridContent,
+                        )
+                    }
+                } else {
+                    composer.skipToGroupEnd()
+                }
                 unit
             }
             21 -> {

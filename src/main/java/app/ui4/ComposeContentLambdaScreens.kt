@@ -11,7 +11,6 @@ import app.dispatch.LambdaDispatcher
 import app.feed.FeedComposables
 import app.feed.FeedIcons
 import app.form.FormState
-import app.glyph.model.LessonDetail
 import app.glyph.model.ScanResult
 import app.glyph.ui.GlyphComposables
 import app.identify.ChatFilters
@@ -32,7 +31,6 @@ import app.speech.ui.SpeechActionLambda
 import app.state.StateReaders
 import app.ui.ComposableSlotsLambda
 import app.ui.FadeUpLambda
-import app.ui.grid.GridItemsContent
 import app.chat.ui.LazyRowItemsContent
 import app.ui.screen.ScreenAction
 
@@ -66,43 +64,6 @@ class ComposeContentLambda(
         val secondValue = second
         val firstValue = first
         return when (kind) {
-            6 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    val heading = X2.L_2.T(2131755370, composer)
-                    val textStyle = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).n
-                    c0.n5_2.b(
-                        heading, null, ColorTokens.accent, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 131066)
-                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
-                    val gridCells = G.b_2()
-                    val horizontalSpacing = D.n_2.g(8f)
-                    val verticalSpacing = D.n_2.g(8f)
-                    val detail = firstValue as LessonDetail
-                    // four items per row, 80 per row, at most 240 high
-                    val gridHeight = (detail.items.size + 3) / 4 * 80
-                    // Integer division with +3 rounds the row count up. For example, 5 items give
-                    // (5+3)/4 = 2 rows, or 160; 13 items give 4 rows, or 320, which is clamped to
-                    // 240; no items give a height of 0.
-                    val gridModifier = D.M0_2.d(modifierCompanion, (if (gridHeight > 240) 240 else gridHeight).toFloat())
-                    composer.d0(-458723957)
-                    val detailChanged = composer.h(detail)
-                    val onItemClick = secondValue as c8.c_2
-                    val invalid = detailChanged or composer.f(onItemClick)
-                    var remembered = composer.P()
-                    if (invalid || remembered == composableEmpty) {
-                        remembered = GridItemsContent(16, detail, onItemClick).also { composer.o0(it) }
-                    }
-                    val gridContent = remembered as c8.c_2
-                    composer.q(false)
-                    f6.G_2.H(gridCells, gridModifier, null, null, false, verticalSpacing, horizontalSpacing, null, false, null, gridContent, composer, 1769472, 0, 924)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
             7 -> {
                 val itemScope = scopeArg as F.b_2
                 val composer = composerArg as i0.p_2

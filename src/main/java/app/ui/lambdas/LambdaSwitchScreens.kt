@@ -23,15 +23,12 @@ import callbacks.ClickActionLambda
 import callbacks.ContentTypeLambda
 import catalog.CatalogData
 import catalog.CatalogState
-import grid.GridSource
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import lessons.RowItemLambda
-import screens.GridContentTypeLambda
-import screens.GridItemLambda
 
-// Kinds 15, 16 and else of LambdaSwitch (speech recognizer, grid, text), out of the build until
-// their screens exist.
+// Kinds 15 and else of LambdaSwitch (speech recognizer, text), out of the build until their
+// screens exist.
 /**
  * Single-argument callbacks merged into one class: [kind] selects the behaviour,
  * [first] and [second] hold the captured values.
@@ -62,21 +59,6 @@ class LambdaSwitch(
                 val recognizer = first as SpeechRecognizer
                 val state = second as i0.Y
                 return X0_2(4, recognizer, state)
-            }
-            16 -> {
-                val gridScope = arg as G.k_2
-                val items = (first as GridSource).items
-                val keyFactory = M.L0_2(20)
-                val count = items.size
-                val key = M.M_2(10, keyFactory, items)
-                val contentType = GridContentTypeLambda(1, items)
-                val onItem = second as (Any?) -> Any?
-                val itemContent = GridItemLambda(1, items, onItem)
-                val content = q0.e_2(-1117249557, itemContent, true)
-                val span: f_2 = G.k_2.d
-                val interval = G.i(key, span, contentType, content)
-                gridScope.c.a(count, interval)
-                return Unit
             }
             else -> {
                 val text = first as String
