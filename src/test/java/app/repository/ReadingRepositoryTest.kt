@@ -8,6 +8,7 @@ import app.api.ScanApi
 import app.api.TestApi
 import app.di.TestServices
 import app.network.ApiClient
+import app.scan.photo
 import app.tts.TtsCache
 import brabetia.BrabetiaRecognizer
 import dagger.internal.DoubleCheck
@@ -17,9 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class ReadingRepositoryTest {
@@ -35,16 +33,7 @@ class ReadingRepositoryTest {
     @Test
     fun aScanIsSavedAndReadOnTheDeviceWhenTheServerIsDown() = runBlocking {
         TestApi.signUp("scans")
-        // A photo of one sign: a wide dark band on light stone, the ripple of water N35.
-        val photo = File(context.cacheDir, "scan.png")
-        val image = BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = java.awt.Color(230, 220, 200)
-            fillRect(0, 0, 320, 240)
-            color = java.awt.Color(40, 30, 20)
-            fillRect(60, 100, 200, 40)
-        }
-        ImageIO.write(image, "png", photo)
+        val photo = photo()
 
         val online = repository()
         val read = online.classify(photo, "auto").getOrThrow()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -47,42 +48,12 @@ class ScanScreenTest {
     val rule = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** A photo of one sign: a wide dark band on light stone, the ripple of water N35. */
-    private fun photo(): File {
-        val file = File(context.cacheDir, "inscription.png")
-        val image = BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply {
-            color = java.awt.Color(230, 220, 200)
-            fillRect(0, 0, 320, 240)
-            color = java.awt.Color(40, 30, 20)
-            fillRect(60, 100, 200, 40)
-        }
-        ImageIO.write(image, "png", file)
-        return file
-    }
-
-    /** Opens the scan screen from the bottom bar. */
-    private fun openScan() {
-        rule.onNodeWithText("Scan").performClick()
-        rule.waitForText("Choose a photo")
-    }
-
-    /** Chooses [file] in the system photo picker that the scan screen opens. */
-    private fun pick(scenario: ActivityScenario<MainActivity>, file: File) {
-        rule.onNodeWithText("Choose a photo").performClick()
-        rule.waitForIdle()
-        scenario.onActivity { activity ->
-            val request = shadowOf(activity).nextStartedActivityForResult
-            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        }
-    }
-
     @Test
     fun aPickedPhotoIsReadSpokenAndShared() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         launchSignedIn(rule, "scan-reading@gmail.com").use { scenario ->
-            openScan()
-            pick(scenario, photo())
+            rule.openScan()
+            rule.pick(scenario, photo())
             rule.waitForText("Transliteration")
 
             rule.onNodeWithContentDescription("Share").performClick()
@@ -106,10 +77,10 @@ class ScanScreenTest {
     @Test
     fun withTheServerDownThePhotoIsReadOnTheDevice() {
         launchSignedIn(rule, "scan-offline@gmail.com").use { scenario ->
-            openScan()
+            rule.openScan()
             StubServer.stop()
             try {
-                pick(scenario, photo())
+                rule.pick(scenario, photo())
                 rule.waitForText("Read by the on-device model")
                 rule.onNode(hasText("N35") and hasClickAction()).assertExists()
             } finally {
@@ -127,8 +98,8 @@ class ScanScreenTest {
                 val image = MultipartBody.Part.createFormData("image", "photo.png", photo().asRequestBody("image/png".toMediaType()))
                 runBlocking { scans.scan(image, "auto".toRequestBody()) }
             }
-            openScan()
-            pick(scenario, photo())
+            rule.openScan()
+            rule.pick(scenario, photo())
             rule.waitForText("You have used today's 5 scans. Come back tomorrow for more.")
         }
     }
@@ -136,8 +107,8 @@ class ScanScreenTest {
     @Test
     fun theHistoryListsTheScanOpensItAndDeletesIt() {
         launchSignedIn(rule, "scan-history@gmail.com").use { scenario ->
-            openScan()
-            pick(scenario, photo())
+            rule.openScan()
+            rule.pick(scenario, photo())
             rule.waitForText("Transliteration")
             rule.onNodeWithText("Scan again").performScrollTo().performClick()
             rule.onNodeWithText("History").performClick()
@@ -158,5 +129,35 @@ class ScanScreenTest {
         var activity: MainActivity? = null
         onActivity { activity = it }
         return activity!!
+    }
+}
+
+/** A photo of one sign: a wide dark band on light stone, the ripple of water N35. */
+fun photo(): File {
+    val file = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "inscription.png")
+    val image = BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply {
+        color = java.awt.Color(230, 220, 200)
+        fillRect(0, 0, 320, 240)
+        color = java.awt.Color(40, 30, 20)
+        fillRect(60, 100, 200, 40)
+    }
+    ImageIO.write(image, "png", file)
+    return file
+}
+
+/** Opens the scan screen from the bottom bar. */
+fun ComposeTestRule.openScan() {
+    onNodeWithText("Scan").performClick()
+    waitForText("Choose a photo")
+}
+
+/** Chooses [file] in the system photo picker that the scan screen opens. */
+fun ComposeTestRule.pick(scenario: ActivityScenario<MainActivity>, file: File) {
+    onNodeWithText("Choose a photo").performClick()
+    waitForIdle()
+    scenario.onActivity { activity ->
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 }

@@ -3,10 +3,6 @@ package app.lessons.ui
 import android.app.Application
 import android.content.ClipboardManager
 import android.os.Bundle
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasAnyChild
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -26,6 +22,7 @@ import app.repository.FavoriteRepository
 import com.talnetro.app.MainActivity
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
+import com.talnetro.app.list
 import com.talnetro.app.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,12 +45,6 @@ class DictionaryScreenTest {
         rule.waitForText("Seated man")
     }
 
-    /** The list that now shows [text], found again by its node id once scrolled. */
-    private fun list(text: String): SemanticsNodeInteraction {
-        val id = rule.onNode(hasScrollToIndexAction() and hasAnyChild(hasText(text))).fetchSemanticsNode().id
-        return rule.onNode(SemanticsMatcher("list showing $text") { it.id == id })
-    }
-
     private fun gone(text: String) = rule.waitUntil(20_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
@@ -66,16 +57,16 @@ class DictionaryScreenTest {
             rule.onNodeWithText("owl").performTextClearance()
             rule.waitForText("A1")
 
-            list("All").performScrollToNode(hasText("G"))
+            rule.list("All").performScrollToNode(hasText("G"))
             rule.onNodeWithText("G").performClick()
             rule.waitForText("Egyptian vulture")
             rule.onNodeWithText("A1").assertDoesNotExist()
-            list("G").performScrollToIndex(0)
+            rule.list("G").performScrollToIndex(0)
             rule.onNodeWithText("All").performClick()
             rule.waitForText("A1")
 
             // The first page ends with E23; reaching the end of the list brings E34.
-            list("A1").performScrollToIndex(20)
+            rule.list("A1").performScrollToIndex(20)
             rule.waitForText("E34")
         }
     }
@@ -110,7 +101,7 @@ class DictionaryScreenTest {
             rule.onNodeWithText("Alphabet").performClick()
             rule.waitForText("The alphabet")
             for (code in listOf("G1", "M17", "Z4", "D36")) rule.onNodeWithText(code).assertExists()
-            list("The alphabet").performScrollToNode(hasText("Lesson 2"))
+            rule.list("The alphabet").performScrollToNode(hasText("Lesson 2"))
             rule.onNodeWithText("Lesson 2").performClick()
             gone("The alphabet")
             // The back stack as the activity saves it: the top entry is Route.Lesson(2).

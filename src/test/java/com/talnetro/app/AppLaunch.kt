@@ -5,7 +5,12 @@ import android.accounts.AccountManager
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -61,3 +66,9 @@ const val GOOGLE_BUTTON = "Continue with Google"
 /** Waits until a node shows [text]. */
 fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
     waitUntil(timeoutMillis) { (this as SemanticsNodeInteractionsProvider).onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** The list that now shows [text], found again by its node id once scrolled. */
+fun ComposeTestRule.list(text: String): SemanticsNodeInteraction {
+    val id = onNode(hasScrollToIndexAction() and hasAnyChild(hasText(text))).fetchSemanticsNode().id
+    return onNode(SemanticsMatcher("list showing $text") { it.id == id })
+}
