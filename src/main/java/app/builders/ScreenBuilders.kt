@@ -44,6 +44,9 @@ import app.di.NavigationAction
 import app.home.HomeScreen
 import app.identify.ExploreViewModel
 import app.identify.IdentifyResultViewModel
+import app.identify.IdentifyViewModel
+import app.lambda.TaskDispatcher
+import app.ui6.IdentificationContent
 import androidx.navigation.toRoute
 import app.lessons.ui.LessonsScreen
 import app.home.HomeViewModel
@@ -196,7 +199,20 @@ class ScreenBuilders(
                 else -> LoadState(state.isLoading, state.error)
             }
         }
-        builder.composable<Route.Identify> { }
+        // A photo from the system picker is identified; its match opens the landmark's page or the
+        // guide about it.
+        builder.composable<Route.Identify> { entry ->
+            val viewModel = hiltViewModel<IdentifyViewModel>()
+            val state = viewModel.state.collectAsState()
+            IdentificationContent(
+                state.value, viewModel::onImageCaptured, viewModel::onImageSelected,
+                { match -> RouteNavigationLambda(entry, navController, 8).invoke(match.slug) },
+                { match -> RouteNavigationLambda(entry, navController, 9).invoke(match.slug) },
+                viewModel::identifyAnother,
+                TaskDispatcher(0, viewModel, IdentifyViewModel::class.java, "identify", "identify()V", 0, 17) as () -> Unit,
+                NavigationAction(navController, 16) as () -> Unit,
+            )
+        }
         builder.composable<Route.Explore> { entry ->
             val viewModel = hiltViewModel<ExploreViewModel>()
             ScreenDestinationLambda(viewModel, entry, navController, viewModel.state.collectAsState(), 2).invoke(currentComposer, 0)

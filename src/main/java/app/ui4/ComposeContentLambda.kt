@@ -51,6 +51,7 @@ import app.chat.ui.SwitchAction
 import app.common.MessageViews
 import app.compose.call
 import app.dispatch.LambdaDispatcher
+import app.identify.IdentifyUiState
 import app.identify.SignDetails
 import app.lessons.LessonCards
 import app.lessons.ui.LessonComposables
@@ -395,6 +396,21 @@ class ComposeContentLambda(
                 } else {
                     composer.skipToGroupEnd()
                 }
+                unit
+            }
+            // This branch has no skip check. The strings are resolved on every call, and isLoading
+            // is passed through from the current state.
+            10 -> {
+                val visibilityScope = scopeArg as AnimatedVisibilityScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                val title = composer.call { stringResource(2131755295) }
+                val description = composer.call { stringResource(2131755294) }
+                val buttonText = composer.call { stringResource(2131755279) }
+                val isLoading =
+                    (secondValue as IdentifyUiState).isLoading
+                @Suppress("UNCHECKED_CAST")
+                composer.call { UploadCard(firstValue as (Uri) -> Unit, title, description, buttonText, isLoading) }
                 unit
             }
             // This branch has no skip check; isProcessing is read fresh from the state on each

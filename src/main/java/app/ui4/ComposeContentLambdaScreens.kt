@@ -140,21 +140,6 @@ class ComposeContentLambda(
                 }
                 unit
             }
-            // This branch has no skip check. The strings are resolved on every call, and isLoading
-            // is passed through from the current state.
-            10 -> {
-                val visibilityScope = scopeArg as u.D_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                val title = X2.L_2.T(2131755295, composer)
-                val description = X2.L_2.T(2131755294, composer)
-                val buttonText = X2.L_2.T(2131755279, composer)
-                val isLoading =
-                    (secondValue as IdentifyUiState).isLoading
-                val headerIcon = FeedIcons.headerIcon
-                f6.G_2.G(firstValue as c8.c_2, null, null, title, description, buttonText, isLoading, null, headerIcon, true, composer, 918552576, 6)
-                unit
-            }
             11 -> {
                 val flowScope = scopeArg as D.d0_2
                 val composer = composerArg as i0.p_2

@@ -588,64 +588,6 @@ fun List<Scheduler>.wrapWorkSpecForRemote(workSpec: WorkSpec): WorkSpec {
     return copyWith
 }
 
-@Composable
-fun ConfidenceBadge(
-    confidence: String
-) {
-    // Lowercasing with Locale.ROOT keeps matching independent of the device language. An unknown
-    // value is shown as is with its first letter raised, so "other" reads "Other".
-    val (label, color) = when (confidence.lowercase(Locale.ROOT)) {
-        "best_confidence" -> stringResource(R.string.confidence_best) to BadgeStyle.Muted
-        "single" -> stringResource(R.string.confidence_single) to BadgeStyle.Muted
-        "partial" -> stringResource(R.string.confidence_partial) to BadgeStyle.Gold
-        "full" -> stringResource(R.string.confidence_full) to BadgeStyle.Success
-        "tiebreak" -> stringResource(R.string.confidence_tiebreak) to BadgeStyle.Muted
-        else -> confidence.replaceFirstChar { it.uppercase() } to BadgeStyle.Muted
-    }
-
-    ScoreBadgeLabel(
-        label = label,
-        style = color,
-    )
-}
-
-@Composable
-fun ScoreBadge(
-    score: Float
-) {
-    // The score is truncated, not rounded, so 0.799 shows 79% and takes the gold colour. 80 and up
-    // is success, 50 to 79 is gold, and anything lower, negatives included, is muted.
-    val percentage = (score * 100).toInt()
-    val colorPair = when {
-        percentage >= 80 -> {
-            val base = ColorTokens.success
-            // The background is the same colour at 15% alpha, so text and fill always share a hue.
-            Pair(base.copy(alpha = 0.15f), base)
-        }
-        percentage >= 50 -> {
-            val base = ColorTokens.gold
-            Pair(base.copy(alpha = 0.15f), base)
-        }
-        else -> {
-            val base = ColorTokens.muted
-            Pair(base.copy(alpha = 0.15f), base)
-        }
-    }
-    val backgroundColor = colorPair.first
-    val contentColor = colorPair.second
-
-    Surface(
-        shape = MaterialTheme.shapes.medium,
-        color = backgroundColor,
-    ) {
-        Text(
-            text = "$percentage%",
-            color = contentColor,
-            modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
-        )
-    }
-}
-
 /**
  * For null request data, fallback factories win over error factories, with the request's own
  * factory tried before its defaults. Any other failure uses only the error factories. The image
@@ -673,118 +615,6 @@ fun resolveErrorResult(request: ImageRequest, throwable: Throwable): ErrorResult
         }
     }
     return ErrorResult(imageSource, imageRequest, throwable)
-}
-
-/**
- * Rounded sheet that shows the identification result.
- */
-@Composable
-fun UserAvatarRow(
-    result: IdentifyResult,
-    onViewDetails: (IdentifyMatch) -> Unit,
-    onAskThoth: (IdentifyMatch) -> Unit,
-    onIdentifyAnother: () -> Unit,
-    modifier: Modifier
-) {
-    val topMatch = result.topMatch
-    val scrollState = rememberScrollState()
-
-    Surface(
-        modifier = modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
-        color = ColorTokens.surface,
-    ) {
-        ResultSheetContent(scrollState, topMatch, result, onIdentifyAnother, onViewDetails, onAskThoth)
-    }
-}
-
-/**
- * Full content for the identification screen.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun IdentificationContent(
-    state: IdentifyUiState,
-    onImageCaptured: (Bitmap) -> Unit,
-    onImageSelected: (Uri) -> Unit,
-    onViewDetails: (IdentifyMatch) -> Unit,
-    onAskThoth: (IdentifyMatch) -> Unit,
-    onIdentifyAnother: () -> Unit,
-    onRetry: () -> Unit,
-    onBack: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    // Children of the Box are drawn in order, so the loading overlay covers the picker and bar,
-    // and an error appears above everything else.
-    Box(
-        modifier = modifier
-            .fillMaxSize()
-            .background(ColorTokens.backgroundCream),
-    ) {
-        val result = state.result
-        val isLoading = state.isLoading
-
-        // Empty state: let the user pick an image
-        if (result == null && !isLoading) {
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(start = 16.dp, top = 72.dp, end = 16.dp, bottom = 16.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                RevealContent(true) {
-                    ImageSourcePicker(onImageSelected, state)
-                }
-            }
-        }
-
-        CenterAlignedTopAppBar(
-            title = {
-                Text(stringResource(R.string.identification_result))
-            },
-            navigationIcon = {
-                IconButton(onClick = onBack) {
-                    Icon(ArrowBackIcon, contentDescription = stringResource(R.string.back))
-                }
-            },
-            colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
-        )
-
-        AnimatedVisibility(
-            visible = state.isLoading,
-            modifier = Modifier.fillMaxSize(),
-            enter = fadeIn(),
-            exit = fadeOut(),
-        ) {
-            LoadingOverlay()
-        }
-
-        // The result sheet stays hidden during a reload, even when an older result is still held
-        // in state.
-        if (result != null && !isLoading) {
-            UserAvatarRow(
-                result = result,
-                onViewDetails = onViewDetails,
-                onAskThoth = onAskThoth,
-                onIdentifyAnother = onIdentifyAnother,
-                modifier = Modifier.align(w0.c_2.m),
-            )
-        }
-
-        val error = state.error
-        // The error is shown whether or not a result or the loading overlay is also visible.
-        if (error != null) {
-            Box(
-                modifier = Modifier
-                    .align(w0.c_2.m)
-                    .padding(16.dp)
-                    .fillMaxWidth(),
-            ) {
-                ErrorMessage(message = error, onRetry = onRetry)
-            }
-        }
-    }
 }
 
 @Composable
@@ -1071,17 +901,6 @@ fun SliderSetting(
 ) {
     IconBox(modifier) {
         TextToSpeechSectionContent(enabled, onEnabledChange, value, onValueChange)
-    }
-}
-
-@Composable
-fun OverlayCard(icon: ImageVector, text: String, color: Color) {
-    Surface(
-        modifier = Modifier.fillMaxWidth(),
-        shape = MaterialTheme.shapes.small,
-        color = color.copy(alpha = 0.1f),
-    ) {
-        OverlayCardContent(icon, text, color)
     }
 }
 

@@ -1,7 +1,9 @@
 package app.identify
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,6 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.Catalogue
+import stubs.server.StandIns
+import stubs.server.StubServer
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.serialization.json.jsonPrimitive
 
 /** Explore, the landmark page and Identify, reached from the Explore tab; a tall screen shows every row. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +44,22 @@ class LandmarkScreensTest {
     private fun waitForRows(count: Int) = rule.waitUntil(20_000) {
         rule.onAllNodesWithContentDescription("Add to favourites").fetchSemanticsNodes().size +
             rule.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().size == count
+    }
+
+    /** Opens Identify from the Explore tab's top bar and gives its photo picker a photo. */
+    private fun identifyAPhoto(scenario: ActivityScenario<MainActivity>, photo: File) {
+        rule.onNodeWithText("Explore").performClick()
+        rule.onNodeWithContentDescription("Identify a landmark").performClick()
+        rule.onNodeWithText("Choose a photo").performClick()
+        rule.waitForIdle()
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+    }
+
+    private fun photo() = File(app.cacheDir, "temple.png").also {
+        ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB).apply { createGraphics().fillRect(40, 40, 120, 160) }, "png", it)
     }
 
     private fun waitForSubstring(text: String) =
@@ -82,6 +107,36 @@ class LandmarkScreensTest {
             rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
             // The places of the landmark are listed.
             rule.onNodeWithText("Great Sphinx of Giza").assertExists()
+        }
+    }
+
+    @Test
+    fun aPhotoGivenToIdentifyShowsTheTopMatchAndViewDetailsOpensItsPage() {
+        launchSignedIn(rule, "identify@gmail.com").use { scenario ->
+            val photo = photo()
+            identifyAPhoto(scenario, photo)
+            // The stub names the landmark by the photo's digest.
+            val name = StandIns(Catalogue(File("stubs/server/data"))).identify(photo.readBytes())["name"]!!.jsonPrimitive.content
+            rule.waitForText("View details")
+            rule.onNodeWithText(name).assertExists()
+            rule.onNodeWithText("View details").performClick()
+            rule.waitForText("Places")
+            rule.onNodeWithText(name).assertExists()
+        }
+    }
+
+    @Test
+    fun identifyingWithTheServerStoppedShowsTheErrorAndRetryIdentifies() {
+        launchSignedIn(rule, "identify-offline@gmail.com").use { scenario ->
+            StubServer.stop()
+            try {
+                identifyAPhoto(scenario, photo())
+                rule.waitForText("The landmark could not be identified. Try again.")
+            } finally {
+                StubServer.startOnce()
+            }
+            rule.onNodeWithText("Try again").performClick()
+            rule.waitForText("View details")
         }
     }
 }

@@ -1,41 +1,19 @@
 package app.identify
 
-import android.app.Application
-import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class LandmarkViewModelsTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
     private val services = TestServices()
 
     private fun explore(savedState: SavedStateHandle = SavedStateHandle()) =
         services.viewModel<ExploreViewModel>(5, savedState)
-
-    private fun detail(slug: String) =
-        services.viewModel<IdentifyResultViewModel>(9, SavedStateHandle(mapOf("slug" to slug)))
-
-    @Test
-    fun aLandmarkPhotoIdentifiesALandmark() {
-        val photo = File(context.cacheDir, "temple.png")
-        ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB).apply { createGraphics().fillRect(40, 40, 120, 160) }, "png", photo)
-        val viewModel = services.viewModel<IdentifyViewModel>(3)
-
-        viewModel.onImageSelected(Uri.fromFile(photo))
-        val match = viewModel.state.await { it.result != null || it.error != null }.result!!.topMatch!!
-        // The match opens the landmark's page.
-        assertEquals(match.name, detail(match.slug).state.await { !it.isLoading }.item!!.name)
-    }
 
     @Test
     fun theFiltersAndSearchSurviveInTheSavedState() {

@@ -1,0 +1,140 @@
+package app.chat.ui
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.compose.call
+import app.glyph.model.IdentifyMatch
+import app.glyph.model.IdentifyResult
+import app.theme.ColorTokens
+import app.ui6.ConfidenceBadge
+import app.ui6.OverlayCard
+import app.ui6.PrimaryButton
+import app.ui6.ScoreBadge
+import app.ui6.SecondaryButton
+import com.talnetro.app.R
+
+/**
+ * One composable body serves three screens, chosen by kind: 0 is the chat input field, 1 the
+ * identify-result panel, and 2 a titled list with an icon and one button. The fields are untyped,
+ * so each branch casts them to match what its constructor stored.
+ */
+class ScreenContent : Function2<Any?, Any?, Any?> {
+    @JvmField val kind: Int
+    @JvmField val data: Any?
+    @JvmField val text: Any?
+    @JvmField val content: () -> Unit
+    @JvmField val extra: Any?
+    @JvmField val label: Any?
+    @JvmField val argument: Any?
+
+    /**
+     * For kind 1, data feeds the column modifier, and extra and label are the match and its
+     * result. content is the close callback, text the primary action and argument the secondary
+     * action.
+     */
+    constructor(data: ScrollState, extra: IdentifyMatch?, label: IdentifyResult, content: () -> Unit, text: (IdentifyMatch) -> Unit, argument: (IdentifyMatch) -> Unit) {
+        this.kind = 1
+        this.data = data
+        this.extra = extra
+        this.label = label
+        this.content = content
+        this.text = text
+        this.argument = argument
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composerArg: Any?, flags: Any?): Any? {
+        val composer = composerArg as Composer
+        if (((flags as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return Unit
+        }
+        val modifier = Modifier
+        val match = extra as IdentifyMatch?
+        val closeCallback = content
+        composer.call {
+            Column(modifier.padding(20.dp).verticalScroll(data as ScrollState)) {
+                // label is cast only when match is non-null. A null match and an empty matches
+                // list both fall through to the empty state.
+                val result = if (match != null) label as IdentifyResult else null
+                if (match != null && result != null && result.matches.isNotEmpty()) {
+                    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        Text(
+                            match.name, modifier.weight(1f), ColorTokens.textPrimary, fontWeight = FontWeight.Bold,
+                            maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleLarge,
+                        )
+                        Spacer(modifier.width(12.dp))
+                        ScoreBadge(match.confidence)
+                    }
+                    Spacer(modifier.height(8.dp))
+                    result.agreement?.let { ConfidenceBadge(it) }
+                    // Each notice below adds its own gap in front of it, so an absent notice
+                    // leaves no empty space.
+                    if (!result.isKnownLandmark) {
+                        Spacer(modifier.height(8.dp))
+                        OverlayCard(Icons.Filled.Info, stringResource(2131755290), ColorTokens.info)
+                    }
+                    val confident = result.isEgyptian
+                    if (!confident) {
+                        Spacer(modifier.height(8.dp))
+                        OverlayCard(Icons.Filled.Warning, stringResource(2131755293), ColorTokens.warning)
+                    }
+                    val details = result.description
+                    // The details card appears only when details is non-null and not blank.
+                    if (details != null && !details.isBlank()) {
+                        Spacer(modifier.height(12.dp))
+                        Surface(modifier.fillMaxWidth(), MaterialTheme.shapes.medium, ColorTokens.cardBackground) {
+                            Text(details, modifier.padding(12.dp), ColorTokens.textBody, style = MaterialTheme.typography.bodyMedium)
+                        }
+                    }
+                    Spacer(modifier.height(16.dp))
+                    // Both action buttons need a confident result and a match slug that is not
+                    // blank. Otherwise the close button follows directly.
+                    if (!match.slug.isBlank() && confident) {
+                        val primaryAction = text as (IdentifyMatch) -> Unit
+                        PrimaryButton(stringResource(2131755296), { primaryAction(match) }, modifier.fillMaxWidth())
+                        Spacer(modifier.height(8.dp))
+                        val secondaryAction = argument as (IdentifyMatch) -> Unit
+                        Surface(modifier.fillMaxWidth().clickable { secondaryAction(match) }, MaterialTheme.shapes.medium, ColorTokens.textPrimary.copy(alpha = 0.1f)) {
+                            Text(stringResource(R.string.landmark_ask_guide), modifier.padding(16.dp), ColorTokens.textPrimary)
+                        }
+                    }
+                    Spacer(modifier.height(8.dp))
+                    // The close button is shown whatever the result's flags are, and it runs
+                    // closeCallback.
+                    SecondaryButton(stringResource(2131755280), closeCallback, modifier.fillMaxWidth())
+                } else {
+                    // The empty state shows a title, a secondary line and a single button wired
+                    // to the same close callback.
+                    Text(stringResource(2131755289), color = ColorTokens.textPrimary, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+                    Spacer(modifier.height(8.dp))
+                    Text(stringResource(2131755288), color = ColorTokens.textSecondary, style = MaterialTheme.typography.bodyMedium)
+                    Spacer(modifier.height(16.dp))
+                    PrimaryButton(stringResource(2131755280), closeCallback)
+                }
+            }
+        }
+        return Unit
+    }
+}
