@@ -127,7 +127,7 @@ class Call(val ex: HttpExchange) {
 }
 
 /** A signed-in user's data. Guarded by the account itself. */
-class Account(val uid: String, var email: String, var name: String?, var emailVerified: Boolean) {
+class Account(val uid: String, var email: String, var name: String?, var emailVerified: Boolean, var provider: String = "password") {
     class Favorite(val id: Int, val type: String, val itemId: String, val createdAt: String)
     class Progress(var chapter: Int = 0, val glyphs: MutableSet<String> = linkedSetOf(), var score: Int = 0,
                    val answered: MutableSet<Pair<Int, Int>> = mutableSetOf(), var completed: Boolean = false)
@@ -183,6 +183,7 @@ class Backend(private val catalogue: Catalogue) {
         synchronized(account) {
             account.email = claims.str("email")
             account.emailVerified = claims.str("email_verified") == "true"
+            account.provider = claims.str("provider").ifEmpty { "password" }
         }
         return account
     }
@@ -191,7 +192,7 @@ class Backend(private val catalogue: Catalogue) {
 
     private fun profile(a: Account) = mapOf(
         "user_id" to a.uid, "email" to a.email, "display_name" to a.name, "preferred_lang" to "en", "tier" to "free",
-        "auth_provider" to "password", "email_verified" to a.emailVerified, "avatar_url" to null,
+        "auth_provider" to a.provider, "email_verified" to a.emailVerified, "avatar_url" to null,
     )
 
     // ── Routes: "METHOD path", {name} matching one path segment; the first match wins ──

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -41,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.call
 import app.compose.composable
+import app.feedback.FeedbackUiState
 import app.glyph.model.ConfidenceSummary
 import app.glyph.model.ScanResult
 import app.theme.ColorTokens
@@ -74,6 +76,24 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         indicatorDefaults.SecondaryIndicator(
                             Modifier.tabIndicatorOffset(selectedPosition),
                             color = ColorTokens.accent,
+                        )
+                    }
+                }
+                return Unit
+            }
+
+            5 -> {
+                p1 as LazyItemScope
+                val composer = p2 as Composer
+                val changedBits = (p3 as Number).toInt()
+                if ((changedBits and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    composer.call {
+                        Text(
+                            (target as FeedbackUiState).error.orEmpty(),
+                            color = ColorTokens.error,
+                            style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 }

@@ -29,7 +29,6 @@ import app.compose.lambda.y4_2
 
 import cards.CardContent
 import navigation.serializers.TextStyleHolder
-import app.feedback.FeedbackUiState
 import app.glyph.model.ConfidenceSummary
 import labels.StructureEncoder
 import app.scan.ScanUiState
@@ -48,7 +47,7 @@ import u.R0_2
 import v.A0_2
 import v.E0_2
 
-// Kinds of ComposeContent for screens still out of the build (feedback and others), out of
+// Kinds of ComposeContent for screens still out of the build (others), out of
 // the build until their screens exist.
 /**
  * The type of target depends on kind and is cast without a check, so a mismatched pair throws
@@ -172,40 +171,6 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : c8.f
                     // This closes the column opened by h0 above, so every text drawn before it
                     // lands inside the column.
                     composer.q(true)
-                }
-                return Unit
-            }
-
-            5 -> {
-                p1 as F.b_2
-                val composer = p2 as i0.p_2
-                val changedBits = (p3 as Number).toInt()
-                if ((changedBits and 0x11) == 16 && composer.E()) {
-                    composer.X()
-                } else {
-                    n5_2.b(
-                        (target as FeedbackUiState).error.orEmpty(),
-                        null,
-                        ColorTokens.error,
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        (composer.j(M5_2.a) as K5_2).l,
-                        composer,
-                        0,
-                        0,
-                        131066
-                    )
                 }
                 return Unit
             }

@@ -16,6 +16,7 @@ import R.ComposeContent
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -33,6 +34,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
@@ -41,6 +43,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import app.di.NavigationAction
+import app.feedback.FeedbackScreen
+import app.feedback.FeedbackViewModel
 import app.home.HomeScreen
 import app.identify.ExploreViewModel
 import app.identify.IdentifyResultViewModel
@@ -62,12 +66,16 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.dp
 import app.navigation.NavGraphLambda
 import app.navigation.RouteNavigationLambda
+import app.navigation.RunnableBridge
+import app.profile.ProfileViewModel
 import app.scan.ScanContent
 import app.scan.ScanResultViewModel
 import app.scan.ScanViewModel
 import app.scan.deleteScan
 import app.signin.SignInContent
 import app.theme.ColorTokens
+import app.ui.screen.DeferredAction
+import app.ui6.SettingsScreen
 import app.ui4.NavGraphLambda as DestinationLambda
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
@@ -75,8 +83,11 @@ import app.transliteration.ScanRequest
 import app.ui.LocalAnimatedVisibilityScope
 import app.ui.LocalSharedTransitionScope
 import app.ui.screens.ScreenContentLambda as ScreenDestinationLambda
+import coil3.SingletonImageLoader
 import com.talnetro.app.R
 import com.talnetro.app.navigation.Route
+import java.io.File
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -235,8 +246,43 @@ class ScreenBuilders(
                 ComposableLambdaWrapper(viewModel, navController, uiState, 6).invoke(currentComposer, 0)
             }
         }
-        builder.composable<Route.Settings> { }
-        builder.composable<Route.Feedback> { }
+        // The settings: the name, the password, speech, story prefetch, the caches, feedback,
+        // signing out and deleting the account. An error shows in the snackbar as a message does.
+        builder.composable<Route.Settings> {
+            val viewModel = hiltViewModel<ProfileViewModel>()
+            val state by viewModel.state.collectAsState()
+            val context = LocalContext.current
+            LaunchedEffect(viewModel) { RunnableBridge(16, viewModel)() }
+            SettingsScreen(
+                state.copy(message = state.message ?: state.error),
+                RunnableBridge(15, viewModel) as () -> Unit, ActionBridge(12, viewModel), RunnableBridge(18, viewModel) as () -> Unit,
+                RunnableBridge(19, viewModel) as () -> Unit, ActionBridge(13, viewModel), ActionBridge(14, viewModel),
+                RunnableBridge(20, viewModel) as () -> Unit, ActionBridge(15, viewModel), ActionBridge(16, viewModel),
+                viewModel::setPrefetchStories,
+                {
+                    // Spoken audio and images are cached on the device, images in memory too.
+                    File(context.cacheDir, "tts").deleteRecursively()
+                    SingletonImageLoader.get(context).run { memoryCache?.clear(); diskCache?.clear() }
+                    viewModel.state.update { it.copy(message = context.getString(R.string.settings_cache_cleared)) }
+                },
+                DeferredAction(10, viewModel, navController) as () -> Unit, NavigationAction(navController, 23),
+                {
+                    viewModel.state.update { it.copy(message = null) }
+                    RunnableBridge(17, viewModel)()
+                },
+                NavigationAction(navController, 4), ActionBridge(11, viewModel),
+                { viewModel.viewModelScope.launch { if (viewModel.deleteAccount()) DeferredAction(10, viewModel, navController)() } },
+            )
+        }
+        // The feedback form; sent, it starts empty.
+        builder.composable<Route.Feedback> {
+            val viewModel = hiltViewModel<FeedbackViewModel>()
+            val state by viewModel._state.collectAsState()
+            FeedbackScreen(
+                state, ActionBridge(17, viewModel), ActionBridge(18, viewModel), ActionBridge(19, viewModel), ActionBridge(20, viewModel),
+                RunnableBridge(21, viewModel) as () -> Unit, RunnableBridge(22, viewModel) as () -> Unit, NavigationAction(navController, 4),
+            )
+        }
     }
 }
 

@@ -70,6 +70,11 @@ class AuthSource(val auth: FirebaseAuth) {
     suspend fun getIdToken(forceRefresh: Boolean): String? =
         auth.currentUser?.getIdToken(forceRefresh)?.await()?.token
 
+    /** Deletes the signed-in user, which signs it out. */
+    suspend fun deleteUser() {
+        signedInUser().delete().await()
+    }
+
     /** Signs out. */
     fun clear() = auth.signOut()
 

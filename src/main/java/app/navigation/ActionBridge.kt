@@ -46,9 +46,10 @@ internal class ActionBridge(private val kind: Int, private val receiver: Any) :
             11 -> {
                 val vm = receiver as ProfileViewModel
                 val v = args as Boolean
-                // State changes synchronously so the switch reacts before setPrefetchStories runs.
-                vm.state.update { s -> s.copy(prefetchStories = v) }
-                vm.viewModelScope.launch { vm.setPrefetchStories(v) }
+                // State changes synchronously so the dialog reacts before onDeleteDialogChanged
+                // runs.
+                vm.state.update { s -> s.copy(showDeleteDialog = v) }
+                vm.viewModelScope.launch { vm.onDeleteDialogChanged(v) }
             }
             12 -> {
                 val vm = receiver as ProfileViewModel

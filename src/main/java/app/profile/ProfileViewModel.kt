@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Profile and settings: the user's name, the password, speech and story prefetch. The screen's
+ * Profile and settings: the user's name, the password, speech, story prefetch and deleting the account. The screen's
  * handlers (app.navigation.ActionBridge, RunnableBridge) update [state] and call the members below.
  */
 @HiltViewModel
@@ -81,7 +81,26 @@ class ProfileViewModel @Inject constructor(
     }
 
     /** Stores the prefetch switch; the app schedules or cancels the daily prefetch work as it changes. */
-    suspend fun setPrefetchStories(enabled: Boolean) {
-        preferences.set(PreferencesDataStore.PREFETCH_STORIES, enabled)
+    fun setPrefetchStories(enabled: Boolean) {
+        state.update { it.copy(prefetchStories = enabled) }
+        viewModelScope.launch { preferences.set(PreferencesDataStore.PREFETCH_STORIES, enabled) }
+    }
+
+    /** The delete-account dialog opened or closed: an error of an earlier attempt goes with it. */
+    suspend fun onDeleteDialogChanged(show: Boolean) {
+        state.update { it.copy(error = null) }
+    }
+
+    /**
+     * Deletes the account: its profile on the server, then its Firebase user, which signs it out.
+     * A refusal closes the dialog with the error, and the account stays; true once it is deleted.
+     */
+    suspend fun deleteAccount(): Boolean {
+        val deleted = userRepository.deleteAccount().mapCatching { response ->
+            check(response.isSuccessful) { "Failed to delete the account: HTTP ${response.code()}" }
+            localSource.authSource.deleteUser()
+        }
+        deleted.onFailure { e -> state.update { it.copy(showDeleteDialog = false, error = e.message) } }
+        return deleted.isSuccess
     }
 }

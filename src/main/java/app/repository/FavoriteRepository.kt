@@ -63,6 +63,6 @@ class FavoriteRepository(
     suspend fun updateProfile(name: String, email: String?) =
         safeApiCall { UpdateProfile(this, name)() }
 
-    suspend fun deleteAccount(password: String) =
+    suspend fun deleteAccount() =
         safeApiCall { userApi.deleteAccount() }
 }

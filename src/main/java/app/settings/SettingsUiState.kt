@@ -16,6 +16,7 @@ import app.glyph.model.User
  * @property prefetchStories Whether the stories are fetched daily for offline reading.
  * @property error An error message to display, or `null`.
  * @property message A message shown once in the snackbar, or `null`.
+ * @property showDeleteDialog Whether the dialog that confirms deleting the account is shown.
  */
 data class SettingsUiState(
     val profile: User? = null,
@@ -30,6 +31,7 @@ data class SettingsUiState(
     val prefetchStories: Boolean = false,
     val error: String? = null,
     val message: String? = null,
+    val showDeleteDialog: Boolean = false,
 ) {
     /** The speech rate as the speech section shows it, e.g. "1.25x". */
     val ttsSummary: String

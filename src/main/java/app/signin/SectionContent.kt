@@ -7,12 +7,21 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.design.textFieldColors
+import app.feedback.FeedbackUiState
+import app.forms.ui.FormParts
+import app.settings.SettingsUiState
+import app.ui6.SliderSetting
 import app.stories.ui.ReaderUiState
+import app.theme.ColorTokens
 import app.ui6.PrimaryButton
 import app.ui6.SecondaryButton
 
@@ -31,8 +40,11 @@ class SectionContent(
     override fun invoke(scope: Any) {
         // Each branch casts scope to the receiver its body needs, so the caller must pass the
         // matching scope. Any kind other than 0 to 8 falls through to ReaderItem: the reader's
-        // previous and next buttons under a chapter.
+        // previous and next buttons under a chapter. Kind 4 is the feedback form's contact, kind
+        // 8 the settings' speech card.
         when (kind) {
+            4 -> ItemRows(scope as LazyItemScope, arg1, arg2, arg3)
+            8 -> SettingsItem(scope as LazyItemScope, arg1, arg2, arg3)
             else -> ReaderItem(scope as LazyItemScope, arg1, arg2, arg3)
         }
     }
@@ -65,5 +77,57 @@ class SectionContent(
                 PrimaryButton(stringResource(2131755495), arg3 as () -> Unit)
             }
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun ItemRows(
+        scope: LazyItemScope,
+        arg1: Any?, arg2: Any?, arg3: Any?,
+    ) {
+        // Both fields are controlled by form, so the arg2 and arg3 callbacks must write back into
+        // form, or typed text will not appear.
+        Text(
+            stringResource(2131755235),
+            color = ColorTokens.textSecondary,
+            style = MaterialTheme.typography.labelMedium
+        )
+        Spacer(Modifier.height(8.dp))
+        val form = arg1 as FeedbackUiState
+        OutlinedTextField(
+            value = form.fullName,
+            onValueChange = arg2 as (String) -> Unit,
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = FormParts.primaryPlaceholder,
+            singleLine = true,
+            colors = textFieldColors(),
+        )
+        Spacer(Modifier.height(8.dp))
+        OutlinedTextField(
+            value = form.phone,
+            onValueChange = arg3 as (String) -> Unit,
+            modifier = Modifier.fillMaxWidth(),
+            placeholder = FormParts.secondaryPlaceholder,
+            singleLine = true,
+            colors = textFieldColors(),
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun SettingsItem(
+        scope: LazyItemScope,
+        arg1: Any?, arg2: Any?, arg3: Any?,
+    ) {
+        val setting = arg1 as SettingsUiState
+        // arg2 toggles setting.enabled, and arg3 receives each new slider value.
+        val onValueChange = arg3 as (Float) -> Unit
+        SliderSetting(
+            setting.enabled,
+            setting.speechRate,
+            arg2 as (Boolean) -> Unit,
+            onValueChange,
+            Modifier
+        )
     }
 }

@@ -19,7 +19,6 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -32,22 +31,18 @@ import androidx.compose.ui.unit.dp
 import app.components.ScreenSection
 import app.theme.ColorTokens
 import app.compose.lambda.AppFonts
-import app.design.textFieldColors
-import app.forms.EntryFormState
-import app.forms.ui.FormParts
 import app.sections.Section
 import app.sections.state.SectionState
 import app.sections.ui.sectionRowItems
-import app.settings.SettingState
-import app.settings.ui.SliderSetting
 import app.stories.screen.ReaderItemsIcon
 import app.stories.screen.ReaderParts
 import app.stories.ui.ReaderUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Kinds 0-8 of SectionContent, out of the build until their screens exist; the else kind (the
-// reader's previous and next buttons) is in SectionContent.kt.
+// Kinds 0-3 and 5-7 of SectionContent, out of the build until their screens exist; the else kind (the
+// reader's previous and next buttons) and kinds 4 and 8 (the feedback's contact, the settings'
+// speech) are in SectionContent.kt.
 /**
  * One composable lambda type serves several call sites. kind picks the body, and arg1 to arg3
  * carry that body's values, which are cast on every call. A mismatched kind, argument order or
@@ -68,11 +63,9 @@ class SectionContent(
             1 -> DropdownMenuContent(scope as ColumnScope, arg1, arg2, arg3)
             2 -> TopAppBarContent(scope as RowScope, arg1, arg2, arg3)
             3 -> AnimatedVisibilityContent(scope as AnimatedVisibilityScope, arg1, arg2, arg3)
-            4 -> ItemRows(scope as LazyItemScope, arg1, arg2, arg3)
             5 -> ItemRow(scope as LazyItemScope, arg1, arg2, arg3)
             6 -> FadeUpContent(scope as AnimatedVisibilityScope, arg1, arg2, arg3)
             7 -> ScopeContent(scope as ColumnScope, arg1, arg2, arg3)
-            8 -> SettingsItem(scope as LazyItemScope, arg1, arg2, arg3)
         }
     }
 
@@ -179,40 +172,6 @@ class SectionContent(
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    private fun ItemRows(
-        scope: LazyItemScope,
-        arg1: Any?, arg2: Any?, arg3: Any?,
-    ) {
-        // Both fields are controlled by form, so the arg2 and arg3 callbacks must write back into
-        // form, or typed text will not appear.
-        Text(
-            stringResource(2131755235),
-            color = ColorTokens.textSecondary,
-            style = MaterialTheme.typography.labelMedium
-        )
-        Spacer(Modifier.height(8.dp))
-        val form = arg1 as EntryFormState
-        OutlinedTextField(
-            value = form.primaryValue,
-            onValueChange = arg2 as (String) -> Unit,
-            modifier = Modifier.fillMaxWidth(),
-            placeholder = FormParts.primaryPlaceholder,
-            singleLine = true,
-            colors = textFieldColors(),
-        )
-        Spacer(Modifier.height(8.dp))
-        OutlinedTextField(
-            value = form.secondaryValue,
-            onValueChange = arg3 as (String) -> Unit,
-            modifier = Modifier.fillMaxWidth(),
-            placeholder = FormParts.secondaryPlaceholder,
-            singleLine = true,
-            colors = textFieldColors(),
-        )
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    @Composable
     private fun ItemRow(
         scope: LazyItemScope,
         arg1: Any?, arg2: Any?, arg3: Any?,
@@ -273,21 +232,5 @@ class SectionContent(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    private fun SettingsItem(
-        scope: LazyItemScope,
-        arg1: Any?, arg2: Any?, arg3: Any?,
-    ) {
-        val setting = arg1 as SettingState
-        // arg2 toggles setting.enabled, and arg3 receives each new slider value.
-        val onValueChange = arg3 as (Float) -> Unit
-        SliderSetting(
-            setting.enabled,
-            setting.value,
-            arg2 as (Boolean) -> Unit,
-            onValueChange,
-            null
-        )
-    }
+
 }

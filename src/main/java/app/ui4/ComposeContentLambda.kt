@@ -66,6 +66,9 @@ import app.glyph.model.ScanResult
 import app.glyph.ui.GlyphComposables
 import app.scan.ScanUiState
 import app.ui6.UploadCard
+import androidx.compose.foundation.layout.fillMaxWidth
+import app.feedback.FeedbackUiState
+import app.ui6.PrimaryButton
 
 /**
  * Compose content lambda dispatching on [kind]; each branch is the body of one lambda.
@@ -82,7 +85,7 @@ class ComposeContentLambda(
      * Each branch casts the three arguments to the types it expects. A kind paired with the wrong
      * first or second value, or a non-Number changedArg, throws ClassCastException. Any kind
      * outside 0..22 falls to the else branch. Kind 21 is the stories' pull-to-refresh indicator,
-     * kind 22 their error with retry.
+     * kind 22 their error with retry. Kind 13 is the feedback form's send button.
      */
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
         val modifierCompanion = Modifier
@@ -332,6 +335,20 @@ class ComposeContentLambda(
                             content = gridContent,
                         )
                     }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
+            13 -> {
+                val itemScope = scopeArg as LazyItemScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.skipping) {
+                    val label = composer.call { stringResource(2131755225) }
+                    val isSubmitting = (firstValue as FeedbackUiState).isSubmitting
+                    val buttonModifier = modifierCompanion.fillMaxWidth(1.0f)
+                    composer.call { PrimaryButton(label, secondValue as () -> Unit, buttonModifier, isLoading = isSubmitting) }
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -10,7 +10,6 @@ import app.theme.ColorTokens
 import app.dispatch.LambdaDispatcher
 import app.feed.FeedComposables
 import app.feed.FeedIcons
-import app.form.FormState
 import app.glyph.model.ScanResult
 import app.glyph.ui.GlyphComposables
 import app.identify.ChatFilters
@@ -199,21 +198,6 @@ class ComposeContentLambda(
                             onClick, null, false, null, null, null, q0.j_2.d(
                                 -2144646795, SettingsLabel(actionLabel, 11), composer), composer, 1572864, 62)
                     }
-                } else {
-                    composer.X()
-                }
-                unit
-            }
-            13 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    val label = X2.L_2.T(2131755225, composer)
-                    val isSubmitting = (firstValue as FormState).isSubmitting
-                    val buttonModifier = D.M0_2.c(modifierCompanion, 1.0f)
-                    U4.a_2.r(
-                        label, secondValue as c8.a_2, buttonModifier, false, isSubmitting, composer, 384, 8)
                 } else {
                     composer.X()
                 }

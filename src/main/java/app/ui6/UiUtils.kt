@@ -685,28 +685,6 @@ fun SearchFieldWithIcon(
 }
 
 @Composable
-fun ClickableRow(
-    currentPassword: String,
-    newPassword: String,
-    isChangingPassword: Boolean,
-    onUpdateCurrentPassword: (String) -> Unit,
-    onUpdateNewPassword: (String) -> Unit,
-    onChangePassword: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    IconBox(modifier) {
-        PasswordSectionContent(
-            isChangingPassword,
-            currentPassword,
-            onUpdateCurrentPassword,
-            newPassword,
-            onUpdateNewPassword,
-            onChangePassword,
-        )
-    }
-}
-
-@Composable
 fun BackHandlerEffect(
     enabled: Boolean,
     onBack: suspend (Flow<BackEventCompat>) -> Unit,
@@ -769,138 +747,12 @@ fun BackHandlerEffect(
 }
 
 @Composable
-fun ToggleSection(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier = Modifier) {
-    IconBox(modifier) {
-        ToggleSectionContent(onCheckedChange, checked)
-    }
-}
-
-@Composable
-fun ActionButtonsRow(
-    state: SettingsUiState,
-    onStartEditName: () -> Unit,
-    onUpdateEditName: (String) -> Unit,
-    onSaveName: () -> Unit,
-    onCancelEditName: () -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    IconBox(modifier) {
-        ProfileSectionContent(state, onUpdateEditName, onSaveName, onCancelEditName, onStartEditName)
-    }
-}
-
-@Composable
 fun ScopedContent(modifier: Modifier, local: ProvidableCompositionLocal<ContentHolder?>, content: @Composable () -> Unit) {
     // Starts as null on first composition and survives recomposition.
     val state = remember { mutableStateOf<Any?>(null) }
     val holder = rememberDrawerState { DefaultHolderContent() }
     CompositionLocalProvider(local provides holder) {
         ScopedContentLayout(modifier, state, content, holder)
-    }
-}
-
-@Composable
-fun IconBox(
-    modifier: Modifier = Modifier,
-    content: @Composable ColumnScope.() -> Unit,
-) {
-    // Clipping comes before the background so the fill follows the rounded shape. Padding is
-    // applied last so content sits inside the border.
-    Column(
-        modifier = modifier
-            .fillMaxWidth()
-            .clip(MaterialTheme.shapes.medium)
-            .background(ColorTokens.cardBackground)
-            .border(1.dp, ColorTokens.borderSubtle, MaterialTheme.shapes.medium)
-            .padding(16.dp),
-    ) {
-        content()
-    }
-}
-
-@Composable
-fun SettingsScreen(
-    state: SettingsUiState,
-    onStartEditName: () -> Unit,
-    onUpdateEditName: (String) -> Unit,
-    onSaveName: () -> Unit,
-    onCancelEditName: () -> Unit,
-    onUpdateCurrentPassword: (String) -> Unit,
-    onUpdateNewPassword: (String) -> Unit,
-    onChangePassword: () -> Unit,
-    onTtsEnabledChanged: (Boolean) -> Unit,
-    onTtsSpeedChanged: (Float) -> Unit,
-    onPrefetchStoriesChanged: (Boolean) -> Unit,
-    onClearCache: () -> Unit,
-    onSignOut: () -> Unit,
-    onFeedback: () -> Unit,
-    onDismissMessage: () -> Unit,
-    onBack: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    val snackbarHostState = remember { SnackbarHostState() }
-    // Dialog visibility lives here and is passed into the content, so the sign-out action there
-    // can open it.
-    val showSignOutDialog = remember { mutableStateOf(false) }
-
-    // Keyed on the message. showSnackbar suspends until the snackbar goes away, and only then is
-    // the message dismissed. A new message cancels the old wait before onDismissMessage runs for
-    // it.
-    LaunchedEffect(state.message) {
-        val message = state.message
-        if (message != null) {
-            snackbarHostState.showSnackbar(message)
-            onDismissMessage()
-        }
-    }
-
-    if (showSignOutDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showSignOutDialog.value = false },
-            confirmButton = { SignOutConfirmButton(onSignOut, showSignOutDialog) },
-            dismissButton = { SignOutDismissButton(showSignOutDialog) },
-            title = { SignOutDialogTitle() },
-            text = { SignOutDialogText() },
-            containerColor = ColorTokens.surface,
-        )
-    }
-
-    Scaffold(
-        modifier = modifier,
-        topBar = { SettingsTopBar(onBack) },
-        snackbarHost = { SnackbarHost(snackbarHostState) },
-        containerColor = ColorTokens.backgroundCream,
-    ) { padding ->
-        SettingsContent(
-            padding,
-            state,
-            onStartEditName,
-            onUpdateEditName,
-            onSaveName,
-            onCancelEditName,
-            onUpdateCurrentPassword,
-            onUpdateNewPassword,
-            onChangePassword,
-            onTtsEnabledChanged,
-            onTtsSpeedChanged,
-            onPrefetchStoriesChanged,
-            onClearCache,
-            onFeedback,
-            showSignOutDialog,
-        )
-    }
-}
-
-@Composable
-fun SliderSetting(
-    enabled: Boolean,
-    value: Float,
-    onEnabledChange: (Boolean) -> Unit,
-    onValueChange: (Float) -> Unit,
-    modifier: Modifier = Modifier,
-) {
-    IconBox(modifier) {
-        TextToSpeechSectionContent(enabled, onEnabledChange, value, onValueChange)
     }
 }
 

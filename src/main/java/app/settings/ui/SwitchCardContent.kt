@@ -1,27 +1,26 @@
 package app.settings.ui
 
-import app.ui6.UiUtils
-import draw.PaddingHelper
-import foundation.ImageComposables
-import functions.ContentFunction
-import graphics.ShapeDefs
-import app.ui3.SwitchSpec
-import app.ui.lambdas.BoxLayouts
-import app.ui.lambdas.RowColumnDefaults
-import layout.SizeModifiers
-import material.ShapeLocals
-import app.compose.lambda.SwitchComposables
-import app.compose.lambda.TextComposables
-import material.TypographyLocals
-import app.chat.ui2.ChatUtils
-import runtime.ComposerImpl
-import runtime.NodeUpdates
-import textinput.PasswordMask
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import app.compose.call
+import app.design.textFieldColors
 import app.theme.ColorTokens
-import ui.Alignments
-import ui.ModifierCompanion
-import ui.ModifierMaterializer
-import uinode.ComposeUiNodeSetters
 
 /**
  * Two text fields above a tappable box. The enabled flag works inversely: while it is true, both
@@ -34,77 +33,41 @@ class SwitchCardContent(
     @JvmField val subtitle: String,
     @JvmField val onSubtitleChange: (String) -> Unit,
     @JvmField val onAction: () -> Unit,
-) : ContentFunction {
+) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun invoke(scope: Any, rawComposer: Any, changed: Any): Any {
-        val composer = rawComposer as ComposerImpl
-        val modifier = ModifierCompanion.INSTANCE
+    override fun invoke(scope: Any?, rawComposer: Any?, changed: Any?): Any? {
+        val composer = rawComposer as Composer
+        val modifier = Modifier
         // One value drives both fields and the clickable, so they are always enabled or disabled
         // together.
         val fieldsEnabled = !enabled
-        SwitchComposables.textField(
-            title, onTitleChange, SizeModifiers.fillMaxWidth(modifier, 1.0f), fieldsEnabled,
-            false, null, LambdaHolder.titleLabel, null, null, null, null, null, null, false, PasswordMask(),
-            SwitchSpec(7, 0, 123), null, true, 0, 0, null, null, UiUtils.textFieldColors(composer), composer,
-            1573248, 12779520, 0, 4014000
-        )
-        // 8 between the two fields and 12 before the button.
-        RowColumnDefaults.spacer(composer, SizeModifiers.height(modifier, 8f))
-        SwitchComposables.textField(
-            subtitle, onSubtitleChange, SizeModifiers.fillMaxWidth(modifier, 1.0f), fieldsEnabled,
-            false, null, LambdaHolder.subtitleLabel, null, null, null, null, null, null, false, PasswordMask(),
-            SwitchSpec(7, 0, 123), null, true, 0, 0, null, null, UiUtils.textFieldColors(composer), composer,
-            1573248, 12779520, 0, 4014000
-        )
-        RowColumnDefaults.spacer(composer, SizeModifiers.height(modifier, 12f))
+        composer.call {
+            OutlinedTextField(
+                title, onTitleChange, modifier.fillMaxWidth(1.0f), fieldsEnabled,
+                label = LambdaHolder.titleLabel, visualTransformation = PasswordVisualTransformation(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true, colors = textFieldColors(),
+            )
+            // 8 between the two fields and 12 before the button.
+            Spacer(modifier.height(8.dp))
+            OutlinedTextField(
+                subtitle, onSubtitleChange, modifier.fillMaxWidth(1.0f), fieldsEnabled,
+                label = LambdaHolder.subtitleLabel, visualTransformation = PasswordVisualTransformation(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true, colors = textFieldColors(),
+            )
+            Spacer(modifier.height(12.dp))
 
-        // Clickable box acting as the submit button, emitted as a layout node by hand
-        val buttonModifier = RowColumnDefaults.padding(
-            ImageComposables.clickable(
-                ImageComposables.background(
-                    PaddingHelper.clip(modifier, composer.consume(ShapeLocals.LocalShapes).small),
-                    ColorTokens.primary, ShapeDefs.Rectangle
-                ),
-                fieldsEnabled, null, null, onAction, 14
-            ),
-            20f, 10f
-        )
-        // The box is emitted as a raw layout node. Its label below becomes its child only because
-        // it is composed before the matching end(true) at the bottom.
-        val boxPolicy = BoxLayouts.measurePolicy(Alignments.TopStart, false)
-        val keyHash = composer.compoundKeyHash.hashCode()
-        val localMap = composer.currentCompositionLocalMap
-        val materialized = ModifierMaterializer.materialize(composer, buttonModifier)
-        val factory = ComposeUiNodeSetters.Constructor
-        // Order matters here: start the reusable node, then create it on first composition or
-        // reuse it on recomposition, and only then run the setters.
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(factory)
-        } else {
-            composer.useNode()
+            // Clickable box acting as the submit button
+            val buttonModifier = modifier
+                .clip(MaterialTheme.shapes.small)
+                .background(ColorTokens.primary)
+                .clickable(fieldsEnabled, onClick = onAction)
+                .padding(20.dp, 10.dp)
+            Box(buttonModifier) {
+                // Each label has its own resource, so flipping enabled swaps the label.
+                val buttonText = if (enabled) stringResource(2131755603) else stringResource(2131755591)
+                Text(buttonText, color = ColorTokens.onPrimary, style = MaterialTheme.typography.labelLarge)
+            }
         }
-        NodeUpdates.set(ComposeUiNodeSetters.SetMeasurePolicy, composer, boxPolicy)
-        NodeUpdates.set(ComposeUiNodeSetters.SetResolvedCompositionLocals, composer, localMap)
-        NodeUpdates.setCompositeKeyHash(composer, keyHash, ComposeUiNodeSetters.SetCompositeKeyHash)
-        NodeUpdates.applyOnNode(composer, ComposeUiNodeSetters.ApplyOnDeactivatedNodeAssertion)
-        NodeUpdates.set(ComposeUiNodeSetters.SetModifier, composer, materialized)
-        val buttonText: String
-        // Each branch uses its own group key, so flipping enabled replaces the label group instead
-        // of reusing its slots. Both branches are closed by the single end(false) below.
-        if (enabled) {
-            composer.startReplaceGroup(1434354056)
-            buttonText = ChatUtils.stringResource(2131755603, composer)
-        } else {
-            composer.startReplaceGroup(1434355816)
-            buttonText = ChatUtils.stringResource(2131755591, composer)
-        }
-        composer.end(false)
-        TextComposables.text(
-            buttonText, null, ColorTokens.onPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            composer.consume(TypographyLocals.LocalTypography).labelLarge, composer, 0, 0, 131066
-        )
-        composer.end(true)
         return Unit
     }
 

@@ -53,6 +53,24 @@ internal class SettingsLabel(
                     composer.endReplaceGroup()
                     composer.call { Text(text) }
                 }
+            12 ->
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    composer.startReplaceGroup(230859133)
+                    // Feedback kinds "praise", "bug", "other" and "suggestion" match in any case.
+                    // Anything else is shown exactly as given.
+                    val text =
+                        when (label!!.lowercase()) {
+                            "praise" -> composer.call { stringResource(2131755301) }
+                            "bug" -> composer.call { stringResource(2131755299) }
+                            "other" -> composer.call { stringResource(2131755300) }
+                            "suggestion" -> composer.call { stringResource(2131755302) }
+                            else -> label
+                        }
+                    composer.endReplaceGroup()
+                    composer.call { Text(text) }
+                }
         }
     }
 }

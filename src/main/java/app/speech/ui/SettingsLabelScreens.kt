@@ -10,8 +10,8 @@ import app.compose.lambda.X0_2
 import app.compose.lambda.n5_2
 import i0.p_2
 
-// Every kind of SettingsLabel but 5 (the favourites' category chips) and 8 (the landmark type
-// chips), out of the build until their screens exist.
+// Every kind of SettingsLabel but 5 (the favourites' category chips), 8 (the landmark type
+// chips) and 12 (the feedback kinds), out of the build until their screens exist.
 /**
  * Renders one of eighteen label variants chosen by contentIndex. Branches 3, 5, 6, 8, 12 and 17
  * dereference label with !! and throw on null. Branch 16 shows a null label as an empty string.
@@ -202,31 +202,6 @@ internal class SettingsLabel(
                     composer.X()
                 } else {
                     X0_2.b(f6.G_2.Z(), label, null, ColorTokens.primary, composer, 0, 4)
-                }
-            12 ->
-                if ((changed and 3) == 2 && composer.E()) {
-                    composer.X()
-                } else {
-                    composer.d0(230859133)
-                    // Feedback kinds "praise", "bug", "other" and "suggestion" match in any case.
-                    // Anything else is shown exactly as given.
-                    val text =
-                        when (label!!.lowercase()) {
-                            "praise" -> ComposeGroups.groupedString(composer, -1484301305, 2131755301, composer, false)
-                            "bug" -> ComposeGroups.groupedString(composer, -1484305180, 2131755299, composer, false)
-                            "other" -> ComposeGroups.groupedString(composer, -1484299482, 2131755300, composer, false)
-                            "suggestion" -> ComposeGroups.groupedString(composer, -1484303285, 2131755302, composer, false)
-                            else -> {
-                                composer.d0(-1484297821)
-                                composer.q(false)
-                                label
-                            }
-                        }
-                    composer.q(false)
-                    n5_2.b(
-                        text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, composer, 0, 0, 262142,
-                    )
                 }
             13 ->
                 if ((changed and 3) == 2 && composer.E()) {

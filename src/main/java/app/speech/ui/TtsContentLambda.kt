@@ -3,6 +3,7 @@ package app.speech.ui
 import android.content.Context
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -22,14 +23,18 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -38,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.call
 import app.dispatch.LambdaDispatcher
 import app.glyph.model.LandmarkDetail
+import app.settings.SettingsUiState
 import app.theme.ColorTokens
 import app.ui.StateLambda
 import com.talnetro.app.R
@@ -55,6 +61,73 @@ class TtsContentLambda(
      * branches that read `first` as the content and `second` as a String get the right values.
      */
     constructor(text: String, function: Function<*>, kind: Int) : this(kind, function, text)
+
+    // Text-to-speech section: title, toggle row and status row.
+    private fun renderTtsControls(p1: Any?, p2: Any?): Any? {
+        // Must be called with a composer as p1 and a Number as p2; any other type throws
+        // ClassCastException.
+        val composer = p1 as Composer
+        // Only the low two bits of p2 count. For example, 6 and 3 is 2, so the body can be skipped
+        // when skipping also holds, while 7 and 3 is 3, so the body always runs.
+        if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            val baseModifier = Modifier
+            composer.call {
+                Column(baseModifier) {
+                    // Each resource id is read through the composer on every pass, so the text
+                    // follows the current locals instead of being fixed once.
+                    val sectionTitle = stringResource(2131755476)
+                    val textColor = ColorTokens.textPrimary
+                    val typography = MaterialTheme.typography
+                    Text(sectionTitle, color = textColor, style = typography.bodyMedium)
+                    val spacing = 8.dp
+                    Spacer(baseModifier.height(spacing))
+                    val dividerColor = ColorTokens.divider
+                    HorizontalDivider(color = dividerColor)
+                    Spacer(baseModifier.height(spacing))
+                    val fullWidth = baseModifier.fillMaxWidth(1.0f)
+                    val spaceBetween = Arrangement.SpaceBetween
+                    val centerVertically = Alignment.CenterVertically
+                    // Both rows use the same spaceBetween arrangement and center alignment, so the
+                    // label sits at the start and the control or summary at the end.
+                    Row(fullWidth, spaceBetween, centerVertically) {
+                        Text(stringResource(2131755596), color = textColor, style = typography.bodyMedium)
+                        // `second` must be a State whose value is a SettingsUiState. `value` is read
+                        // again below, so both reads see the current state.
+                        val settingsState = second as State<*>
+                        val ttsEnabled = (settingsState.value as SettingsUiState).enabled
+                        @Suppress("UNCHECKED_CAST")
+                        val onCheckedChange = first as (Boolean) -> Unit
+                        val accent = ColorTokens.accent
+                        // The faded accent is derived from `accent` with 0.3f and recomputed on
+                        // every pass.
+                        val fadedAccent = accent.copy(alpha = 0.3f)
+                        val secondaryText = ColorTokens.textSecondary
+                        Switch(
+                            ttsEnabled, onCheckedChange,
+                            colors = SwitchDefaults.colors(
+                                checkedThumbColor = accent, checkedTrackColor = fadedAccent,
+                                uncheckedThumbColor = secondaryText, uncheckedTrackColor = ColorTokens.surface,
+                            ),
+                        )
+                    }
+                    Spacer(baseModifier.height(spacing))
+                    HorizontalDivider(color = dividerColor)
+                    Spacer(baseModifier.height(spacing))
+                    Row(baseModifier.fillMaxWidth(1.0f), spaceBetween, centerVertically) {
+                        Text(stringResource(2131755589), color = textColor, style = typography.bodyMedium)
+                        Text(
+                            stringResource(2131755590, ((second as State<*>).value as SettingsUiState).ttsSummary),
+                            color = ColorTokens.textSecondary, style = typography.bodySmall,
+                        )
+                    }
+                }
+            }
+        }
+        // Returns the same Unit value as invoke, so kind 19 can return this result directly.
+        return Unit
+    }
 
     /**
      * Dispatches on `kind`. Every branch casts p1, p2, `first` and `second` to the types that
@@ -221,6 +294,9 @@ class TtsContentLambda(
                     }
                 }
             }
+            // Returns the helper's result, which is the same Unit value returned at the end of
+            // invoke.
+            19 -> return renderTtsControls(p1, p2)
         }
         return unit
     }

@@ -37,18 +37,15 @@ import i0.e0_2
 import i0.e1_2
 import info.InfoItem
 import links.LinkLambdas
-import app.profile.ProfileViewModel
-import app.settings.SettingsUiState
 import tabs.TabDefinitions
 import tabs.TabLabelLambda
 import app.theme.ColorTokens
 import topbar.ActionsLambda
 import topbar.NavigationIconLambda
 import topbar.TopBarLambdas
-import tts.TtsOptions
 import x.p0_2
 
-// Kinds 3, 5-14, 16-23 and the navigation entry body of TtsContentLambda, out of the build until their
+// Kinds 3, 5-14, 16-18, 20-23 and the navigation entry body of TtsContentLambda, out of the build until their
 // screens exist.
 // Composable lambda bodies shared by several screens; [kind] selects the body.
 class TtsContentLambda(
@@ -62,144 +59,6 @@ class TtsContentLambda(
      * branches that read `first` as the content and `second` as a String get the right values.
      */
     constructor(text: String, function: O7.e_2, kind: Int) : this(kind, function, text)
-
-    // Text-to-speech section: title, options, toggle row and status row.
-    private fun renderTtsControls(p1: Any?, p2: Any?): Any? {
-        // Must be called with a composer as p1 and a Number as p2; any other type throws
-        // ClassCastException.
-        val composer = p1 as i0.p_2
-        // Only the low two bits of p2 count. For example, 6 and 3 is 2, so the body can be skipped
-        // when E() also holds, while 7 and 3 is 3, so the body always runs.
-        if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {
-            composer.X()
-        } else {
-            val baseModifier = w0.o_2.b
-            val columnPolicy = D.z_2.a(D.n_2.c, w0.c_2.r, composer, 0)
-            val hash = composer.T.hashCode()
-            val localMap = composer.l()
-            val materialized = w0.a_2.d(composer, baseModifier)
-            val nodeFactory = W0.g_2.b
-            // Three h0 calls open groups here (the column, then each row) and three q(true) calls
-            // close them: the first row at 144, the second row at 172 and the column at 173.
-            // Adding or removing a row means keeping these counts equal.
-            composer.h0()
-            if (composer.S) {
-                composer.k(nodeFactory)
-            } else {
-                composer.r0()
-            }
-            val setMeasurePolicy = W0.g_2.f
-            i0.q_2.E(setMeasurePolicy, composer, columnPolicy)
-            val setLocalMap = W0.g_2.e
-            i0.q_2.E(setLocalMap, composer, localMap)
-            val setCompositeKeyHash = W0.g_2.g
-            i0.q_2.w(composer, hash, setCompositeKeyHash)
-            val setModifierInit = W0.g_2.h
-            i0.q_2.A(composer, setModifierInit)
-            val setModifier = W0.g_2.d
-            i0.q_2.E(setModifier, composer, materialized)
-            // Each resource id passed to T is read through the composer on every pass, so the text
-            // follows the current locals instead of being fixed once.
-            val sectionTitle = X2.L_2.T(2131755476, composer)
-            val textColor = ColorTokens.textPrimary
-            val typographyLocal = M5_2.a
-            n5_2.b(
-                sectionTitle, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                (composer.j(typographyLocal) as K5_2).k, composer, 0, 0, 131066
-            )
-            val spacing = 8f
-            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
-            TtsOptions.Content(null, composer, 0)
-            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
-            val dividerColor = ColorTokens.divider
-            Z2_2.f(null, 0.0f, dividerColor, composer, 0, 3)
-            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
-            val fullWidth = M0_2.c(baseModifier, 1.0f)
-            val spaceBetween = D.n_2.g
-            val centerVertically = w0.c_2.p
-            // Both rows use the same spaceBetween arrangement and center alignment, so the label
-            // sits at the start and the control or summary at the end.
-            val rowPolicy = G0_2.a(spaceBetween, centerVertically, composer, 54)
-            val rowHash = composer.T.hashCode()
-            val rowLocalMap = composer.l()
-            val rowMaterialized = w0.a_2.d(composer, fullWidth)
-            composer.h0()
-            if (composer.S) {
-                composer.k(nodeFactory)
-            } else {
-                composer.r0()
-            }
-            i0.q_2.E(setMeasurePolicy, composer, rowPolicy)
-            i0.q_2.E(setLocalMap, composer, rowLocalMap)
-            // For the rows, v is given the key hash, both setters and the composer in one call,
-            // where the column made separate w and A calls.
-            c0.p_2.v(rowHash, composer, setCompositeKeyHash, composer, setModifierInit)
-            i0.q_2.E(setModifier, composer, rowMaterialized)
-            n5_2.b(
-                X2.L_2.T(2131755596, composer), null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                0, 0, null, (composer.j(typographyLocal) as K5_2).k, composer, 0, 0, 131066
-            )
-            // `second` must be a Y whose value is a SettingsUiState. `value` is read again at 168,
-            // so both reads see the current state.
-            val settingsState = second as Y
-            val ttsEnabled = (settingsState.value as SettingsUiState).enabled
-            // The d0 here is closed by q(false) at 135 on every path, including when the cached
-            // callback is reused.
-            composer.d0(-1781052746)
-            val ttsState = first as ProfileViewModel
-            // The method reference is rebuilt only when ttsState changes or the slot read returns
-            // the `empty` marker. Otherwise the earlier reference is reused.
-            val changedTts = composer.h(ttsState)
-            var onToggle = composer.P()
-            if (changedTts || onToggle === i0.k_2.a) {
-                val reference = ttsState::setEnabled
-                composer.o0(reference)
-                onToggle = reference
-            }
-            composer.q(false)
-            val onCheckedChange = onToggle as c8.c_2
-            val accent = ColorTokens.accent
-            // The faded accent is derived from `accent` with 0.3f and recomputed on every pass.
-            val fadedAccent = D0.w_2.b(0.3f, accent)
-            val secondaryText = ColorTokens.textSecondary
-            H4_2.a(
-                ttsEnabled, onCheckedChange, null, null, false,
-                Z2_2.t(accent, fadedAccent, secondaryText, ColorTokens.surface, composer), null, composer, 0
-            )
-            composer.q(true)
-            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
-            Z2_2.f(null, 0.0f, dividerColor, composer, 0, 3)
-            D.b_2.f(composer, M0_2.d(baseModifier, spacing))
-            val secondRowModifier = M0_2.c(baseModifier, 1.0f)
-            val secondRowPolicy = G0_2.a(spaceBetween, centerVertically, composer, 54)
-            val secondRowHash = composer.T.hashCode()
-            val secondRowLocalMap = composer.l()
-            val secondRowMaterialized = w0.a_2.d(composer, secondRowModifier)
-            composer.h0()
-            if (composer.S) {
-                composer.k(nodeFactory)
-            } else {
-                composer.r0()
-            }
-            i0.q_2.E(setMeasurePolicy, composer, secondRowPolicy)
-            i0.q_2.E(setLocalMap, composer, secondRowLocalMap)
-            c0.p_2.v(secondRowHash, composer, setCompositeKeyHash, composer, setModifierInit)
-            i0.q_2.E(setModifier, composer, secondRowMaterialized)
-            n5_2.b(
-                X2.L_2.T(2131755589, composer), null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                0, 0, null, (composer.j(typographyLocal) as K5_2).k, composer, 0, 0, 131066
-            )
-            n5_2.b(
-                X2.L_2.U(2131755590, arrayOf<Any?>((settingsState.value as SettingsUiState).ttsSummary), composer),
-                null, secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                (composer.j(typographyLocal) as K5_2).l, composer, 0, 0, 131066
-            )
-            composer.q(true)
-            composer.q(true)
-        }
-        // Returns the same Unit value as invoke, so kind 19 can return this result directly.
-        return O7.A_2.a
-    }
 
     /**
      * Dispatches on `kind`. Every branch casts p1, p2, `first` and `second` to the types that
@@ -546,9 +405,6 @@ class TtsContentLambda(
                     composer.X()
                 }
             }
-            // Returns the helper's result, which is the same Unit value returned at the end of
-            // invoke.
-            19 -> return renderTtsControls(p1, p2)
             20 -> {
                 val composer = p1 as i0.p_2
                 if (((p2 as Number).toInt() and 3) == 2 && composer.E()) {

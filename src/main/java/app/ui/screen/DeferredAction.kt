@@ -1,19 +1,45 @@
 package app.ui.screen
 
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import app.nav.NavOptionsLambda
+import app.navigation.AppLambda
 import app.navigation.NavItem
+import app.profile.ProfileViewModel
+import app.session.RouteOptionsBuilder
+import app.settings.ResetDataJob
+import com.talnetro.app.navigation.Route
+import kotlinx.coroutines.launch
 
 /**
  * caseIndex selects the action. receiver and content are cast to the types that case expects, so a
  * mismatch throws ClassCastException.
  */
+@Suppress("UNCHECKED_CAST")
 class DeferredAction(val caseIndex: Int, val receiver: Any?, val content: Any?) : () -> Any? {
 
     override fun invoke(): Any? = when (caseIndex) {
         0 -> {
             @Suppress("UNCHECKED_CAST")
             (receiver as (Any?, Any?, Any?) -> Any?).invoke("translit", content as String, "en")
+            Unit
+        }
+        8 -> {
+            (content as MutableState<Boolean>).value = false
+            val settings = Route.Settings
+            val a = AppLambda(13) as NavOptionsBuilder.() -> Unit
+            (receiver as NavHostController).navigate(settings, a)
+            Unit
+        }
+        10 -> {
+            val b1 = receiver as ProfileViewModel
+            // The reset job is launched before navigating to Welcome.
+            b1.viewModelScope.launch(block = ResetDataJob(b1))
+            val welcome = Route.Welcome
+            val d = RouteOptionsBuilder(23)
+            (content as NavHostController).navigate(welcome, d)
             Unit
         }
         9 -> {

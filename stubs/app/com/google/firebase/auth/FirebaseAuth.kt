@@ -1,7 +1,8 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served here): a plain
 // sign-in service kept in memory, one per FirebaseApp, with the members that the app calls. It keeps
 // e-mail and password accounts and the accounts of Google sign-in (ID tokens from the account picker
-// stand-in), their verification state and display names, and signs ID tokens for the stub server.
+// stand-in), their verification state and display names, deletes them, and signs ID tokens for the
+// stub server.
 // The mail it sends (address verification, password reset) lands in [FirebaseAuth.sentMail]; a
 // code from it is applied with applyActionCode, as opening the mailed link does. Calls answer at
 // once, and auth-state listeners are called on the caller's thread.
@@ -72,6 +73,12 @@ class FirebaseAuth private constructor() {
     }
 
     fun signOut() = changeUser(null)
+
+    internal fun delete(user: FirebaseUser): Task<Void> {
+        synchronized(this) { accounts.remove(user.email.lowercase()) }
+        if (currentUser === user) changeUser(null)
+        return Tasks.forResult(null)
+    }
 
     /** Adds [listener]; it is called now and after each sign-in and sign-out. */
     fun addAuthStateListener(listener: AuthStateListener) {

@@ -21,8 +21,9 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, val uid:
         val now = System.currentTimeMillis() / 1000
         if (forceRefresh || token == null || tokenExpiry - now < 300) {
             tokenExpiry = now + 3600
+            // A Google account has no password here.
             val claims = JSONObject().put("uid", uid).put("email", email).put("name", displayName ?: JSONObject.NULL)
-                .put("email_verified", isEmailVerified).put("exp", tokenExpiry)
+                .put("email_verified", isEmailVerified).put("provider", if (password == null) "google.com" else "password").put("exp", tokenExpiry)
             token = StubTokens.sign(claims, StubTokens.AUTH_KEY)
         }
         Tasks.forResult(GetTokenResult(token))
@@ -44,6 +45,9 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, val uid:
         }
         Tasks.forResult(null)
     }
+
+    /** Deletes the account; signed in, it is signed out. */
+    fun delete(): Task<Void> = auth.delete(this)
 
     fun updatePassword(password: String): Task<Void> {
         synchronized(auth) { this.password = password }

@@ -1,9 +1,10 @@
 // Stand-in part, not a Firebase class: the signed tokens of the sign-in stand-ins. A token is
 // base64url(JSON claims) + "." + base64url(HMAC-SHA256 of that first part), both without padding.
-// Firebase ID tokens (FirebaseUser.getIdToken) carry uid, email, name, email_verified and exp and
-// are signed with the key that the stub server checks; the Google ID tokens of the account picker
-// stand-in (androidx.credentials.playservices.GoogleAccountPicker) carry email, name and exp and
-// are signed with a key of their own, so that neither passes for the other.
+// Firebase ID tokens (FirebaseUser.getIdToken) carry uid, email, name, email_verified, provider
+// ("google.com" or "password") and exp and are signed with the key that the stub server checks;
+// the Google ID tokens of the account picker stand-in
+// (androidx.credentials.playservices.GoogleAccountPicker) carry email, name and exp and are signed
+// with a key of their own, so that neither passes for the other.
 package com.google.firebase.auth
 
 import org.json.JSONObject
