@@ -75,6 +75,7 @@ import app.scan.deleteScan
 import app.signin.SignInContent
 import app.theme.ColorTokens
 import app.ui.screen.DeferredAction
+import app.ui6.SettingsMenu
 import app.ui6.SettingsScreen
 import app.ui4.NavGraphLambda as DestinationLambda
 import app.stories.ui.StoriesViewModel
@@ -127,12 +128,13 @@ class ScreenBuilders(
             )
         }
         // The account dashboard: pulling down reloads it (RunnableBridge 14), a category chip picks the
-        // favourites shown (ActionBridge 10), a saved glyph is removed with removeEntry.
+        // favourites shown (ActionBridge 10), a saved glyph is removed with removeEntry; its menu opens the settings.
         builder.composable<Route.Dashboard> {
             val viewModel = hiltViewModel<LandmarkViewModel>()
             val state by viewModel.state.collectAsState()
             PullRefreshLambda(state, RunnableBridge(14, viewModel) as () -> Unit, ActionBridge(10, viewModel), viewModel::removeEntry, 1)
                 .invoke(PaddingValues(0.dp), currentComposer, 0)
+            SettingsMenu(navController)
         }
         // The hub fades in once the dictionary's sign count has come; a spinner shows until then.
         builder.composable<Route.Hieroglyphs> { entry ->

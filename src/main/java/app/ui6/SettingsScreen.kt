@@ -3,6 +3,7 @@ package app.ui6
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,8 +14,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -39,6 +43,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import app.compose.composable
 import app.settings.SettingsUiState
 import app.settings.ui.SettingsCardContent
@@ -47,6 +52,7 @@ import app.settings.ui.SwitchCardContent
 import app.signin.SectionContent
 import app.speech.ui.TtsContentLambda
 import app.theme.ColorTokens
+import app.ui.screen.DeferredAction
 import com.talnetro.app.R
 
 @Composable
@@ -208,6 +214,19 @@ fun SliderSetting(
 ) {
     IconBox(modifier) {
         TextToSpeechSectionContent(enabled, onEnabledChange, value, onValueChange)
+    }
+}
+
+/** The account dashboard's menu, at its top end: its item opens the settings (DeferredAction 8). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SettingsMenu(navController: NavHostController) {
+    val menu = remember { mutableStateOf(false) }
+    Box(Modifier.fillMaxWidth(), Alignment.TopEnd) {
+        IconButton({ menu.value = true }) { Icon(Icons.Filled.MoreVert, stringResource(R.string.dashboard_more)) }
+        DropdownMenu(menu.value, { menu.value = false }) {
+            DropdownMenuItem({ Text(stringResource(R.string.settings_title)) }, DeferredAction(8, navController, menu) as () -> Unit)
+        }
     }
 }
 
