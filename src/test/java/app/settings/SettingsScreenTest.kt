@@ -139,7 +139,9 @@ class SettingsScreenTest {
             waitForHome()
             openSettings()
             rule.waitForText("2.0x")
-            speechSwitch().assertIsOff()
+            // Speech goes back on, as the app's other tests expect it.
+            speechSwitch().assertIsOff().performClick()
+            rule.waitUntil(10_000) { runBlocking { app.preferencesDataStore.audioEnabled.first() } }
         }
     }
 
