@@ -16,8 +16,8 @@ import app.theme.FontTokens
 
 /** What an empty list shows: a large [glyph], a [title] and a [subtitle]. */
 @Composable
-fun EmptyState(glyph: String, title: String, subtitle: String) {
-    Column(Modifier.padding(32.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+fun EmptyState(glyph: String, title: String, subtitle: String, modifier: Modifier = Modifier) {
+    Column(modifier.padding(32.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(glyph, fontFamily = FontTokens.glyph, fontSize = 48.sp, color = ColorTokens.accent)
         Text(title, color = ColorTokens.textPrimary, textAlign = TextAlign.Center, style = MaterialTheme.typography.titleMedium)
         Text(subtitle, color = ColorTokens.textSecondary, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)

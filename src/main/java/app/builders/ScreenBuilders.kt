@@ -42,6 +42,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
+import app.chat.ui.ChatScreen
 import app.di.NavigationAction
 import app.feedback.FeedbackScreen
 import app.feedback.FeedbackViewModel
@@ -234,8 +235,9 @@ class ScreenBuilders(
             val viewModel = hiltViewModel<IdentifyResultViewModel>()
             ScreenDestinationLambda(viewModel, entry, navController, viewModel.state.collectAsState(), 3).invoke(currentComposer, 0)
         }
-        builder.composable<Route.Chat> { }
-        builder.composable<Route.ChatLandmark> { }
+        // The chat guide; on ChatLandmark the route's slug makes every question about that landmark.
+        builder.composable<Route.Chat> { ChatScreen(navController) }
+        builder.composable<Route.ChatLandmark> { ChatScreen(navController) }
         builder.composable<Route.Stories> { entry ->
             val viewModel = hiltViewModel<StoriesViewModel>()
             ScreenDestinationLambda(viewModel, entry, navController, viewModel.uiState.collectAsState(), 4).invoke(currentComposer, 0)

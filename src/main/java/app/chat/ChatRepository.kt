@@ -62,6 +62,11 @@ class ChatRepository(context: Context) {
         prefs.edit().remove(KEY_CURRENT).apply()
     }
 
+    /** Forgets every kept conversation and the session being continued. */
+    fun clearAll() {
+        prefs.edit().clear().apply()
+    }
+
     private companion object {
         const val KEY_CURRENT = "current_session"
         const val SESSION_PREFIX = "session_"

@@ -155,6 +155,18 @@ class ChatViewModel @Inject constructor(
         uiState.update { it.copy(sessions = sessions, showHistory = true) }
     }
 
+    /** Opens a kept conversation from the history; it goes on in its own session. */
+    fun openSession(sid: String) {
+        viewModelScope.launch { loadSessionMessages(sid) }
+    }
+
+    /** Clears the chat and forgets every kept conversation. */
+    fun clearAll() {
+        reset()
+        uiState.update { it.copy(sessions = emptyList(), showHistory = false) }
+        appScope.launch(Dispatchers.IO) { repository.clearAll() }
+    }
+
     fun setDraft(text: String) = uiState.update { it.copy(inputText = text) }
 
     fun selectLang(language: String) = uiState.update { it.copy(language = language) }

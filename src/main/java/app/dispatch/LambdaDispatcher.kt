@@ -3,12 +3,15 @@ package app.dispatch
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.SelectGlyphSuspendLambda
+import app.chat.ChatSession
+import app.chat.ChatState
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.Landmark
 import app.glyph.model.LandmarkDetail
@@ -29,6 +32,14 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
         val argument = second
 
         return when (kind) {
+            9 -> {
+                // A history row opens its conversation by the session's id.
+                (receiver as (String) -> Unit).invoke((argument as ChatSession).id)
+            }
+            10 -> {
+                val lastItem = (receiver as LazyListState).layoutInfo.visibleItemsInfo.lastOrNull()
+                (lastItem?.index ?: 0) >= (argument as ChatState).messages.size - 1
+            }
             15 -> {
                 // The !! throws when no sign is selected.
                 val signCode = (argument as State<BrowseUiState>).value.selectedSign!!.code

@@ -17,7 +17,6 @@ import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.SelectGlyphSuspendLambda
 import app.animation.eye.DispatchLambda
-import app.chat.ChatState
 import app.compose.lambda.LambdaOwner
 import app.compose.lambda.SheetLambda
 import app.compose.lambda.SheetScope
@@ -26,7 +25,6 @@ import app.compose.lambda.SlotKey
 import app.compose.lambda.WrappedLambda
 import app.density.DensityScope
 import app.firebase.AuthSource
-import app.glyph.model.ChatMessage
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.LandmarkDetail
 import app.glyph.model.LandmarkParent
@@ -57,8 +55,6 @@ import app.text.SelectionMappings
 import app.text.SuspendCallbackLambda
 import app.text.TextFieldState
 import app.transliteration.Transliterator
-import app.ui.PageItem
-import app.ui.ScreenState
 import app.ui3.ActionBuilder
 import app.ui3.ActionState
 import app.units.DpValue
@@ -91,13 +87,6 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
             2 -> {
                 (receiver as AuthSource).auth.removeAuthStateListener(argument as FirebaseAuth.AuthStateListener)
                 Unit
-            }
-            9 -> {
-                (receiver as (String) -> Unit).invoke((argument as ChatMessage).content)
-            }
-            10 -> {
-                val lastItem = (receiver as ScreenState).snapshot().items.lastOrNull() as PageItem?
-                (lastItem?.index ?: 0) >= (argument as ChatState).messages.size - 1
             }
             11 -> {
                 (receiver as Ref.ObjectRef<Any?>).element = (argument as () -> Any?).invoke()

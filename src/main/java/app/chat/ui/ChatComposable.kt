@@ -3,16 +3,11 @@ package app.chat.ui
 import android.content.ClipboardManager
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,7 +18,6 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.chat.ChatState
-import app.chat.panel.ChatPanelState
 import app.theme.ColorTokens
 import app.glyph.model.ChatMessage
 import app.glyph.model.MessageRole
@@ -34,7 +28,7 @@ internal fun messageItemContent(
     message: ChatMessage,
     chatState: ChatState,
     onOptionTap: (ChatMessage) -> Unit,
-    clipboard: ClipboardManager,
+    clipboard: ClipboardManager?,
     onUserMessageAction: (ChatMessage) -> Unit,
     onSelect: () -> Unit,
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
@@ -52,7 +46,7 @@ internal fun messageItemContent(
         hasError,
         showError,
         { onOptionTap(message) },
-        { copyToClipboard(clipboard, message) },
+        { SwitchAction(0, clipboard, message).invoke() },
         // Only the user's own messages offer this action.
         if (message.role == MessageRole.USER) {
             { onUserMessageAction(message) }
@@ -60,34 +54,6 @@ internal fun messageItemContent(
         onSelect,
         null
     )
-}
-
-// Scaffold content of the chat panel.
-internal fun panelContent(
-    panelState: ChatPanelState,
-    onMicActionTap: (String) -> Unit,
-    onClose: (String) -> Unit,
-    onMicTap: (String) -> Unit,
-    onTextTapped: (String) -> Unit,
-    onSwitchConversationTap: () -> Unit,
-): @Composable (PaddingValues) -> Unit = { padding: PaddingValues ->
-    if (panelState.isLoading) {
-        // While loading, the indicator replaces the list entirely. Scaffold padding still applies
-        // so it stays clear of the bars.
-        LoadingIndicator(Modifier.padding(padding))
-    } else {
-        // Scaffold padding goes on the modifier, while the 16dp content padding sits inside the
-        // scrollable area around the items.
-        LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(padding),
-            contentPadding = PaddingValues(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            // The callbacks are passed through unchanged, and panelItems decides which items
-            // appear.
-            panelItems(panelState, onMicActionTap, onClose, onMicTap, onTextTapped, onSwitchConversationTap)
-        }
-    }
 }
 
 // Header and three rows of two action buttons each.

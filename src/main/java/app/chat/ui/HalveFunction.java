@@ -1,6 +1,8 @@
 package app.chat.ui;
 
-public final class HalveFunction implements c8.c_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class HalveFunction implements Function1<Object, Object> {
 
     public static final HalveFunction INSTANCE = new HalveFunction();
 

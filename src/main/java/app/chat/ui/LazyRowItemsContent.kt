@@ -4,13 +4,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.lists.ItemKeySelector
-import app.ui3.ItemProvider
-import app.ui3.KeyFactory
+import app.compose.composable
 
 /**
- * Fills a LazyListScope with one entry per element of items. Kind 0 and any other value differ
- * only in the arguments passed to the helpers.
+ * Fills a LazyListScope with one entry per element of items: kind 0, the chat's suggestions; the
+ * other kind waits in LazyRowItemsContentScreens.kt.
  */
 class LazyRowItemsContent(
     val items: List<*>,
@@ -23,41 +21,18 @@ class LazyRowItemsContent(
     override fun invoke(scope: LazyListScope) {
         when (_kind) {
             0 -> {
-                val keyFactory = KeyFactory(6)
                 // The count is read on each invoke, so an empty list adds no entries.
                 val size = items.size
-                val handle = ItemProvider(3, keyFactory, items)
-                val typeOf = ItemSelector(1, items)
-                // Both branches pass the same key and true to composableLambdaInstance. Only the
-                // kind handed to SectionContent differs: 0 here and 2 in the other branch.
+                val handle = { index: Int -> items[index]!! }
+                val typeOf = { _: Int -> null }
+                // The other kind passes the same key and true to composableLambdaInstance, and
+                // kind 2 to SectionContent.
                 val composableLambdaInstance = composableLambdaInstance(
                     802480018,
                     true,
                     SectionContent(items, details, 0),
                 )
-                scope.items(
-                    size,
-                    handle,
-                    typeOf,
-                    composableLambdaInstance as @Composable LazyItemScope.(Int) -> Unit,
-                )
-            }
-            else -> {
-                val keySelector = ItemKeySelector(0)
-                val size = items.size
-                val handle = ItemProvider(13, keySelector, items)
-                val typeOf = ItemSelector(10, items)
-                val composableLambdaInstance = composableLambdaInstance(
-                    802480018,
-                    true,
-                    SectionContent(items, details, 2),
-                )
-                scope.items(
-                    size,
-                    handle,
-                    typeOf,
-                    composableLambdaInstance as @Composable LazyItemScope.(Int) -> Unit,
-                )
+                scope.items(size, handle, typeOf, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
             }
         }
     }

@@ -1,13 +1,16 @@
 package app.chat.ui;
 
-import i0.Y;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ResetFlagAction implements c8.a_2 {
+import androidx.compose.runtime.MutableState;
+
+public final class ResetFlagAction implements Function0<Object> {
     public final int kind;
-    public final c8.a_2 action;
-    public final Y flag;
+    public final Function0 action;
+    public final MutableState flag;
 
-    public ResetFlagAction(int kind, c8.a_2 action, Y flag) {
+    public ResetFlagAction(int kind, Function0 action, MutableState flag) {
         this.kind = kind;
         this.action = action;
         this.flag = flag;
@@ -23,15 +26,15 @@ public final class ResetFlagAction implements c8.a_2 {
             case 0:
                 action.invoke();
                 flag.setValue(Boolean.FALSE);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 action.invoke();
                 flag.setValue(Boolean.FALSE);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
             default:
                 flag.setValue(Boolean.FALSE);
                 action.invoke();
-                return O7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.verticalScroll
@@ -23,6 +25,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.chat.ChatState
+import app.chat.ui2.ChatUtils
 import app.compose.call
 import app.glyph.model.IdentifyMatch
 import app.glyph.model.IdentifyResult
@@ -36,8 +40,9 @@ import com.talnetro.app.R
 
 /**
  * One composable body serves three screens, chosen by kind: 0 is the chat input field, 1 the
- * identify-result panel, and 2 a titled list with an icon and one button. The fields are untyped,
- * so each branch casts them to match what its constructor stored.
+ * identify-result panel, and 2 a titled list with an icon and one button (2 waits in
+ * ScreenContentScreens.java). The fields are untyped, so each branch casts them to match what its
+ * constructor stored.
  */
 class ScreenContent : Function2<Any?, Any?, Any?> {
     @JvmField val kind: Int
@@ -47,6 +52,20 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
     @JvmField val extra: Any?
     @JvmField val label: Any?
     @JvmField val argument: Any?
+
+    /**
+     * Arguments are stored by position, not by name: extra goes to content, label to extra,
+     * argument to label and argument2 to argument. Case 0 reads them under those field names.
+     */
+    constructor(data: ChatState, text: (String) -> Unit, extra: () -> Unit, label: () -> Unit, argument: () -> Unit, argument2: () -> Unit) {
+        this.kind = 0
+        this.data = data
+        this.text = text
+        this.content = extra
+        this.extra = label
+        this.label = argument
+        this.argument = argument2
+    }
 
     /**
      * For kind 1, data feeds the column modifier, and extra and label are the match and its
@@ -68,6 +87,22 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
         val composer = composerArg as Composer
         if (((flags as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
+            return Unit
+        }
+        if (kind == 0) {
+            val state = data as ChatState
+            val inputText = state.inputText
+            val inputModifier = Modifier.navigationBarsPadding().imePadding()
+            val lastCallback = argument as () -> Unit
+            // text goes in as the change callback and content, extra and label as further
+            // callbacks. The sending and streaming flags come from state, and argument is
+            // passed after them.
+            composer.call {
+                ChatUtils.InputField(
+                    inputText, text as (String) -> Unit, content, extra as () -> Unit,
+                    label as () -> Unit, state.isLoading, state.isStreaming, false, lastCallback, inputModifier,
+                )
+            }
             return Unit
         }
         val modifier = Modifier

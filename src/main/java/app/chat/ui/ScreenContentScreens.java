@@ -7,7 +7,6 @@ import D.s0_2;
 
 import U0.d0_2;
 
-import app.chat.ChatState;
 import app.chat.ui2.ChatUtils;
 import app.glyph.model.IdentifyMatch;
 import app.glyph.model.IdentifyResult;
@@ -33,8 +32,8 @@ import java.util.List;
 
 import x.S0;
 
-// Kinds 0 (the chat input field) and 2 (a titled list) of ScreenContent, out of the build until
-// their screens exist.
+// Kind 2 (a titled list) of ScreenContent, out of the build until its screen exists; kinds 0 (the
+// chat input while listening) and 1 (the identify result) are in ScreenContent.kt.
 /**
  * One composable body serves three screens, chosen by kind: 0 is the chat input field, 1 the
  * identify-result panel, and 2 a titled list with an icon and one button. The fields are untyped,
@@ -48,20 +47,6 @@ public final class ScreenContent implements c8.e_2 {
     public final Object extra;
     public final Object label;
     public final Object argument;
-
-    /**
-     * Arguments are stored by position, not by name: extra goes to content, label to extra,
-     * argument to label and argument2 to argument. Case 0 reads them under those field names.
-     */
-    public ScreenContent(ChatState data, c8.c_2 text, c8.a_2 extra, c8.a_2 label, c8.a_2 argument, c8.a_2 argument2) {
-        this.kind = 0;
-        this.data = data;
-        this.text = text;
-        this.content = extra;
-        this.extra = label;
-        this.label = argument;
-        this.argument = argument2;
-    }
 
     /**
      * For kind 2, data is the title, text the body and extra the list of String items. label is
@@ -80,27 +65,6 @@ public final class ScreenContent implements c8.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object flags) {
         switch (this.kind) {
-            case 0: {
-                i0.p_2 composer = (i0.p_2) composerArg;
-                // The body runs unless the low two bits of flags equal 2 and composer.E() returns
-                // true; in that case only composer.X() is called. Cases 1 and 2 use the same
-                // check.
-                if ((((Number) flags).intValue() & 3) != 2 || !composer.E()) {
-                    ChatState state = (ChatState) this.data;
-                    String inputText = state.inputText;
-                    w0.r_2 inputModifier = D.b_2.p(D.b_2.t());
-                    c8.a_2 lastCallback = (c8.a_2) this.argument;
-                    // text goes in as the change callback and content, extra and label as further
-                    // callbacks. The sending and streaming flags come from state, and argument is
-                    // passed after them.
-                    ChatUtils.InputField(inputText, (c8.c_2) this.text, this.content, (c8.a_2) this.extra,
-                            (c8.a_2) this.label, state.isLoading, state.isStreaming, false, lastCallback, inputModifier,
-                            composer, 12582912);
-                    return O7.A_2.a;
-                }
-                composer.X();
-                return O7.A_2.a;
-            }
             default: {
                 i0.p_2 composer = (i0.p_2) composerArg;
                 if ((((Number) flags).intValue() & 3) != 2 || !composer.E()) {

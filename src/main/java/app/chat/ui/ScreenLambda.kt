@@ -1,5 +1,10 @@
 package app.chat.ui
 
+import android.content.ClipboardManager
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.slideInVertically
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
@@ -9,8 +14,10 @@ import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.ConverterUiState
 import app.browse.ListUtils
+import app.chat.ChatState
 import app.compose.call
 import app.converter.ConverterScreens
+import app.glyph.model.ChatMessage
 import app.lambda.TaskDispatcher
 import app.signs.AlphabetScreens
 
@@ -27,6 +34,26 @@ class ScreenLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
     private val searchState: Any?
     private val clipboard: Any?
     private val alphabetState: Any?
+
+    constructor(
+        state: List<ChatMessage>,
+        searchQuery: ChatState,
+        onAction: Function1<*, *>,
+        navHostController: ClipboardManager?,
+        scope: Function1<*, *>,
+        navController: Function0<*>,
+    ) {
+        // In this kind, viewModel holds the ChatState, searchState and alphabetState the two
+        // callbacks, and clipboard the ClipboardManager; invoke casts them back by these
+        // positions.
+        this.kind = 0
+        this.state = state
+        this.onAction = onAction
+        this.viewModel = searchQuery
+        this.searchState = scope
+        this.clipboard = navHostController
+        this.alphabetState = navController
+    }
 
     constructor(
         viewModel: BrowseViewModel,
@@ -49,6 +76,63 @@ class ScreenLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
 
     override fun invoke(index: Any?, composer: Any?, lazy: Any?, dynamic: Any?): Any? {
         return when (kind) {
+            0 -> {
+                val item = index as LazyItemScope
+                val itemIndex = (composer as Number).toInt()
+                var changedInstance = lazy as Composer
+                val changed = (dynamic as Number).toInt()
+                // Change flags for the item scope and its index
+                var changedOuter = changed
+                // Bits 1–2 describe the item scope; when the caller leaves both clear, they are
+                // set here from a comparison: 0b0100 if it changed, 0b0010 if not.
+                if (changed and 0b0110 == 0) {
+                    changedOuter = changed or if (changedInstance.changed(item)) 0b0100 else 0b0010
+                }
+                // Bits 4–5 do the same for the index: 0b0010_0000 if it changed, 0b0001_0000 if
+                // not.
+                if (changed and 0b110000 == 0) {
+                    changedOuter = changedOuter or if (changedInstance.changed(itemIndex)) 0b0010_0000 else 0b0001_0000
+                }
+                // Skipping is allowed only when the masked flags equal 0b1001_0010. For example,
+                // item 0b0010 plus index 0b0001_0000 plus bit 7 from the caller gives 146, so the
+                // body is skipped. Any other combination renders the item.
+                if (changedOuter and 0b1001_0011 != 0b1001_0010 || !changedInstance.skipping) {
+                    // itemIndex must be within the list, or this throws.
+                    val message = (state as List<ChatMessage>)[itemIndex]
+                    changedInstance.startReplaceGroup(-1681586454)
+                    val scopeOuter = fadeIn()
+                    changedInstance.startReplaceGroup(1469779406)
+                    // No keys are checked, so the first stored instance is reused for the life of
+                    // this group.
+                    var changedInner: Any? = changedInstance.rememberedValue()
+                    if (changedInner == Composer.Empty) {
+                        changedInner = HalveFunction.INSTANCE
+                        changedInstance.updateRememberedValue(changedInner)
+                    }
+                    val action = changedInner as (Int) -> Int
+                    // Closes the group opened just above; every startReplaceGroup here needs
+                    // exactly one matching endReplaceGroup.
+                    changedInstance.endReplaceGroup()
+                    val emittingScope = scopeOuter.plus(slideInVertically(initialOffsetY = action))
+                    val action2 = searchState as (ChatMessage) -> Unit
+                    val action3 = alphabetState as () -> Unit
+                    val state = viewModel as ChatState
+                    val action4 = clipboard as ClipboardManager?
+                    changedInstance.call {
+                        AnimatedVisibility(
+                            true,
+                            enter = emittingScope,
+                            content = messageItemContent(message, state, onAction as (ChatMessage) -> Unit, action4, action2, action3),
+                        )
+                    }
+                    // Closes the group opened before the enter effects.
+                    changedInstance.endReplaceGroup()
+                } else {
+                    // Keeps the previously emitted content when nothing relevant changed.
+                    changedInstance.skipToGroupEnd()
+                }
+                return Unit
+            }
             else -> {
                 val index2 = index as PagerScope
                 val pagerScope = (composer as Number).toInt()

@@ -4,13 +4,20 @@ import android.speech.tts.TextToSpeech;
 
 import app.chat.ChatState;
 import app.speech.SpeechUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SpeakTextCoroutine extends U7.i implements c8.e_2 {
+public final class SpeakTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatState model;
     public final TextToSpeech tts;
-    public final c8.a_2 onDone;
+    public final Function0 onDone;
 
-    public SpeakTextCoroutine(ChatState model, TextToSpeech tts, c8.a_2 onDone, S7.c_2 continuation) {
+    public SpeakTextCoroutine(ChatState model, TextToSpeech tts, Function0 onDone, Continuation continuation) {
         super(2, continuation);
         this.model = model;
         this.tts = tts;
@@ -18,23 +25,23 @@ public final class SpeakTextCoroutine extends U7.i implements c8.e_2 {
     }
 
     @Override
-    public final S7.c_2 create(Object obj, S7.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each launch gets a fresh instance carrying the same model, TTS and callback.
         TextToSpeech currentTts = this.tts;
-        c8.a_2 callback = this.onDone;
+        Function0 callback = this.onDone;
         return new SpeakTextCoroutine(model, currentTts, callback, continuation);
     }
 
     @Override
     public final Object invoke(Object arg0, Object arg1) {
-        return ((SpeakTextCoroutine) create((n8.B_2) arg0, (S7.c_2) arg1)).invokeSuspend(O7.A_2.a);
+        return ((SpeakTextCoroutine) create((CoroutineScope) arg0, (Continuation) arg1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e8.a_2.Y(obj);
-        String response = this.model.response;
-        O7.A_2 unitResult = O7.A_2.a;
+        ResultKt.throwOnFailure(obj);
+        String response = this.model.getTtsFallbackText();
+        Unit unitResult = Unit.INSTANCE;
         // A null response ends without calling onDone.
         if (response == null) {
             return unitResult;

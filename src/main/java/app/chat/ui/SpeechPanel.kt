@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import android.content.ClipboardManager
-import android.content.Intent
+import android.media.MediaRecorder
 import android.speech.SpeechRecognizer
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibility
@@ -28,6 +28,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.History
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -44,17 +46,15 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.chat.ChatSession
 import app.chat.ChatState
-import app.ui.actions.BoundAction
+import app.chat.ui2.ChatUtils
+import app.compose.composable
+import app.dispatch.LambdaDispatcher
+import app.glyph.model.ChatMessage
+import app.theme.ColorTokens
 import app.ui.components.PulseEffect
-import app.ui.icons.ChatHistoryIcon
 import app.ui.lists.MessageListContent
-import app.ui.theme.Accent
-import app.ui.theme.PanelBackground
-import app.ui.theme.TextPrimary
-import app.ui.theme.TextSecondary
-import app.ui.widgets.ChatInputBar
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -67,23 +67,23 @@ fun SpeechPanel(
     state: ChatState,
     onItemClick: (String) -> Unit,
     speechRecognizer: SpeechRecognizer?,
-    onRecognizerStart: (Intent?) -> Unit,
-    onRecognizerStop: (String) -> Unit,
+    onRecognizerStart: (Boolean) -> Unit,
+    onRecognizerStop: (File) -> Unit,
     speechListener: ManagedActivityResultLauncher<String, Boolean>,
     onPlayClick: (String) -> Unit,
     onPauseClick: () -> Unit,
     onSaveClick: () -> Unit,
     onDeleteClick: () -> Unit,
     onRetryClick: () -> Unit,
-    onCopyClick: (ChatSession) -> Unit,
+    onCopyClick: (String) -> Unit,
     viewModel: LazyListState,
-    onShareClick: (String) -> Unit,
-    onOpenClick: (String) -> Unit,
+    onShareClick: (ChatMessage) -> Unit,
+    onOpenClick: (ChatMessage) -> Unit,
     onDismiss: () -> Unit,
     scope: CoroutineScope,
     showHints: Boolean,
-    hintsState: MutableState<Boolean>,
-    hintsRequester: MutableState<Boolean>,
+    hintsState: MutableState<MediaRecorder?>,
+    hintsRequester: MutableState<File?>,
     padding: PaddingValues,
 ) {
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
@@ -93,7 +93,7 @@ fun SpeechPanel(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(PanelBackground, RectangleShape)
+                    .background(ColorTokens.surface, RectangleShape)
                     .padding(horizontal = 16.dp, vertical = 8.dp),
             ) {
                 Row(
@@ -105,16 +105,16 @@ fun SpeechPanel(
                     // rows listed below.
                     Text(
                         stringResource(2131755106, state.sessions.size),
-                        color = TextSecondary,
+                        color = ColorTokens.textSecondary,
                         style = MaterialTheme.typography.labelMedium,
                     )
                     Text(
                         stringResource(2131755088),
                         modifier = Modifier
                             .clip(RoundedCornerShape(4.dp))
-                            .clickable(onClick = remember(onRetryClick) { ClickForwarder(2, onRetryClick) } as () -> Unit)
+                            .clickable(onClick = onRetryClick)
                             .padding(4.dp),
-                        color = Accent,
+                        color = ColorTokens.accent,
                         style = MaterialTheme.typography.labelSmall,
                     )
                 }
@@ -128,16 +128,16 @@ fun SpeechPanel(
                             .fillMaxWidth()
                             .clip(MaterialTheme.shapes.small)
                             .clickable(
-                                onClick = remember(onCopyClick, session) { BoundAction(9, onCopyClick, session) } as () -> Unit,
+                                onClick = remember(onCopyClick, session) { LambdaDispatcher(9, onCopyClick, session) } as () -> Unit,
                             )
                             .padding(horizontal = 4.dp, vertical = 8.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
-                            ChatHistoryIcon,
+                            Icons.Filled.History,
                             contentDescription = stringResource(2131755091),
                             modifier = Modifier.size(16.dp),
-                            tint = Accent,
+                            tint = ColorTokens.accent,
                         )
                         Spacer(Modifier.width(8.dp))
                         // A weight of 1f gives the text column the width left after the icon, so a
@@ -145,7 +145,7 @@ fun SpeechPanel(
                         Column(modifier = Modifier.weight(1f)) {
                             Text(
                                 session.title,
-                                color = TextPrimary,
+                                color = ColorTokens.textPrimary,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                                 style = MaterialTheme.typography.bodySmall,
@@ -154,7 +154,7 @@ fun SpeechPanel(
                             // 1 picks the singular form and 5 the plural form.
                             Text(
                                 pluralStringResource(2131623936, session.messageCount, session.messageCount),
-                                color = TextSecondary,
+                                color = ColorTokens.textSecondary,
                                 style = MaterialTheme.typography.labelSmall,
                             )
                         }
@@ -164,8 +164,8 @@ fun SpeechPanel(
         }
         // derivedStateOf notifies readers only when the computed Boolean changes, not on every
         // scroll frame.
-        val isAtBottom = remember {
-            derivedStateOf(BoundAction(10, viewModel, state) as () -> Boolean)
+        val isAtBottom = remember(state) {
+            derivedStateOf(LambdaDispatcher(10, viewModel, state) as () -> Boolean)
         }
         // The clipboard service is also a remember key for the list content below.
         val clipboard = LocalContext.current.getSystemService(ClipboardManager::class.java)
@@ -183,7 +183,7 @@ fun SpeechPanel(
             )
             // The button needs both conditions: with 3 items or fewer it never shows, even when
             // scrolled up.
-            AnimatedVisibility(
+            this@Column.AnimatedVisibility(
                 visible = !isAtBottom.value && state.messages.size > 3,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -208,14 +208,14 @@ fun SpeechPanel(
                 contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 content = remember(suggestions, onItemClick) {
-                    SuggestionListContent(suggestions, onItemClick, 0)
+                    LazyRowItemsContent(suggestions, onItemClick, 0)
                 } as LazyListScope.() -> Unit,
             )
         }
         // One handler serves both input bars, so switching between listening and idle keeps the
         // same mic action.
         val onMicClick = remember(state, speechRecognizer, onRecognizerStart, onRecognizerStop, speechListener) {
-            MicClickHandler(
+            StopRecordingAction(
                 state,
                 showHints,
                 speechRecognizer,
@@ -228,13 +228,11 @@ fun SpeechPanel(
         } as () -> Unit
         // While listening, the input bar is wrapped in a pulse that lasts 2000 ms.
         if (state.isStreaming) {
-            PulseEffect(durationMillis = 2000) {
-                ListeningInputBar(state, onPlayClick, onPauseClick, onMicClick, onSaveClick, onDeleteClick)
-            }
+            PulseEffect(durationMillis = 2000, composable(ScreenContent(state, onPlayClick, onPauseClick, onMicClick, onSaveClick, onDeleteClick)))
         } else {
             // state.isStreaming is always false in this branch, and only this bar is padded clear
             // of the navigation bar and keyboard.
-            ChatInputBar(
+            ChatUtils.InputField(
                 state.inputText,
                 onPlayClick,
                 onPauseClick,
@@ -242,7 +240,7 @@ fun SpeechPanel(
                 onSaveClick,
                 state.isStreaming,
                 state.isProcessing,
-                state.attachment != null,
+                state.error != null,
                 onDeleteClick,
                 Modifier.navigationBarsPadding().imePadding(),
             )

@@ -5,13 +5,18 @@ import android.speech.SpeechRecognizer;
 
 import app.chat.ChatState;
 
-import i0.Y;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
 
 import java.io.File;
 
-public final class StopRecordingAction implements c8.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-    public StopRecordingAction(ChatState model, boolean speechRecognitionEnabled, SpeechRecognizer speechRecognizer, c8.c_2 onRecordingStopped, c8.c_2 onFileSelected, c.g_2 permissionLauncher, Y recorderState, Y recordedFile) {
+public final class StopRecordingAction implements Function0<Object> {
+
+    public StopRecordingAction(ChatState model, boolean speechRecognitionEnabled, SpeechRecognizer speechRecognizer, Function1 onRecordingStopped, Function1 onFileSelected, ActivityResultLauncher permissionLauncher, MutableState recorderState, MutableState recordedFile) {
         this.model = model;
         this.enabled = speechRecognitionEnabled;
         this.recognizer = speechRecognizer;
@@ -25,20 +30,20 @@ public final class StopRecordingAction implements c8.a_2 {
     public final ChatState model;
     public final boolean enabled;
     public final SpeechRecognizer recognizer;
-    public final c8.c_2 onStopped;
-    public final c8.c_2 onFile;
-    public final c.g_2 permissionRequester;
-    public final Y recorderState;
-    public final Y fileState;
+    public final Function1 onStopped;
+    public final Function1 onFile;
+    public final ActivityResultLauncher permissionRequester;
+    public final MutableState recorderState;
+    public final MutableState fileState;
 
     @Override
     public final Object invoke() {
-        Y recorder = recorderState;
-        // Without mic permission nothing is stopped. A RECORD_AUDIO request is launched instead,
-        // and both states stay as they are.
-        if (model.micPermissionGranted) {
+        MutableState recorder = recorderState;
+        // While nothing is captured nothing is stopped. A RECORD_AUDIO request is launched instead,
+        // whose answer starts the capture, and both states stay as they are.
+        if (model.isStreaming()) {
             boolean stt = enabled;
-            c8.c_2 onStopped = this.onStopped;
+            Function1 onStopped = this.onStopped;
             if (stt) {
                 SpeechRecognizer recognizer = this.recognizer;
                 if (recognizer != null) {
@@ -71,8 +76,8 @@ public final class StopRecordingAction implements c8.a_2 {
                 onStopped.invoke(Boolean.FALSE);
             }
         } else {
-            permissionRequester.l0("android.permission.RECORD_AUDIO");
+            permissionRequester.launch("android.permission.RECORD_AUDIO");
         }
-        return O7.A_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,15 @@
 package app.chat.ui;
 
-public final class StringCallback implements c8.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class StringCallback implements Function0<Object> {
     public final int kind;
-    public final c8.c_2 callback;
+    public final Function1 callback;
     public final String text;
 
-    public StringCallback(c8.c_2 callback, String text, int kind) {
+    public StringCallback(Function1 callback, String text, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.text = text;
@@ -18,23 +22,23 @@ public final class StringCallback implements c8.a_2 {
         switch (this.kind) {
             case 0: {
                 this.callback.invoke(this.text);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 this.callback.invoke(this.text);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 this.callback.invoke(this.text);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 this.callback.invoke(this.text);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 this.callback.invoke(this.text);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,10 @@
 package app.chat.ui;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+
 import app.glyph.model.Category;
+import app.glyph.model.ChatMessage;
 import app.glyph.model.LandmarkChild;
 import app.glyph.model.ScanHistorySummary;
 import app.glyph.model.Sign;
@@ -29,6 +33,15 @@ public final class SwitchAction implements Function0<Object> {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            case 0: {
+                // A null clipboard skips the copy, and payload is then never cast. Otherwise
+                // payload must be a ChatMessage, and its text is copied under the label "message".
+                ClipboardManager clipboard = (ClipboardManager) this.target;
+                if (clipboard != null) {
+                    clipboard.setPrimaryClip(ClipData.newPlainText("message", ((ChatMessage) this.payload).getContent()));
+                }
+                return Unit.INSTANCE;
+            }
             case 1: {
                 // The saved glyph's sign and transliteration are both passed to a two-argument
                 // callback.

@@ -1,26 +1,23 @@
 package app.chat.ui;
 
-import D0.U_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.speech.SpeechRecognizer;
 
-import app.compose.lambda.y3_2;
-import app.compose.lambda.z3_2;
-
-import i0.Y;
+import androidx.compose.runtime.MutableState;
 
 import java.io.File;
-import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // -- Record / transcribe ------------------------------------------------
 
-// Variant 0 starts voice capture; the other variant reuses the same slots to add
-// dismiss / expand / collapse semantics actions for a bottom sheet.
-public final class VoiceCapture implements c8.c_2 {
+// Variant 0 starts voice capture; the other variant, a bottom sheet's semantics actions of
+// Material 3, is kept out of the build in VoiceCaptureLibraryCopy.java.
+public final class VoiceCapture implements Function1<Object, Object> {
     public final int kind;
     public final boolean enabled;
     public final Object recognizer;
@@ -32,7 +29,7 @@ public final class VoiceCapture implements c8.c_2 {
 
     /**
      * Fields are stored untyped and reinterpreted by kind. Kind 0 casts context to Context, the
-     * two states to Y, and onResult and onDone to c8.c_2. Other kinds read the same slots as
+     * two states to MutableState, and onResult and onDone to Function1. Other kinds read the same slots as
      * labels, a sheet state and a scope.
      */
     public VoiceCapture(boolean enabled, Object recognizer, Object onResult, Object onDone, Object context, Object recorderState, Object fileState, int kind) {
@@ -48,16 +45,16 @@ public final class VoiceCapture implements c8.c_2 {
 
     @Override
     public final Object invoke(Object o) {
-        O7.A_2 unit = O7.A_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 final Context context = (Context) this.context;
-                final Y recorderState = (Y) this.recorderState;
-                final Y fileState = (Y) this.fileState;
+                final MutableState recorderState = (MutableState) this.recorderState;
+                final MutableState fileState = (MutableState) this.fileState;
                 // Only a true argument starts capture. False returns unit without touching the
                 // recognizer, recorder or states.
                 if ((Boolean) o) {
-                    c8.c_2 onStopped = (c8.c_2) this.onDone;
+                    Function1 onStopped = (Function1) this.onDone;
                     if (enabled) {
                         // Transcription path: stream to SpeechRecognizer
                         SpeechRecognizer recognizer = (SpeechRecognizer) this.recognizer;
@@ -70,7 +67,7 @@ public final class VoiceCapture implements c8.c_2 {
                             // Asks the recognizer for a single result only.
                             intent.putExtra("android.speech.extra.MAX_RESULTS", 1);
 
-                            c8.c_2 transcribedText = (c8.c_2) this.onResult;
+                            Function1 transcribedText = (Function1) this.onResult;
                             recognizer.setRecognitionListener(new SpeechListener(onStopped, transcribedText));
                             recognizer.startListening(intent);
                             // onStopped is not invoked here. It goes to the listener, which
@@ -85,10 +82,10 @@ public final class VoiceCapture implements c8.c_2 {
                         File file = new File(context.getCacheDir(), "stt_" + System.currentTimeMillis() + ".ogg");
 
                         MediaRecorder recorder;
-                        // From API 31 the recorder is obtained from U_2.e with the context. Older
-                        // releases use the no-argument constructor, which is deprecated from 31.
+                        // From API 31 the recorder is made with the context. Older releases use the
+                        // no-argument constructor, which is deprecated from 31.
                         if (Build.VERSION.SDK_INT >= 31) {
-                            recorder = U_2.e(context);
+                            recorder = new MediaRecorder(context);
                         } else {
                             recorder = new MediaRecorder();
                         }
@@ -113,34 +110,8 @@ public final class VoiceCapture implements c8.c_2 {
                 }
                 return unit;
             }
-            default: {
-                e1.z_2 semantics = (e1.z_2) o;
-                // Sheet actions are added only when enabled. Dismiss is always present in that
-                // case.
-                if (enabled) {
-                    c8.a_2 onDismiss = (c8.a_2) this.recorderState;
-                    ActionLambda dismissAction = new ActionLambda(4, onDismiss);
-                    String dismissLabel = (String) this.onResult;
-                    semantics.d(e1.m_2.v, new e1.a_2(dismissLabel, dismissAction));
-                    y3_2 sheetState = (y3_2) this.recognizer;
-                    z3_2 current = (z3_2) sheetState.e.g.getValue();
-                    z3_2 partiallyExpanded = z3_2.PartiallyExpanded;
-                    n8.B_2 scope = (n8.B_2) this.fileState;
-                    // Expand is offered only while partially expanded. Otherwise collapse is
-                    // offered only if partiallyExpanded is a known anchor, so a sheet without that
-                    // anchor gets neither.
-                    if (current == partiallyExpanded) {
-                        F.l_2 expandAction = new F.l_2(sheetState, scope, sheetState, 8);
-                        String expandLabel = (String) this.onDone;
-                        semantics.d(e1.m_2.t, new e1.a_2(expandLabel, expandAction));
-                    } else if (((Map) sheetState.e.d().a).containsKey(partiallyExpanded)) {
-                        C8.z_2 collapseAction = new C8.z_2(25, sheetState, scope);
-                        String collapseLabel = (String) this.context;
-                        semantics.d(e1.m_2.u, new e1.a_2(collapseLabel, collapseAction));
-                    }
-                }
+            default:
                 return unit;
-            }
         }
     }
 }

@@ -17,6 +17,7 @@ import app.di.TestServices
 import app.repository.StoryRepository
 import app.tts.TtsCache
 import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ class StoryPrefetchWorkerTest {
             WorkManagerTaskExecutor(direct), object : WorkerFactory() {
                 override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
             },
-            { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() },
+            { _, _, _ -> Futures.immediateVoidFuture() as ListenableFuture<Void> }, { _, _, _ -> Futures.immediateVoidFuture() as ListenableFuture<Void> },
         )
         TestServices().let { services ->
             assertEquals(ListenableWorker.Result.success(), StoryPrefetchWorker(context, parameters, services.storyRepository).doWork())

@@ -1,21 +1,13 @@
 package app.chat.ui;
 
+// Variant 1 of ToggleContent (a text coloured by its state), out of the build until its screen
+// exists; variant 0 is in ToggleContent.kt.
+
 import app.theme.ColorTokens;
 
-import app.compose.lambda.Z2_2;
 import app.compose.lambda.n5_2;
 
 public final class ToggleContent implements c8.e_2 {
-
-    /**
-     * The two constructors fix the variant. The content cast in invoke relies on it: a callback
-     * for 0, text for 1.
-     */
-    public ToggleContent(c8.a_2 onClick, boolean isActive) {
-        this.variant = 0;
-        this.enabled = isActive;
-        this.content = onClick;
-    }
 
     public ToggleContent(String text, boolean isActive) {
         this.variant = 1;
@@ -31,15 +23,6 @@ public final class ToggleContent implements c8.e_2 {
     public final Object invoke(Object arg0, Object arg1) {
         boolean isActive = enabled;
         switch (this.variant) {
-            case 0 -> {
-                i0.p_2 $composer = (i0.p_2) arg0;
-                if ((((Number) arg1).intValue() & 3) == 2 && $composer.E()) {
-                    $composer.X();
-                } else if (isActive) {
-                    q0.e_2 content = ComposableLambdas.iconButtonContent;
-                    Z2_2.g((c8.a_2) this.content, null, false, null, null, null, content, $composer, 1572864, 62);
-                }
-            }
             default -> {
                 i0.p_2 $composer2 = (i0.p_2) arg0;
                 if ((((Number) arg1).intValue() & 3) == 2 && $composer2.E()) {
