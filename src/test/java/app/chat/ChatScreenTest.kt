@@ -75,6 +75,20 @@ class ChatScreenTest {
     }
 
     @Test
+    fun askingTheGuideFromALandmarksPageGetsAReplyAboutThatLandmark() {
+        launchSignedIn(rule, "chat-landmark@gmail.com").use {
+            rule.onNodeWithText("Explore").performClick()
+            rule.waitForText("Giza · Old Kingdom · pyramid")
+            rule.onNodeWithText("Giza · Old Kingdom · pyramid").performClick()
+            rule.waitForText("Ask the guide")
+            rule.onNodeWithText("Ask the guide").performScrollTo().performClick()
+            rule.waitForText("About Pyramids Of Giza")
+            ask("Who built it?")
+            waitForPart("Pyramids of Giza is in Giza, from the Old Kingdom.")
+        }
+    }
+
+    @Test
     fun withTheServerDownTheFailureShowsAndRetryGetsTheReplyOnceItIsBack() {
         launchSignedIn(rule, "chat-down@gmail.com").use {
             openChat()

@@ -12,6 +12,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -31,6 +33,7 @@ import app.di.NavigationAction
 import app.lambda.TaskDispatcher
 import app.navigation.ActionBridge
 import app.navigation.RunnableBridge
+import app.ui.lambdas.LambdaSwitch
 import com.talnetro.app.R
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -67,6 +70,9 @@ fun ChatScreen(navController: NavHostController) {
     // With a recognizer on the device the mic listens; without one it records for the server.
     val recognizer = remember { if (SpeechRecognizer.isRecognitionAvailable(context)) SpeechRecognizer.createSpeechRecognizer(context) else null }
     val recorder = remember { mutableStateOf<MediaRecorder?>(null) }
+    if (recognizer != null) {
+        DisposableEffect(recognizer, effect = LambdaSwitch(15, recognizer, recorder) as DisposableEffectScope.() -> DisposableEffectResult)
+    }
     val recording = remember { mutableStateOf<File?>(null) }
     val permission = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission(),

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -34,6 +36,12 @@ class VoiceIconContent(@JvmField val kind: Int, @JvmField val active: Boolean) :
         composer.call {
             val description = stringResource(if (isPressed) 2131755046 else 2131755035)
             when (kind) {
+                // Pressed shows the active colour, unpressed the muted one. The description
+                // resource follows the same flag.
+                1 -> Icon(
+                    if (isPressed) Icons.Filled.Stop else Icons.Filled.Mic, stringResource(if (isPressed) 2131755114 else 2131755125),
+                    tint = if (isPressed) ColorTokens.active else ColorTokens.muted,
+                )
                 // Size 28 here. Unlike the other heart-like variants, the unpressed colour is
                 // primary.
                 2 -> Icon(icon, description, Modifier.size(28.dp), if (isPressed) ColorTokens.active else ColorTokens.primary)

@@ -61,63 +61,6 @@ public final class VoiceIconContent implements c8.e_2 {
                     n5_2.b(B2.E_2.l($composer, contentDescKey, resId, $composer, false), null, ColorTokens.getSecondary(), 0L, new l1.v_2(isPressed ? 1 : 0), null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262106);
                 }
             }
-            case 1 -> {
-                i0.p_2 $composer2 = (i0.p_2) arg0;
-                if ((((Number) arg1).intValue() & 3) == 2 && $composer2.E()) {
-                    $composer2.X();
-                } else {
-                    J0.f_2 icon;
-                    if (isPressed) {
-                        icon = g3.d_2.L();
-                    } else {
-                        // The vector is cached in a static field. It is built on the first
-                        // unpressed render and reused by every instance afterwards.
-                        icon = Y2.u_2.d;
-                        // Build the microphone vector once and cache it
-                        if (icon == null) {
-                            // Coordinates below are in the 24 by 24 viewport declared here. The
-                            // final 96 is a further argument passed as is.
-                            J0.e_2 builder = new J0.e_2("Filled.Mic", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                            T_2 fill = new T_2(D0.w_2.b);
-                            J0.g_2 path = new J0.g_2(0);
-                            path.i(12.0F, 14.0F);
-                            path.d(1.66F, 0.0F, 2.99F, -1.34F, 2.99F, -3.0F);
-                            path.g(15.0F, 5.0F);
-                            path.d(0.0F, -1.66F, -1.34F, -3.0F, -3.0F, -3.0F);
-                            path.j(9.0F, 3.34F, 9.0F, 5.0F);
-                            path.m(6.0F);
-                            path.d(0.0F, 1.66F, 1.34F, 3.0F, 3.0F, 3.0F);
-                            path.b();
-                            path.i(17.3F, 11.0F);
-                            path.d(0.0F, 3.0F, -2.54F, 5.1F, -5.3F, 5.1F);
-                            path.j(6.7F, 14.0F, 6.7F, 11.0F);
-                            path.g(5.0F, 11.0F);
-                            path.d(0.0F, 3.41F, 2.72F, 6.23F, 6.0F, 6.72F);
-                            path.g(11.0F, 21.0F);
-                            path.f(2.0F);
-                            path.m(-3.28F);
-                            path.d(3.28F, -0.48F, 6.0F, -3.3F, 6.0F, -6.72F);
-                            path.f(-1.7F);
-                            path.b();
-                            J0.e_2.a(builder, path.b, fill);
-                            icon = builder.b();
-                            Y2.u_2.d = icon;
-                        }
-                    }
-                    int contentDescKey;
-                    int resId;
-                    if (isPressed) {
-                        contentDescKey = 260691701;
-                        resId = 2131755114;
-                    } else {
-                        contentDescKey = 260693458;
-                        resId = 2131755125;
-                    }
-                    // Pressed shows the active colour, unpressed the muted one. The description
-                    // resource follows the same flag.
-                    X0_2.b(icon, B2.E_2.l($composer2, contentDescKey, resId, $composer2, false), null, isPressed ? ColorTokens.getActive() : ColorTokens.getMuted(), $composer2, 0, 4);
-                }
-            }
             case 4 -> {
                 i0.p_2 $composer5 = (i0.p_2) arg0;
                 if ((((Number) arg1).intValue() & 3) == 2 && $composer5.E()) {

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.ErrorOutline
-import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -17,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.chat.ui.VoiceIconContent
 import app.theme.ColorTokens
 import com.talnetro.app.R
 
@@ -47,7 +47,7 @@ object ChatUtils {
                 value, onValueChange, Modifier.weight(1f),
                 placeholder = { Text(stringResource(R.string.chat_input_hint)) }, isError = hasError, maxLines = 4,
             )
-            IconButton(onMic) { Icon(if (isMicOn) Icons.Filled.Stop else Icons.Filled.Mic, stringResource(if (isMicOn) 2131755114 else 2131755125)) }
+            IconButton(onMic) { VoiceIconContent(1, isMicOn).invoke(currentComposer, 0) }
             if (isReplying) {
                 IconButton(onStop) { Icon(Icons.Filled.Stop, stringResource(R.string.chat_stop)) }
             } else {

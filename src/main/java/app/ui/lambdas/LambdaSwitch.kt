@@ -1,5 +1,6 @@
 package app.ui.lambdas
 
+import android.speech.SpeechRecognizer
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -8,10 +9,12 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.chat.ui.RecognizerDisposable
 import app.glyph.model.Lesson
 import app.glyph.model.Sign
 import app.identify.ExploreUiState
@@ -33,6 +36,11 @@ class LambdaSwitch(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         when (kind) {
+            15 -> {
+                val recognizer = first as SpeechRecognizer
+                val state = second as MutableState<Any?>
+                return RecognizerDisposable(recognizer, state)
+            }
             16 -> {
                 // The lesson's signs, keyed by code: a cell shows the glyph over its code and hands
                 // the code to the callback.

@@ -2,13 +2,11 @@ package app.ui.lambdas
 
 import D.J_2
 import D.W0_2
-import D.X0_2
 import D.Y0
 import D.f_2
 import D.x0_2
 import D.z0_2
 import android.os.Build
-import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import androidx.compose.ui.layout.Placeable
@@ -27,8 +25,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import lessons.RowItemLambda
 
-// Kinds 15 and else of LambdaSwitch (speech recognizer, text), out of the build until their
-// screens exist.
+// The else kind of LambdaSwitch (text), out of the build until its screen exists.
 /**
  * Single-argument callbacks merged into one class: [kind] selects the behaviour,
  * [first] and [second] hold the captured values.
@@ -55,11 +52,6 @@ class LambdaSwitch(
         // Kinds 0 to 28 each have a branch; any other kind falls through to the final branch,
         // which reads first as text.
         when (kind) {
-            15 -> {
-                val recognizer = first as SpeechRecognizer
-                val state = second as i0.Y
-                return X0_2(4, recognizer, state)
-            }
             else -> {
                 val text = first as String
                 // Blank text is ignored; otherwise the trimmed text is passed on, so "  hi "
