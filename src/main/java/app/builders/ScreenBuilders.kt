@@ -29,7 +29,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -50,7 +49,6 @@ import app.home.HomeScreen
 import app.identify.ExploreViewModel
 import app.identify.IdentifyResultViewModel
 import app.identify.IdentifyViewModel
-import app.lambda.TaskDispatcher
 import app.ui6.IdentificationContent
 import androidx.navigation.toRoute
 import app.lessons.ui.LessonsScreen
@@ -64,10 +62,8 @@ import app.navigation.RunnableBridge
 import app.ui4.PullRefreshLambda
 import com.talnetro.landmark.LandmarkViewModel
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.unit.dp
 import app.navigation.NavGraphLambda
 import app.navigation.RouteNavigationLambda
-import app.navigation.RunnableBridge
 import app.profile.ProfileViewModel
 import app.scan.ScanContent
 import app.scan.ScanResultViewModel
