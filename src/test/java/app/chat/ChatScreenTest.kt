@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import stubs.server.StubServer
@@ -75,6 +76,7 @@ class ChatScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // Explore's list reaches the landmark's row.
     fun askingTheGuideFromALandmarksPageGetsAReplyAboutThatLandmark() {
         launchSignedIn(rule, "chat-landmark@gmail.com").use {
             rule.onNodeWithText("Explore").performClick()

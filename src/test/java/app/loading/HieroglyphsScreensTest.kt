@@ -17,6 +17,7 @@ import app.repository.FavoriteRepository
 import app.scan.openScan
 import app.scan.photo
 import app.scan.pick
+import app.runMainLooperUntil
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
 import com.talnetro.app.list
@@ -65,9 +66,13 @@ class HieroglyphsScreensTest {
 
     @Test
     fun aSuggestedSignOpensItsPageWhoseFavouriteIsKeptAndWhichSpeaks() {
-        // A minute of audio: the clip stays in the cache while it plays.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        // The player is asked for the clip's length as it takes the clip that the app wrote to its cache.
         val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
+        var played = false
+        ShadowMediaPlayer.setMediaInfoProvider {
+            played = played || app.cacheDir.list()!!.any { it.startsWith("sign_tts_") }
+            ShadowMediaPlayer.MediaInfo(60_000, 0)
+        }
         launchSignedIn(rule, "hub-sign@gmail.com").use {
             openHub()
             val code = shownCodes().first()
@@ -82,7 +87,7 @@ class HieroglyphsScreensTest {
 
             rule.onNodeWithContentDescription("Listen").performClick()
             rule.waitForText("Loading the pronunciation…")
-            rule.waitUntil(20_000) { app.cacheDir.list()!!.any { it.startsWith("sign_tts_") } }
+            runMainLooperUntil(20_000) { played }
         }
     }
 

@@ -24,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.di.ApplicationComponent
+import app.preferences.PreferencesDataStore
 import app.runMainLooperUntil
 import app.repository.StoryLocalSource
 import com.google.firebase.auth.FirebaseAuth
@@ -139,9 +140,12 @@ class SettingsScreenTest {
             waitForHome()
             openSettings()
             rule.waitForText("2.0x")
-            // Speech goes back on, as the app's other tests expect it.
-            speechSwitch().assertIsOff().performClick()
-            rule.waitUntil(10_000) { runBlocking { app.preferencesDataStore.audioEnabled.first() } }
+            speechSwitch().assertIsOff()
+        }
+        // The preference store outlives a test (its delegate is static): the next tests start from the defaults.
+        runBlocking {
+            app.preferencesDataStore.set(PreferencesDataStore.AUDIO_ENABLED, true)
+            app.preferencesDataStore.set(PreferencesDataStore.SPEECH_SPEED, 1f)
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import app.di.ApplicationComponent
 import app.repository.FavoriteRepository
+import app.runMainLooperUntil
 import com.talnetro.app.MainActivity
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
@@ -73,9 +74,13 @@ class DictionaryScreenTest {
 
     @Test
     fun aCardOpensItsSheetToFavourCopyAndHearTheSign() {
-        // A minute of audio: the clip stays in the cache while it plays.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        // The player is asked for the clip's length as it takes the clip that the app wrote to its cache.
         val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
+        var played = false
+        ShadowMediaPlayer.setMediaInfoProvider {
+            played = played || app.cacheDir.list()!!.any { it.startsWith("dict_tts_") }
+            ShadowMediaPlayer.MediaInfo(60_000, 0)
+        }
         openDictionary("sheet@gmail.com").use {
             rule.onNodeWithText("A1").performClick()
             rule.waitForText("Reading: z")
@@ -91,7 +96,7 @@ class DictionaryScreenTest {
 
             rule.onNodeWithContentDescription("Listen").performClick()
             rule.waitForText("Loading the pronunciation…")
-            rule.waitUntil(20_000) { app.cacheDir.list()!!.any { it.startsWith("dict_tts_") } }
+            runMainLooperUntil(20_000) { played }
         }
     }
 
