@@ -123,6 +123,8 @@ class ChatScreenTest {
             openChat()
             ask("Tell me about the ankh")
             waitForPart("is read ankh")
+            // The conversation is kept once the reply has ended, when Send is back.
+            rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("Send").fetchSemanticsNodes().isNotEmpty() }
             action("Clear chat")
             rule.waitForText("Your guide to ancient Egypt")
             action("History")

@@ -134,7 +134,7 @@ class SettingsScreenTest {
             speechSwitch().assertIsOn().performClick()
             rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(2f) }
             rule.waitForText("2.0x")
-            rule.waitUntil(10_000) { runBlocking { app.preferencesDataStore.speechSpeed.first() == 2f && !app.preferencesDataStore.audioEnabled.first() } }
+            runMainLooperUntil(10_000) { runBlocking { app.preferencesDataStore.speechSpeed.first() == 2f && !app.preferencesDataStore.audioEnabled.first() } }
         }
         relaunch().use {
             waitForHome()

@@ -1,6 +1,5 @@
 package app.stories.ui
 
-import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,9 +10,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.ApplicationComponent
+import app.repository.FavoriteRepository
 import com.talnetro.app.MainActivity
+import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
 import com.talnetro.app.waitForText
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,7 @@ class StoriesScreensTest {
 
     @Test
     fun theLibraryListsTheStoriesFiltersThemByDifficultyAndKeepsAFavouriteOnTheServer() {
+        val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
         launchSignedIn(rule, "story-library@gmail.com").use {
             rule.onNodeWithText("Stories").performClick()
             rule.waitForText("The Scribe's First Day")
@@ -48,9 +52,10 @@ class StoriesScreensTest {
             rule.onNodeWithText("Journey of the Sun").assertDoesNotExist()
             rule.onNodeWithContentDescription("Add to favourites").performClick()
             rule.onNodeWithContentDescription("Remove from favourites").assertExists()
+            val favorites = (app.generatedComponent() as ApplicationComponent).provider33.get() as FavoriteRepository
+            rule.waitUntil(20_000) { runBlocking { favorites.getFavorites() }.getOrThrow().any { it.itemType == "story" } }
         }
         // The app started anew reads the favourites from the server.
-        val app = ApplicationProvider.getApplicationContext<Application>()
         ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
             rule.waitForText("Stories")
             rule.onNodeWithText("Stories").performClick()
