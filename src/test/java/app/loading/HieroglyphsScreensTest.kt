@@ -1,5 +1,6 @@
 package app.loading
 
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -23,10 +24,12 @@ import com.talnetro.app.launchSignedIn
 import com.talnetro.app.list
 import com.talnetro.app.waitForText
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +82,9 @@ class HieroglyphsScreensTest {
             rule.onNodeWithText(code).performClick()
             waitForDescription("Add to favourites")
             rule.onNodeWithText(code).assertExists()
+            // The page asks the server whether the sign is a favourite; its answer comes before the tap.
+            val http = (app.generatedComponent() as ApplicationComponent).provider8.get() as OkHttpClient
+            runMainLooperUntil(20_000) { http.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
 
             rule.onNodeWithContentDescription("Add to favourites").performClick()
             rule.onNodeWithContentDescription("Remove from favourites").assertExists()
