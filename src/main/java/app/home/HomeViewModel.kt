@@ -39,6 +39,7 @@ class HomeViewModel @Inject constructor(
             val progress = storyRepository.observeProgress().first().values
             val favorites = userRepository.getFavorites()
             val scans = readingRepository.observeScanHistory().first()
+            val stories = storyRepository.loadStories().getOrNull().orEmpty()
             val stats = UserStats(
                 glyphsLearned = progress.flatMap { it.glyphsLearned }.distinct().size,
                 storiesCompleted = progress.count { it.completed },
@@ -47,7 +48,7 @@ class HomeViewModel @Inject constructor(
             )
             // The counters that loaded are shown even when the profile or the favourites failed.
             val error = (user.exceptionOrNull() ?: favorites.exceptionOrNull())?.message
-            state.update { it.copy(isLoading = false, user = user.getOrNull(), stats = stats, error = error) }
+            state.update { it.copy(isLoading = false, user = user.getOrNull(), stats = stats, error = error, stories = stories) }
         }
     }
 }

@@ -23,6 +23,14 @@ class StateLambda(val state: MutableState<Any?>, val kind: Int) : () -> Any? {
             LocaleManager.setLanguage("ar")
             Unit
         }
+        23 -> {
+            state.value = true
+            Unit
+        }
+        24 -> {
+            state.value = null
+            Unit
+        }
         else -> Unit
     }
 }

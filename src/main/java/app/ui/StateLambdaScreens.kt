@@ -4,8 +4,8 @@ import F.h_2
 import i0.Y
 import i0.e1_2
 
-// The app kinds of StateLambda but 17 (a landmark section's expand toggle) and 19 and 20 (the
-// language choice), out of the build until their screens exist.
+// The app kinds of StateLambda but 17 (a landmark section's expand toggle), 19 and 20 (the
+// language choice) and 23 and 24 (the home's cards), out of the build until their screens exist.
 class StateLambda(val state: Y<Any?>, val kind: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
@@ -56,14 +56,6 @@ class StateLambda(val state: Y<Any?>, val kind: Int) : () -> Any? {
         }
         22 -> {
             state.value = false
-            Unit
-        }
-        23 -> {
-            state.value = true
-            Unit
-        }
-        24 -> {
-            state.value = null
             Unit
         }
         25 -> {

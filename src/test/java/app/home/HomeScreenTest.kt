@@ -1,10 +1,14 @@
 package app.home
 
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +20,7 @@ import app.repository.ReadingRepository
 import app.repository.StoryRepository
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
+import com.talnetro.app.list
 import com.talnetro.app.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -56,6 +61,22 @@ class HomeScreenTest {
             counter("Glyphs learned", 3)
             counter("Stories completed", 1)
             counter("Scans", 1)
+        }
+    }
+
+    @Test
+    fun theStoriesCardOpensTheStoriesAsPagesAndAPageOpensItsCardUntilTapped() {
+        launchSignedIn(rule, "cards@gmail.com").use {
+            rule.waitForText("cards@gmail.com")
+            rule.onNode(hasScrollAction()).performScrollToNode(hasText("Stories to discover"))
+            val list = rule.list("Stories to discover")
+            rule.onNodeWithText("Stories to discover").performClick()
+            list.performScrollToNode(hasText("Story 1 of 3"))
+            rule.onNodeWithText("Young Ahmose joins the House of Life and learns his first signs.").assertIsDisplayed()
+            rule.onNodeWithText("Story 1 of 3").performClick()
+            list.performScrollToNode(hasText("beginner"))
+            rule.onNodeWithText("The Scribe's First Day").performClick()
+            rule.waitUntil(5_000) { rule.onAllNodesWithText("beginner").fetchSemanticsNodes().isEmpty() }
         }
     }
 }
