@@ -3,6 +3,7 @@ package app.chat
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import app.runMainLooperUntil
 import com.talnetro.app.launchSignedIn
 import com.talnetro.app.waitForText
 import org.junit.Assert.assertEquals
@@ -123,8 +125,9 @@ class ChatScreenTest {
             openChat()
             ask("Tell me about the ankh")
             waitForPart("is read ankh")
-            // The conversation is kept once the reply has ended, when Send is back.
-            rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("Send").fetchSemanticsNodes().isNotEmpty() }
+            // The conversation is kept on the device once the reply has ended.
+            val kept = context.getSharedPreferences("chat_history", Context.MODE_PRIVATE)
+            runMainLooperUntil(20_000) { kept.all.keys.any { it.startsWith("session_") } }
             action("Clear chat")
             rule.waitForText("Your guide to ancient Egypt")
             action("History")

@@ -1,13 +1,17 @@
 package com.talnetro.app
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
@@ -28,7 +32,7 @@ import java.io.File
  * The app's start (README, "Start the app"): with the stub server running, MainActivity is launched
  * from the launcher intent under Robolectric, and what the screen shows is printed as its semantics
  * tree and saved as target/start-screen.png. -Dstart.clicks=Next,Next,"Get started" clicks those
- * texts first.
+ * texts first; -Dstart.account puts a Google account on the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,14 +53,20 @@ class StartApp {
             connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
         )
+        // -Dstart.account=name@gmail.com puts a Google account on the device, for the welcome screen's Google button.
+        System.getProperty("start.account")?.let { shadowOf(AccountManager.get(context)).addAccount(Account(it, "com.google")) }
         ActivityScenario.launch<MainActivity>(context.packageManager.getLaunchIntentForPackage(context.packageName)!!).use { scenario ->
             rule.waitForIdle()
             System.getProperty("start.clicks")?.split(',')?.forEach {
-                rule.onNodeWithText(it.trim()).performClick()
+                // A text, or else a content description, once it shows; the first of several.
+                val text = hasText(it.trim()) or hasContentDescription(it.trim())
+                rule.waitUntil(20_000) { rule.onAllNodes(text).fetchSemanticsNodes().isNotEmpty() }
+                rule.onAllNodes(text).onFirst().performClick()
                 rule.waitForIdle()
             }
             rule.mainClock.advanceTimeBy(5_000)
-            println(rule.onRoot().printToString(Int.MAX_VALUE))
+            // A sheet or a dialog is a second root.
+            rule.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(rule.onAllNodes(isRoot())[it].printToString(Int.MAX_VALUE)) }
             val screenshot = File("target/start-screen.png")
             runCatching {
                 scenario.onActivity { activity ->
