@@ -9,10 +9,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -60,8 +63,14 @@ class StartApp {
             System.getProperty("start.clicks")?.split(',')?.forEach {
                 // A text, or else a content description, once it shows; the first of several.
                 val text = hasText(it.trim()) or hasContentDescription(it.trim())
-                rule.waitUntil(20_000) { rule.onAllNodes(text).fetchSemanticsNodes().isNotEmpty() }
-                rule.onAllNodes(text).onFirst().performClick()
+                println("Click: ${it.trim()}")
+                // Further down a list, the list is scrolled to it.
+                val lists = rule.onAllNodes(hasScrollToNodeAction())
+                rule.waitUntil(20_000) {
+                    rule.onAllNodes(text).fetchSemanticsNodes().isNotEmpty() ||
+                        lists.fetchSemanticsNodes().indices.any { i -> runCatching { lists[i].performScrollToNode(text) }.isSuccess }
+                }
+                rule.onAllNodes(text).onFirst().apply { runCatching { performScrollTo() } }.performClick()
                 rule.waitForIdle()
             }
             rule.mainClock.advanceTimeBy(5_000)
