@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.ColorTokens
+import com.talnetro.app.R
 
 /**
  * The RowScope receiver means this can only be called inside a Row. It draws just the label text.
@@ -13,7 +14,7 @@ import app.theme.ColorTokens
 @Composable
 fun RowScope.HubTextButton() {
     Text(
-        text = stringResource(R.string.hub_get_started),
+        text = stringResource(R.string.onboarding_skip),
         style = MaterialTheme.typography.labelLarge,
         color = ColorTokens.textSecondary
     )

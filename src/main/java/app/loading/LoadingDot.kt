@@ -1,12 +1,12 @@
 package app.loading
 
 /**
- * One onboarding page, and its dot in the page indicator: a picture, a title, a body text and a
- * short caption.
+ * One onboarding page, and its dot in the page indicator: an icon, a title, a subtitle and a
+ * short label that describes the icon.
  */
 class LoadingDot(
-    val imageRes: Int,
-    val titleRes: Int,
-    val bodyRes: Int,
-    val captionRes: Int,
+    val icon: Int,
+    val title: Int,
+    val subtitle: Int,
+    val label: Int,
 )
