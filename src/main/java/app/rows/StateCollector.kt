@@ -1,22 +1,24 @@
 package app.rows
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import app.ui.StateLambda
 import com.talnetro.landmark.LandmarkActionCollector
-import i0.e1_2
-import n8.B_2
+import kotlinx.coroutines.CoroutineScope
 
 class StateCollector(
     val onSelect: () -> Unit,
-    val lazyState: e1_2
-) : suspend (B_2) -> Unit {
+    val lazyState: MutableState<Any?>
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * p1 is unused. The flow built over StateLambda is handed to b with a collector that wraps
+     * p1 is unused. The flow built over StateLambda is handed to collect with a collector that wraps
      * onSelect.
      */
-    override suspend fun invoke(p1: B_2) {
-        val snapshotFlow = i0.q_2.F(
-            StateLambda(lazyState, 0)
+    override suspend fun invoke(p1: CoroutineScope) {
+        val snapshotFlow = snapshotFlow(
+            StateLambda(lazyState, 4)
         )
-        snapshotFlow.b(
+        snapshotFlow.collect(
             LandmarkActionCollector(6, onSelect)
         )
     }

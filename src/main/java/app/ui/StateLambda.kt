@@ -6,6 +6,10 @@ import app.locale.LocaleManager
 class StateLambda(val state: MutableState<Any?>, val kind: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
+        4 -> {
+            val v = state.value as Boolean
+            v
+        }
         17 -> {
             // Throws ClassCastException if the state holds null or a non-Boolean.
             state.value = !(state.value as Boolean)
