@@ -1,17 +1,20 @@
 package app.chat.ui;
 
 import app.glyph.model.ChatMessage;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ValueCallbackAction implements c8.a_2 {
+public final class ValueCallbackAction implements Function0<Object> {
 
-    public ValueCallbackAction(c8.c_2 onDelete, ChatMessage value, int variant) {
+    public ValueCallbackAction(Function1 onDelete, ChatMessage value, int variant) {
         this.variant = variant;
         this.callback = onDelete;
         this.value = value;
     }
 
     public final int variant;
-    public final c8.c_2 callback;
+    public final Function1 callback;
     public final ChatMessage value;
 
     @Override
@@ -20,16 +23,16 @@ public final class ValueCallbackAction implements c8.a_2 {
         // must accept the type its variant sends.
         switch (this.variant) {
             case 0:
-                c8.c_2 onDelete = this.callback;
+                Function1 onDelete = this.callback;
                 ChatMessage message = this.value;
                 onDelete.invoke(message);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
             default:
                 ChatMessage msg = this.value;
-                String id = msg.id;
-                c8.c_2 onDelete2 = this.callback;
+                String id = msg.getId();
+                Function1 onDelete2 = this.callback;
                 onDelete2.invoke(id);
-                return O7.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
