@@ -28,6 +28,7 @@ data class ChatState(
     /** The language recordings are transcribed in. */
     val language: String = "en",
     val ttsFallbackText: String? = null,
+    val answer: String? = null,
     val isSpeaking: Boolean = false,
     val isTtsLoading: Boolean = false,
     val speakingId: String? = null,

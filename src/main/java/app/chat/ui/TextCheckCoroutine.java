@@ -1,33 +1,40 @@
 package app.chat.ui;
 
 import app.chat.ChatState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class TextCheckCoroutine extends U7.i implements c8.e_2 {
+public final class TextCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatState model;
-    public final c8.a_2 onDone;
+    public final Function0 onDone;
 
-    public TextCheckCoroutine(ChatState model, c8.a_2 onDone, S7.c_2 continuation) {
+    public TextCheckCoroutine(ChatState model, Function0 onDone, Continuation continuation) {
         super(2, continuation);
         this.model = model;
         this.onDone = onDone;
     }
 
     @Override
-    public final S7.c_2 create(Object obj, S7.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each launch gets a fresh instance carrying the same model and callback.
         return new TextCheckCoroutine(model, onDone, continuation);
     }
 
     @Override
     public final Object invoke(Object arg0, Object arg1) {
-        return ((TextCheckCoroutine) create((n8.B_2) arg0, (S7.c_2) arg1)).invokeSuspend(O7.A_2.a);
+        return ((TextCheckCoroutine) create((CoroutineScope) arg0, (Continuation) arg1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e8.a_2.Y(obj);
-        String answer = this.model.answer;
-        O7.A_2 unitResult = O7.A_2.a;
+        ResultKt.throwOnFailure(obj);
+        String answer = this.model.getAnswer();
+        Unit unitResult = Unit.INSTANCE;
         // Only a non-null answer triggers onDone. The answer text itself is not used here.
         if (answer == null) {
             return unitResult;
