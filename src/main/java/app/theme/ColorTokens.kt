@@ -19,6 +19,7 @@ object ColorTokens {
 
     @JvmStatic @get:JvmName("getBackgroundCream") val backgroundCream = Color(0xFFF8F1E3)
     @JvmStatic @get:JvmName("getSurface") val surface = Color(0xFFFFFBF4)
+    @JvmStatic @get:JvmName("getSurfaceVariant") val surfaceVariant = Color(0xFFEFE4D2)
     @JvmStatic @get:JvmName("getCardBackground") val cardBackground = Color(0xFFFFFFFF)
     @JvmStatic @get:JvmName("getBorderSubtle") val borderSubtle = Color(0xFFE3D7C3)
     @JvmStatic @get:JvmName("getDivider") val divider = Color(0xFFE8DECF)

@@ -5,15 +5,11 @@ package app.chat.ui
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -23,16 +19,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.rows.ScreenContentLambda
 import app.speech.ui.FlashEffect
+import app.speech.ui.LoadingIndicator
 import app.speech.ui.StatusBanner
 import app.speech.ui.UiToast
-import app.theme.ColorTokens
 import app.transliteration.ScanRequest
-import com.talnetro.app.R
 import com.talnetro.app.navigation.Route
 
 // Scaffold content of the main screen with a status overlay on top.
@@ -85,14 +78,7 @@ internal fun MainContent(
 /** A bar telling that the device is offline, shown while [visible]. */
 @Composable
 internal fun ConnectionBanner(visible: Boolean) {
-    AnimatedVisibility(visible) {
-        Text(
-            stringResource(R.string.connection_offline),
-            modifier = Modifier.fillMaxWidth().background(ColorTokens.warning).padding(horizontal = 16.dp, vertical = 6.dp),
-            color = ColorTokens.textPrimary,
-            style = MaterialTheme.typography.bodySmall,
-        )
-    }
+    AnimatedVisibility(visible) { LoadingIndicator.invoke(this, currentComposer, 0) }
 }
 
 /**

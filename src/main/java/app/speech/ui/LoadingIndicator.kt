@@ -15,21 +15,21 @@ import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.theme.SurfaceVariant
-import app.theme.TextSecondary
+import app.compose.call
+import app.theme.ColorTokens
 
 /**
  * Stateless content for an AnimatedVisibility block. It ignores scope and changed.
  */
 object LoadingIndicator : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) = composer.call {
         // A polite live region lets accessibility services announce the text when it appears
         // without cutting off current speech.
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(SurfaceVariant)
+                .background(ColorTokens.surfaceVariant)
                 .padding(vertical = 6.dp)
                 .semantics { liveRegion = LiveRegionMode.Polite },
             contentAlignment = Alignment.Center
@@ -37,7 +37,7 @@ object LoadingIndicator : (AnimatedVisibilityScope, Composer, Int) -> Unit {
             // The label is loaded from a string resource by its numeric id.
             Text(
                 stringResource(2131755458),
-                color = TextSecondary,
+                color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.labelSmall
             )
         }
