@@ -1,6 +1,9 @@
 package app.speech.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
 internal class StateSetter(
@@ -12,7 +15,7 @@ internal class StateSetter(
     override fun invoke(delta: Any?): Any? =
         when (kind) {
             // vertical offset taken from the stored float
-            0 -> t1.j_2((0L shl 32) or ((state.value as Number).toFloat().roundToInt().toLong() and 0xffffffffL))
+            0 -> IntOffset(0, (state.value as Number).toFloat().roundToInt())
             1 -> {
                 val amount = delta as Float
                 // Only positive deltas accumulate, so 10 plus 2.5 gives 12.5. A zero or negative
@@ -20,11 +23,6 @@ internal class StateSetter(
                 if (amount > 0.0f) {
                     state.value = (state.value as Number).toFloat() + amount
                 }
-                Unit
-            }
-            2 -> {
-                val selection = delta as W.h_2
-                state.value = if (selection.c) selection.b else selection.a
                 Unit
             }
             3 -> {
@@ -35,7 +33,7 @@ internal class StateSetter(
                 Unit
             }
             4 -> {
-                (state.value as Function1<Any?, Any?>).invoke(delta as C0.b_2)
+                (state.value as Function1<Any?, Any?>).invoke(delta as Offset)
                 Unit
             }
             // A delta of any other type throws ClassCastException before the state changes.
@@ -44,7 +42,7 @@ internal class StateSetter(
                 Unit
             }
             12, 13, 14, 15 -> {
-                state.value = delta as U0.D_2
+                state.value = delta as LayoutCoordinates
                 Unit
             }
             16 -> {
