@@ -7,6 +7,7 @@ import com.talnetro.core.database.entity.FavoriteEntity
 import com.talnetro.core.database.entity.LandmarkEntity
 import com.talnetro.core.database.entity.ScanResultEntity
 import com.talnetro.core.database.entity.StoryProgressEntity
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -35,6 +36,8 @@ class TalnetroDatabaseTest {
             .build()
         SeedImporter(ApplicationProvider.getApplicationContext(), db.signDao(), db.categoryDao(), db.landmarkDao())
             .importSeedData()
+        // The application's own start imports the same seed into the same file, the landmarks last.
+        withTimeout(5_000) { while (db.landmarkDao().query("karnak-temple") == null) delay(10) }
     }
 
     @After
