@@ -1,6 +1,5 @@
 package app.loading
 
-import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -29,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,9 +80,14 @@ class HieroglyphsScreensTest {
             rule.onNodeWithText(code).performClick()
             waitForDescription("Add to favourites")
             rule.onNodeWithText(code).assertExists()
-            // The page asks the server whether the sign is a favourite; its answer comes before the tap.
+            // The page asks the server whether the sign is a favourite and stores the answer; the tap
+            // comes once no request has run for half a second.
             val http = (app.generatedComponent() as ApplicationComponent).provider8.get() as OkHttpClient
-            runMainLooperUntil(20_000) { http.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+            var quietSince = System.currentTimeMillis()
+            runMainLooperUntil(20_000) {
+                if (http.dispatcher.runningCallsCount() + http.dispatcher.queuedCallsCount() > 0) quietSince = System.currentTimeMillis()
+                System.currentTimeMillis() - quietSince > 500
+            }
 
             rule.onNodeWithContentDescription("Add to favourites").performClick()
             rule.onNodeWithContentDescription("Remove from favourites").assertExists()
