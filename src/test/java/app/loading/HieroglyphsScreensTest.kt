@@ -13,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.StoryApi
 import app.api.TestApi
 import app.di.ApplicationComponent
-import app.repository.FavoriteRepository
 import app.scan.openScan
 import app.scan.photo
 import app.scan.pick
@@ -21,6 +20,8 @@ import app.runMainLooperUntil
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
 import com.talnetro.app.list
+import com.talnetro.app.playedFromCache
+import com.talnetro.app.waitForServerFavorite
 import com.talnetro.app.waitForText
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -28,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class HieroglyphsScreensTest {
@@ -67,13 +67,8 @@ class HieroglyphsScreensTest {
 
     @Test
     fun aSuggestedSignOpensItsPageWhoseFavouriteIsKeptAndWhichSpeaks() {
-        // The player is asked for the clip's length as it takes the clip that the app wrote to its cache.
         val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
-        var played = false
-        ShadowMediaPlayer.setMediaInfoProvider {
-            played = played || app.cacheDir.list()!!.any { it.startsWith("sign_tts_") }
-            ShadowMediaPlayer.MediaInfo(60_000, 0)
-        }
+        val played = playedFromCache("sign_tts_")
         launchSignedIn(rule, "hub-sign@gmail.com").use {
             openHub()
             val code = shownCodes().first()
@@ -91,12 +86,11 @@ class HieroglyphsScreensTest {
 
             rule.onNodeWithContentDescription("Add to favourites").performClick()
             rule.onNodeWithContentDescription("Remove from favourites").assertExists()
-            val favorites = (app.generatedComponent() as ApplicationComponent).provider33.get() as FavoriteRepository
-            rule.waitUntil(20_000) { runBlocking { favorites.getFavorites() }.getOrThrow().any { it.itemType == "glyph" && it.itemId == code } }
+            rule.waitForServerFavorite("glyph", code)
 
             rule.onNodeWithContentDescription("Listen").performClick()
             rule.waitForText("Loading the pronunciation…")
-            runMainLooperUntil(20_000) { played }
+            runMainLooperUntil(20_000, played)
         }
     }
 

@@ -17,22 +17,20 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
-import app.di.ApplicationComponent
-import app.repository.FavoriteRepository
 import app.runMainLooperUntil
 import com.talnetro.app.MainActivity
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
 import com.talnetro.app.list
+import com.talnetro.app.playedFromCache
+import com.talnetro.app.waitForServerFavorite
 import com.talnetro.app.waitForText
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class DictionaryScreenTest {
@@ -74,21 +72,15 @@ class DictionaryScreenTest {
 
     @Test
     fun aCardOpensItsSheetToFavourCopyAndHearTheSign() {
-        // The player is asked for the clip's length as it takes the clip that the app wrote to its cache.
         val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
-        var played = false
-        ShadowMediaPlayer.setMediaInfoProvider {
-            played = played || app.cacheDir.list()!!.any { it.startsWith("dict_tts_") }
-            ShadowMediaPlayer.MediaInfo(60_000, 0)
-        }
+        val played = playedFromCache("dict_tts_")
         openDictionary("sheet@gmail.com").use {
             rule.onNodeWithText("A1").performClick()
             rule.waitForText("Reading: z")
 
             rule.onNodeWithContentDescription("Add to favourites").performClick()
             rule.onNodeWithContentDescription("Remove from favourites").assertExists()
-            val favorites = (app.generatedComponent() as ApplicationComponent).provider33.get() as FavoriteRepository
-            rule.waitUntil(20_000) { runBlocking { favorites.getFavorites() }.getOrThrow().any { it.itemType == "glyph" && it.itemId == "A1" } }
+            rule.waitForServerFavorite("glyph", "A1")
 
             rule.onNodeWithContentDescription("Copy the sign").performClick()
             assertEquals("𓀀 A1 — Seated man", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
@@ -96,7 +88,7 @@ class DictionaryScreenTest {
 
             rule.onNodeWithContentDescription("Listen").performClick()
             rule.waitForText("Loading the pronunciation…")
-            runMainLooperUntil(20_000) { played }
+            runMainLooperUntil(20_000, played)
         }
     }
 

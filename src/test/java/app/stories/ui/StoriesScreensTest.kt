@@ -10,13 +10,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.di.ApplicationComponent
-import app.repository.FavoriteRepository
 import com.talnetro.app.MainActivity
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
+import com.talnetro.app.waitForServerFavorite
 import com.talnetro.app.waitForText
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +50,7 @@ class StoriesScreensTest {
             rule.onNodeWithText("Journey of the Sun").assertDoesNotExist()
             rule.onNodeWithContentDescription("Add to favourites").performClick()
             rule.onNodeWithContentDescription("Remove from favourites").assertExists()
-            val favorites = (app.generatedComponent() as ApplicationComponent).provider33.get() as FavoriteRepository
-            rule.waitUntil(20_000) { runBlocking { favorites.getFavorites() }.getOrThrow().any { it.itemType == "story" } }
+            rule.waitForServerFavorite("story")
         }
         // The app started anew reads the favourites from the server.
         ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {

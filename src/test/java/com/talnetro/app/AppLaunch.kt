@@ -18,8 +18,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.di.ApplicationComponent
+import app.repository.FavoriteRepository
 import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowServiceManager
 import stubs.server.StubServer
@@ -66,6 +70,27 @@ const val GOOGLE_BUTTON = "Continue with Google"
 /** Waits until a node shows [text]. */
 fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 20_000) =
     waitUntil(timeoutMillis) { (this as SemanticsNodeInteractionsProvider).onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits until the server holds the signed-in user's favourite of [type], the one of [id] when given. */
+fun ComposeTestRule.waitForServerFavorite(type: String, id: String? = null) {
+    val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
+    val favorites = (app.generatedComponent() as ApplicationComponent).provider33.get() as FavoriteRepository
+    waitUntil(20_000) { runBlocking { favorites.getFavorites() }.getOrThrow().any { it.itemType == type && (id == null || it.itemId == id) } }
+}
+
+/**
+ * Whether the media player has taken a clip that the app wrote to its cache under [prefix]: the
+ * player is asked for the clip's length (a minute) as it takes it.
+ */
+fun playedFromCache(prefix: String): () -> Boolean {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    var played = false
+    ShadowMediaPlayer.setMediaInfoProvider {
+        played = played || app.cacheDir.list()!!.any { it.startsWith(prefix) }
+        ShadowMediaPlayer.MediaInfo(60_000, 0)
+    }
+    return { played }
+}
 
 /** The list that now shows [text], found again by its node id once scrolled. */
 fun ComposeTestRule.list(text: String): SemanticsNodeInteraction {
