@@ -1,14 +1,52 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.locale.LocaleManager
 
 class StateLambda(val state: MutableState<Any?>, val kind: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
+        3 -> {
+            val current: State<Any?>? = state
+            current?.value as List<*>?
+        }
         4 -> {
             val v = state.value as Boolean
             v
+        }
+        5 -> {
+            // This and the other toggle kinds throw ClassCastException if the state holds null or
+            // a non-Boolean.
+            state.value = !(state.value as Boolean)
+            Unit
+        }
+        6 -> {
+            state.value = !(state.value as Boolean)
+            Unit
+        }
+        7 -> {
+            state.value = !(state.value as Boolean)
+            Unit
+        }
+        8 -> {
+            state.value = true
+            Unit
+        }
+        9 -> {
+            state.value = false
+            Unit
+        }
+        13 -> {
+            (state.value as List<*>).size
+        }
+        15 -> {
+            state.value = null
+            Unit
+        }
+        16 -> {
+            state.value = !(state.value as Boolean)
+            Unit
         }
         17 -> {
             // Throws ClassCastException if the state holds null or a non-Boolean.
@@ -27,11 +65,31 @@ class StateLambda(val state: MutableState<Any?>, val kind: Int) : () -> Any? {
             LocaleManager.setLanguage("ar")
             Unit
         }
+        21 -> {
+            state.value = false
+            Unit
+        }
+        22 -> {
+            state.value = false
+            Unit
+        }
         23 -> {
             state.value = true
             Unit
         }
         24 -> {
+            state.value = null
+            Unit
+        }
+        25 -> {
+            state.value = false
+            Unit
+        }
+        26 -> {
+            state.value = true
+            Unit
+        }
+        27 -> {
             state.value = null
             Unit
         }

@@ -7,8 +7,10 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.unit.dp
+import app.alphabet.SignViewModel
 import app.landmark.ItemStoreHolder
 import app.theme.ColorTokens
+import app.transliteration.MessageType
 
 /**
  * One function type serves many callbacks. `id` picks the branch, and `captured` is the value that
@@ -39,8 +41,13 @@ class DispatchLambda : (Any?) -> Any? {
                 }
                 Unit
             }
-            // Kind 28 waits in DispatchLambdaScreens.kt; the library kinds are in
-            // DispatchLambdaLibraryCopy.kt.
+            28 -> {
+                val message = arg as String
+                val feedback = (captured as SignViewModel).toastController
+                feedback.show(message, MessageType.Success)
+                Unit
+            }
+            // The library kinds are in DispatchLambdaLibraryCopy.kt.
             else -> Unit
         }
     }

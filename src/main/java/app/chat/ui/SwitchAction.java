@@ -9,6 +9,7 @@ import app.glyph.model.LandmarkChild;
 import app.glyph.model.ScanHistorySummary;
 import app.glyph.model.Sign;
 import app.lessons.ui.LessonInfo;
+import app.speech.ui.SettingsLabel;
 import com.talnetro.landmark.Entry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -64,6 +65,10 @@ public final class SwitchAction implements Function0<Object> {
             }
             case 5: {
                 ((Function1<Object, Object>) this.target).invoke(((LandmarkChild) this.payload).getSlug());
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                ((Function1<Object, Object>) this.target).invoke(((SettingsLabel) this.payload).contentIndex);
                 return Unit.INSTANCE;
             }
             // Any other kind casts payload to ScanHistorySummary, so an unknown kind fails on the

@@ -11,7 +11,7 @@ import app.compose.call
  */
 internal class SettingsLabel(
     private val label: String?,
-    private val contentIndex: Int,
+    @JvmField val contentIndex: Int,
 ) :
     Function2<Composer, Int, Unit> {
     override fun invoke(

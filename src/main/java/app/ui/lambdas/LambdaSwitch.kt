@@ -35,6 +35,8 @@ class LambdaSwitch(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
+        // Kinds 0 to 28 each have a branch; any other kind falls through to the final branch,
+        // which reads first as text.
         when (kind) {
             15 -> {
                 val recognizer = first as SpeechRecognizer
@@ -68,7 +70,16 @@ class LambdaSwitch(
                 listScope.items(count, { entries[it] }) { index -> with(itemContent) { ChipSlot(index) } }
                 return Unit
             }
-            else -> return Unit
+            else -> {
+                val text = first as String
+                // Blank text is ignored; otherwise the trimmed text is passed on, so "  hi "
+                // becomes "hi".
+                if (!text.isBlank()) {
+                    val trimmed = text.trim()
+                    (second as (Any?) -> Any?).invoke(trimmed)
+                }
+                return Unit
+            }
         }
     }
 }

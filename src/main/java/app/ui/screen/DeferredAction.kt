@@ -1,9 +1,12 @@
 package app.ui.screen
 
+import android.net.ConnectivityManager
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
+import app.glyph.model.GlyphItem
+import app.glyph.model.TopicItem
 import app.nav.NavOptionsLambda
 import app.navigation.AppLambda
 import app.navigation.NavItem
@@ -48,7 +51,20 @@ class DeferredAction(val caseIndex: Int, val receiver: Any?, val content: Any?) 
             b1.navigate(b, NavOptionsLambda(b1, 0))
             Unit
         }
-        // The other kinds wait in DeferredActionScreens.kt until their screens exist.
+        3 -> {
+            val a = (content as GlyphItem).id
+            (receiver as (Any?) -> Any?).invoke(a)
+            Unit
+        }
+        4 -> {
+            val a = (content as TopicItem).id
+            (receiver as (Any?) -> Any?).invoke(a)
+            Unit
+        }
+        11 -> {
+            (receiver as ConnectivityManager).unregisterNetworkCallback(content as ConnectivityManager.NetworkCallback)
+            Unit
+        }
         else -> Unit
     }
 }

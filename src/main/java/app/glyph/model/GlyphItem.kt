@@ -1,0 +1,4 @@
+package app.glyph.model
+
+/** A glyph that a list opens by its id (DeferredAction kind 3). */
+data class GlyphItem(val id: String)
