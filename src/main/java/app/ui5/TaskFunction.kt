@@ -3,6 +3,7 @@ package app.ui5
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import app.glyph.model.Sign
 
 /**
@@ -18,6 +19,14 @@ class TaskFunction(
     @JvmField val kind: Int,
 ) : () -> Any? {
 
+    /**
+     * Slots become owner = contentFunction, value = englishText, other = isArabic, extra =
+     * arabicText, with kind 3. This differs from the parameter order.
+     */
+    constructor(contentFunction: (Any?, Any?, Any?) -> Any?, arabicText: String?, englishText: String?, isArabic: MutableState<Boolean>) :
+        this(contentFunction, englishText, isArabic, arabicText, 3)
+
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (kind) {
         0 -> {
@@ -35,6 +44,19 @@ class TaskFunction(
                     ),
                 )
                 onCopied(label)
+            }
+        3 -> {
+                val isArabic = other as MutableState<Boolean>
+                val contentFunction = owner as (Any?, Any?, Any?) -> Any?
+                // The language is read from isArabic each time this runs. A null text for the
+                // chosen language is sent as an empty string.
+                if (isArabic.value) {
+                    val arabicText = extra as String?
+                    contentFunction.invoke("ar", arabicText ?: "", "ar")
+                } else {
+                    val englishText = value as String?
+                    contentFunction.invoke("en", englishText ?: "", "en")
+                }
             }
         }
 

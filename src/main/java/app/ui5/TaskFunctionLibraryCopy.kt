@@ -42,7 +42,7 @@ import workutils.WakeLocks
 
 // Library kinds of TaskFunction: androidx.compose.material3 (bottom sheet hide and motion specs),
 // androidx.work (foreground service), androidx.compose.runtime (movable content),
-// androidx.compose.animation (target animation).
+// androidx.compose.animation (target animation); kind 4 hides a sheet, or runs its dismiss callback.
 /**
  * One callback class serves several actions. kind selects the branch and fixes how owner, value,
  * other and extra are cast, so every caller must fill the slots in the order its branch reads
@@ -88,6 +88,20 @@ class TaskFunction(
                 sheet.expandSpec = expandSpec
                 sheet.collapseSpec = collapseSpec
                 sheet.settleSpec = settleSpec
+            }
+        4 -> {
+                val callback = owner as ActionCallback?
+                if (callback == null) {
+                    val dismissible = value as DismissibleState
+                    if (dismissible.isVisible()) {
+                        val scope = other as CoroutineScope
+                        CoroutineLauncher.launch(scope, null, null, DismissTask(dismissible, null), 3)
+                        val visible = extra as MutableState<Boolean>
+                        visible.value = false
+                    }
+                } else {
+                    callback()
+                }
             }
         5 -> {
                 val id = other as UUID
