@@ -1,7 +1,7 @@
 package app.ui
 
-// Kinds 4, 6, 7, 9 and 11 of ActionLambda, out of the build until their screens exist; kind 5 is
-// in ActionLambda.kt.
+// Kind 11 of ActionLambda (a task launched on a click), out of the build until its task exists;
+// the other app kinds are in ActionLambda.kt.
 
 import F.C_2
 import F.b_2
@@ -33,39 +33,6 @@ class ActionLambda(val holder: Any?, val context: Any?, val payload: Any?, val k
     () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
-        4 -> {
-            val clickedWord = (context as Y<Any?>).value as String?
-            val translated = (payload as Y<Any?>).value as String?
-            (holder as (Any?, Any?) -> Any?).invoke(clickedWord, translated)
-            Unit
-        }
-        6 -> {
-            val entry = holder as TextEntry
-            // Example: reference "1:1", text "abc", translation "x", transliteration "y" gives
-            // "1:1 abc\nx\nTransliteration: y".
-            val text = "${entry.reference} ${entry.text}\n${entry.translation}\nTransliteration: ${entry.transliteration}"
-            val intent = Intent("android.intent.action.SEND")
-            intent.setType("text/plain")
-            intent.putExtra("android.intent.extra.TEXT", text)
-            // payload is the chooser title and may be null.
-            val chooser = Intent.createChooser(intent, payload as String?)
-            (context as Context).startActivity(chooser)
-            Unit
-        }
-        7 -> {
-            val intent = Intent("android.intent.action.SEND")
-            intent.setType("text/plain")
-            intent.putExtra("android.intent.extra.TEXT", payload as String?)
-            val chooser = Intent.createChooser(intent, context as String?)
-            (holder as Context).startActivity(chooser)
-            Unit
-        }
-        9 -> {
-            (payload as Y<Any?>).value = null
-            val key = (context as Entry).key
-            (holder as (Any?) -> Any?).invoke(key)
-            Unit
-        }
         11 -> {
             val actions = payload as ActionModel
             val ctx = context as Context

@@ -1,0 +1,4 @@
+package app.data
+
+/** An entry that a list selects by its key (ActionLambda kind 9). */
+data class Entry(val key: String)
