@@ -5,10 +5,12 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.compose.composable
+import app.ui4.ComposeContentLambda
 
 /**
  * kind 0 emits only the item rows: a chip for each of [items], the one equal to [label]
- * selected, each tap handed to [content].
+ * selected, each tap handed to [content]. Any other value first adds a header item and then the
+ * same rows, built with RowItemContent kind 1.
  */
 class LazyRowLambda(
     val items: List<String>,
@@ -30,6 +32,25 @@ class LazyRowLambda(
                 802480018,
                 true,
                 RowItemContent(i, label, content, 0)
+            )
+            scope.items(ps, keys, contents, composable<@Composable LazyItemScope.(Int) -> Unit>(body))
+        }
+        else -> {
+            val scope = p1 as LazyListScope
+            // header item ahead of the row entries
+            val sticky = composableLambdaInstance(324428032, true,
+                ComposeContentLambda(7, label, content)
+            )
+            // The header goes in before the rows, so it comes ahead of every row item.
+            scope.item(null, null, composable<@Composable LazyItemScope.() -> Unit>(sticky))
+            val i = items
+            val ps = i.size
+            val keys = { index: Int -> i[index] }
+            val contents = { _: Int -> null }
+            val body = composableLambdaInstance(
+                802480018,
+                true,
+                RowItemContent(i, label, content, 1)
             )
             scope.items(ps, keys, contents, composable<@Composable LazyItemScope.(Int) -> Unit>(body))
         }

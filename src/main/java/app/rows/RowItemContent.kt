@@ -15,7 +15,8 @@ import com.talnetro.app.R
 
 /**
  * Kind 0: the chip of one item, selected when it equals [label]; a tap hands the item to
- * [content].
+ * [content]. The two kinds differ only in group keys and the chip's label; any other kind
+ * behaves like 1, the rows under LazyRowLambda's header chip.
  */
 class RowItemContent(
     val items: List<String>,
@@ -75,6 +76,50 @@ class RowItemContent(
                         val chipLabel = if (item == "All") stringResource(R.string.stories_all) else item.replaceFirstChar { it.titlecase() }
                         FilterChip(
                             selected, onClick, { Text(chipLabel) },
+                            colors = FilterChipDefaults.filterChipColors(
+                                containerColor = ColorTokens.surface,
+                                labelColor = ColorTokens.muted,
+                                selectedContainerColor = ColorTokens.accent,
+                                selectedLabelColor = ColorTokens.onAccent,
+                            ),
+                        )
+                    }
+                    composer.endReplaceGroup()
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            }
+            else -> {
+                val scope = p1 as LazyItemScope
+                val index = (p2 as Number).toInt()
+                val composer = p3 as Composer
+                val changed = (p4 as Number).toInt()
+                var dirty = if ((changed and 6) == 0) {
+                    changed or (if (!composer.changed(scope)) 2 else 4)
+                } else {
+                    changed
+                }
+                if ((changed and 0x30) == 0) {
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
+                }
+                if (composer.shouldExecute((dirty and 0x93) != 146, 1 and dirty)) {
+                    val item = list[index]
+                    composer.startReplaceGroup(-259544488)
+                    val selected = item == current
+                    composer.startReplaceGroup(2069839775)
+                    // remembered click callback, rebuilt when the callback or the item changes
+                    val invalid = composer.changed(select) or composer.changed(item)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered === empty) {
+                        remembered = { select(item) }
+                        composer.updateRememberedValue(remembered)
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val onClick = remembered as () -> Unit
+                    composer.endReplaceGroup()
+                    composer.call {
+                        FilterChip(
+                            selected, onClick, { Text(item) },
                             colors = FilterChipDefaults.filterChipColors(
                                 containerColor = ColorTokens.surface,
                                 labelColor = ColorTokens.muted,

@@ -336,6 +336,38 @@ class ComposeContentLambda(
                 }
                 unit
             }
+            7 -> {
+                val itemScope = scopeArg as LazyItemScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.skipping) {
+                    // The header chip is selected only when firstValue, the current choice, is
+                    // null.
+                    var selected = true
+                    if (firstValue as String? != null) selected = false
+                    composer.startReplaceGroup(2069820767)
+                    val onSelect = secondValue as Function1<*, *>
+                    val invalid = composer.changed(onSelect)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered == composableEmpty) {
+                        remembered = SpeechActionLambda(2, onSelect).also { composer.updateRememberedValue(it) }
+                    }
+                    val onClick = remembered as () -> Unit
+                    composer.endReplaceGroup()
+                    val label = LessonComposables.allLabel
+                    val selectedColor = ColorTokens.accent
+                    val selectedLabelColor = ColorTokens.onAccent
+                    composer.call {
+                        FilterChip(
+                            selected, onClick, label,
+                            colors = FilterChipDefaults.filterChipColors(ColorTokens.surface, ColorTokens.muted, selectedContainerColor = selectedColor, selectedLabelColor = selectedLabelColor),
+                        )
+                    }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
             13 -> {
                 val itemScope = scopeArg as LazyItemScope
                 val composer = composerArg as Composer

@@ -63,37 +63,6 @@ class ComposeContentLambda(
         val secondValue = second
         val firstValue = first
         return when (kind) {
-            7 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    // selected is a local var that starts true on every call, so the chip is
-                    // selected only when firstValue is null. Setting it here cannot affect another
-                    // kind's branch.
-                    if (firstValue as String? != null) selected = false
-                    composer.d0(2069820767)
-                    val onSelect = secondValue as c8.c_2
-                    val invalid = composer.f(onSelect)
-                    var remembered = composer.P()
-                    if (invalid || remembered == composableEmpty) {
-                        remembered = SpeechActionLambda(2, onSelect).also { composer.o0(it) }
-                    }
-                    val onClick = remembered as c8.a_2
-                    composer.q(false)
-                    val label = FeedComposables.allLabel
-                    val chipDefaults = app.compose.lambda.G0_2.a
-                    val selectedColor = ColorTokens.accent
-                    val selectedLabelColor = ColorTokens.onAccent
-                    app.compose.lambda.U_2.b(
-                        selected, onClick, label, null, false, null, null, null,
-                        app.compose.lambda.G0_2.a(ColorTokens.surface, ColorTokens.muted, selectedColor, selectedLabelColor, composer, 3452),
-                        null, null, null, composer, 384, 0)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
             8 -> {
                 val boxScope = scopeArg as D.y_2
                 val composer = composerArg as i0.p_2
