@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import app.compose.composable
 
 /**
- * Fills a LazyListScope with one entry per element of items: kind 0, the chat's suggestions; the
- * other kind waits in LazyRowItemsContentScreens.kt.
+ * Fills a LazyListScope with one entry per element of items: kind 0, the chat's suggestions. Kind
+ * 0 and any other value differ only in the kind handed to SectionContent.
  */
 class LazyRowItemsContent(
     val items: List<*>,
@@ -31,6 +31,17 @@ class LazyRowItemsContent(
                     802480018,
                     true,
                     SectionContent(items, details, 0),
+                )
+                scope.items(size, handle, typeOf, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
+            }
+            else -> {
+                val size = items.size
+                val handle = { index: Int -> items[index]!! }
+                val typeOf = { _: Int -> null }
+                val composableLambdaInstance = composableLambdaInstance(
+                    802480018,
+                    true,
+                    SectionContent(items, details, 2),
                 )
                 scope.items(size, handle, typeOf, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
             }
