@@ -12,6 +12,7 @@ import app.alphabet.BrowseViewModel
 import app.alphabet.SelectGlyphSuspendLambda
 import app.chat.ChatSession
 import app.chat.ChatState
+import app.firebase.AuthSource
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.Landmark
 import app.glyph.model.LandmarkDetail
@@ -20,6 +21,7 @@ import app.glyph.model.ScanResult
 import app.glyph.model.Sign
 import app.glyph.model.WriteResult
 import app.transliteration.Transliterator
+import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.launch
 
 /**
@@ -32,6 +34,10 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
         val argument = second
 
         return when (kind) {
+            2 -> {
+                (receiver as AuthSource).auth.removeAuthStateListener(argument as FirebaseAuth.AuthStateListener)
+                Unit
+            }
             9 -> {
                 // A history row opens its conversation by the session's id.
                 (receiver as (String) -> Unit).invoke((argument as ChatSession).id)

@@ -78,7 +78,8 @@ import navigation.serializers.AnnotatedText
 
 // Library kinds of LambdaDispatcher: kotlinx.serialization (enum and class descriptors, JSON
 // names), androidx.compose.foundation and ui (selection, layout, text actions, text handles,
-// density), android text classification, androidx.compose.material3 (sheet), coroutines.
+// density), android text classification, androidx.compose.material3 (sheet), coroutines; kinds
+// 11 and 19 are generic (a lazy value stored into a Ref, a value handed to a callback).
 /**
  * Bodies of several lambdas in one class; [kind] selects the body, [first] and [second] hold its captured values.
  */
@@ -193,6 +194,10 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 // itself be null.
                 annotated?.text ?: (argument as AnnotatedText?)
             }
+            11 -> {
+                (receiver as Ref.ObjectRef<Any?>).element = (argument as () -> Any?).invoke()
+                Unit
+            }
             12 -> {
                 // The dp lambda is evaluated anew on each invoke, so the pixel value follows the
                 // current density and value.
@@ -224,6 +229,9 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                     pendingIntent.send()
                 }
                 Unit
+            }
+            19 -> {
+                (receiver as (Any?) -> Unit).invoke(argument)
             }
             22 -> {
                 (receiver as CoroutineScope).launch(
