@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.text.TextMerger
 import com.talnetro.core.database.entity.LandmarkEntity
 import com.talnetro.core.database.entity.SignEntity
 import com.talnetro.core.database.entity.StoryCacheEntity
@@ -27,8 +26,9 @@ class LookupAction(
 ) : (Any?) -> Any? {
 
     /**
-     * The type of o must match mode: a semantics receiver, a String for 13, or a connection for 16
-     * to 19. Anything else throws ClassCastException.
+     * The type of o must match mode: a semantics receiver, or a connection for 16 to 19. Anything
+     * else throws ClassCastException. Mode 13 (kotlin's prependIndent line lambda) is in
+     * LookupActionLibraryCopy.kt.
      */
     override fun invoke(o: Any?): Any? {
         return when (mode) {
@@ -89,20 +89,6 @@ class LookupAction(
                 val z = o as SemanticsPropertyReceiver
                 z.testTag = argument
                 Unit
-            }
-
-            // Blank input replaces argument only if it is at least as long. For argument "ab", "
-            // " wins and " " keeps "ab". Non-blank input goes through TextMerger.merge with
-            // argument first.
-            13 -> {
-                val text = o as String
-                var result = argument
-                if (text.isBlank()) {
-                    if (text.length >= result.length) result = text
-                } else {
-                    result = TextMerger.merge(result, text)
-                }
-                result
             }
 
             14 -> {
