@@ -25,6 +25,8 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -43,6 +45,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
+import app.chat.ui.LazyRowItemsContent
 import app.chat.ui.SwitchAction
 import app.common.MessageViews
 import app.compose.call
@@ -363,6 +366,32 @@ class ComposeContentLambda(
                             colors = FilterChipDefaults.filterChipColors(ColorTokens.surface, ColorTokens.muted, selectedContainerColor = selectedColor, selectedLabelColor = selectedLabelColor),
                         )
                     }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
+            9 -> {
+                val itemScope = scopeArg as LazyItemScope
+                val composer = composerArg as Composer
+                if ((changedArg as Number).toInt() and 17 != 16 || !composer.skipping) {
+                    val spacing = Arrangement.spacedBy(12.dp)
+                    composer.startReplaceGroup(835108080)
+                    val list = firstValue as List<*>
+                    // The row content is keyed on the list and the click callback, so it is
+                    // rebuilt when either of them changes.
+                    val listChanged = composer.changedInstance(list)
+                    val onItemClick = secondValue as Function1<*, *>
+                    val invalid = listChanged or composer.changed(onItemClick)
+                    var remembered = composer.rememberedValue()
+                    if (invalid || remembered == composableEmpty) {
+                        remembered =
+                            LazyRowItemsContent(
+                                list, onItemClick, 1).also { composer.updateRememberedValue(it) }
+                    }
+                    val rowContent = remembered as LazyListScope.() -> Unit
+                    composer.endReplaceGroup()
+                    composer.call { LazyRow(horizontalArrangement = spacing, content = rowContent) }
                 } else {
                     composer.skipToGroupEnd()
                 }

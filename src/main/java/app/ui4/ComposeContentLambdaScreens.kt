@@ -82,32 +82,6 @@ class ComposeContentLambda(
                 }
                 unit
             }
-            9 -> {
-                val itemScope = scopeArg as F.b_2
-                val composer = composerArg as i0.p_2
-                if ((changedArg as Number).toInt() and 17 != 16 || !composer.E()) {
-                    val spacing = D.n_2.g(12f)
-                    composer.d0(835108080)
-                    val list = firstValue as List<*>
-                    // The row content is keyed on the list and the click callback, so it is
-                    // rebuilt when either of them changes.
-                    val listChanged = composer.h(list)
-                    val onItemClick = secondValue as c8.c_2
-                    val invalid = listChanged or composer.f(onItemClick)
-                    var remembered = composer.P()
-                    if (invalid || remembered == composableEmpty) {
-                        remembered =
-                            LazyRowItemsContent(
-                                list, onItemClick, 1).also { composer.o0(it) }
-                    }
-                    val rowContent = remembered as c8.c_2
-                    composer.q(false)
-                    U4.a_2.g(null, null, null, false, spacing, null, null, false, null, rowContent, composer, 24576, 495)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
             11 -> {
                 val flowScope = scopeArg as D.d0_2
                 val composer = composerArg as i0.p_2
