@@ -8,7 +8,10 @@ import android.net.Uri
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
@@ -35,6 +38,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
@@ -442,6 +446,44 @@ class ComposeContentLambda(
                     val message = stateMessage ?: composer.call { stringResource(2131755645) }
                     composer.endReplaceGroup()
                     composer.call { MessageViews.MessageView(message, with(itemScope) { modifierCompanion.fillParentMaxSize() }, secondValue as () -> Unit) }
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                unit
+            }
+            15 -> {
+                val columnScope = scopeArg as ColumnScope
+                val composer = composerArg as Composer
+                val changed = (changedArg as Number).toInt()
+                if (changed and 17 != 16 || !composer.skipping) {
+                    val paddedModifier = modifierCompanion.padding(16.dp)
+                    val horizontalAlignment = Alignment.CenterHorizontally
+                    val columnPolicy = composer.call { columnMeasurePolicy(Arrangement.Top, horizontalAlignment) }
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materialize(paddedModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
+                    } else {
+                        composer.useNode()
+                    }
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
+                    val iconShape = composer.call { MaterialTheme.shapes }.medium
+                    val iconBackground = ColorTokens.accent.copy(alpha = 0.1f)
+                    val iconContent = composer.call { rememberComposableLambda(-874994535, true, SettingsLabel(secondValue as String, 14)) }
+                    composer.call { Surface(modifierCompanion.size(44.dp), iconShape, iconBackground, content = composable(iconContent)) }
+                    composer.call { Spacer(modifierCompanion.height(8.dp)) }
+                    val textStyle = composer.call { MaterialTheme.typography }.labelMedium
+                    val textColor = ColorTokens.muted
+                    composer.call { Text(firstValue as String, color = textColor, style = textStyle) }
+                    // This closes the node opened by startReusableNode earlier in this branch. It
+                    // must come after both children have been emitted.
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

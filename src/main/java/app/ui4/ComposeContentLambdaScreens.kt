@@ -162,50 +162,6 @@ class ComposeContentLambda(
                 }
                 unit
             }
-            15 -> {
-                val columnScope = scopeArg as D.C_2
-                val composer = composerArg as i0.p_2
-                val changed = (changedArg as Number).toInt()
-                if (changed and 17 != 16 || !composer.E()) {
-                    val paddedModifier = D.b_2.x(modifierCompanion, 16f)
-                    val horizontalAlignment = w0.c_2.s
-                    val columnPolicy = D.z_2.a(D.n_2.c, horizontalAlignment, composer, 48)
-                    val keyHash = java.lang.Long.hashCode(composer.T)
-                    val localMap = composer.l()
-                    val columnModifier = w0.a_2.d(composer, paddedModifier)
-                    W0.h_2.g.javaClass
-                    val nodeFactory = W0.g_2.b
-                    composer.h0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
-                    } else {
-                        composer.r0()
-                    }
-                    i0.q_2.E(W0.g_2.f, composer, columnPolicy)
-                    i0.q_2.E(W0.g_2.e, composer, localMap)
-                    i0.q_2.w(composer, keyHash, W0.g_2.g)
-                    i0.q_2.A(composer, W0.g_2.h)
-                    i0.q_2.E(W0.g_2.d, composer, columnModifier)
-                    val iconShape = (composer.j(c0.q3_2.a) as c0.o3_2).c
-                    val iconBackground = D0.w_2.b(0.1f, ColorTokens.accent)
-                    c0.y4_2.a(
-                        D.M0_2.k(modifierCompanion, 44f), iconShape, iconBackground,
-                        0L, 0.0F, 0.0F, null, q0.j_2.d(
-                            -874994535, SettingsLabel(secondValue as String, 14), composer), composer, 12582918, 120)
-                    D.b_2.f(composer, D.M0_2.d(modifierCompanion, 8f))
-                    val textStyle = (composer.j(app.compose.lambda.M5_2.a) as app.compose.lambda.K5_2).n
-                    val textColor = ColorTokens.muted
-                    c0.n5_2.b(
-                        firstValue as String, null, textColor, 0L, null, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 131066)
-                    // This closes the node opened by h0 earlier in this branch. It must come after
-                    // both children have been emitted.
-                    composer.q(true)
-                } else {
-                    composer.X()
-                }
-                unit
-            }
             20 -> {
                 val itemScope = scopeArg as F.b_2
                 val composer = composerArg as i0.p_2
