@@ -10,7 +10,7 @@ import app.ui4.ComposeContentLambda
 /**
  * kind 0 emits only the item rows: a chip for each of [items], the one equal to [label]
  * selected, each tap handed to [content]. Any other value first adds a header item and then the
- * same rows, built with RowItemContent kind 1.
+ * same rows, built with RowItemContent of that kind (which draws any kind but 0 like 1).
  */
 class LazyRowLambda(
     val items: List<String>,
@@ -19,42 +19,27 @@ class LazyRowLambda(
     val kind: Int
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        when (kind) {
-        0 -> {
-            val scope = p1 as LazyListScope
-            val i = items
-            // The count, key provider and content selector all come from the same list, so each
-            // index maps to one item in all three.
-            val ps = i.size
-            val keys = { index: Int -> i[index] }
-            val contents = { _: Int -> null }
-            val body = composableLambdaInstance(
-                802480018,
-                true,
-                RowItemContent(i, label, content, 0)
-            )
-            scope.items(ps, keys, contents, composable<@Composable LazyItemScope.(Int) -> Unit>(body))
-        }
-        else -> {
-            val scope = p1 as LazyListScope
+        val scope = p1 as LazyListScope
+        if (kind != 0) {
             // header item ahead of the row entries
             val sticky = composableLambdaInstance(324428032, true,
                 ComposeContentLambda(7, label, content)
             )
             // The header goes in before the rows, so it comes ahead of every row item.
             scope.item(null, null, composable<@Composable LazyItemScope.() -> Unit>(sticky))
-            val i = items
-            val ps = i.size
-            val keys = { index: Int -> i[index] }
-            val contents = { _: Int -> null }
-            val body = composableLambdaInstance(
-                802480018,
-                true,
-                RowItemContent(i, label, content, 1)
-            )
-            scope.items(ps, keys, contents, composable<@Composable LazyItemScope.(Int) -> Unit>(body))
         }
-        }
+        val i = items
+        // The count, key provider and content selector all come from the same list, so each
+        // index maps to one item in all three.
+        val ps = i.size
+        val keys = { index: Int -> i[index] }
+        val contents = { _: Int -> null }
+        val body = composableLambdaInstance(
+            802480018,
+            true,
+            RowItemContent(i, label, content, kind)
+        )
+        scope.items(ps, keys, contents, composable<@Composable LazyItemScope.(Int) -> Unit>(body))
         return Unit
     }
 }

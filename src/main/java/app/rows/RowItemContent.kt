@@ -29,110 +29,63 @@ class RowItemContent(
         val select = content
         val current = label
         val list = items
-        when (kind) {
-            0 -> {
-                val scope = p1 as LazyItemScope
-                val index = (p2 as Number).toInt()
-                val composer = p3 as Composer
-                val changed = (p4 as Number).toInt()
-                // If the caller left the scope bits (mask 6) clear, set 4 when the composer reports
-                // the scope changed, otherwise 2.
-                var dirty = if ((changed and 6) == 0) {
-                    changed or (if (!composer.changed(scope)) 2 else 4)
-                } else {
-                    changed
-                }
-                // Same for the index bits (mask 0x30): 32 when composer.changed(index) reports a
-                // change, otherwise 16.
-                if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
-                }
-                // 146 is 0x92 (128|16|2). The body is skipped and skipToGroupEnd runs only when
-                // those three bits are set and bit 1 is clear.
-                if (composer.shouldExecute((dirty and 0x93) != 146, 1 and dirty)) {
-                    // index must be below items.size, or list access throws.
-                    val item = list[index]
-                    composer.startReplaceGroup(2145067105)
-                    // Selection is string equality with label, so duplicate items that equal label
-                    // all show as selected.
-                    val selected = item == current
-                    composer.startReplaceGroup(1177576655)
-                    // remembered click callback, rebuilt when the callback or the item changes
-                    val invalid = composer.changed(select) or composer.changed(item)
-                    var remembered = composer.rememberedValue()
-                    // The empty marker means nothing is stored yet. The new callback is written
-                    // back with updateRememberedValue so later passes reuse it.
-                    if (invalid || remembered === empty) {
-                        remembered = { select(item) }
-                        composer.updateRememberedValue(remembered)
-                    }
-                    @Suppress("UNCHECKED_CAST")
-                    val onClick = remembered as () -> Unit
-                    // This endReplaceGroup ends the group opened by the second start. The one after
-                    // the chip ends the first, so the two calls must stay in this order.
-                    composer.endReplaceGroup()
-                    composer.call {
-                        // "All" is the choice of every difficulty; the others are the server's.
-                        val chipLabel = if (item == "All") stringResource(R.string.stories_all) else item.replaceFirstChar { it.titlecase() }
-                        FilterChip(
-                            selected, onClick, { Text(chipLabel) },
-                            colors = FilterChipDefaults.filterChipColors(
-                                containerColor = ColorTokens.surface,
-                                labelColor = ColorTokens.muted,
-                                selectedContainerColor = ColorTokens.accent,
-                                selectedLabelColor = ColorTokens.onAccent,
-                            ),
-                        )
-                    }
-                    composer.endReplaceGroup()
-                } else {
-                    composer.skipToGroupEnd()
-                }
+        val scope = p1 as LazyItemScope
+        val index = (p2 as Number).toInt()
+        val composer = p3 as Composer
+        val changed = (p4 as Number).toInt()
+        // If the caller left the scope bits (mask 6) clear, set 4 when the composer reports
+        // the scope changed, otherwise 2.
+        var dirty = if ((changed and 6) == 0) {
+            changed or (if (!composer.changed(scope)) 2 else 4)
+        } else {
+            changed
+        }
+        // Same for the index bits (mask 0x30): 32 when composer.changed(index) reports a
+        // change, otherwise 16.
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
+        }
+        // 146 is 0x92 (128|16|2). The body is skipped and skipToGroupEnd runs only when
+        // those three bits are set and bit 1 is clear.
+        if (composer.shouldExecute((dirty and 0x93) != 146, 1 and dirty)) {
+            // index must be below items.size, or list access throws.
+            val item = list[index]
+            composer.startReplaceGroup(if (kind == 0) 2145067105 else -259544488)
+            // Selection is string equality with label, so duplicate items that equal label
+            // all show as selected.
+            val selected = item == current
+            composer.startReplaceGroup(if (kind == 0) 1177576655 else 2069839775)
+            // remembered click callback, rebuilt when the callback or the item changes
+            val invalid = composer.changed(select) or composer.changed(item)
+            var remembered = composer.rememberedValue()
+            // The empty marker means nothing is stored yet. The new callback is written
+            // back with updateRememberedValue so later passes reuse it.
+            if (invalid || remembered === empty) {
+                remembered = { select(item) }
+                composer.updateRememberedValue(remembered)
             }
-            else -> {
-                val scope = p1 as LazyItemScope
-                val index = (p2 as Number).toInt()
-                val composer = p3 as Composer
-                val changed = (p4 as Number).toInt()
-                var dirty = if ((changed and 6) == 0) {
-                    changed or (if (!composer.changed(scope)) 2 else 4)
-                } else {
-                    changed
-                }
-                if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
-                }
-                if (composer.shouldExecute((dirty and 0x93) != 146, 1 and dirty)) {
-                    val item = list[index]
-                    composer.startReplaceGroup(-259544488)
-                    val selected = item == current
-                    composer.startReplaceGroup(2069839775)
-                    // remembered click callback, rebuilt when the callback or the item changes
-                    val invalid = composer.changed(select) or composer.changed(item)
-                    var remembered = composer.rememberedValue()
-                    if (invalid || remembered === empty) {
-                        remembered = { select(item) }
-                        composer.updateRememberedValue(remembered)
-                    }
-                    @Suppress("UNCHECKED_CAST")
-                    val onClick = remembered as () -> Unit
-                    composer.endReplaceGroup()
-                    composer.call {
-                        FilterChip(
-                            selected, onClick, { Text(item) },
-                            colors = FilterChipDefaults.filterChipColors(
-                                containerColor = ColorTokens.surface,
-                                labelColor = ColorTokens.muted,
-                                selectedContainerColor = ColorTokens.accent,
-                                selectedLabelColor = ColorTokens.onAccent,
-                            ),
-                        )
-                    }
-                    composer.endReplaceGroup()
-                } else {
-                    composer.skipToGroupEnd()
-                }
+            @Suppress("UNCHECKED_CAST")
+            val onClick = remembered as () -> Unit
+            // This endReplaceGroup ends the group opened by the second start. The one after
+            // the chip ends the first, so the two calls must stay in this order.
+            composer.endReplaceGroup()
+            composer.call {
+                // Kind 0: "All" is the choice of every difficulty; the others are the
+                // server's. The other kind shows the item as it is.
+                val chipLabel = if (kind != 0) item else if (item == "All") stringResource(R.string.stories_all) else item.replaceFirstChar { it.titlecase() }
+                FilterChip(
+                    selected, onClick, { Text(chipLabel) },
+                    colors = FilterChipDefaults.filterChipColors(
+                        containerColor = ColorTokens.surface,
+                        labelColor = ColorTokens.muted,
+                        selectedContainerColor = ColorTokens.accent,
+                        selectedLabelColor = ColorTokens.onAccent,
+                    ),
+                )
             }
+            composer.endReplaceGroup()
+        } else {
+            composer.skipToGroupEnd()
         }
         return Unit
     }

@@ -19,32 +19,17 @@ class LazyRowItemsContent(
     private val _kind: Int = kind
 
     override fun invoke(scope: LazyListScope) {
-        when (_kind) {
-            0 -> {
-                // The count is read on each invoke, so an empty list adds no entries.
-                val size = items.size
-                val handle = { index: Int -> items[index]!! }
-                val typeOf = { _: Int -> null }
-                // The other kind passes the same key and true to composableLambdaInstance, and
-                // kind 2 to SectionContent.
-                val composableLambdaInstance = composableLambdaInstance(
-                    802480018,
-                    true,
-                    SectionContent(items, details, 0),
-                )
-                scope.items(size, handle, typeOf, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
-            }
-            else -> {
-                val size = items.size
-                val handle = { index: Int -> items[index]!! }
-                val typeOf = { _: Int -> null }
-                val composableLambdaInstance = composableLambdaInstance(
-                    802480018,
-                    true,
-                    SectionContent(items, details, 2),
-                )
-                scope.items(size, handle, typeOf, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
-            }
-        }
+        // The count is read on each invoke, so an empty list adds no entries.
+        val size = items.size
+        val handle = { index: Int -> items[index]!! }
+        val typeOf = { _: Int -> null }
+        // Both kinds pass the same key and true to composableLambdaInstance; SectionContent gets
+        // kind 0 for kind 0 and kind 2 for the other.
+        val composableLambdaInstance = composableLambdaInstance(
+            802480018,
+            true,
+            SectionContent(items, details, if (_kind == 0) 0 else 2),
+        )
+        scope.items(size, handle, typeOf, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
     }
 }

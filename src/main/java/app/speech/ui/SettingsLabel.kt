@@ -220,7 +220,7 @@ internal class SettingsLabel(
                     composer.endReplaceGroup()
                     composer.call { Text(text) }
                 }
-            13 ->
+            13, 14 ->
                 if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -242,36 +242,9 @@ internal class SettingsLabel(
                     Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    // The size is 28 here and 22 in branch 14. Otherwise the two centred headings
-                    // are built the same way.
-                    val fontSize = 28.sp
-                    val font = FontTokens.display
-                    composer.call { Text(label!!, color = ColorTokens.primary, fontSize = fontSize, fontFamily = font) }
-                    composer.endNode()
-                }
-            14 ->
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // Box layout node that centers the label
-                    val center = Alignment.Center
-                    val fill = Modifier.fillMaxSize()
-                    val measurePolicy = maybeCachedBoxMeasurePolicy(center, false)
-                    val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(fill)
-                    val factory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    val fontSize = 22.sp
+                    // The size is 28 in branch 13 and 22 in branch 14. Otherwise the two centred
+                    // headings are built the same way.
+                    val fontSize = (if (contentIndex == 13) 28 else 22).sp
                     val font = FontTokens.display
                     composer.call { Text(label!!, color = ColorTokens.primary, fontSize = fontSize, fontFamily = font) }
                     composer.endNode()
