@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowServiceManager
 import stubs.server.StubServer
@@ -50,6 +51,8 @@ class StartApp {
         // Robolectric's credential service never answers; Credential Manager then uses the
         // account picker stand-in of the manifest.
         ShadowServiceManager.setServiceAvailability("credential", false)
+        // Stands in for the device's media player: Robolectric's player plays a clip only once it knows its length.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val context = ApplicationProvider.getApplicationContext<Application>()
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(
