@@ -266,10 +266,10 @@ object Transliterator {
             val suffix = segment.substring(segment.length - start)
             val mappedBase = wordMap[base]
             if (mappedBase != null) {
-                // The whole suffix must be a uniliteralMap key. Otherwise this throws instead of
-                // falling through to character-by-character.
+                // The whole suffix must be a uniliteralMap key. Otherwise the segment falls through
+                // to character-by-character, so "wmn" gives "oo-m-n".
                 val suffixed = uniliteralMap[suffix]
-                    ?: throw NoSuchElementException("Suffix $suffix not found")
+                    ?: break
                 return mappedBase + "-" + suffixed
             }
         }

@@ -1,7 +1,6 @@
 package app.transliteration
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 
 class TransliteratorTest {
@@ -18,7 +17,7 @@ class TransliteratorTest {
     }
 
     @Test
-    fun unknownSuffixIsRejected() {
-        assertThrows(NoSuchElementException::class.java) { Transliterator.formatTransliteration("nb2") }
+    fun unknownSuffixIsReadSignBySign() {
+        assertEquals("oo-m-n", Transliterator.formatTransliteration("wmn"))
     }
 }
