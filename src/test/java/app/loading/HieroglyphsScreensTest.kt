@@ -9,22 +9,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
-import androidx.test.core.app.ApplicationProvider
 import app.api.StoryApi
 import app.api.TestApi
-import app.di.ApplicationComponent
 import app.scan.openScan
 import app.scan.photo
 import app.scan.pick
 import app.runMainLooperUntil
-import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
 import com.talnetro.app.list
 import com.talnetro.app.playedFromCache
 import com.talnetro.app.waitForServerFavorite
+import com.talnetro.app.waitForQuietNetwork
 import com.talnetro.app.waitForText
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,7 +64,6 @@ class HieroglyphsScreensTest {
 
     @Test
     fun aSuggestedSignOpensItsPageWhoseFavouriteIsKeptAndWhichSpeaks() {
-        val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
         val played = playedFromCache("sign_tts_")
         launchSignedIn(rule, "hub-sign@gmail.com").use {
             openHub()
@@ -75,14 +71,8 @@ class HieroglyphsScreensTest {
             rule.onNodeWithText(code).performClick()
             waitForDescription("Add to favourites")
             rule.onNodeWithText(code).assertExists()
-            // The page asks the server whether the sign is a favourite and stores the answer; the tap
-            // comes once no request has run for half a second.
-            val http = (app.generatedComponent() as ApplicationComponent).provider8.get() as OkHttpClient
-            var quietSince = System.currentTimeMillis()
-            runMainLooperUntil(20_000) {
-                if (http.dispatcher.runningCallsCount() + http.dispatcher.queuedCallsCount() > 0) quietSince = System.currentTimeMillis()
-                System.currentTimeMillis() - quietSince > 500
-            }
+            // The page asks the server whether the sign is a favourite and stores the answer first.
+            waitForQuietNetwork()
 
             rule.onNodeWithContentDescription("Add to favourites").performClick()
             rule.onNodeWithContentDescription("Remove from favourites").assertExists()

@@ -14,12 +14,14 @@ import com.talnetro.app.MainActivity
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.app.launchSignedIn
 import com.talnetro.app.waitForServerFavorite
+import com.talnetro.app.waitForQuietNetwork
 import com.talnetro.app.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The story library and the reader, reached by the Stories tab; a tall screen shows a whole chapter. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,8 @@ class StoriesScreensTest {
             rule.onNodeWithText("Intermediate").performClick()
             waitForNo("The Scribe's First Day")
             rule.onNodeWithText("Journey of the Sun").assertDoesNotExist()
+            // The library's favourites come from the server before the tap.
+            waitForQuietNetwork()
             rule.onNodeWithContentDescription("Add to favourites").performClick()
             rule.onNodeWithContentDescription("Remove from favourites").assertExists()
             rule.waitForServerFavorite("story")
@@ -95,6 +99,8 @@ class StoriesScreensTest {
 
     @Test
     fun narrationStartsWithItsMessageAndASecondTapStopsIt() {
+        // Each paragraph's clip lasts a minute, so the narration is still under way at the second tap.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         launchSignedIn(rule, "story-narration@gmail.com").use {
             openStory("The Gift of Life")
             rule.waitForText("The Temple Gate")

@@ -19,9 +19,11 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.ApplicationComponent
+import app.runMainLooperUntil
 import app.repository.FavoriteRepository
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -76,6 +78,20 @@ fun ComposeTestRule.waitForServerFavorite(type: String, id: String? = null) {
     val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
     val favorites = (app.generatedComponent() as ApplicationComponent).provider33.get() as FavoriteRepository
     waitUntil(20_000) { runBlocking { favorites.getFavorites() }.getOrThrow().any { it.itemType == type && (id == null || it.itemId == id) } }
+}
+
+/**
+ * Waits until the app's HTTP client has run no request for half a second, so that what a screen
+ * loads from the server (a favourite, say) is stored before a tap changes it.
+ */
+fun waitForQuietNetwork() {
+    val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
+    val http = (app.generatedComponent() as ApplicationComponent).provider8.get() as OkHttpClient
+    var quietSince = System.currentTimeMillis()
+    runMainLooperUntil(20_000) {
+        if (http.dispatcher.runningCallsCount() + http.dispatcher.queuedCallsCount() > 0) quietSince = System.currentTimeMillis()
+        System.currentTimeMillis() - quietSince > 500
+    }
 }
 
 /**
