@@ -14,15 +14,14 @@ class InteractionSubmitter(
     private val choiceId: String,
 ) {
     suspend fun run() {
-        // Captured before the request, while the update below reads the current chapter again,
-        // which may have changed in the meantime.
+        // Captured before the request: the reader may move to another chapter in the meantime.
         val chapterIndex = viewModel._uiState.value.currentChapter
+        val chapter = viewModel._uiState.value.chapter
         viewModel.repository.submitInteraction(viewModel.storyId, chapterIndex, choiceIndex, choiceId)
             .onSuccess { result ->
                 viewModel._uiState.update { state ->
                     val newGlyphs = state.glyphsLearned.toMutableSet()
 
-                    val chapter = state.chapter
                     // A missing chapter or an out-of-range choiceIndex adds no glyph; discoveries
                     // always add theirs, questions and writing tasks only when correct.
                     when (val interaction = chapter?.interactions?.getOrNull(choiceIndex)) {
@@ -37,9 +36,11 @@ class InteractionSubmitter(
                     }
 
                     // Results are keyed by choiceIndex, so a repeat submission replaces the
-                    // earlier result but still adds a point if correct.
+                    // earlier result but still adds a point if correct; another chapter's are not
+                    // shown.
                     state.copy(
-                        interactionResults = state.interactionResults + (choiceIndex to result),
+                        interactionResults = if (state.currentChapter != chapterIndex) state.interactionResults
+                        else state.interactionResults + (choiceIndex to result),
                         score = if (result.correct) state.score + 1 else state.score,
                         glyphsLearned = newGlyphs.toSet(),
                     )

@@ -27,12 +27,13 @@ class NarrationLoop(
         val textToSpeak = if (arabic && para.textAr.isNotBlank()) para.textAr else para.textEn
         val language = if (arabic && para.textAr.isNotBlank()) "ar" else "en"
 
-        // Cancelling this wait also cancels sceneJob, which releases a task blocked on local TTS.
+        // Cancelling this wait also cancels the task, with its speech request, and sceneJob, which
+        // releases a task blocked on local TTS.
         val completed = suspendCancellableCoroutine<Boolean> { continuation ->
-            continuation.invokeOnCancellation { viewModel.sceneJob?.cancel() }
-            viewModel.viewModelScope.launch {
+            val task = viewModel.viewModelScope.launch {
                 NarrationTtsTask(viewModel, textToSpeak, language, continuation).run()
             }
+            continuation.invokeOnCancellation { task.cancel(); viewModel.sceneJob?.cancel() }
         }
 
         if (!completed || !viewModel._uiState.value.isNarrating) break

@@ -5,11 +5,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestServices
 import app.runMainLooperUntil
+import com.talnetro.app.playedFromCache
+import com.talnetro.app.waitForQuietNetwork
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +74,34 @@ class StoriesViewModelTest {
             vm.speakChapter()
             runMainLooperUntil { !vm.uiState.value.isNarrating }
             assertEquals(listOf(-1, 0, 1, 2, -1), read)
+        }
+    }
+
+    @Test
+    fun narrationStoppedWhileItsAudioIsFetchedPlaysNothing() {
+        TestServices().let { services ->
+            val vm = reader(services, "scribes-first-day")
+            runMainLooperUntil { vm.uiState.value.story != null }
+            val played = playedFromCache("story_tts_")
+            vm.speakChapter()
+            // the second tap comes while the first paragraph's audio is still on its way
+            vm.speakChapter()
+            waitForQuietNetwork()
+            assertFalse(played())
+        }
+    }
+
+    @Test
+    fun anAnswerThatArrivesAfterTheReaderMovesOnCountsForItsOwnChapter() {
+        TestServices().let { services ->
+            val vm = reader(services, "scribes-first-day")
+            runMainLooperUntil { vm.uiState.value.story != null }
+            // chapter 1's discovery of G17, then on to chapter 2, whose first interaction is D21
+            vm.submitAnswer(0, "G17")
+            vm.nextChapter()
+            runMainLooperUntil { vm.uiState.value.glyphsLearned.isNotEmpty() }
+            assertEquals(setOf("G17"), vm.uiState.value.glyphsLearned)
+            assertTrue(vm.uiState.value.interactionResults.isEmpty())
         }
     }
 }
