@@ -59,9 +59,9 @@ class BrowseViewModel @Inject constructor(
     // ── Signs ─────────────────────────────────────────────────────────────────
 
     fun loadPage(page: Int) {
-        // Further pages are dropped while one is already loading, so repeated scroll triggers
-        // fetch each page once.
-        if (page > 1 && uiStateFlow.value.isLoadingMore) return
+        // Further pages are dropped while a page or a reset is loading, so repeated scroll
+        // triggers fetch each page once and a reset's job is never lost.
+        if (page > 1 && (uiStateFlow.value.isLoadingMore || loadJob?.isActive == true)) return
         // Page 1 is a reset. The pending load is cancelled so stale results cannot land after the
         // fresh ones.
         if (page == 1) loadJob?.cancel()

@@ -26,6 +26,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.HttpException
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -74,8 +75,9 @@ class LandmarkRepository(
                 landmarkDao.insertAllPreserveDetails(body.map(::summaryDtoToEntity))
                 // Results are mapped from the DTOs, not re-read from Room after the insert.
                 body.map(::dtoToSummary)
-            } else searchLandmarksLocal(search ?: "")
+            } else throw HttpException(resp)
         } catch (e: Exception) {
+            // An error status falls back here too.
             AppLogger.warning(e, "Paginated fetch failed for mode=$mode filter=$primaryFilter, falling back to local")
             if (mode != null && mode != "all") {
                 // The offset assumes zero-based pages: page 2 with pageSize 20 reads rows 40–59.

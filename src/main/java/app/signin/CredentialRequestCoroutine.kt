@@ -13,7 +13,7 @@ suspend fun credentialRequestCoroutine(
     isAuthLoading: MutableState<Boolean>,
 ) {
     // Both callbacks clear the loading flag before passing the result to the model, so loading
-    // ends on success or failure alike.
+    // ends on success or failure alike; a cancelled picker calls neither, so it is cleared after.
     requestGoogleIdToken(
         context,
         credentialManager,
@@ -27,4 +27,5 @@ suspend fun credentialRequestCoroutine(
             model.reportError(message)
         }
     )
+    isAuthLoading.value = false
 }

@@ -4,10 +4,12 @@ import androidx.compose.foundation.lazy.LazyListState
 import app.chat.ChatState
 import kotlinx.coroutines.CoroutineScope
 
-// Scrolls the message list to the newest message.
+// Scrolls the message list to the newest message; an empty list has none to scroll to.
 internal fun scrollToLastMessage(
     listState: LazyListState,
     chatState: ChatState,
 ): suspend CoroutineScope.() -> Unit = {
-    listState.animateScrollToItem(chatState.messages.size - 1)
+    if (chatState.messages.isNotEmpty()) {
+        listState.animateScrollToItem(chatState.messages.size - 1)
+    }
 }

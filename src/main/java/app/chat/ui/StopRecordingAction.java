@@ -58,9 +58,12 @@ public final class StopRecordingAction implements Function0<Object> {
                     MediaRecorder rec = (MediaRecorder) recorder.getValue();
                     if (rec != null) {
                         // stop() throws a RuntimeException when no valid audio was captured. The
-                        // catch below absorbs that.
-                        rec.stop();
-                        rec.release();
+                        // recorder is released all the same, and the catch below absorbs that.
+                        try {
+                            rec.stop();
+                        } finally {
+                            rec.release();
+                        }
                     }
                 } catch (Exception e) {
                     // ignored: recorder may already be stopped

@@ -76,12 +76,12 @@ public final class VoiceCapture implements Function1<Object, Object> {
                         }
                     }
                     // Audio clip path: fall back to MediaRecorder recording
+                    MediaRecorder recorder = null;
                     try {
                         // The millisecond timestamp gives each recording its own file in the cache
                         // directory, so earlier clips are not overwritten.
                         File file = new File(context.getCacheDir(), "stt_" + System.currentTimeMillis() + ".ogg");
 
-                        MediaRecorder recorder;
                         // From API 31 the recorder is made with the context. Older releases use the
                         // no-argument constructor, which is deprecated from 31.
                         if (Build.VERSION.SDK_INT >= 31) {
@@ -104,7 +104,11 @@ public final class VoiceCapture implements Function1<Object, Object> {
                         fileState.setValue(file);
                         onStopped.invoke(Boolean.TRUE);
                     } catch (Exception e) {
-                        // Any exception during setup reports false, and neither state is written.
+                        // Any exception during setup releases the recorder and reports false, and
+                        // neither state is written.
+                        if (recorder != null) {
+                            recorder.release();
+                        }
                         onStopped.invoke(Boolean.FALSE);
                     }
                 }
