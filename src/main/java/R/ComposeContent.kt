@@ -49,6 +49,7 @@ import app.theme.ColorTokens
 import app.theme.FontTokens
 import app.ui2.details
 import cards.CardContent
+import com.talnetro.app.R
 import hub.HubState
 import hub.LandmarkRepository
 import widgets.Widgets
@@ -138,7 +139,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                     composer.call {
                         Icon(
                             Widgets.deleteIcon(),
-                            stringResource(2131755041),
+                            stringResource(R.string.delete),
                             tint = ColorTokens.textPrimary,
                         )
                     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.res.StringResources_androidKt;
 
+import com.talnetro.app.R;
 import kotlin.Unit;
 import app.theme.ColorTokens;
 import app.compose.JvmComposables;
@@ -41,7 +42,7 @@ public final class ComposableSlot implements Function2<Object, Object, Object> {
                     composer.skipToGroupEnd();
                 } else {
                     JvmComposables.Text(
-                            StringResources_androidKt.stringResource(2131755061, composer, 0),
+                            StringResources_androidKt.stringResource(R.string.app_name, composer, 0),
                             null,
                             ColorTokens.getPrimary(),
                             0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -63,7 +64,7 @@ public final class ComposableSlot implements Function2<Object, Object, Object> {
                 } else {
                     // The library builds the icon once and caches it in a static field.
                     ImageVector icon = AccountCircleKt.getAccountCircle(Icons.Filled.INSTANCE);
-                    JvmComposables.Icon(icon, StringResources_androidKt.stringResource(2131755661, composer2, 0), null, ColorTokens.getPrimary(), composer2, 0, 4);
+                    JvmComposables.Icon(icon, StringResources_androidKt.stringResource(R.string.top_bar_account, composer2, 0), null, ColorTokens.getPrimary(), composer2, 0, 4);
                 }
                 return result;
 
@@ -74,7 +75,7 @@ public final class ComposableSlot implements Function2<Object, Object, Object> {
                 if ((i3 & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    String errorMessage = StringResources_androidKt.stringResource(2131755662, composer3, 0);
+                    String errorMessage = StringResources_androidKt.stringResource(R.string.top_bar_sign_out, composer3, 0);
 
                     // This branch shows the sign-out icon instead of the account icon.
                     JvmComposables.Icon(ExitToAppKt.getExitToApp(Icons.AutoMirrored.Filled.INSTANCE), errorMessage, null, ColorTokens.getError(), composer3, 0, 4);

@@ -22,6 +22,7 @@ import app.glyph.model.Sign
 import app.glyph.model.WriteResult
 import app.transliteration.Transliterator
 import com.google.firebase.auth.FirebaseAuth
+import com.talnetro.app.R
 import kotlinx.coroutines.launch
 
 /**
@@ -91,25 +92,25 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 val context = receiver as Context
                 val result = argument as ScanResult
                 val text = buildString {
-                    append(context.getString(2131755625)).append("\n\n")
+                    append(context.getString(R.string.scan_share_header)).append("\n\n")
                     // The transliteration and translation lines are added only when present and
                     // not blank. The glyph line is added only when there are glyphs.
                     result.transliteration?.let { transliteration ->
                         if (!transliteration.isBlank()) {
-                            append(context.getString(2131755627, transliteration)).append("\n")
+                            append(context.getString(R.string.scan_share_transliteration, transliteration)).append("\n")
                         }
                     }
                     result.translationEn?.let { translation ->
                         if (!translation.isBlank()) {
-                            append(context.getString(2131755626, translation)).append("\n")
+                            append(context.getString(R.string.scan_share_translation, translation)).append("\n")
                         }
                     }
                     if (result.glyphs.isNotEmpty()) {
-                        append(context.getString(2131755622, result.glyphs.joinToString(" ") { glyph -> glyph.unicode })).append("\n")
+                        append(context.getString(R.string.scan_share_glyphs, result.glyphs.joinToString(" ") { glyph -> glyph.unicode })).append("\n")
                     }
                     // The header, a blank line, the optional lines, another blank line and the
                     // footer together form the shared text.
-                    append("\n").append(context.getString(2131755624))
+                    append("\n").append(context.getString(R.string.scan_share_footer))
                 }.toString()
                 context.startActivity(
                     Intent.createChooser(
@@ -117,7 +118,7 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                             type = "text/plain"
                             putExtra(Intent.EXTRA_TEXT, text)
                         },
-                        context.getString(2131755623),
+                        context.getString(R.string.scan_share_chooser),
                     ),
                 )
             }

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.call
 import app.ui6.PrimaryButton
+import com.talnetro.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -23,7 +24,7 @@ class FadeUpContent(
         val visible = visible
         // visible picks between two string resources, so the label follows whether this is the
         // last page.
-        val skipLabel = composer.call { stringResource(if (visible) 2131755468 else 2131755462) }
+        val skipLabel = composer.call { stringResource(if (visible) R.string.onboarding_start else R.string.onboarding_next) }
 
         composer.startReplaceGroup(457263549)
         val onDismiss = onDismiss

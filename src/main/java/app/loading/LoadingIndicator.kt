@@ -41,6 +41,7 @@ import app.compose.call
 import app.compose.composable
 import app.theme.ColorTokens
 import app.ui.FadeUp
+import com.talnetro.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -48,9 +49,9 @@ object LoadingIndicator {
     @JvmField
     val dotItems: List<*> = listOf(
         *arrayOf(
-            LoadingDot(2131165307, 2131755466, 2131755464, 2131755465),
-            LoadingDot(2131165306, 2131755461, 2131755459, 2131755460),
-            LoadingDot(2131165310, 2131755471, 2131755469, 2131755470)
+            LoadingDot(2131165307, R.string.onboarding_scan_title, R.string.onboarding_scan_body, R.string.onboarding_scan_caption),
+            LoadingDot(2131165306, R.string.onboarding_learn_title, R.string.onboarding_learn_body, R.string.onboarding_learn_caption),
+            LoadingDot(2131165310, R.string.onboarding_stories_title, R.string.onboarding_stories_body, R.string.onboarding_stories_caption)
         )
     )
 
@@ -190,7 +191,7 @@ object LoadingIndicator {
             // reads as 1 of 3.
             formatArgs[0] = pageHolder.currentPage + 1
             formatArgs[1] = items.size
-            val pageLabel = composer.call { stringResource(2131755463, *formatArgs) }
+            val pageLabel = composer.call { stringResource(R.string.onboarding_page_indicator, *formatArgs) }
             val indicatorPadding = baseModifier.padding(bottom = 28.dp)
             composer.startReplaceGroup(1896749567)
             val labelChanged = composer.changed(pageLabel)

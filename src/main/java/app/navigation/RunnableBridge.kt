@@ -7,6 +7,7 @@ import app.profile.ProfileViewModel
 import app.scan.ScanDetailViewModel
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
+import com.talnetro.app.R
 import com.talnetro.landmark.LandmarkViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -85,7 +86,7 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                         vm.viewModelScope.launch { vm.confirm(current, next) }
                     }
                 } else {
-                    vm.state.update { it.copy(error = vm.strings.getString(2131755599)) }
+                    vm.state.update { it.copy(error = vm.strings.getString(R.string.settings_password_error)) }
                 }
             }
             21 -> {
@@ -97,9 +98,9 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                     // Only the first failing rule is reported. A blank title wins over a
                     // description under 10 characters.
                     if (titleBlank) {
-                        vm._state.update { it.copy(error = strings.getString(2131755230)) }
+                        vm._state.update { it.copy(error = strings.getString(R.string.feedback_title_required)) }
                     } else if (snap.description.length < 10) {
-                        vm._state.update { it.copy(error = strings.getString(2131755231)) }
+                        vm._state.update { it.copy(error = strings.getString(R.string.feedback_description_too_short)) }
                     } else {
                         vm._state.update { it.copy(isSubmitting = true, error = null) }
                         // snap was taken before isSubmitting was set, so submit gets the fields

@@ -15,6 +15,7 @@ import app.glyph.model.Chapter
 import app.glyph.model.Story
 import app.stories.ui.ReaderUiState
 import app.ui.ModalSheet
+import com.talnetro.app.R
 
 /**
  * The reader's page: the placeholder until the story and its chapter are there, then the
@@ -40,7 +41,7 @@ class ContentPane(
         // chapter are already set. All three early exits show the same message.
         if (uiState.isLoading) {
             return ModalSheet.show(
-                message = stringResource(2131755492),
+                message = stringResource(R.string.reader_loading),
                 modifier = Modifier.fillMaxSize().padding(padding)
             )
         }
@@ -49,14 +50,14 @@ class ContentPane(
         val story = storyRef
         if (story == null) {
             return ModalSheet.show(
-                message = stringResource(2131755492),
+                message = stringResource(R.string.reader_loading),
                 modifier = Modifier.fillMaxSize().padding(padding)
             )
         }
         val chapter = content
         if (chapter == null) {
             return ModalSheet.show(
-                message = stringResource(2131755492),
+                message = stringResource(R.string.reader_loading),
                 modifier = Modifier.fillMaxSize().padding(padding)
             )
         }

@@ -35,6 +35,7 @@ import app.theme.ColorTokens
 import app.theme.FontTokens
 import app.ui6.PrimaryButton
 import app.ui6.SecondaryButton
+import com.talnetro.app.R
 
 /** Story summary card; [variant] 0 draws the card itself, any other value draws it as a list item that fades in. */
 class StoryScreen(
@@ -118,7 +119,7 @@ class StoryScreen(
                     }
                     Spacer(Modifier.height(16.dp))
                     Text(
-                        text = stringResource(2131755501),
+                        text = stringResource(R.string.story_end_title),
                         color = ColorTokens.accent,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.headlineSmall
@@ -136,7 +137,7 @@ class StoryScreen(
                                 style = MaterialTheme.typography.headlineMedium
                             )
                             Text(
-                                text = stringResource(2131755499),
+                                text = stringResource(R.string.story_end_score),
                                 color = ColorTokens.muted,
                                 style = MaterialTheme.typography.bodySmall
                             )
@@ -151,7 +152,7 @@ class StoryScreen(
                                 style = MaterialTheme.typography.headlineMedium
                             )
                             Text(
-                                text = stringResource(2131755488),
+                                text = stringResource(R.string.story_end_glyphs),
                                 color = ColorTokens.muted,
                                 style = MaterialTheme.typography.bodySmall
                             )
@@ -173,8 +174,8 @@ class StoryScreen(
                     }
                     Spacer(Modifier.height(20.dp))
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        SecondaryButton(stringResource(2131755497), onPrevious)
-                        PrimaryButton(stringResource(2131755480), onNext)
+                        SecondaryButton(stringResource(R.string.story_end_restart), onPrevious)
+                        PrimaryButton(stringResource(R.string.story_end_library), onNext)
                     }
                 }
             }

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.glyph.model.InfoCard
 import app.theme.ColorTokens
 import app.theme.FontTokens
+import com.talnetro.app.R
 
 /**
  * Renders the text body of a single [InfoCard] page.
@@ -57,7 +58,7 @@ internal fun infoCardContent(item: InfoCard, index: Int): @Composable ColumnScop
         // The index is zero-based and is shown one-based, so index 0 with total 5 passes 1 and 5
         // to the format string.
         Text(
-            text = stringResource(2131755321, index + 1, item.total),
+            text = stringResource(R.string.home_story_page, index + 1, item.total),
             color = ColorTokens.textSecondary,
             style = MaterialTheme.typography.bodySmall,
         )

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.glyph.model.ScanHistorySummary
 import coil3.compose.AsyncImage
 import app.theme.ColorTokens
+import com.talnetro.app.R
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -45,7 +46,7 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
         // unreadable file shows the error image instead.
         AsyncImage(
             model = File(item.imagePath),
-            contentDescription = stringResource(2131755543),
+            contentDescription = stringResource(R.string.history_thumbnail),
             modifier = Modifier
                 .size(64.dp)
                 .clip(MaterialTheme.shapes.small)
@@ -62,7 +63,7 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
             // The title is tried first, then alternateTitle, then the resource string. Each step
             // only skips null, so an empty title is still shown as it is.
             Text(
-                text = item.title ?: item.alternateTitle ?: stringResource(2131755542),
+                text = item.title ?: item.alternateTitle ?: stringResource(R.string.history_untitled),
                 color = ColorTokens.textPrimary,
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
@@ -74,7 +75,7 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Text(
-                    text = stringResource(2131755541, item.detail),
+                    text = stringResource(R.string.history_glyph_count, item.detail),
                     color = ColorTokens.textSecondary,
                     style = MaterialTheme.typography.labelSmall,
                 )
@@ -129,7 +130,7 @@ internal fun itemPreviewCardContent(item: ScanHistorySummary): @Composable Colum
         // fallback only when the model is null.
         AsyncImage(
             model = item.imagePath,
-            contentDescription = stringResource(2131755345),
+            contentDescription = stringResource(R.string.hub_scan_thumbnail),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(100.dp)
@@ -145,14 +146,14 @@ internal fun itemPreviewCardContent(item: ScanHistorySummary): @Composable Colum
             // Only a null title switches to the resource string. The title is cut to one
             // ellipsized line so the card keeps its height.
             Text(
-                text = item.title ?: stringResource(2131755346),
+                text = item.title ?: stringResource(R.string.hub_scan_untitled),
                 color = ColorTokens.accent,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.titleSmall,
             )
             Text(
-                text = stringResource(2131755331, item.detail),
+                text = stringResource(R.string.hub_scan_glyph_count, item.detail),
                 color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.bodySmall,
             )

@@ -39,6 +39,7 @@ import app.reader.localized
 import app.theme.ColorTokens
 import app.ui.FadeUp
 import app.ui.StateLambda
+import com.talnetro.app.R
 
 class RefreshLoadingContent(
     @JvmField val state: MutableState<*>,
@@ -118,7 +119,7 @@ class RefreshLoadingContent(
                     Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(nestedCache, ComposeUiNode.SetCompositeKeyHash)
                     Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
-                    composer.call { Text(stringResource(2131755618), color = highlight, style = MaterialTheme.typography.labelLarge) }
+                    composer.call { Text(stringResource(R.string.home_stories_card), color = highlight, style = MaterialTheme.typography.labelLarge) }
                     // This balances the single startReusableNode call of this layout, with the text call
                     // between them.
                     composer.endNode()

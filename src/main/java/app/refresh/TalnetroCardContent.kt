@@ -20,13 +20,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ColorTokens
+import com.talnetro.app.R
 
 /**
  * Single line of text shown inside a FadeUp block.
  */
 internal fun fadeUpTextContent(): @Composable AnimatedVisibilityScope.() -> Unit = {
     Text(
-        text = stringResource(2131755239),
+        text = stringResource(R.string.footer_caption),
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp),
@@ -66,12 +67,12 @@ internal fun talnetroCardContent(): @Composable ColumnScope.() -> Unit = {
             modifier = Modifier.weight(1f),
         ) {
             Text(
-                text = stringResource(2131755350),
+                text = stringResource(R.string.talnetro_card_title),
                 color = ColorTokens.textPrimary,
                 style = MaterialTheme.typography.titleSmall,
             )
             Text(
-                text = stringResource(2131755351),
+                text = stringResource(R.string.talnetro_card_subtitle),
                 color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.bodySmall,
             )

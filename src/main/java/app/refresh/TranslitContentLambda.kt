@@ -29,6 +29,7 @@ import app.speech.ui.PlaybackState
 import app.theme.ColorTokens
 import app.ui.screen.DeferredAction
 import app.ui2.ActionRow
+import com.talnetro.app.R
 import widgets.Widgets
 
 /** Several composable lambda bodies sharing one class; [kind] selects which one runs. */
@@ -99,7 +100,7 @@ class TranslitContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                 Updater<ComposeUiNode>(composer).set(rowKeyHash, setKeyHash)
                 Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
-                composer.call { Widgets.title(stringResource(2131755581)) }
+                composer.call { Widgets.title(stringResource(R.string.scan_transliteration_title)) }
                 // A missing "translit" key and a stored null both fall back to IDLE.
                 var status = (third as Map<*, *>)["translit"] as PlaybackState?
                 if (status == null) {
@@ -132,7 +133,7 @@ class TranslitContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 // the same in both cases.
                 composer.startReplaceGroup(-253371332)
                 if (hint != null) {
-                    val hintText = composer.call { stringResource(2131755534, hint) }
+                    val hintText = composer.call { stringResource(R.string.scan_transliteration_hint, hint) }
                     val hintStyle = composer.call { MaterialTheme.typography }.bodySmall.copy(fontWeight = medium)
                     composer.call { Text(hintText, color = ColorTokens.muted, style = hintStyle) }
                 }

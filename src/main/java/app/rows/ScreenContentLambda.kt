@@ -53,6 +53,7 @@ import app.stories.card.StoryCards
 import app.stories.ui.StoriesUiState
 import app.navigation.NavGraphLambda
 import app.transliteration.ScanRequest
+import com.talnetro.app.R
 import com.talnetro.app.navigation.Route
 import app.controls.PlaybackButtons
 import app.speech.ui.PlaybackState
@@ -137,10 +138,10 @@ class ScreenContentLambda(
             val labelRes: Int
             if (showArabic.value) {
                 composer.startReplaceGroup(1131372593)
-                labelRes = 2131755546
+                labelRes = R.string.scan_translation_title_ar
             } else {
                 composer.startReplaceGroup(1131373969)
-                labelRes = 2131755547
+                labelRes = R.string.scan_translation_title_en
             }
             val label = composer.call { stringResource(labelRes) }
             composer.endReplaceGroup()
@@ -181,10 +182,10 @@ class ScreenContentLambda(
                 val toggleRes: Int
                 if (showArabic.value) {
                     composer.startReplaceGroup(1131396571)
-                    toggleRes = 2131755549
+                    toggleRes = R.string.scan_show_english
                 } else {
                     composer.startReplaceGroup(1131398267)
-                    toggleRes = 2131755548
+                    toggleRes = R.string.scan_show_arabic
                 }
                 val toggleLabel = composer.call { stringResource(toggleRes) }
                 composer.endReplaceGroup()

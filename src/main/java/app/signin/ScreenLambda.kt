@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.call
 import app.ui.image.ImageComposables
 import app.theme.ColorTokens
+import com.talnetro.app.R
 
 /**
  * One function type serves four screen parts, chosen by kind. Kinds 0, 1 and 2 have their own
@@ -72,7 +73,7 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                 // The header image is sized 132. It is followed by a 12 spacer before the title
                 // and a 16 spacer before the tagline.
                 val imageModifier = modifier.size(132.dp)
-                val description = composer.call { stringResource(2131755683) }
+                val description = composer.call { stringResource(R.string.welcome_hero_description) }
                 composer.call {
                     ImageComposables.image(
                         description,
@@ -82,7 +83,7 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                 composer.call {
                     Spacer(modifier.height(12.dp))
                 }
-                val title = composer.call { stringResource(2131755061) }
+                val title = composer.call { stringResource(R.string.app_name) }
                 // The same typography local is consumed twice, once for the headline style and
                 // once for the body style.
                 val typography = LocalTypography
@@ -93,7 +94,7 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                 composer.call {
                     Spacer(modifier.height(16.dp))
                 }
-                val tagline = composer.call { stringResource(2131755686) }
+                val tagline = composer.call { stringResource(R.string.welcome_tagline) }
                 val value2 = composer.consume(typography).bodyLarge
                 composer.call {
                     Text(
@@ -140,24 +141,24 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                 composer.call {
                     SignInButton(
                         "\ud80c\udc80",
-                        stringResource(2131755682),
-                        stringResource(2131755681),
+                        stringResource(R.string.welcome_feature_scan_title),
+                        stringResource(R.string.welcome_feature_scan_subtitle),
                         with(rowScope) { modifier.weight(1.0f, true) },
                     )
                 }
                 composer.call {
                     SignInButton(
                         "\ud80c\udeb9",
-                        stringResource(2131755678),
-                        stringResource(2131755677),
+                        stringResource(R.string.welcome_feature_learn_title),
+                        stringResource(R.string.welcome_feature_learn_subtitle),
                         with(rowScope) { modifier.weight(1.0f, true) },
                     )
                 }
                 composer.call {
                     SignInButton(
                         "\ud80c\ude50",
-                        stringResource(2131755680),
-                        stringResource(2131755679),
+                        stringResource(R.string.welcome_feature_places_title),
+                        stringResource(R.string.welcome_feature_places_subtitle),
                         with(rowScope) { modifier.weight(1.0f, true) },
                     )
                 }
@@ -178,7 +179,7 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                 if ((changed and 17) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val label = composer.call { stringResource(2131755676) }
+                    val label = composer.call { stringResource(R.string.welcome_create_account) }
                     val value = composer.consume(LocalTypography).labelLarge
                     composer.call {
                         Text(
@@ -195,7 +196,7 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                 scope as AnimatedVisibilityScope
                 val composer = composerArg as Composer
                 (changedArg as Number).toInt()
-                val label = composer.call { stringResource(2131755239) }
+                val label = composer.call { stringResource(R.string.footer_caption) }
                 val value = composer.consume(LocalTypography).bodySmall
                 composer.call {
                     Text(

@@ -24,6 +24,7 @@ import app.stories.ui.ReaderUiState
 import app.theme.ColorTokens
 import app.ui6.PrimaryButton
 import app.ui6.SecondaryButton
+import com.talnetro.app.R
 
 /**
  * One composable lambda type serves several call sites. kind picks the body, and arg1 to arg3
@@ -64,7 +65,7 @@ class SectionContent(
             val content = arg1 as ReaderUiState
             // The previous button appears only after the first page.
             if (content.currentChapter > 0) {
-                SecondaryButton(stringResource(2131755496), arg2 as () -> Unit)
+                SecondaryButton(stringResource(R.string.reader_previous), arg2 as () -> Unit)
             } else {
                 // With SpaceBetween, a lone child would sit at the start. This spacer fills the
                 // start slot so the next button stays at the end.
@@ -74,7 +75,7 @@ class SectionContent(
             // of 0 gives -1, and no next button appears.
             val lastIndex = content.chapterCount - 1
             if (content.currentChapter < lastIndex) {
-                PrimaryButton(stringResource(2131755495), arg3 as () -> Unit)
+                PrimaryButton(stringResource(R.string.reader_next), arg3 as () -> Unit)
             }
         }
     }
@@ -88,7 +89,7 @@ class SectionContent(
         // Both fields are controlled by form, so the arg2 and arg3 callbacks must write back into
         // form, or typed text will not appear.
         Text(
-            stringResource(2131755235),
+            stringResource(R.string.feedback_contact),
             color = ColorTokens.textSecondary,
             style = MaterialTheme.typography.labelMedium
         )

@@ -43,6 +43,7 @@ import app.ui6.SecondaryButton
 import auth.AuthUiState
 import auth.AuthViewModel
 import auth.UiEffect
+import com.talnetro.app.R
 import empty.EmptyState
 import history.HistoryListContent
 import kotlinx.coroutines.CoroutineScope
@@ -121,7 +122,7 @@ class SignInContent private constructor(
                 Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
 
                 // Google sign-in button
-                val googleLabel = composer.call { stringResource(2131755684) }
+                val googleLabel = composer.call { stringResource(R.string.welcome_sign_in_google) }
                 val loadingState = fourth as MutableState<Boolean>
                 // The Google button's loading flag comes from the separate loading holder. The
                 // email button below reads AuthUiState.isLoading instead.
@@ -149,7 +150,7 @@ class SignInContent private constructor(
                 composer.call { SecondaryButton(googleLabel, onGoogleClick, googleModifier, isLoading = isLoading) }
 
                 // Email button, disabled while loading
-                val emailLabel = composer.call { stringResource(2131755685) }
+                val emailLabel = composer.call { stringResource(R.string.welcome_sign_in_with_email) }
                 composer.startReplaceGroup(-612746753)
                 val emailChanged = composer.changedInstance(viewModel)
                 var emailClick = composer.rememberedValue()
@@ -283,7 +284,7 @@ class SignInContent private constructor(
                             Updater<ComposeUiNode>(composer).set(boxKeyHash, setCompositeKeyHash)
                             Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
                             composer.call {
-                                EmptyState("\ud80c\udc80", stringResource(2131755539), stringResource(2131755538))
+                                EmptyState("\ud80c\udc80", stringResource(R.string.history_empty_title), stringResource(R.string.history_empty_subtitle))
                             }
                             // Nodes close in reverse of opening: endNode ends the box node, then
                             // endReplaceGroup ends the group.

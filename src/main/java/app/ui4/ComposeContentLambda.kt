@@ -23,6 +23,7 @@ import app.compose.composable
 import app.identify.ChatFilters
 import app.speech.ui.SettingsLabel
 import app.ui6.SectionTitle
+import com.talnetro.app.R
 import com.talnetro.landmark.ChatState
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
@@ -130,7 +131,7 @@ class ComposeContentLambda(
                     composer.startReplaceGroup(16465060)
                     // A null state message falls back to a string resource. A non-null message,
                     // including an empty one, is shown as it is.
-                    val message = stateMessage ?: composer.call { stringResource(2131755150) }
+                    val message = stateMessage ?: composer.call { stringResource(R.string.dashboard_load_failed) }
                     composer.endReplaceGroup()
                     composer.call { MessageViews.MessageView(message, onRetry = firstValue as () -> Unit) }
                 } else {
@@ -143,7 +144,7 @@ class ComposeContentLambda(
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
-                    composer.call { SectionTitle(stringResource(2131755155)) }
+                    composer.call { SectionTitle(stringResource(R.string.dashboard_favorites)) }
                     composer.call { Spacer(modifierCompanion.height(8.dp)) }
                     val rowPolicy = composer.call { rowMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Top) }
                     // The hash of the composite key is what the node receives through the
@@ -308,7 +309,7 @@ class ComposeContentLambda(
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
-                    val heading = composer.call { stringResource(2131755370) }
+                    val heading = composer.call { stringResource(R.string.lesson_signs_heading) }
                     val textStyle = composer.call { MaterialTheme.typography }.labelMedium
                     composer.call { Text(heading, color = ColorTokens.accent, style = textStyle) }
                     composer.call { Spacer(modifierCompanion.height(8.dp)) }
@@ -406,7 +407,7 @@ class ComposeContentLambda(
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
-                    val label = composer.call { stringResource(2131755225) }
+                    val label = composer.call { stringResource(R.string.feedback_submit) }
                     val isSubmitting = (firstValue as FeedbackUiState).isSubmitting
                     val buttonModifier = modifierCompanion.fillMaxWidth(1.0f)
                     composer.call { PrimaryButton(label, secondValue as () -> Unit, buttonModifier, isLoading = isSubmitting) }
@@ -443,7 +444,7 @@ class ComposeContentLambda(
                     composer.startReplaceGroup(1530148417)
                     // A null message falls back to a string resource; any non-null message is used
                     // unchanged.
-                    val message = stateMessage ?: composer.call { stringResource(2131755645) }
+                    val message = stateMessage ?: composer.call { stringResource(R.string.stories_load_failed) }
                     composer.endReplaceGroup()
                     composer.call { MessageViews.MessageView(message, with(itemScope) { modifierCompanion.fillParentMaxSize() }, secondValue as () -> Unit) }
                 } else {
@@ -520,9 +521,9 @@ class ComposeContentLambda(
                 val visibilityScope = scopeArg as AnimatedVisibilityScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                val title = composer.call { stringResource(2131755295) }
-                val description = composer.call { stringResource(2131755294) }
-                val buttonText = composer.call { stringResource(2131755279) }
+                val title = composer.call { stringResource(R.string.identify_picker_title) }
+                val description = composer.call { stringResource(R.string.identify_picker_description) }
+                val buttonText = composer.call { stringResource(R.string.identify_pick_photo) }
                 val isLoading =
                     (secondValue as IdentifyUiState).isLoading
                 @Suppress("UNCHECKED_CAST")
@@ -535,9 +536,9 @@ class ComposeContentLambda(
                 val visibilityScope = scopeArg as AnimatedVisibilityScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                val title = composer.call { stringResource(2131755583) }
-                val description = composer.call { stringResource(2131755582) }
-                val buttonText = composer.call { stringResource(2131755522) }
+                val title = composer.call { stringResource(R.string.scan_picker_title) }
+                val description = composer.call { stringResource(R.string.scan_picker_description) }
+                val buttonText = composer.call { stringResource(R.string.scan_pick_photo) }
                 val isProcessing = (secondValue as ScanUiState).isLoading
                 @Suppress("UNCHECKED_CAST")
                 composer.call { UploadCard(firstValue as (Uri) -> Unit, title, description, buttonText, isProcessing) }

@@ -30,6 +30,6 @@ class TopBarActions(
         if (state.isLoading) {
             IconButton(onStop) { Icon(Icons.Filled.Stop, stringResource(R.string.chat_stop)) }
         }
-        IconButton(onActions) { Icon(Icons.Filled.MoreVert, stringResource(2131755338)) }
+        IconButton(onActions) { Icon(Icons.Filled.MoreVert, stringResource(R.string.chat_actions_title)) }
     }
 }

@@ -22,6 +22,7 @@ import app.theme.ColorTokens
 import app.glyph.model.ChatMessage
 import app.glyph.model.MessageRole
 import app.ui2.ActionButton
+import com.talnetro.app.R
 
 // Content of the AnimatedVisibility wrapping a single chat message.
 internal fun messageItemContent(
@@ -68,7 +69,7 @@ internal fun chatActionsContent(
     Column {
         // Marked as a heading so screen readers can jump straight to this section.
         Text(
-            text = stringResource(2131755338),
+            text = stringResource(R.string.chat_actions_title),
             modifier = Modifier.semantics { heading() },
             color = ColorTokens.textSecondary,
             style = MaterialTheme.typography.titleMedium,
@@ -81,8 +82,8 @@ internal fun chatActionsContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Both buttons use weight(1f), so each row splits equally after the 12dp gap.
-            ActionButton(Modifier.weight(1f), "\ud80c\udc80", stringResource(2131755342), onNewConversation)
-            ActionButton(Modifier.weight(1f), "\ud80c\udeb9", stringResource(2131755339), onSettings)
+            ActionButton(Modifier.weight(1f), "\ud80c\udc80", stringResource(R.string.chat_action_new), onNewConversation)
+            ActionButton(Modifier.weight(1f), "\ud80c\udeb9", stringResource(R.string.chat_action_settings), onSettings)
         }
         Spacer(Modifier.height(12.dp))
         Row(
@@ -90,8 +91,8 @@ internal fun chatActionsContent(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ActionButton(Modifier.weight(1f), "\ud80c\udf9e", stringResource(2131755344), onSummary)
-            ActionButton(Modifier.weight(1f), "\ud80c\uddef", stringResource(2131755340), onHistory)
+            ActionButton(Modifier.weight(1f), "\ud80c\udf9e", stringResource(R.string.chat_action_summary), onSummary)
+            ActionButton(Modifier.weight(1f), "\ud80c\uddef", stringResource(R.string.chat_action_history), onHistory)
         }
         Spacer(Modifier.height(12.dp))
         Row(
@@ -99,8 +100,8 @@ internal fun chatActionsContent(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ActionButton(Modifier.weight(1f), "\ud80c\ude50", stringResource(2131755341), onClearChat)
-            ActionButton(Modifier.weight(1f), "\ud80c\udc5f", stringResource(2131755343), onClearAllChats)
+            ActionButton(Modifier.weight(1f), "\ud80c\ude50", stringResource(R.string.chat_action_clear), onClearChat)
+            ActionButton(Modifier.weight(1f), "\ud80c\udc5f", stringResource(R.string.chat_action_clear_all), onClearAllChats)
         }
     }
 }

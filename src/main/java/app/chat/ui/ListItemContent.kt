@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.talnetro.app.R
 import empty.EmptyState
 import app.ui.widgets.TypingIndicator
 
@@ -14,8 +15,8 @@ import app.ui.widgets.TypingIndicator
 val WelcomeItem: @Composable LazyItemScope.() -> Unit = {
     EmptyState(
         "\ud80c\udd5d",
-        stringResource(2131755096),
-        stringResource(2131755095),
+        stringResource(R.string.chat_welcome_title),
+        stringResource(R.string.chat_welcome_subtitle),
         Modifier.fillParentMaxSize(),
     )
 }

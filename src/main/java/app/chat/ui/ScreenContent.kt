@@ -128,12 +128,12 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
                     // leaves no empty space.
                     if (!result.isKnownLandmark) {
                         Spacer(modifier.height(8.dp))
-                        OverlayCard(Icons.Filled.Info, stringResource(2131755290), ColorTokens.info)
+                        OverlayCard(Icons.Filled.Info, stringResource(R.string.identify_unknown_notice), ColorTokens.info)
                     }
                     val confident = result.isEgyptian
                     if (!confident) {
                         Spacer(modifier.height(8.dp))
-                        OverlayCard(Icons.Filled.Warning, stringResource(2131755293), ColorTokens.warning)
+                        OverlayCard(Icons.Filled.Warning, stringResource(R.string.identify_not_egyptian_notice), ColorTokens.warning)
                     }
                     val details = result.description
                     // The details card appears only when details is non-null and not blank.
@@ -148,7 +148,7 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
                     // blank. Otherwise the close button follows directly.
                     if (!match.slug.isBlank() && confident) {
                         val primaryAction = text as (IdentifyMatch) -> Unit
-                        PrimaryButton(stringResource(2131755296), { primaryAction(match) }, modifier.fillMaxWidth())
+                        PrimaryButton(stringResource(R.string.identify_view_details), { primaryAction(match) }, modifier.fillMaxWidth())
                         Spacer(modifier.height(8.dp))
                         val secondaryAction = argument as (IdentifyMatch) -> Unit
                         Surface(modifier.fillMaxWidth().clickable { secondaryAction(match) }, MaterialTheme.shapes.medium, ColorTokens.textPrimary.copy(alpha = 0.1f)) {
@@ -158,15 +158,15 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
                     Spacer(modifier.height(8.dp))
                     // The close button is shown whatever the result's flags are, and it runs
                     // closeCallback.
-                    SecondaryButton(stringResource(2131755280), closeCallback, modifier.fillMaxWidth())
+                    SecondaryButton(stringResource(R.string.identify_another), closeCallback, modifier.fillMaxWidth())
                 } else {
                     // The empty state shows a title, a secondary line and a single button wired
                     // to the same close callback.
-                    Text(stringResource(2131755289), color = ColorTokens.textPrimary, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+                    Text(stringResource(R.string.identify_no_match_title), color = ColorTokens.textPrimary, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
                     Spacer(modifier.height(8.dp))
-                    Text(stringResource(2131755288), color = ColorTokens.textSecondary, style = MaterialTheme.typography.bodyMedium)
+                    Text(stringResource(R.string.identify_no_match_text), color = ColorTokens.textSecondary, style = MaterialTheme.typography.bodyMedium)
                     Spacer(modifier.height(16.dp))
-                    PrimaryButton(stringResource(2131755280), closeCallback)
+                    PrimaryButton(stringResource(R.string.identify_another), closeCallback)
                 }
             }
         }

@@ -54,6 +54,7 @@ import app.glyph.model.ChatMessage
 import app.theme.ColorTokens
 import app.ui.components.PulseEffect
 import app.ui.lists.MessageListContent
+import com.talnetro.app.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -104,12 +105,12 @@ fun SpeechPanel(
                     // The count is the full size of sessions, so it can be larger than the ten
                     // rows listed below.
                     Text(
-                        stringResource(2131755106, state.sessions.size),
+                        stringResource(R.string.chat_history_count, state.sessions.size),
                         color = ColorTokens.textSecondary,
                         style = MaterialTheme.typography.labelMedium,
                     )
                     Text(
-                        stringResource(2131755088),
+                        stringResource(R.string.chat_history_close),
                         modifier = Modifier
                             .clip(RoundedCornerShape(4.dp))
                             .clickable(onClick = onRetryClick)
@@ -135,7 +136,7 @@ fun SpeechPanel(
                     ) {
                         Icon(
                             Icons.Filled.History,
-                            contentDescription = stringResource(2131755091),
+                            contentDescription = stringResource(R.string.chat_history_item),
                             modifier = Modifier.size(16.dp),
                             tint = ColorTokens.accent,
                         )
@@ -200,9 +201,9 @@ fun SpeechPanel(
             // A new list is built on every composition, but remember compares keys with equals, so
             // equal strings keep the same content lambda.
             val suggestions = listOf(
-                stringResource(2131755119),
-                stringResource(2131755115),
-                stringResource(2131755117),
+                stringResource(R.string.chat_suggestion_ankh),
+                stringResource(R.string.chat_suggestion_karnak),
+                stringResource(R.string.chat_suggestion_pyramids),
             )
             LazyRow(
                 contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),

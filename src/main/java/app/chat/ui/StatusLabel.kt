@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.call
 import app.theme.ColorTokens
+import com.talnetro.app.R
 
 /**
  * Status indicator: a progress spinner while loading, otherwise an icon and label
@@ -34,7 +35,7 @@ class StatusLabel(@JvmField val loading: Boolean, @JvmField val recording: Boole
                     // Icon and text resource both follow the recording flag. Change them together, or
                     // the label will describe the other state.
                     val icon = if (recording) Icons.Filled.Stop else Icons.AutoMirrored.Filled.VolumeUp
-                    val textRes = if (recording) 2131755053 else 2131755045
+                    val textRes = if (recording) R.string.chat_speaking else R.string.chat_audio_ready
                     Icon(icon, stringResource(textRes), spinnerModifier.size(16.dp), ColorTokens.muted)
                 }
             }

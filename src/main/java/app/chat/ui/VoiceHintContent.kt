@@ -12,6 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.chat.ChatState
 import app.compose.call
 import app.theme.ColorTokens
+import com.talnetro.app.R
 
 class VoiceHintContent(@JvmField val model: ChatState, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
 
@@ -26,7 +27,7 @@ class VoiceHintContent(@JvmField val model: ChatState, @JvmField val kind: Int) 
         composer.call {
             when (kind) {
                 0 -> Column {
-                    Text(stringResource(2131755124), color = ColorTokens.primary, style = MaterialTheme.typography.titleLarge)
+                    Text(stringResource(R.string.chat_title), color = ColorTokens.primary, style = MaterialTheme.typography.titleLarge)
                     val mode = model.chatMode
                     // With a null mode only the hint is shown.
                     if (mode != null) {
@@ -34,12 +35,12 @@ class VoiceHintContent(@JvmField val model: ChatState, @JvmField val kind: Int) 
                         val levels = mode.replace("-", " ").split(" ")
                         val levelSummary = levels.joinToString(" ") { level -> level.replaceFirstChar { it.uppercase() } }
                         Text(
-                            stringResource(2131755092, levelSummary), color = ColorTokens.muted, overflow = TextOverflow.Ellipsis,
+                            stringResource(R.string.chat_about_landmark, levelSummary), color = ColorTokens.muted, overflow = TextOverflow.Ellipsis,
                             softWrap = false, maxLines = 1, style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 }
-                else -> Icon(Icons.Filled.Place, stringResource(2131755105), tint = if (model.chatMode != null) ColorTokens.primary else ColorTokens.secondary)
+                else -> Icon(Icons.Filled.Place, stringResource(R.string.chat_landmark_mode), tint = if (model.chatMode != null) ColorTokens.primary else ColorTokens.secondary)
             }
         }
         return Unit

@@ -14,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.call
 import app.theme.ColorTokens
+import com.talnetro.app.R
 
 /**
  * Icon and label content for several toggles; [kind] selects the variant.
@@ -34,12 +35,12 @@ class VoiceIconContent(@JvmField val kind: Int, @JvmField val active: Boolean) :
         }
         val icon = if (isPressed) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder
         composer.call {
-            val description = stringResource(if (isPressed) 2131755046 else 2131755035)
+            val description = stringResource(if (isPressed) R.string.landmark_favorite_remove else R.string.landmark_favorite_add)
             when (kind) {
                 // Pressed shows the active colour, unpressed the muted one. The description
                 // resource follows the same flag.
                 1 -> Icon(
-                    if (isPressed) Icons.Filled.Stop else Icons.Filled.Mic, stringResource(if (isPressed) 2131755114 else 2131755125),
+                    if (isPressed) Icons.Filled.Stop else Icons.Filled.Mic, stringResource(if (isPressed) R.string.chat_mic_listening else R.string.chat_mic_idle),
                     tint = if (isPressed) ColorTokens.active else ColorTokens.muted,
                 )
                 // Size 28 here. Unlike the other heart-like variants, the unpressed colour is

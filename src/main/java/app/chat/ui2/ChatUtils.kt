@@ -51,7 +51,7 @@ object ChatUtils {
             if (isReplying) {
                 IconButton(onStop) { Icon(Icons.Filled.Stop, stringResource(R.string.chat_stop)) }
             } else {
-                IconButton(onSend, enabled = value.isNotBlank()) { Icon(Icons.AutoMirrored.Filled.Send, stringResource(2131755050)) }
+                IconButton(onSend, enabled = value.isNotBlank()) { Icon(Icons.AutoMirrored.Filled.Send, stringResource(R.string.chat_send)) }
             }
         }
     }

@@ -32,10 +32,11 @@ import app.chat.ui.ScreenLambda
 import app.compose.composable
 import app.theme.ColorTokens
 import app.ui4.ComposeContentLambda
+import com.talnetro.app.R
 import kotlinx.coroutines.launch
 
 /** String ids of the tab labels (browse, alphabet, converter); one pager page per entry. */
-val LEVEL_ICON_RES_IDS: List<Int> = listOf(2131755197, 2131755198, 2131755199)
+val LEVEL_ICON_RES_IDS: List<Int> = listOf(R.string.dictionary_tab_browse, R.string.dictionary_tab_alphabet, R.string.dictionary_tab_converter)
 
 /**
  * The dictionary screen: a tab row over its pages (browse, alphabet, converter) opening at

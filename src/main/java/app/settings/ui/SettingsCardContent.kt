@@ -23,6 +23,7 @@ import app.design.textFieldColors
 import app.settings.SettingsUiState
 import app.theme.ColorTokens
 import app.ui6.ActionButtonsRow
+import com.talnetro.app.R
 
 /**
  * The two public constructors differ only in where the (String) -> Unit callback sits. Passed
@@ -107,7 +108,7 @@ class SettingsCardContent private constructor(
                                 val displayName = user?.name
                                 val typography = MaterialTheme.typography
                                 Text(
-                                    displayName ?: stringResource(2131755602), color = ColorTokens.textPrimary,
+                                    displayName ?: stringResource(R.string.settings_name_missing), color = ColorTokens.textPrimary,
                                     fontWeight = FontWeight.Medium, style = typography.bodyLarge,
                                 )
                                 // A missing user or email still emits a Text, with an empty string.
@@ -127,7 +128,7 @@ class SettingsCardContent private constructor(
                                     .padding(8.dp, 2.dp)
                                 // Case-sensitive match, so a provider such as "Google" falls to the
                                 // other label.
-                                val labelRes = if (provider.contains("google", false)) 2131755607 else 2131755606
+                                val labelRes = if (provider.contains("google", false)) R.string.settings_provider_google else R.string.settings_provider_email
                                 Text(
                                     stringResource(labelRes), badgeModifier, badgeColor,
                                     style = MaterialTheme.typography.labelSmall,

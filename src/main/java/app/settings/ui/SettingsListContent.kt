@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.call
 import app.theme.ColorTokens
 import app.ui6.SectionTitle
+import com.talnetro.app.R
 
 /**
  * Stateless content lambda: what it draws depends only on kind, so the shared companion instances
@@ -53,20 +54,20 @@ class SettingsListContent(
         // takes the else branch.
         when (kind) {
             // Button labels
-            0 -> composer.call { Text(stringResource(2131755475), color = ColorTokens.primary) }
+            0 -> composer.call { Text(stringResource(R.string.settings_sign_out), color = ColorTokens.primary) }
 
             // Same string and colour token as kind 11, so the two render identically.
-            1 -> composer.call { Text(stringResource(2131755037), color = ColorTokens.textSecondary) }
+            1 -> composer.call { Text(stringResource(R.string.cancel), color = ColorTokens.textSecondary) }
 
-            2 -> composer.call { Text(stringResource(2131755616), color = ColorTokens.accent) }
+            2 -> composer.call { Text(stringResource(R.string.settings_delete_confirm), color = ColorTokens.accent) }
 
             // List items
             3 -> {
-            composer.call { SectionTitle(stringResource(2131755610)) }
+            composer.call { SectionTitle(stringResource(R.string.settings_section_profile)) }
         }
 
             4 -> {
-            composer.call { SectionTitle(stringResource(2131755476)) }
+            composer.call { SectionTitle(stringResource(R.string.settings_speech_title)) }
         }
 
             5 -> {
@@ -74,15 +75,15 @@ class SettingsListContent(
         }
 
             6 -> {
-            composer.call { SectionTitle(stringResource(2131755613)) }
+            composer.call { SectionTitle(stringResource(R.string.settings_section_password)) }
         }
 
             7 -> {
-            composer.call { SectionTitle(stringResource(2131755608)) }
+            composer.call { SectionTitle(stringResource(R.string.settings_section_stories)) }
         }
 
             8 -> {
-            composer.call { SectionTitle(stringResource(2131755609)) }
+            composer.call { SectionTitle(stringResource(R.string.settings_section_storage)) }
         }
 
             9 -> {
@@ -102,18 +103,18 @@ class SettingsListContent(
             composer.call { Spacer(Modifier.height(32.dp)) }
         }
 
-            11 -> composer.call { Text(stringResource(2131755037), color = ColorTokens.textSecondary) }
+            11 -> composer.call { Text(stringResource(R.string.cancel), color = ColorTokens.textSecondary) }
 
             12 -> {
-            composer.call { SectionTitle(stringResource(2131755612)) }
+            composer.call { SectionTitle(stringResource(R.string.settings_section_support)) }
         }
 
             13 -> {
-            composer.call { SectionTitle(stringResource(2131755611)) }
+            composer.call { SectionTitle(stringResource(R.string.settings_section_account)) }
         }
 
             else -> {
-            composer.call { SectionTitle(stringResource(2131755614)) }
+            composer.call { SectionTitle(stringResource(R.string.settings_section_about)) }
         }
         }
         return Unit

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.call
 import app.design.textFieldColors
 import app.theme.ColorTokens
+import com.talnetro.app.R
 
 /**
  * Two text fields above a tappable box. The enabled flag works inversely: while it is true, both
@@ -64,7 +65,7 @@ class SwitchCardContent(
                 .padding(20.dp, 10.dp)
             Box(buttonModifier) {
                 // Each label has its own resource, so flipping enabled swaps the label.
-                val buttonText = if (enabled) stringResource(2131755603) else stringResource(2131755591)
+                val buttonText = if (enabled) stringResource(R.string.settings_password_changing) else stringResource(R.string.settings_change_password)
                 Text(buttonText, color = ColorTokens.onPrimary, style = MaterialTheme.typography.labelLarge)
             }
         }

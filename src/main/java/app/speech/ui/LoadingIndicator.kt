@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.compose.call
 import app.theme.ColorTokens
+import com.talnetro.app.R
 
 /**
  * Stateless content for an AnimatedVisibility block. It ignores scope and changed.
@@ -36,7 +37,7 @@ object LoadingIndicator : (AnimatedVisibilityScope, Composer, Int) -> Unit {
         ) {
             // The label is loaded from a string resource by its numeric id.
             Text(
-                stringResource(2131755458),
+                stringResource(R.string.connection_offline),
                 color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.labelSmall
             )

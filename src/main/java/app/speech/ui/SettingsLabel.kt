@@ -32,6 +32,7 @@ import androidx.compose.ui.res.stringResource
 import app.compose.call
 import app.theme.ColorTokens
 import app.theme.FontTokens
+import com.talnetro.app.R
 
 /**
  * Renders one of eighteen label variants chosen by contentIndex. Every branch but 11 and 16
@@ -78,7 +79,7 @@ internal class SettingsLabel(
                     composer.call {
                         Icon(
                             Icons.AutoMirrored.Filled.Send,
-                            stringResource(2131755050),
+                            stringResource(R.string.chat_send),
                             modifier,
                             if (label!!.isBlank()) ColorTokens.muted else ColorTokens.primary,
                         )
@@ -168,14 +169,14 @@ internal class SettingsLabel(
                     // The match is case-insensitive, and unknown names are shown unchanged.
                     val text = composer.call {
                         when (label!!.lowercase()) {
-                            "greco-roman" -> stringResource(2131755309)
-                            "coptic" -> stringResource(2131755308)
-                            "modern" -> stringResource(2131755311)
-                            "museum" -> stringResource(2131755312)
-                            "pharaonic" -> stringResource(2131755314)
-                            "all" -> stringResource(2131755307)
-                            "natural" -> stringResource(2131755313)
-                            "islamic" -> stringResource(2131755310)
+                            "greco-roman" -> stringResource(R.string.landmark_category_greco_roman)
+                            "coptic" -> stringResource(R.string.landmark_category_coptic)
+                            "modern" -> stringResource(R.string.landmark_category_modern)
+                            "museum" -> stringResource(R.string.landmark_category_museum)
+                            "pharaonic" -> stringResource(R.string.landmark_category_pharaonic)
+                            "all" -> stringResource(R.string.landmark_category_all)
+                            "natural" -> stringResource(R.string.landmark_category_natural)
+                            "islamic" -> stringResource(R.string.landmark_category_islamic)
                             else -> label
                         }
                     }
@@ -211,10 +212,10 @@ internal class SettingsLabel(
                     // Anything else is shown exactly as given.
                     val text =
                         when (label!!.lowercase()) {
-                            "praise" -> composer.call { stringResource(2131755301) }
-                            "bug" -> composer.call { stringResource(2131755299) }
-                            "other" -> composer.call { stringResource(2131755300) }
-                            "suggestion" -> composer.call { stringResource(2131755302) }
+                            "praise" -> composer.call { stringResource(R.string.feedback_type_praise) }
+                            "bug" -> composer.call { stringResource(R.string.feedback_type_bug) }
+                            "other" -> composer.call { stringResource(R.string.feedback_type_other) }
+                            "suggestion" -> composer.call { stringResource(R.string.feedback_type_suggestion) }
                             else -> label
                         }
                     composer.endReplaceGroup()

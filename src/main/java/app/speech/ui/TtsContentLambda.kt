@@ -77,7 +77,7 @@ class TtsContentLambda(
                 Column(baseModifier) {
                     // Each resource id is read through the composer on every pass, so the text
                     // follows the current locals instead of being fixed once.
-                    val sectionTitle = stringResource(2131755476)
+                    val sectionTitle = stringResource(R.string.settings_speech_title)
                     val textColor = ColorTokens.textPrimary
                     val typography = MaterialTheme.typography
                     Text(sectionTitle, color = textColor, style = typography.bodyMedium)
@@ -92,7 +92,7 @@ class TtsContentLambda(
                     // Both rows use the same spaceBetween arrangement and center alignment, so the
                     // label sits at the start and the control or summary at the end.
                     Row(fullWidth, spaceBetween, centerVertically) {
-                        Text(stringResource(2131755596), color = textColor, style = typography.bodyMedium)
+                        Text(stringResource(R.string.settings_speech_enabled), color = textColor, style = typography.bodyMedium)
                         // `second` must be a State whose value is a SettingsUiState. `value` is read
                         // again below, so both reads see the current state.
                         val settingsState = second as State<*>
@@ -116,9 +116,9 @@ class TtsContentLambda(
                     HorizontalDivider(color = dividerColor)
                     Spacer(baseModifier.height(spacing))
                     Row(baseModifier.fillMaxWidth(1.0f), spaceBetween, centerVertically) {
-                        Text(stringResource(2131755589), color = textColor, style = typography.bodyMedium)
+                        Text(stringResource(R.string.settings_speech_speed), color = textColor, style = typography.bodyMedium)
                         Text(
-                            stringResource(2131755590, ((second as State<*>).value as SettingsUiState).ttsSummary),
+                            stringResource(R.string.settings_speech_speed_value, ((second as State<*>).value as SettingsUiState).ttsSummary),
                             color = ColorTokens.textSecondary, style = typography.bodySmall,
                         )
                     }
@@ -239,7 +239,7 @@ class TtsContentLambda(
                         Column(baseModifier.padding(12.dp)) {
                             // The title is always drawn in the accent colour. The description and
                             // link below are optional.
-                            Text(stringResource(2131755195), color = ColorTokens.accent, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+                            Text(stringResource(R.string.landmark_info_title), color = ColorTokens.accent, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
                             item.description?.let { description ->
                                 Spacer(baseModifier.height(4.dp))
                                 Text(description, color = ColorTokens.textPrimary, maxLines = 6, style = MaterialTheme.typography.bodyMedium)
@@ -278,10 +278,10 @@ class TtsContentLambda(
                         Column(baseModifier.padding(12.dp).animateContentSize()) {
                             // Clicking anywhere across the full width of the header runs `toggle`.
                             Row(baseModifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
-                                Text(stringResource(2131755520), baseModifier.weight(1f), ColorTokens.textSecondary)
+                                Text(stringResource(R.string.landmark_section_read), baseModifier.weight(1f), ColorTokens.textSecondary)
                                 Icon(
                                     if (isExpanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
-                                    stringResource(if (isExpanded) 2131755039 else 2131755043),
+                                    stringResource(if (isExpanded) R.string.landmark_section_collapse else R.string.landmark_section_expand),
                                     baseModifier.size(20.dp),
                                     ColorTokens.accent,
                                 )

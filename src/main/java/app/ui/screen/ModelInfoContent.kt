@@ -7,6 +7,7 @@ import app.compose.call
 import app.glyph.model.ScanResult
 import app.ui.components.Badges
 import app.ui.tone.BadgeTone
+import com.talnetro.app.R
 
 /**
  * Each constructor fixes caseIndex, so content and status always hold the types that the matching
@@ -41,27 +42,27 @@ class ModelInfoContent : (Any?, Any?, Any?) -> Any? {
                 if (o3 != null) {
                     // Known detection sources get a localized label, others are shown capitalized
                     if (o3 == "on_device_onnx") {
-                        o3 = p.call { stringResource(2131755559) }
+                        o3 = p.call { stringResource(R.string.scan_source_on_device) }
                     } else if (o3.contains("gemini", true)) {
-                        o3 = p.call { stringResource(2131755557) }
+                        o3 = p.call { stringResource(R.string.scan_source_ai_vision) }
                     } else if (o3.contains("ai_vision", true)) {
-                        o3 = p.call { stringResource(2131755557) }
+                        o3 = p.call { stringResource(R.string.scan_source_ai_vision) }
                     } else if (o3.contains("onnx_fallback", true)) {
-                        o3 = p.call { stringResource(2131755562) }
+                        o3 = p.call { stringResource(R.string.scan_source_onnx_fallback) }
                     } else if (o3.contains("onnx", true) && o3.contains("ai", true)) {
-                        o3 = p.call { stringResource(2131755561) }
+                        o3 = p.call { stringResource(R.string.scan_source_onnx_ai) }
                     } else if (o3.contains("onnx", true)) {
-                        o3 = p.call { stringResource(2131755560) }
+                        o3 = p.call { stringResource(R.string.scan_source_onnx) }
                     } else {
                         o3 = o3.replaceFirstChar { it.uppercase() }
                     }
                     val source: String = o3
-                    p.call { Badges.badge(stringResource(2131755526, source), null, BadgeTone.Gold) }
+                    p.call { Badges.badge(stringResource(R.string.scan_source, source), null, BadgeTone.Gold) }
                 }
                 // Each startReplaceGroup opened before a nullable field is closed by
                 // endReplaceGroup, whether or not the value was null.
                 p.endReplaceGroup()
-                p.call { Badges.badge(stringResource(2131755523, score), null, status as BadgeTone) }
+                p.call { Badges.badge(stringResource(R.string.scan_score, score), null, status as BadgeTone) }
                 p.startReplaceGroup(-253526079)
                 val e = c.primaryTag
                 if (e != null) {

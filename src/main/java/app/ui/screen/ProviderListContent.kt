@@ -31,6 +31,7 @@ import app.glyph.model.DetectedGlyph
 import app.glyph.model.ScanResult
 import app.theme.ColorTokens
 import app.ui2.ActionRow
+import com.talnetro.app.R
 
 /**
  * caseIndex 0 draws one chip per glyph. Any other value draws the header and title and nests a
@@ -91,7 +92,7 @@ class ProviderListContent(val model: ScanResult, val selected: MutableState<Dete
             val b2 = model
             os[0] = b2.title.orEmpty()
             // The model title is the single format argument of the heading.
-            val s = p.call { stringResource(2131755527, *os) }
+            val s = p.call { stringResource(R.string.scan_glyphs_title, *os) }
             val h2 = p.call { MaterialTheme.typography }.titleMedium
             p.call { Text(s, color = ColorTokens.textPrimary, style = h2) }
             val f2 = 8f
