@@ -24,7 +24,7 @@ import app.identify.ChatFilters
 import app.speech.ui.SettingsLabel
 import app.ui6.SectionTitle
 import com.talnetro.app.R
-import com.talnetro.landmark.ChatState
+import com.talnetro.landmark.DashboardState
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
@@ -107,7 +107,7 @@ class ComposeContentLambda(
                 // true and 2 when it returns false.
                 if ((if (changed and 6 == 0) changed or (if (composer.changed(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.skipping) {
                     val indicatorDefaults = PullToRefreshDefaults
-                    val isRefreshing = (secondValue as ChatState).isRefreshing
+                    val isRefreshing = (secondValue as DashboardState).isRefreshing
                     val indicatorModifier = with(boxScope) { modifierCompanion.align(Alignment.TopCenter) }
                     val indicatorColor = ColorTokens.accent
                     composer.call {
@@ -125,7 +125,7 @@ class ComposeContentLambda(
                 // The body is replaced by skipToGroupEnd only when the masked flags equal exactly
                 // 16 and the composer is skipping. Any other flag value always runs the body.
                 if (changed and 17 != 16 || !composer.skipping) {
-                    val stateMessage = (secondValue as ChatState).message
+                    val stateMessage = (secondValue as DashboardState).message
                     // The resource fallback is wrapped in its own keyed group, so the group opens
                     // and closes whether or not the message is null.
                     composer.startReplaceGroup(16465060)
@@ -168,7 +168,7 @@ class ComposeContentLambda(
                     Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
                     composer.startReplaceGroup(-1422573178)
                     for (category in ChatFilters.options) {
-                        val isSelected = (secondValue as ChatState).selectedCategory == category
+                        val isSelected = (secondValue as DashboardState).selectedCategory == category
                         composer.startReplaceGroup(-1914326012)
                         val onSelect = firstValue as Function1<*, *>
                         // The non-short-circuit `or` makes both key checks run on every

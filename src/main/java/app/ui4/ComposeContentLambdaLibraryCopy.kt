@@ -15,7 +15,7 @@ import app.glyph.model.LessonDetail
 import app.glyph.model.ScanResult
 import app.glyph.ui.GlyphComposables
 import app.identify.ChatFilters
-import com.talnetro.landmark.ChatState
+import com.talnetro.landmark.DashboardState
 import app.identify.ModalSheetKt
 import app.lessons.LessonCards
 import app.lessons.ui.LessonComposables
@@ -50,9 +50,9 @@ class ComposeContentLambda(
 
     /**
      * Note the argument order: content is stored as first and state as second, so kind-0 code
-     * reads ChatState from second.
+     * reads DashboardState from second.
      */
-    constructor(state: ChatState, content: O7.e_2, kind: Int) : this(kind, content, state)
+    constructor(state: DashboardState, content: O7.e_2, kind: Int) : this(kind, content, state)
 
     /**
      * Each branch casts the three arguments to the types it expects. A kind paired with the wrong

@@ -17,7 +17,7 @@ import app.compose.composable
 import app.ui.StateLambda
 import app.ui6.SectionTitle
 import com.talnetro.app.R
-import com.talnetro.landmark.ChatState
+import com.talnetro.landmark.DashboardState
 
 /**
  * The account dashboard's list (kind 2): the user's header and counters, a message with a retry
@@ -26,7 +26,7 @@ import com.talnetro.landmark.ChatState
  * calls [onLoad] with its sign and transliteration) and the language choice.
  */
 class ContentBlock(
-    private val uiState: ChatState,
+    private val uiState: DashboardState,
     private val onRefresh: () -> Unit,
     private val content: Function1<*, *>,
     private val onLoad: Function2<*, *, *>,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.call
 import app.compose.composable
-import com.talnetro.landmark.ChatState
+import com.talnetro.landmark.DashboardState
 
 /**
  * Variant 0 is the list shown inside the box. Any other value builds the PullToRefreshBox, which
@@ -22,7 +22,7 @@ import com.talnetro.landmark.ChatState
  */
 @OptIn(ExperimentalMaterial3Api::class)
 class PullRefreshLambda(
-    private val uiState: ChatState,
+    private val uiState: DashboardState,
     private val onRefresh: () -> Unit,
     private val content: Function1<*, *>,
     private val onLoad: Function2<*, *, *>,

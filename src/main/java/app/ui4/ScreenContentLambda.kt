@@ -13,7 +13,7 @@ import com.talnetro.app.R
 import app.animation.eye.DispatchLambda
 import app.compose.call
 import app.compose.composable
-import com.talnetro.landmark.ChatState
+import com.talnetro.landmark.DashboardState
 import app.ui.FadeUp
 import app.ui6.SectionTitle
 import app.ui6.UiComponents
@@ -22,7 +22,7 @@ import app.ui6.UiComponents
  * One class serves several composable bodies chosen by variant. Variants 1 and 3 wrap variants 0
  * and 2 in FadeUp with visibility true. Any other value renders the channels section.
  */
-class ScreenContentLambda(private val uiState: ChatState, private val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
+class ScreenContentLambda(private val uiState: DashboardState, private val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as Composer

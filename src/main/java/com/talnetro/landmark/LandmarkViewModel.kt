@@ -26,9 +26,9 @@ class LandmarkViewModel @Inject constructor(
      */
     var loadJob: Job? = null
     val state = MutableStateFlow(
-        ChatState(null, UserStats(0, 0, 0, 0), emptyList(), emptyList(), emptyList(), "landmark", false, null)
+        DashboardState(null, UserStats(0, 0, 0, 0), emptyList(), emptyList(), emptyList(), "landmark", false, null)
     )
-    val stateFlow: StateFlow<ChatState> = state.asStateFlow()
+    val stateFlow: StateFlow<DashboardState> = state.asStateFlow()
 
     init {
         reload()

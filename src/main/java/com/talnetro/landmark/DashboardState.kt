@@ -15,7 +15,7 @@ import app.landmark.ItemStoreHolder
  * @property isRefreshing `true` while a reload runs.
  * @property message A message shown in place of the list, or `null`.
  */
-data class ChatState(
+data class DashboardState(
     val user: User? = null,
     val stats: UserStats = UserStats(0, 0, 0, 0),
     val entries: List<Entry> = emptyList(),
