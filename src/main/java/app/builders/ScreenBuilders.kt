@@ -60,7 +60,7 @@ import app.navigation.ActionBridge
 import app.navigation.NavGraphInit
 import app.navigation.RunnableBridge
 import app.ui4.PullRefreshLambda
-import com.talnetro.landmark.LandmarkViewModel
+import com.talnetro.landmark.DashboardViewModel
 import androidx.compose.foundation.layout.PaddingValues
 import app.navigation.NavGraphLambda
 import app.navigation.RouteNavigationLambda
@@ -127,7 +127,7 @@ class ScreenBuilders(
         // The account dashboard: pulling down reloads it (RunnableBridge 14), a category chip picks the
         // favourites shown (ActionBridge 10), a saved glyph is removed with removeEntry; its menu opens the settings.
         builder.composable<Route.Dashboard> {
-            val viewModel = hiltViewModel<LandmarkViewModel>()
+            val viewModel = hiltViewModel<DashboardViewModel>()
             val state by viewModel.state.collectAsState()
             PullRefreshLambda(state, RunnableBridge(14, viewModel) as () -> Unit, ActionBridge(10, viewModel), viewModel::removeEntry, 1)
                 .invoke(PaddingValues(0.dp), currentComposer, 0)

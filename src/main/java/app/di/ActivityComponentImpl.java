@@ -67,7 +67,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         // Each key is a class name paired with true, and it must match that class name exactly.
         builder.put("auth.AuthViewModel", true);
         builder.put("app.chat.ChatViewModel", true);
-        builder.put("com.talnetro.landmark.LandmarkViewModel", true);
+        builder.put("com.talnetro.landmark.DashboardViewModel", true);
         builder.put("app.identify.IdentifyViewModel", true);
         builder.put("app.alphabet.BrowseViewModel", true);
         builder.put("app.identify.ExploreViewModel", true);

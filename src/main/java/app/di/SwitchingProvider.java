@@ -41,7 +41,7 @@ import app.transliteration.LocaleStrings;
 import app.transliteration.ScanRequest;
 import app.update.UpdateChecker;
 import auth.AuthViewModel;
-import com.talnetro.landmark.LandmarkViewModel;
+import com.talnetro.landmark.DashboardViewModel;
 
 import dagger.internal.Provider;
 
@@ -80,7 +80,7 @@ public final class SwitchingProvider implements Provider<Object> {
                 // runs.
                 return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (ScanRequest) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
             case 2:
-                return new LandmarkViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+                return new DashboardViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             // The braces give each case its own scope, so local names can repeat across cases.
             case 3:
                 // The application Context is taken straight from contextModule, not from a

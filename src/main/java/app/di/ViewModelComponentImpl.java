@@ -16,7 +16,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public final SavedStateHandle savedStateHandle;
     public final SwitchingProvider authViewModelProvider;
     public final SwitchingProvider chatViewModelProvider;
-    public final SwitchingProvider landmarkViewModelProvider;
+    public final SwitchingProvider dashboardViewModelProvider;
     public final SwitchingProvider identifyViewModelProvider;
     public final SwitchingProvider browseViewModelProvider;
     public final SwitchingProvider exploreViewModelProvider;
@@ -46,7 +46,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         // out the wrong ViewModel type under a field's name.
         authViewModelProvider = new SwitchingProvider(applicationComponent, this, 0);
         chatViewModelProvider = new SwitchingProvider(applicationComponent, this, 1);
-        landmarkViewModelProvider = new SwitchingProvider(applicationComponent, this, 2);
+        dashboardViewModelProvider = new SwitchingProvider(applicationComponent, this, 2);
         identifyViewModelProvider = new SwitchingProvider(applicationComponent, this, 3);
         browseViewModelProvider = new SwitchingProvider(applicationComponent, this, 4);
         exploreViewModelProvider = new SwitchingProvider(applicationComponent, this, 5);
@@ -76,7 +76,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         // with its matching provider field.
         returnValuePairs.put("auth.AuthViewModel", this.authViewModelProvider);
         returnValuePairs.put("app.chat.ChatViewModel", this.chatViewModelProvider);
-        returnValuePairs.put("com.talnetro.landmark.LandmarkViewModel", this.landmarkViewModelProvider);
+        returnValuePairs.put("com.talnetro.landmark.DashboardViewModel", this.dashboardViewModelProvider);
         returnValuePairs.put("app.identify.IdentifyViewModel", this.identifyViewModelProvider);
         returnValuePairs.put("app.alphabet.BrowseViewModel", this.browseViewModelProvider);
         returnValuePairs.put("app.identify.ExploreViewModel", this.exploreViewModelProvider);

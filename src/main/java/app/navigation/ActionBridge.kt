@@ -6,7 +6,7 @@ import app.glyph.model.ChatMessage
 import app.feedback.FeedbackViewModel
 import app.profile.ProfileViewModel
 import app.stories.ui.StoriesViewModel
-import com.talnetro.landmark.LandmarkViewModel
+import com.talnetro.landmark.DashboardViewModel
 import java.io.File
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ internal class ActionBridge(private val kind: Int, private val receiver: Any) :
             8 -> (receiver as StoriesViewModel).selectDifficulty(args as String)
             9 -> (receiver as StoriesViewModel).toggleStoryFavorite(args as String)
             10 -> {
-                val vm = receiver as LandmarkViewModel
+                val vm = receiver as DashboardViewModel
                 val v = args as String
                 vm.state.update { s -> s.copy(selectedCategory = v) }
             }

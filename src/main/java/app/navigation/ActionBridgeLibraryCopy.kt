@@ -6,7 +6,7 @@ import app.glyph.model.ChatMessage
 import app.feedback.FeedbackViewModel
 import app.profile.ProfileViewModel
 import app.stories.ui.StoriesViewModel
-import com.talnetro.landmark.LandmarkViewModel
+import com.talnetro.landmark.DashboardViewModel
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update

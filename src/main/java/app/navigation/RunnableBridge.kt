@@ -8,7 +8,7 @@ import app.scan.ScanDetailViewModel
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
 import com.talnetro.app.R
-import com.talnetro.landmark.LandmarkViewModel
+import com.talnetro.landmark.DashboardViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 val vm = receiver as StoryViewModel
                 vm._uiState.update { it.copy(selectedGlyph = null) }
             }
-            14 -> (receiver as LandmarkViewModel).reload()
+            14 -> (receiver as DashboardViewModel).reload()
             15 -> (receiver as ProfileViewModel).state.update {
                 // A missing profile or name starts editing from an empty string.
                 val profileName = it.profile?.name ?: ""

@@ -45,7 +45,7 @@ class LandmarkActionCollector(
     when(variant) {
       0 -> {
         val user = value as User?
-        val _this = target as LandmarkViewModel
+        val _this = target as DashboardViewModel
         _this.state.update {
           it.copy(user = user)
         }

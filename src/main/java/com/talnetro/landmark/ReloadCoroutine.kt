@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Loads the favourites, the story progress and the scan count from the server into the state.
  */
 class ReloadCoroutine(
-  private val viewModel: LandmarkViewModel,
+  private val viewModel: DashboardViewModel,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     val repository = viewModel.userRepository

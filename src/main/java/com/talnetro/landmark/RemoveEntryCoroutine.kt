@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * Removes an entry through the user repository and, on success, drops it from the state.
  */
 class RemoveEntryCoroutine(
-  private val viewModel: LandmarkViewModel,
+  private val viewModel: DashboardViewModel,
   private val glyph: String,
   private val transliteration: String,
 ) : suspend (CoroutineScope) -> Unit {

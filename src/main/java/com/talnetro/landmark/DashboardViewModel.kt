@@ -16,7 +16,7 @@ import app.repository.FavoriteRepository
 import app.repository.StoryLocalSource
 
 @HiltViewModel
-class LandmarkViewModel @Inject constructor(
+class DashboardViewModel @Inject constructor(
     val userRepository: FavoriteRepository,
     val authRepository: StoryLocalSource,
     val strings: LocaleStrings,
