@@ -1,14 +1,14 @@
 package app.di
 
 import com.talnetro.app.TalnetroApplication
-import com.talnetro.landmark.LandmarkActionCollector
+import com.talnetro.landmark.SharedActionCollector
 
 class PreferencesInitCoroutine(val application: TalnetroApplication) {
 
     suspend fun run() {
         val preferences = application.preferencesDataStore
         // Each run creates a new collector and hands it to the preferences store.
-        val appBus = LandmarkActionCollector(12, application)
+        val appBus = SharedActionCollector(12, application)
         preferences.prefetchStories.collect(appBus)
     }
 }

@@ -2,7 +2,7 @@ package app.navigation
 
 import app.scan.ScanDetailViewModel
 import app.transliteration.ScanRequest
-import com.talnetro.landmark.LandmarkActionCollector
+import com.talnetro.landmark.SharedActionCollector
 
 // Collects until cancelled; the flow never completes.
 internal suspend fun loadSuspend(
@@ -10,5 +10,5 @@ internal suspend fun loadSuspend(
     request: ScanRequest,
 ) {
     // The caller stays suspended here for as long as collection runs.
-    viewModel.toastChannel.collect(LandmarkActionCollector(13, request))
+    viewModel.toastChannel.collect(SharedActionCollector(13, request))
 }

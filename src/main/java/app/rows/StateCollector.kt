@@ -3,7 +3,7 @@ package app.rows
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import app.ui.StateLambda
-import com.talnetro.landmark.LandmarkActionCollector
+import com.talnetro.landmark.SharedActionCollector
 import kotlinx.coroutines.CoroutineScope
 
 class StateCollector(
@@ -19,7 +19,7 @@ class StateCollector(
             StateLambda(lazyState, 4)
         )
         snapshotFlow.collect(
-            LandmarkActionCollector(6, onSelect)
+            SharedActionCollector(6, onSelect)
         )
     }
 }

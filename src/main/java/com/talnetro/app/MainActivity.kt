@@ -36,7 +36,7 @@ import app.speech.ui.UiToast
 import app.transliteration.ScanRequest
 import app.ui.screen.DeferredAction
 import com.talnetro.app.navigation.Route
-import com.talnetro.landmark.LandmarkActionCollector
+import com.talnetro.landmark.SharedActionCollector
 import kotlinx.coroutines.launch
 
 /**
@@ -75,7 +75,7 @@ class MainActivity : HiltActivityBase() {
             val isConnected = remember { mutableStateOf(true) }
             LaunchedEffect(Unit) { connectivityObserver.isConnected.collect { isConnected.value = it } }
             val message = remember { mutableStateOf<UiToast?>(null) }
-            LaunchedEffect(Unit) { scanRequest.messages.collect(LandmarkActionCollector(11, message)) }
+            LaunchedEffect(Unit) { scanRequest.messages.collect(SharedActionCollector(11, message)) }
             val user by storyLocalSource.currentUser.collectAsState(null)
             val signOutDialog = remember { mutableStateOf(false) }
             val destination = entry?.destination

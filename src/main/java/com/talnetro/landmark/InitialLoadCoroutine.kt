@@ -10,6 +10,6 @@ class InitialLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Suspends while the flow emits; each user, null included, replaces the user in state.
-    viewModel.authRepository.currentUser.collect(LandmarkActionCollector(0, viewModel))
+    viewModel.authRepository.currentUser.collect(SharedActionCollector(0, viewModel))
   }
 }

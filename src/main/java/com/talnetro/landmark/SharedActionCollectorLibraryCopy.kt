@@ -27,13 +27,13 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.update
 import java.util.concurrent.TimeUnit
 
-// Library variants of LandmarkActionCollector: androidx.compose.ui (a node's state, stylus
+// Library variants of SharedActionCollector: androidx.compose.ui (a node's state, stylus
 // handwriting, a scroll distance); the app uses the libraries' own.
 /**
  * Flow collector shared by several screens; [variant] selects what is done with each
  * emitted value on [target].
  */
-class LandmarkActionCollector(
+class SharedActionCollector(
     private val variant: Int,
     private val target: Any,
 ) : kotlinx.coroutines.flow.FlowCollector<Any?> {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Flow collector shared by several screens; [variant] selects what is done with each
  * emitted value on [target].
  */
-class LandmarkActionCollector(
+class SharedActionCollector(
     private val variant: Int,
     private val target: Any,
 ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
