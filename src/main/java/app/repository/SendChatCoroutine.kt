@@ -10,7 +10,7 @@ class SendChatCoroutine(
 ) : suspend () -> String {
 
     override suspend fun invoke(): String {
-        val response = source.chatApi.chat(ChatRequest(message = message, session_id = ""))
+        val response = source.chatApi.chat(ChatRequest(message = message, sessionId = ""))
         if (!response.isSuccessful) throw ApiException("Chat failed: ${response.code()}", response.code())
         return response.body()?.text.orEmpty()
     }
