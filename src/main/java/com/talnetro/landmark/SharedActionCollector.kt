@@ -45,26 +45,26 @@ class SharedActionCollector(
     when(variant) {
       0 -> {
         val user = value as User?
-        val _this = target as DashboardViewModel
-        _this.state.update {
+        val viewModel = target as DashboardViewModel
+        viewModel.state.update {
           it.copy(user = user)
         }
       }
       1 -> {
-        val _this = target as ProducerScope<Any?>
-        _this.send(value)
+        val scope = target as ProducerScope<Any?>
+        scope.send(value)
       }
       3 -> {
         val `favoriteIds` = value as Set<*>
-        val _this = target as IdentifyResultViewModel
+        val viewModel = target as IdentifyResultViewModel
         // Favorite status is recomputed from the whole set on every emission, so removals clear it
         // too.
-        _this.state.update { it.copy(isFavorite = `favoriteIds`.contains(_this.id)) }
+        viewModel.state.update { it.copy(isFavorite = `favoriteIds`.contains(viewModel.id)) }
       }
       4 -> {
         val `favoriteIds` = value as Set<String>
-        val _this = target as IdentifyViewModel
-        _this.state.update {
+        val viewModel = target as IdentifyViewModel
+        viewModel.state.update {
           it.copy(favoriteIds = `favoriteIds`)
         }
       }
@@ -72,42 +72,42 @@ class SharedActionCollector(
         val `hasChanges` = value as Boolean
         // False emissions are ignored; only true runs the callback.
         if (`hasChanges`) {
-          val _this = target as () -> Any?
-          _this.invoke()
+          val onChange = target as () -> Any?
+          onChange.invoke()
         }
       }
       8 -> {
-        val p = value as Snapshot
-        val _this = target as SnapshotCache
-        _this.current.set(p)
+        val snapshot = value as Snapshot
+        val cache = target as SnapshotCache
+        cache.current.set(snapshot)
       }
       9 -> {
-        val lf = value as List<ScanHistorySummary>
-        val _this = target as ScanViewModel
+        val scans = value as List<ScanHistorySummary>
+        val viewModel = target as ScanViewModel
         // A successful list also clears any earlier error and ends loading.
-        _this.state.update { current -> current.copy(items = lf, error = null, isLoading = false) }
+        viewModel.state.update { current -> current.copy(items = scans, error = null, isLoading = false) }
       }
       10 -> {
-        val res = value as Map<String, Any?>
-        val _this = target as StoriesViewModel
-        _this.state.update { it.copy(searchResults = res) }
+        val results = value as Map<String, Any?>
+        val viewModel = target as StoriesViewModel
+        viewModel.state.update { it.copy(searchResults = results) }
       }
       11 -> {
-        val result = value as UiMessage
-        val _this = target as MutableState<UiToast?>
+        val message = value as UiMessage
+        val toast = target as MutableState<UiToast?>
         // The when covers every MessageType, so adding a type breaks compilation here until it is
         // mapped.
-        _this.value = UiToast(result.text, when(result.type) {
+        toast.value = UiToast(message.text, when(message.type) {
           MessageType.Success -> MessageType.Success
           MessageType.Error -> MessageType.Error
           MessageType.Info -> MessageType.Info
-        }, result.id)
+        }, message.id)
       }
       12 -> {
         val desired = value as Boolean
-        val _this = target as TalnetroApplication
+        val application = target as TalnetroApplication
         if(desired) {
-          _this.prefetchScheduler // lateinit: fails before injection
+          application.prefetchScheduler // lateinit: fails before injection
           val request = PeriodicWorkRequestBuilder<StoryPrefetchWorker>(1, TimeUnit.DAYS)
             .setConstraints(
               Constraints.Builder()
@@ -118,31 +118,31 @@ class SharedActionCollector(
             .build()
           // KEEP leaves existing work with this name untouched, so repeated true emissions do not
           // restart the daily period.
-          WorkManager.getInstance(_this)
+          WorkManager.getInstance(application)
             .enqueueUniquePeriodicWork("story_prefetch", ExistingPeriodicWorkPolicy.KEEP, request)
           Timber.d("E-P1 prefetch scheduled (daily, unmetered, battery-not-low)")
         } else {
-          _this.prefetchScheduler // lateinit: fails before injection
+          application.prefetchScheduler // lateinit: fails before injection
           // Uses the same unique name as the enqueue above; cancelling unscheduled work has no
           // effect.
-          WorkManager.getInstance(_this).cancelUniqueWork("story_prefetch")
+          WorkManager.getInstance(application).cancelUniqueWork("story_prefetch")
           Timber.d("E-P1 prefetch cancelled")
         }
       }
       13 -> {
         val event = value as ShowToast
-        val _this = target as ScanRequest
-        _this.show(event.message, MessageType.Info)
+        val request = target as ScanRequest
+        request.show(event.message, MessageType.Info)
       }
       else -> {
-        val _this = target as StoryLocalSource
+        val authRepository = target as StoryLocalSource
         // A failed database wipe is only logged, so the session state is still cleared below.
         try{
-          _this.database.clearAllTables()
+          authRepository.database.clearAllTables()
         } catch (e: Exception){
           Timber.w(e, "Clear Room DB on session invalidation failed")
         }
-        _this.signOut()
+        authRepository.signOut()
       }
     }
   }

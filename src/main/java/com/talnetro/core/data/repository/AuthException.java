@@ -4,7 +4,7 @@ package com.talnetro.core.data.repository;
  * Checked exception carrying only a message; callers must catch or declare it.
  */
 public final class AuthException extends Exception {
-    public AuthException(String str) {
-        super(str);
+    public AuthException(String message) {
+        super(message);
     }
 }
