@@ -3,7 +3,7 @@ package com.talnetro.core.network.model
 import kotlinx.serialization.Serializable
 
 /**
- * The "groups" of a [PaletteResponse]; nothing reads its fields yet.
+ * The "groups" of a [PaletteResponse]; the app reads none of its fields.
  */
 @Serializable
 class PaletteGroupsDto
