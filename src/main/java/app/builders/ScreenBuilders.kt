@@ -53,7 +53,7 @@ import app.ui6.IdentificationContent
 import androidx.navigation.toRoute
 import app.lessons.ui.LessonsScreen
 import app.home.HomeViewModel
-import app.loading.LoadingIndicator
+import app.loading.OnboardingScreen
 import app.compose.composable as composableLambda
 import app.compose.lambda.ComposableLambdaWrapper
 import app.navigation.ActionBridge
@@ -106,7 +106,7 @@ class ScreenBuilders(
     override fun invoke(builder: NavGraphBuilder) {
         // Onboarding ends on the welcome screen, and back does not return to it.
         builder.composable<Route.Onboarding> {
-            LoadingIndicator.LoadingContent(
+            OnboardingScreen.LoadingContent(
                 { navController.navigate(Route.Welcome, NavGraphLambda(23) as NavOptionsBuilder.() -> Unit) },
                 currentComposer, 0,
             )

@@ -45,7 +45,7 @@ import com.talnetro.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
 
-object LoadingIndicator {
+object OnboardingScreen {
     @JvmField
     val dotItems: List<*> = listOf(
         *arrayOf(
