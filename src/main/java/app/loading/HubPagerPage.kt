@@ -31,7 +31,7 @@ import app.theme.ColorTokens
  */
 @Composable
 fun PagerScope.HubPagerPage(page: Int) {
-    val item = OnboardingScreen.dotItems[page] as LoadingDot
+    val item = OnboardingScreen.dotItems[page] as OnboardingPage
     // fillMaxSize with Arrangement.Center keeps the whole block centred on the page. The 32.dp
     // side padding keeps wrapped text off the screen edges.
     Column(

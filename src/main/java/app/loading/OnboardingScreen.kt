@@ -49,9 +49,9 @@ object OnboardingScreen {
     @JvmField
     val dotItems: List<*> = listOf(
         *arrayOf(
-            LoadingDot(2131165307, R.string.onboarding_scan_title, R.string.onboarding_scan_body, R.string.onboarding_scan_caption),
-            LoadingDot(2131165306, R.string.onboarding_learn_title, R.string.onboarding_learn_body, R.string.onboarding_learn_caption),
-            LoadingDot(2131165310, R.string.onboarding_stories_title, R.string.onboarding_stories_body, R.string.onboarding_stories_caption)
+            OnboardingPage(2131165307, R.string.onboarding_scan_title, R.string.onboarding_scan_body, R.string.onboarding_scan_caption),
+            OnboardingPage(2131165306, R.string.onboarding_learn_title, R.string.onboarding_learn_body, R.string.onboarding_learn_caption),
+            OnboardingPage(2131165310, R.string.onboarding_stories_title, R.string.onboarding_stories_body, R.string.onboarding_stories_caption)
         )
     )
 
