@@ -12,5 +12,5 @@ object LoadingSlots {
     val buttonContent: @Composable RowScope.() -> Unit = { HubTextButton() }
 
     /** One page of the pager. */
-    val pageContent: @Composable PagerScope.(Int) -> Unit = { page -> HubPagerPage(page) }
+    val pageContent: @Composable PagerScope.(Int) -> Unit = { page -> OnboardingPageContent(page) }
 }

@@ -30,7 +30,7 @@ import app.theme.ColorTokens
  * page indexes OnboardingScreen.dotItems directly, so it must lie within that list or the lookup throws.
  */
 @Composable
-fun PagerScope.HubPagerPage(page: Int) {
+fun PagerScope.OnboardingPageContent(page: Int) {
     val item = OnboardingScreen.dotItems[page] as OnboardingPage
     // fillMaxSize with Arrangement.Center keeps the whole block centred on the page. The 32.dp
     // side padding keeps wrapped text off the screen edges.
