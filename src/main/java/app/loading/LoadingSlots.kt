@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 object LoadingSlots {
     /** The Skip label of the top row's text button. */
-    val buttonContent: @Composable RowScope.() -> Unit = { HubTextButton() }
+    val buttonContent: @Composable RowScope.() -> Unit = { SkipLabel() }
 
     /** One page of the pager. */
     val pageContent: @Composable PagerScope.(Int) -> Unit = { page -> OnboardingPageContent(page) }

@@ -12,7 +12,7 @@ import com.talnetro.app.R
  * The RowScope receiver means this can only be called inside a Row. It draws just the label text.
  */
 @Composable
-fun RowScope.HubTextButton() {
+fun RowScope.SkipLabel() {
     Text(
         text = stringResource(R.string.onboarding_skip),
         style = MaterialTheme.typography.labelLarge,
