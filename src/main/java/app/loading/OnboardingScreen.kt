@@ -154,7 +154,7 @@ object OnboardingScreen {
             Updater<ComposeUiNode>(composer).set(topRowMaterialized, setModifier)
             composer.call {
                 TextButton(
-                    onFinish, content = LoadingSlots.buttonContent
+                    onFinish, content = OnboardingSlots.buttonContent
                 )
             }
             // Closes the top row node. The nodes opened for the root box, main column, bottom
@@ -164,7 +164,7 @@ object OnboardingScreen {
             val pagerModifier = with(ColumnScopeInstance) { Modifier.weight(1.0f, true) }
             composer.call {
                 HorizontalPager(
-                    pagerState, pagerModifier.fillMaxWidth(1.0f), pageContent = LoadingSlots.pageContent
+                    pagerState, pagerModifier.fillMaxWidth(1.0f), pageContent = OnboardingSlots.pageContent
                 )
             }
 

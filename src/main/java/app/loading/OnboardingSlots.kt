@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * The slots of the onboarding screen ([OnboardingScreen.LoadingContent]).
  */
-object LoadingSlots {
+object OnboardingSlots {
     /** The Skip label of the top row's text button. */
     val buttonContent: @Composable RowScope.() -> Unit = { SkipLabel() }
 
