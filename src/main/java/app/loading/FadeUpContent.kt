@@ -39,7 +39,7 @@ class FadeUpContent(
         var onSkip = composer.rememberedValue()
         if (changed || onSkip === Composer.Empty) {
             // On the last page the button finishes onboarding; before it, it turns to the next page.
-            onSkip = fun() { if (visible) onDismiss() else scope.launch(block = AuthDependencies(state)) }
+            onSkip = fun() { if (visible) onDismiss() else scope.launch(block = ScrollToNextPage(state)) }
             composer.updateRememberedValue(onSkip)
         }
         composer.endReplaceGroup()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that turns the onboarding pager to the next page.
  */
-class AuthDependencies(
+class ScrollToNextPage(
     @JvmField val state: PagerState,
 ) : suspend (CoroutineScope) -> Unit {
 
