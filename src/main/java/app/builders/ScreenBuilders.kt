@@ -106,7 +106,7 @@ class ScreenBuilders(
     override fun invoke(builder: NavGraphBuilder) {
         // Onboarding ends on the welcome screen, and back does not return to it.
         builder.composable<Route.Onboarding> {
-            OnboardingScreen.LoadingContent(
+            OnboardingScreen.OnboardingContent(
                 { navController.navigate(Route.Welcome, NavGraphLambda(23) as NavOptionsBuilder.() -> Unit) },
                 currentComposer, 0,
             )

@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class FadeUpContent(
-    @JvmField val visible: Boolean,
-    @JvmField val onDismiss: () -> Unit,
+    @JvmField val isLastPage: Boolean,
+    @JvmField val onFinish: () -> Unit,
     @JvmField val scope: CoroutineScope,
     @JvmField val state: PagerState
 ) : Function3<Any?, Any?, Any?, Any?> {
@@ -21,34 +21,30 @@ class FadeUpContent(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as Composer
 
-        val visible = visible
-        // visible picks between two string resources, so the label follows whether this is the
+        // isLastPage picks between two string resources, so the label follows whether this is the
         // last page.
-        val skipLabel = composer.call { stringResource(if (visible) R.string.onboarding_start else R.string.onboarding_next) }
+        val buttonLabel = composer.call { stringResource(if (isLastPage) R.string.onboarding_start else R.string.onboarding_next) }
 
         composer.startReplaceGroup(457263549)
-        val onDismiss = onDismiss
-        val scope = scope
-        val state = state
-        // The skip lambda captures all four values. If it were not rebuilt when any of them
+        // The click lambda captures all four values. If it were not rebuilt when any of them
         // changes, a stale lambda would act on old state.
-        val changed = composer.changed(visible) or
-                composer.changed(onDismiss) or
+        val changed = composer.changed(isLastPage) or
+                composer.changed(onFinish) or
                 composer.changedInstance(scope) or
                 composer.changed(state)
-        var onSkip = composer.rememberedValue()
-        if (changed || onSkip === Composer.Empty) {
+        var onClick = composer.rememberedValue()
+        if (changed || onClick === Composer.Empty) {
             // On the last page the button finishes onboarding; before it, it turns to the next page.
-            onSkip = fun() { if (visible) onDismiss() else scope.launch(block = ScrollToNextPage(state)) }
-            composer.updateRememberedValue(onSkip)
+            onClick = fun() { if (isLastPage) onFinish() else scope.launch(block = ScrollToNextPage(state)) }
+            composer.updateRememberedValue(onClick)
         }
         composer.endReplaceGroup()
 
         composer.call {
             @Suppress("UNCHECKED_CAST")
             PrimaryButton(
-                skipLabel,
-                onSkip as () -> Unit,
+                buttonLabel,
+                onClick as () -> Unit,
                 Modifier.fillMaxWidth(1.0f)
             )
         }

@@ -27,11 +27,11 @@ import app.components.TitleText
 import app.theme.ColorTokens
 
 /**
- * page indexes OnboardingScreen.dotItems directly, so it must lie within that list or the lookup throws.
+ * page indexes OnboardingScreen.pages directly, so it must lie within that list or the lookup throws.
  */
 @Composable
 fun PagerScope.OnboardingPageContent(page: Int) {
-    val item = OnboardingScreen.dotItems[page] as OnboardingPage
+    val item = OnboardingScreen.pages[page]
     // fillMaxSize with Arrangement.Center keeps the whole block centred on the page. The 32.dp
     // side padding keeps wrapped text off the screen edges.
     Column(

@@ -47,16 +47,14 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 object OnboardingScreen {
     @JvmField
-    val dotItems: List<*> = listOf(
-        *arrayOf(
-            OnboardingPage(2131165307, R.string.onboarding_scan_title, R.string.onboarding_scan_body, R.string.onboarding_scan_caption),
-            OnboardingPage(2131165306, R.string.onboarding_learn_title, R.string.onboarding_learn_body, R.string.onboarding_learn_caption),
-            OnboardingPage(2131165310, R.string.onboarding_stories_title, R.string.onboarding_stories_body, R.string.onboarding_stories_caption)
-        )
+    val pages: List<OnboardingPage> = listOf(
+        OnboardingPage(2131165307, R.string.onboarding_scan_title, R.string.onboarding_scan_body, R.string.onboarding_scan_caption),
+        OnboardingPage(2131165306, R.string.onboarding_learn_title, R.string.onboarding_learn_body, R.string.onboarding_learn_caption),
+        OnboardingPage(2131165310, R.string.onboarding_stories_title, R.string.onboarding_stories_body, R.string.onboarding_stories_caption)
     )
 
     @JvmStatic
-    fun LoadingContent(onFinish: () -> Unit, composer: Composer, changed: Int) {
+    fun OnboardingContent(onFinish: () -> Unit, composer: Composer, changed: Int) {
         composer.startRestartGroup(-182203269)
         val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(onFinish)) 4 else 2) or changed else changed
         // When onFinish is unchanged and the composer allows skipping, the whole screen keeps its
@@ -68,7 +66,7 @@ object OnboardingScreen {
             var pageCountValue = composer.rememberedValue()
             val empty = Composer.Empty
             if (pageCountValue === empty) {
-                pageCountValue = { dotItems.size }
+                pageCountValue = { pages.size }
                 composer.updateRememberedValue(pageCountValue)
             }
             @Suppress("UNCHECKED_CAST")
@@ -76,7 +74,7 @@ object OnboardingScreen {
             composer.endReplaceGroup()
             // The pager starts on page 0.
             val pagerState = composer.call { rememberPagerState(0, 0f, pageCount) }
-            // The coroutine scope is remembered once, so launches from the skip button outlive a
+            // The coroutine scope is remembered once, so launches from the next button outlive a
             // single recomposition.
             var scopeValue = composer.rememberedValue()
             if (scopeValue === empty) {
@@ -84,9 +82,8 @@ object OnboardingScreen {
                 composer.updateRememberedValue(scopeValue)
             }
             val scope = scopeValue as CoroutineScope
-            val pageHolder = pagerState
-            val currentPage = pageHolder.currentPage
-            val items = dotItems
+            val currentPage = pagerState.currentPage
+            val items = pages
             val isLastPage = currentPage == items.lastIndex
             val baseModifier = Modifier
             val fillMax = Modifier.fillMaxSize()
@@ -189,7 +186,7 @@ object OnboardingScreen {
             val formatArgs = Array<Any>(2) { 0 }
             // Pages are zero-based, so the label shows page + 1. For example, page 0 of 3 dots
             // reads as 1 of 3.
-            formatArgs[0] = pageHolder.currentPage + 1
+            formatArgs[0] = pagerState.currentPage + 1
             formatArgs[1] = items.size
             val pageLabel = composer.call { stringResource(R.string.onboarding_page_indicator, *formatArgs) }
             val indicatorPadding = baseModifier.padding(bottom = 28.dp)
@@ -222,10 +219,10 @@ object OnboardingScreen {
             Updater<ComposeUiNode>(composer).set(indicatorMaterialized, setModifier)
             composer.startReplaceGroup(457230956)
             val collection: Collection<*> = items
-            // One dot per entry in dotItems, indexes 0 through size - 1.
+            // One dot per entry in pages, indexes 0 through size - 1.
             val iterator = IntRange(0, collection.size - 1).iterator()
             while (iterator.hasNext()) {
-                val isSelected = iterator.nextInt() == pageHolder.currentPage
+                val isSelected = iterator.nextInt() == pagerState.currentPage
                 // The selected dot widens from 8 to 24. Other dots use the same color passed
                 // through copy(alpha = 0.28f).
                 val dotWidth = composer.call { animateDpAsState((if (isSelected) 24f else dotSize).dp, label = "dotWidth") }
@@ -248,7 +245,7 @@ object OnboardingScreen {
             composer.endReplaceGroup()
             composer.endNode()
 
-            // skip button
+            // next button
             composer.call {
                 FadeUp(true, composable(rememberComposableLambda(-1338859373, true, FadeUpContent(isLastPage, onFinish, scope, pagerState))))
             }
@@ -260,7 +257,7 @@ object OnboardingScreen {
         }
         val recomposeScope = composer.endRestartGroup()
         if (recomposeScope != null) {
-            recomposeScope.updateScope { nextComposer, _ -> LoadingContent(onFinish, nextComposer, updateChangedFlags(changed or 1)) }
+            recomposeScope.updateScope { nextComposer, _ -> OnboardingContent(onFinish, nextComposer, updateChangedFlags(changed or 1)) }
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 
 /**
- * The slots of the onboarding screen ([OnboardingScreen.LoadingContent]).
+ * The slots of the onboarding screen ([OnboardingScreen.OnboardingContent]).
  */
 object OnboardingSlots {
     /** The Skip label of the top row's text button. */

@@ -11,9 +11,8 @@ class ScrollToNextPage(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val pager = state
         // scroll to the page after the current one
-        val targetPage = pager.currentPage + 1
-        pager.animateScrollToPage(targetPage)
+        val targetPage = state.currentPage + 1
+        state.animateScrollToPage(targetPage)
     }
 }
