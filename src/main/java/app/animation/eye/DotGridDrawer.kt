@@ -17,8 +17,7 @@ class DotGridDrawer(
     val dotColor: Color,
     @JvmField val gridState: State<Float>
 ) : (DrawScope) -> Unit {
-    override fun invoke(p1: DrawScope) {
-        val drawScope = p1
+    override fun invoke(drawScope: DrawScope) {
         val radius = with(drawScope) { dotRadius.dp.toPx() }
         val spacing = with(drawScope) { dotSpacing.dp.toPx() }
         val w = drawScope.size.width
@@ -28,7 +27,7 @@ class DotGridDrawer(
         val cols = (w / spacing).toInt() + 1
         val rows = (h / spacing).toInt() + 1
 
-        // 按间距生成点阵坐标
+        // The grid's points, one at every spacing step
         val points = buildList(cols * rows) {
             // Both ranges are inclusive, so each row holds cols + 1 points and x ends at cols *
             // spacing.
@@ -49,7 +48,7 @@ class DotGridDrawer(
             points,
             PointMode.Points,
             dotColor.copy(
-                alpha = (gridState.value as Number).toFloat()
+                alpha = gridState.value
             ),
             radius * 2,
             StrokeCap.Butt,

@@ -17,14 +17,13 @@ import androidx.compose.ui.unit.dp
  * moves the band once around the perimeter.
  */
 class StripeOverlayDrawer(
-    @JvmField val stripeWidth: Float,   // 光带长度占周长的比例
-    @JvmField val stripeSpacing: Float,   // 描边宽度（dp），在下方换算成 stepLen
+    @JvmField val bandFraction: Float,   // the length of the band relative to the full perimeter
+    @JvmField val strokeWidth: Float,   // the stroke's width in dp, turned into strokeWidthPx below
     val stripeColor: Color,
-    val stripeOffset: Color,
+    val stripeHighlight: Color,
     @JvmField val progressState: State<Float>
 ) : (ContentDrawScope) -> Unit {
-    override fun invoke(p1: ContentDrawScope) {
-        val drawScope = p1
+    override fun invoke(drawScope: ContentDrawScope) {
         drawScope.drawContent()
 
         val w = drawScope.size.width
@@ -32,14 +31,14 @@ class StripeOverlayDrawer(
 
         val perimeter = 2f * (w + h)
 
-        // 1) 计算动态相位（像素）：progress * 周长
-        val phasePx = (progressState.value as Number).toFloat() * perimeter
-        val bandPx = stripeWidth * perimeter
+        // 1) The moving phase in pixels: progress * perimeter
+        val phasePx = progressState.value * perimeter
+        val bandPx = bandFraction * perimeter
 
-        // 描边宽度（像素）
-        val stepLen = with(drawScope) { stripeSpacing.dp.toPx() }
+        // The stroke's width in pixels
+        val strokeWidthPx = with(drawScope) { strokeWidth.dp.toPx() }
 
-        // 2) 构造沿边界走一圈的闭合矩形路径
+        // 2) Build a closed rectangular path that runs once around the whole border of the drawing
         val borderPath = AndroidPath().apply {
             internalPath.moveTo(0f, 0f)
             lineTo(w, 0f)
@@ -48,34 +47,34 @@ class StripeOverlayDrawer(
             internalPath.close()
         }
 
-        // 3) 把折线转成 PathMeasure，并按弧长取出某段区间（可能跨越闭合点）
-        val pm = PathMeasure().apply { setPath(borderPath.internalPath, /* forceClosed = */ true) }
+        // 3) Measure the outline, to cut a stretch by arc length (it may cross the closing point)
+        val pathMeasure = PathMeasure().apply { setPath(borderPath.internalPath, /* forceClosed = */ true) }
 
-        // Example: w=100 and h=50 give a perimeter of 300. With progress 0.9 and stripeWidth 0.2,
+        // Example: w=100 and h=50 give a perimeter of 300. With progress 0.9 and bandFraction 0.2,
         // start is 270 and end is 30, so the band wraps past the origin corner.
         val start = (phasePx % perimeter)
         val end = ((phasePx + bandPx) % perimeter)
 
         val bandPath = AndroidPath().apply {
-            // When end equals start, for example with stripeWidth 1, the band takes the wrap
+            // When end equals start, for example with bandFraction 1, the band takes the wrap
             // branch.
             if (end > start) {
-                // 跨 [start, end] 一段
-                pm.getSegment(start, end, internalPath, /* startWithMoveTo = */ true)
+                // Take [start, end] without wrapping
+                pathMeasure.getSegment(start, end, internalPath, /* startWithMoveTo = */ true)
             } else {
-                // 区间跨过边界闭合点：取 [start, perimeter] + [0, end]
-                pm.getSegment(start, perimeter, internalPath, /* startWithMoveTo = */ true)
+                // The stretch crosses the closing point: take [start, perimeter] + [0, end]
+                pathMeasure.getSegment(start, perimeter, internalPath, /* startWithMoveTo = */ true)
                 // Both pieces start with moveTo, so the band is two separate subpaths.
-                pm.getSegment(0f, end, internalPath, /* startWithMoveTo = */ true)
+                pathMeasure.getSegment(0f, end, internalPath, /* startWithMoveTo = */ true)
             }
         }
 
-        // 4) 渐变描边：透明 → stripeColor → stripeOffset → 透明
+        // 4) A gradient stroke: transparent → stripeColor → stripeHighlight → transparent
         val brush = Brush.linearGradient(
             listOf(
                 stripeColor.copy(alpha = 0.0f),
                 stripeColor,
-                stripeOffset,
+                stripeHighlight,
                 stripeColor.copy(alpha = 0.0f)
             ),
             Offset.Zero,
@@ -85,7 +84,7 @@ class StripeOverlayDrawer(
 
         drawScope.drawPath(
             bandPath, brush,
-            style = Stroke(stepLen,
+            style = Stroke(strokeWidthPx,
                 cap = StrokeCap.Round)
         )
     }
