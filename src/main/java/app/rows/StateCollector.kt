@@ -11,10 +11,10 @@ class StateCollector(
     val lazyState: MutableState<Any?>
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * p1 is unused. The flow built over StateLambda is handed to collect with a collector that wraps
+     * scope is unused. The flow built over StateLambda is handed to collect with a collector that wraps
      * onSelect.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val snapshotFlow = snapshotFlow(
             StateLambda(lazyState, 4)
         )

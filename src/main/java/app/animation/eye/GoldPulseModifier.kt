@@ -19,7 +19,7 @@ import app.theme.ColorTokens
  */
 val GoldPulseModifier: @Composable Modifier.() -> Modifier = {
     val infiniteTransition = rememberInfiniteTransition("goldPulse")
-    val tWeenSpec = infiniteRepeatable(tween<Float>(2000, easing = FastOutSlowInEasing), RepeatMode.Reverse)
-    val animationState = infiniteTransition.animateFloat(0.2f, 0.5f, tWeenSpec, "goldPulseAlpha")
+    val tweenSpec = infiniteRepeatable(tween<Float>(2000, easing = FastOutSlowInEasing), RepeatMode.Reverse)
+    val animationState = infiniteTransition.animateFloat(0.2f, 0.5f, tweenSpec, "goldPulseAlpha")
     shadow(16.dp, CircleShape, spotColor = ColorTokens.gold.copy(alpha = animationState.value))
 }

@@ -18,10 +18,10 @@ fun ShineSweepModifier(shineWidth: Float, durationMillis: Int, color: Color): @C
         this
     } else {
         val infiniteTransition = rememberInfiniteTransition("shineSweep")
-        val tWeenSpec = infiniteRepeatable(tween<Float>(durationMillis, easing = LinearEasing), RepeatMode.Restart)
+        val tweenSpec = infiniteRepeatable(tween<Float>(durationMillis, easing = LinearEasing), RepeatMode.Restart)
         // Starting at -shineWidth and ending at 1+shineWidth keeps the band fully off-content at
         // both ends, so 0.1 runs from -0.1 to 1.1.
-        val animationState = infiniteTransition.animateFloat(-shineWidth, 1.0f + shineWidth, tWeenSpec, "shineSweepProgress")
+        val animationState = infiniteTransition.animateFloat(-shineWidth, 1.0f + shineWidth, tweenSpec, "shineSweepProgress")
         // The drawer reads progress at draw time, so only a change in these keys rebuilds it.
         val shineOverlay = remember(shineWidth, animationState, color) {
             ShineOverlayDrawer(shineWidth, color, animationState)
