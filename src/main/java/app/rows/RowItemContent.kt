@@ -14,21 +14,18 @@ import app.theme.ColorTokens
 import com.talnetro.app.R
 
 /**
- * Kind 0: the chip of one item, selected when it equals [label]; a tap hands the item to
- * [content]. The two kinds differ only in group keys and the chip's label; any other kind
+ * Kind 0: the chip of one item, selected when it equals [selectedItem]; a tap hands the item to
+ * [onSelect]. The two kinds differ only in group keys and the chip's label; any other kind
  * behaves like 1, the rows under LazyRowLambda's header chip.
  */
 class RowItemContent(
     val items: List<String>,
-    val label: String,
-    val content: (String) -> Unit,
+    val selectedItem: String,
+    val onSelect: (String) -> Unit,
     val kind: Int
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val empty = Composer.Empty
-        val select = content
-        val current = label
-        val list = items
         val scope = p1 as LazyItemScope
         val index = (p2 as Number).toInt()
         val composer = p3 as Composer
@@ -49,19 +46,19 @@ class RowItemContent(
         // those three bits are set and bit 1 is clear.
         if (composer.shouldExecute((dirty and 0x93) != 146, 1 and dirty)) {
             // index must be below items.size, or list access throws.
-            val item = list[index]
+            val item = items[index]
             composer.startReplaceGroup(if (kind == 0) 2145067105 else -259544488)
-            // Selection is string equality with label, so duplicate items that equal label
+            // Selection is string equality with selectedItem, so duplicate items that equal it
             // all show as selected.
-            val selected = item == current
+            val selected = item == selectedItem
             composer.startReplaceGroup(if (kind == 0) 1177576655 else 2069839775)
             // remembered click callback, rebuilt when the callback or the item changes
-            val invalid = composer.changed(select) or composer.changed(item)
+            val invalid = composer.changed(onSelect) or composer.changed(item)
             var remembered = composer.rememberedValue()
             // The empty marker means nothing is stored yet. The new callback is written
             // back with updateRememberedValue so later passes reuse it.
             if (invalid || remembered === empty) {
-                remembered = { select(item) }
+                remembered = { onSelect(item) }
                 composer.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
