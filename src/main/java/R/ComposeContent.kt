@@ -122,7 +122,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         .padding(end = 20.dp)
                     val backgroundMeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.CenterEnd, false)
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                    val currentComposition = composer.currentCompositionLocalMap
+                    val compositionLocals = composer.currentCompositionLocalMap
                     val backgroundLayoutModifier = composer.materialize(backgroundModifier)
                     val nodeFactory = ComposeUiNode.Constructor
                     // Emit the box node and apply its policy, locals, key hash and modifier.
@@ -133,7 +133,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         composer.useNode()
                     }
                     Updater<ComposeUiNode>(composer).set(backgroundMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(currentComposition, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositionLocals, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     Updater<ComposeUiNode>(composer).set(backgroundLayoutModifier, ComposeUiNode.SetModifier)
                     composer.call {
@@ -199,7 +199,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                             .padding(horizontal = 12.dp, vertical = 8.dp)
                         val columnMeasurePolicy = composer.call { columnMeasurePolicy(Arrangement.Top, centerAlignment) }
                         val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
-                        val currentComposition = composer.currentCompositionLocalMap
+                        val compositionLocals = composer.currentCompositionLocalMap
                         val chipLayoutModifier = composer.materialize(chipModifier)
                         val nodeFactory = ComposeUiNode.Constructor
                         // Emit the column node and apply its policy, locals, key hash and modifier.
@@ -210,7 +210,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                             composer.useNode()
                         }
                         Updater<ComposeUiNode>(composer).set(columnMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-                        Updater<ComposeUiNode>(composer).set(currentComposition, ComposeUiNode.SetResolvedCompositionLocals)
+                        Updater<ComposeUiNode>(composer).set(compositionLocals, ComposeUiNode.SetResolvedCompositionLocals)
                         Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                         Updater<ComposeUiNode>(composer).set(chipLayoutModifier, ComposeUiNode.SetModifier)
                         // The value is drawn above its key inside the same chip column.

@@ -53,26 +53,26 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 val viewModel = receiver as BrowseViewModel
                 // Membership is read before the launch, so the coroutine gets the favorite status
                 // from the moment of the call.
-                val contains = signCode in viewModel.uiStateFlow.value.favorites
-                viewModel.viewModelScope.launch(block = SelectGlyphSuspendLambda(contains, viewModel, signCode))
+                val isFavorite = signCode in viewModel.uiStateFlow.value.favorites
+                viewModel.viewModelScope.launch(block = SelectGlyphSuspendLambda(isFavorite, viewModel, signCode))
                 Unit
             }
             16 -> {
                 (receiver as (Sign) -> Unit).invoke(argument as Sign)
             }
             17 -> {
-                val transliteration = (receiver as WriteResult).glyphs
-                val filter = ArrayList<String?>()
-                for (glyph in transliteration) {
+                val glyphs = (receiver as WriteResult).glyphs
+                val parts = ArrayList<String?>()
+                for (glyph in glyphs) {
                     // Null and blank transliterations are dropped before joining with single
                     // spaces.
                     val value = glyph.transliteration?.takeUnless { it.isBlank() }
-                    if (value != null) filter.add(value)
+                    if (value != null) parts.add(value)
                 }
-                val formatTransliteration = Transliterator.formatTransliteration(filter.joinToString(" "))
+                val formatted = Transliterator.formatTransliteration(parts.joinToString(" "))
                 // The callback is skipped when formatting leaves only blank text.
-                if (!formatTransliteration.isBlank()) {
-                    (argument as (String) -> Unit).invoke(formatTransliteration)
+                if (!formatted.isBlank()) {
+                    (argument as (String) -> Unit).invoke(formatted)
                 }
                 Unit
             }

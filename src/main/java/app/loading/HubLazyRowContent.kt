@@ -18,12 +18,12 @@ import app.ui5.SignCards
 
 /**
  * The hub's rows: kind 0 the recent scans, keyed by scan id, whose card hands its id to
- * [onSignClick]; any other kind the suggested signs, keyed by code, whose card hands its sign.
+ * [onItemClick]; any other kind the suggested signs, keyed by code, whose card hands its sign.
  */
 @Suppress("UNCHECKED_CAST")
 class HubLazyRowContent(
     private val items: List<Any>,
-    private val onSignClick: Function1<*, *>,
+    private val onItemClick: Function1<*, *>,
     private val kind: Int
 ) : (LazyListScope) -> Unit {
 
@@ -33,14 +33,14 @@ class HubLazyRowContent(
         when (kind) {
             0 -> return scope.items(items as List<ScanHistorySummary>, key = AppLambda(23) as (ScanHistorySummary) -> Any) { scan ->
                 Card(
-                    SwitchAction(7, onSignClick, scan) as () -> Unit,
+                    SwitchAction(7, onItemClick, scan) as () -> Unit,
                     Modifier.width(160.dp),
                     colors = CardDefaults.cardColors(containerColor = ColorTokens.cardBackground),
                     content = itemPreviewCardContent(scan),
                 )
             }
             else -> return scope.items(items as List<Sign>, key = AppLambda(22) as (Sign) -> Any) { sign ->
-                Box(Modifier.width(88.dp)) { SignCards.SignCard(sign, onSignClick as (Sign) -> Unit) }
+                Box(Modifier.width(88.dp)) { SignCards.SignCard(sign, onItemClick as (Sign) -> Unit) }
             }
         }
     }

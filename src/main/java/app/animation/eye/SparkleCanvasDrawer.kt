@@ -20,22 +20,22 @@ class SparkleCanvasDrawer(
         val travel = scope.size.width * 0.8f
         val tailLength = scope.size.width * 0.15f
         for (particle in particles) {
-            val first = particle.first
-            val second = particle.second
-            val third = particle.third
-            // For second in 0..1, the start x spans 20% to 90% of the width.
-            val sparkleX = (second * 0.7f + 0.2f) * scope.size.width
-            val distance = first * travel
+            val progress = particle.first
+            val startFraction = particle.second
+            val jitter = particle.third
+            // For startFraction in 0..1, the start x spans 20% to 90% of the width.
+            val sparkleX = (startFraction * 0.7f + 0.2f) * scope.size.width
+            val distance = progress * travel
             // Outer particle
             val px = directionX * distance + sparkleX
-            // For third in 0..1, the vertical offset runs from -20 to +10 px.
-            val py = distance * directionY + (third * 30.0f + -20.0f)
+            // For jitter in 0..1, the vertical offset runs from -20 to +10 px.
+            val py = distance * directionY + (jitter * 30.0f + -20.0f)
             // Tail end, behind the particle along its direction
             val innerX = px - directionX * tailLength
             val innerY = py - directionY * tailLength
-            // Fades linearly over the last 30% of travel. A first of 0.85 gives alpha 0.5, and 1.0
+            // Fades linearly over the last 30% of travel. A progress of 0.85 gives alpha 0.5, and 1.0
             // gives 0.
-            val alpha = if (first > 0.7f) 1f - (first - 0.7f) / 0.3f else 1f
+            val alpha = if (progress > 0.7f) 1f - (progress - 0.7f) / 0.3f else 1f
             // Particle glow (gold)
             val sparkleBrush = Brush.linearGradient(
                 listOf(
