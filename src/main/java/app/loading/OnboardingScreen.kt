@@ -247,7 +247,7 @@ object OnboardingScreen {
 
             // next button
             composer.call {
-                FadeUp(true, composable(rememberComposableLambda(-1338859373, true, FadeUpContent(isLastPage, onFinish, scope, pagerState))))
+                FadeUp(true, composable(rememberComposableLambda(-1338859373, true, OnboardingNextButton(isLastPage, onFinish, scope, pagerState))))
             }
             // These close the bottom column, main column and root box nodes, in reverse order of
             // opening.

@@ -11,7 +11,11 @@ import com.talnetro.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class FadeUpContent(
+/**
+ * The onboarding screen's bottom button: Next turns the pager to the next page; on the last page
+ * it reads Get started and finishes onboarding with [onFinish].
+ */
+class OnboardingNextButton(
     @JvmField val isLastPage: Boolean,
     @JvmField val onFinish: () -> Unit,
     @JvmField val scope: CoroutineScope,
