@@ -83,8 +83,7 @@ object OnboardingScreen {
             }
             val scope = scopeValue as CoroutineScope
             val currentPage = pagerState.currentPage
-            val items = pages
-            val isLastPage = currentPage == items.lastIndex
+            val isLastPage = currentPage == pages.lastIndex
             val baseModifier = Modifier
             val fillMax = Modifier.fillMaxSize()
             val backgroundColor = ColorTokens.backgroundCream
@@ -187,7 +186,7 @@ object OnboardingScreen {
             // Pages are zero-based, so the label shows page + 1. For example, page 0 of 3 dots
             // reads as 1 of 3.
             formatArgs[0] = pagerState.currentPage + 1
-            formatArgs[1] = items.size
+            formatArgs[1] = pages.size
             val pageLabel = composer.call { stringResource(R.string.onboarding_page_indicator, *formatArgs) }
             val indicatorPadding = baseModifier.padding(bottom = 28.dp)
             composer.startReplaceGroup(1896749567)
@@ -218,9 +217,8 @@ object OnboardingScreen {
             Updater<ComposeUiNode>(composer).set(indicatorKey, setKey)
             Updater<ComposeUiNode>(composer).set(indicatorMaterialized, setModifier)
             composer.startReplaceGroup(457230956)
-            val collection: Collection<*> = items
             // One dot per entry in pages, indexes 0 through size - 1.
-            val iterator = IntRange(0, collection.size - 1).iterator()
+            val iterator = IntRange(0, pages.size - 1).iterator()
             while (iterator.hasNext()) {
                 val isSelected = iterator.nextInt() == pagerState.currentPage
                 // The selected dot widens from 8 to 24. Other dots use the same color passed
