@@ -32,7 +32,7 @@ class BrowseViewModel @Inject constructor(
 ) : ViewModel() {
 
     internal var loadJob: Job? = null
-    internal var firstJob: Job? = null
+    internal var searchJob: Job? = null
 
     /**
      * Restores category, type and query from saved state so the screen survives process death. A
@@ -47,13 +47,13 @@ class BrowseViewModel @Inject constructor(
     )
     val uiState = uiStateFlow.asStateFlow()
 
-    internal val progressStateFlow = MutableStateFlow(AlphabetUiState(emptyList(), false, 5))
-    val progressState = progressStateFlow.asStateFlow()
+    internal val alphabetStateFlow = MutableStateFlow(AlphabetUiState(emptyList(), false, 5))
+    val alphabetState = alphabetStateFlow.asStateFlow()
 
     init {
         viewModelScope.launch { loadCategories() }
         loadPage(1)
-        viewModelScope.launch { loadGlyphs() }
+        viewModelScope.launch { loadFavorites() }
     }
 
     // ── Signs ─────────────────────────────────────────────────────────────────
@@ -86,8 +86,8 @@ class BrowseViewModel @Inject constructor(
     fun onSearchQueryChange(query: String) {
         savedState["query"] = query
         uiStateFlow.update { it.copy(searchQuery = query) }
-        firstJob?.cancel()
-        firstJob = viewModelScope.launch { debounceSearch(query) }
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch { debounceSearch(query) }
     }
 
     /** Picking the selected category again, or null, clears the filter. */
@@ -120,12 +120,12 @@ class BrowseViewModel @Inject constructor(
 
     fun clearSelection() = selectSign(null)
 
-    internal var textSent = false
+    internal var isSpeechPending = false
 
     fun speakSign(text: String) {
         // Calls made while an earlier one is still fetching its audio are ignored.
-        if (textSent) return
-        textSent = true
+        if (isSpeechPending) return
+        isSpeechPending = true
         viewModelScope.launch { speak(text) }
     }
 

@@ -7,18 +7,18 @@ import kotlinx.coroutines.flow.update
  * Loads the alphabet signs, then the total lesson count.
  */
 internal suspend fun BrowseViewModel.loadAlphabetState() {
-    progressStateFlow.update { it.copy(isLoading = true) }
+    alphabetStateFlow.update { it.copy(isLoading = true) }
     val lang = currentLanguageCode
     // The lesson count below is fetched even when the alphabet load fails.
     repository.fetchAlphabet(lang)
-        .onSuccess { signs -> progressStateFlow.update { it.copy(isLoading = false, signs = signs) } }
+        .onSuccess { signs -> alphabetStateFlow.update { it.copy(isLoading = false, signs = signs) } }
         .onFailure { e ->
             AppLogger.error(e, "Failed to load alphabet")
             // Signs already loaded stay on failure; only the loading flag clears.
-            progressStateFlow.update { it.copy(isLoading = false) }
+            alphabetStateFlow.update { it.copy(isLoading = false) }
         }
     // Fetch the total lesson count; on failure it stays unchanged.
     val lessonLang = currentLanguageCode
     repository.fetchLesson(1, lessonLang)
-        .onSuccess { page -> progressStateFlow.update { it.copy(lessonCount = page.totalLessons) } }
+        .onSuccess { page -> alphabetStateFlow.update { it.copy(lessonCount = page.totalLessons) } }
 }

@@ -7,6 +7,6 @@ internal suspend fun SignViewModel.checkFavorite() {
     userRepository.getFavorites()
         .onSuccess { favorites ->
             val isFav = favorites.any { it.itemType == "glyph" && it.itemId == signCode }
-            favoriteState.update { it.copy(isFavorite = isFav) }
+            signState.update { it.copy(isFavorite = isFav) }
         }
 }

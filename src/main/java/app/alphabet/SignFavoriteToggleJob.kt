@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun SignViewModel.toggleFavorite(isFav: Boolean, sign: Sign) {
     // Flips the flag before the call so the UI reacts at once.
-    favoriteState.update { it.copy(isFavorite = !isFav) }   // optimistic
+    signState.update { it.copy(isFavorite = !isFav) }   // optimistic
     val result = if (isFav) userRepository.removeFavorite("glyph", sign.code)
                  else       userRepository.addFavorite("glyph", sign.code)
     result.onFailure {
         // On failure the flag returns to isFav.
-        favoriteState.update { it.copy(isFavorite = isFav) } // revert on error
+        signState.update { it.copy(isFavorite = isFav) } // revert on error
     }
     // Reset after success or failure so another toggle can start.
     isTogglingFavorite = false

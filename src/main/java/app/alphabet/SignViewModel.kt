@@ -32,8 +32,8 @@ class SignViewModel @Inject constructor(
     /** The code of the route's sign. */
     internal val signCode: String = savedState.get<String>("code").orEmpty()
 
-    internal val favoriteState = MutableStateFlow(SignDetailUiState())
-    val state = favoriteState.asStateFlow()
+    internal val signState = MutableStateFlow(SignDetailUiState())
+    val state = signState.asStateFlow()
 
     internal var isTogglingFavorite = false
 
@@ -44,9 +44,9 @@ class SignViewModel @Inject constructor(
 
     fun toggleFavorite() {
         if (!isTogglingFavorite) {
-            val sign = favoriteState.value.sign
+            val sign = signState.value.sign
             if (sign != null) {
-                val isFavorite = favoriteState.value.isFavorite
+                val isFavorite = signState.value.isFavorite
                 // The flag is set before the launch, so a second call before the task finishes
                 // is ignored; a null sign does nothing.
                 isTogglingFavorite = true

@@ -17,7 +17,7 @@ internal suspend fun BrowseViewModel.speak(text: String) {
         if (!useDictionary) {
             audioPlayer.speakLocally(text, speed)
             // Cleared on this early return too, as at the end of the dictionary path.
-            textSent = false
+            isSpeechPending = false
             return
         }
         // Show a progress toast while the audio is fetched.
@@ -41,5 +41,5 @@ internal suspend fun BrowseViewModel.speak(text: String) {
                 AppLogger.error(e, "Dictionary TTS failed; falling back to local voice")
                 audioPlayer.speakLocally(text, speed)
             }
-        textSent = false
+        isSpeechPending = false
     }

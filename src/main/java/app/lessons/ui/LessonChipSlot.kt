@@ -40,11 +40,11 @@ class LessonChipSlot(
         // casts throw. ChipSlot instead expects String ids and a BrowseUiState or an ExploreUiState.
         val info = chips[index] as LessonInfo
         @Suppress("UNCHECKED_CAST")
-        val phraseVisibleThrough = state as MutableState<Int>
+        val revealedCount = state as MutableState<Int>
 
         // A counter of 3 shows the items at indexes 0 to 2; RevealSequence raises it one step at a
         // time. The card opens the lesson: onChipClick receives its level.
-        FadeUp(visible = index < phraseVisibleThrough.value, content = composable(ComposeContentLambda(5, info, onChipClick)))
+        FadeUp(visible = index < revealedCount.value, content = composable(ComposeContentLambda(5, info, onChipClick)))
     }
 
     /**

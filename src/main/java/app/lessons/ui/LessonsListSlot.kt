@@ -43,9 +43,9 @@ import com.talnetro.app.R
  */
 @OptIn(ExperimentalLayoutApi::class)
 class LessonsListSlot(
-    private val lessons: AlphabetUiState,
-    private val onLessonClick: (Sign) -> Unit,
-    private val onChipClick: (String) -> Unit,
+    private val alphabet: AlphabetUiState,
+    private val onSignClick: (Sign) -> Unit,
+    private val onSpeak: (String) -> Unit,
     private val kind: Int,
 ) {
 
@@ -54,15 +54,15 @@ class LessonsListSlot(
      */
     @Composable
     fun FlowRowScope.FlowRowSlot() {
-        // One 64 dp tappable column per sign, in lessons.signs order.
-        for (sign in lessons.signs) {
+        // One 64 dp tappable column per sign, in alphabet.signs order.
+        for (sign in alphabet.signs) {
             Column(
                 modifier = Modifier
                     .width(64.dp)
                     .clip(MaterialTheme.shapes.small)
                     .background(ColorTokens.cardBackground)
                     .border(1.dp, ColorTokens.borderSubtle, MaterialTheme.shapes.small)
-                    .clickable { onLessonClick(sign) }
+                    .clickable { onSignClick(sign) }
                     .padding(horizontal = 4.dp, vertical = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -101,7 +101,7 @@ class LessonsListSlot(
                 if (speech != null && speech.isNotBlank()) {
                     // 48 dp keeps the play button at the Material minimum touch target.
                     IconButton(
-                        onClick = { onChipClick(speech) },
+                        onClick = { onSpeak(speech) },
                         modifier = Modifier.size(48.dp),
                     ) {
                         Icon(Icons.Default.PlayArrow, contentDescription = stringResource(R.string.dictionary_play_sign))

@@ -36,43 +36,43 @@ import com.talnetro.app.R
 import kotlinx.coroutines.launch
 
 /** String ids of the tab labels (browse, alphabet, converter); one pager page per entry. */
-val LEVEL_ICON_RES_IDS: List<Int> = listOf(R.string.dictionary_tab_browse, R.string.dictionary_tab_alphabet, R.string.dictionary_tab_converter)
+val TAB_LABEL_RES_IDS: List<Int> = listOf(R.string.dictionary_tab_browse, R.string.dictionary_tab_alphabet, R.string.dictionary_tab_converter)
 
 /**
  * The dictionary screen: a tab row over its pages (browse, alphabet, converter) opening at
- * [levelIndex], plus a bottom sheet shown while the browse state holds a selected sign. [title]
- * prefills the converter; [lessonsVm] is the converter's view model.
+ * [tabIndex], plus a bottom sheet shown while the browse state holds a selected sign. [prefill]
+ * prefills the converter; [converterViewModel] is the converter's view model.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LessonsScreen(
     onNavigateToLesson: (level: Int) -> Unit,
-    levelIndex: Int,
-    title: String,
+    tabIndex: Int,
+    prefill: String,
     modifier: Modifier = Modifier,
     browseViewModel: BrowseViewModel = hiltViewModel(),
-    lessonsVm: AlphabetViewModel = hiltViewModel(),
+    converterViewModel: AlphabetViewModel = hiltViewModel(),
 ) {
     val uiState by browseViewModel.uiState.collectAsState()
-    val progressState by browseViewModel.progressState.collectAsState()
-    val obState by lessonsVm.state.collectAsState()
+    val alphabetState by browseViewModel.alphabetState.collectAsState()
+    val converterState by converterViewModel.state.collectAsState()
     val scope = rememberCoroutineScope()
 
     // Clamps to a valid page for the initial position only, e.g. 5 becomes 2 and -1 becomes 0 with
-    // three levels.
-    val safeIndex = levelIndex.coerceIn(0, LEVEL_ICON_RES_IDS.size - 1)
+    // three tabs.
+    val safeIndex = tabIndex.coerceIn(0, TAB_LABEL_RES_IDS.size - 1)
     // Page count comes from the same list as the tabs, so each tab index is also a page index.
-    val pagerState = rememberPagerState(initialPage = safeIndex) { LEVEL_ICON_RES_IDS.size }
+    val pagerState = rememberPagerState(initialPage = safeIndex) { TAB_LABEL_RES_IDS.size }
 
-    // Jump to the requested level whenever it changes.
-    LaunchedEffect(levelIndex) {
-        pagerState.animateScrollToPage(levelIndex)
+    // Jump to the requested tab whenever it changes.
+    LaunchedEffect(tabIndex) {
+        pagerState.animateScrollToPage(tabIndex)
     }
 
-    // Runs on first composition and again whenever title changes, so the converter takes each new
-    // title.
-    LaunchedEffect(title) {
-        lessonsVm.onInputChange(title)
+    // Runs on first composition and again whenever prefill changes, so the converter takes each new
+    // prefill.
+    LaunchedEffect(prefill) {
+        converterViewModel.onInputChange(prefill)
     }
 
     Column(modifier = modifier.fillMaxSize()) {
@@ -84,7 +84,7 @@ fun LessonsScreen(
             contentColor = ColorTokens.accent,
             indicator = composable(ComposeContent(pagerState, 3)),
         ) {
-            LEVEL_ICON_RES_IDS.forEachIndexed { index, resId ->
+            TAB_LABEL_RES_IDS.forEachIndexed { index, resId ->
                 Tab(
                     selected = pagerState.currentPage == index,
                     onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
@@ -93,13 +93,13 @@ fun LessonsScreen(
             }
         }
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
-            LessonsPage(
+            DictionaryPage(
                 page = page,
                 uiState = uiState,
-                progressState = progressState,
-                lessons = obState,
+                alphabetState = alphabetState,
+                converterState = converterState,
                 browseViewModel = browseViewModel,
-                lessonsVm = lessonsVm,
+                converterViewModel = converterViewModel,
                 onNavigateToLesson = onNavigateToLesson,
             )
         }
@@ -123,18 +123,18 @@ fun LessonsScreen(
 
 /** One page of the dictionary: browse, the alphabet or the converter. */
 @Composable
-private fun PagerScope.LessonsPage(
+private fun PagerScope.DictionaryPage(
     page: Int,
     uiState: BrowseUiState,
-    progressState: AlphabetUiState,
-    lessons: ConverterUiState,
+    alphabetState: AlphabetUiState,
+    converterState: ConverterUiState,
     browseViewModel: BrowseViewModel,
-    lessonsVm: AlphabetViewModel,
+    converterViewModel: AlphabetViewModel,
     onNavigateToLesson: (level: Int) -> Unit,
 ) {
     ScreenLambda(
-        browseViewModel, onNavigateToLesson, lessonsVm,
-        rememberUpdatedState(uiState), rememberUpdatedState(progressState), rememberUpdatedState(lessons),
+        browseViewModel, onNavigateToLesson, converterViewModel,
+        rememberUpdatedState(uiState), rememberUpdatedState(alphabetState), rememberUpdatedState(converterState),
     ).invoke(this, page, currentComposer, 0)
 }
 

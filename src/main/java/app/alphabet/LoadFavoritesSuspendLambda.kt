@@ -2,7 +2,7 @@ package app.alphabet
 
 import kotlinx.coroutines.flow.update
 
-internal suspend fun BrowseViewModel.loadGlyphs() {
+internal suspend fun BrowseViewModel.loadFavorites() {
         // Only glyph-type favorites are kept.
         userRepository.getFavorites()
             .onSuccess { items ->
