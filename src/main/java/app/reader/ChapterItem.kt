@@ -7,38 +7,38 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 /**
- * Interaction [chapterIndex] of the chapter (the key of its result, answer and written word in
- * [state]): [onFirstAction] answers it, [onSecondAction] takes the word being written.
+ * Interaction [index] of the chapter (the key of its result, answer and written word in
+ * [state]): [onSubmit] answers it, [onUpdateInput] takes the word being written.
  */
 class ChapterItem(
-    val chapterIndex: Int,
+    val index: Int,
     val item: ChapterInteraction,
     val state: ReaderUiState,
-    val onFirstAction: (index: Int, id: String) -> Unit,
-    val onSecondAction: (index: Int, id: String) -> Unit
+    val onSubmit: (index: Int, id: String) -> Unit,
+    val onUpdateInput: (index: Int, id: String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        val result = state.interactionResults[chapterIndex]
-        val selected = state.interactionAnswers[chapterIndex]
+        val result = state.interactionResults[index]
+        val selected = state.interactionAnswers[index]
         // A chapter with no stored write input gets an empty string, never null.
-        val input = state.writeInputs[chapterIndex].orEmpty()
+        val input = state.writeInputs[index].orEmpty()
         // Remembered per callback and index, so the bound lambda keeps the same instance across
-        // recompositions; a new instance on every pass would stop MessageItem from skipping.
-        val actionOne = remember(onFirstAction, chapterIndex) {
-            { id: String -> onFirstAction(chapterIndex, id) }
+        // recompositions; a new instance on every pass would stop InteractionCard from skipping.
+        val onOption = remember(onSubmit, index) {
+            { id: String -> onSubmit(index, id) }
         }
-        val actionTwo = remember(onSecondAction, chapterIndex) {
-            { id: String -> onSecondAction(chapterIndex, id) }
+        val onInput = remember(onUpdateInput, index) {
+            { id: String -> onUpdateInput(index, id) }
         }
-        MessageItem(
-            index = chapterIndex,
+        InteractionCard(
+            index = index,
             item = item,
             result = result,
             selected = selected,
             input = input,
-            onOption = actionOne,
-            onInput = actionTwo
+            onOption = onOption,
+            onInput = onInput
         )
     }
 }

@@ -19,7 +19,7 @@ import com.talnetro.app.R
 
 /**
  * The reader's page: the placeholder until the story and its chapter are there, then the
- * chapter as a list ([ScopedContent]).
+ * chapter as a list ([ChapterListContent]).
  */
 class ContentPane(
     val content: Chapter?,
@@ -64,12 +64,12 @@ class ContentPane(
         val modifier = Modifier.fillMaxSize().padding(padding)
         val contentPadding = PaddingValues(16.dp)
         val spacing = Arrangement.spacedBy(16.dp)
-        // Keyed on every value passed to ScopedContent. Any new argument must also be added here,
+        // Keyed on every value passed to ChapterListContent. Any new argument must also be added here,
         // or the list keeps rendering with the old value.
         val listContent: LazyListScope.() -> Unit = remember(
             uiState, onPrev, chapter, onSubmit, onUpdateInput, onRetryImage, onNext, story, onRestart, onBack
         ) {
-            ScopedContent(
+            ChapterListContent(
                 chapter,
                 story,
                 onPrev,

@@ -38,11 +38,11 @@ import app.ui6.SecondaryButton
 import com.talnetro.app.R
 
 /** Story summary card; [variant] 0 draws the card itself, any other value draws it as a list item that fades in. */
-class StoryScreen(
+class StoryEndCard(
     val viewState: ReaderUiState,
     val story: Story,
-    val onPrevious: () -> Unit,
-    val onNext: () -> Unit,
+    val onRestart: () -> Unit,
+    val onLibrary: () -> Unit,
     val variant: Int
 ) {
     @OptIn(ExperimentalSharedTransitionApi::class, ExperimentalLayoutApi::class)
@@ -168,14 +168,14 @@ class StoryScreen(
                             verticalArrangement = Arrangement.spacedBy(8.dp)
                         ) {
                             for ((key, value) in collected) {
-                                ValueChip(key, value)
+                                GlyphChip(key, value)
                             }
                         }
                     }
                     Spacer(Modifier.height(20.dp))
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        SecondaryButton(stringResource(R.string.story_end_restart), onPrevious)
-                        PrimaryButton(stringResource(R.string.story_end_library), onNext)
+                        SecondaryButton(stringResource(R.string.story_end_restart), onRestart)
+                        PrimaryButton(stringResource(R.string.story_end_library), onLibrary)
                     }
                 }
             }
@@ -184,7 +184,7 @@ class StoryScreen(
                 FadeUp(true) {
                     // Passes variant 0 explicitly, so the nested card takes the first branch and
                     // cannot recurse into this one again.
-                    StoryScreen(viewState, story, onPrevious, onNext, 0)(this)
+                    StoryEndCard(viewState, story, onRestart, onLibrary, 0)(this)
                 }
             }
         }
