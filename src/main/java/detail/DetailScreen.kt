@@ -58,8 +58,8 @@ fun DetailScreen(
     state: DetailUiState,
     onTab: (Int) -> Unit,
     onFavorite: () -> Unit,
-    onLandmarkA: (String) -> Unit,
-    onLandmarkB: (String) -> Unit,
+    onOpenParent: (String) -> Unit,
+    onOpenLandmark: (String) -> Unit,
     onAskGuide: (String) -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
@@ -74,7 +74,7 @@ fun DetailScreen(
         )
         when {
             item != null -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                item { Landmark(item, onAskGuide) }
+                item { LandmarkHeader(item, onAskGuide) }
                 items(item.sections) { section ->
                     Text(section.title, color = ColorTokens.accent, style = MaterialTheme.typography.titleMedium)
                     val expanded = remember(section) { mutableStateOf<Any?>(false) }
@@ -92,10 +92,10 @@ fun DetailScreen(
                     }
                 }
                 if (state.selectedTab == 0) {
-                    item.parent?.let { parent -> item { AssistChip(LambdaDispatcher(18, onLandmarkA, parent) as () -> Unit, { Text(parent.name) }) } }
-                    items(item.children) { child -> AssistChip(SwitchAction(5, onLandmarkB, child) as () -> Unit, { Text(child.name) }) }
+                    item.parent?.let { parent -> item { AssistChip(LambdaDispatcher(18, onOpenParent, parent) as () -> Unit, { Text(parent.name) }) } }
+                    items(item.children) { child -> AssistChip(SwitchAction(5, onOpenLandmark, child) as () -> Unit, { Text(child.name) }) }
                 } else {
-                    items(item.recommendations) { other -> AssistChip({ onLandmarkB(other.id) }, { Text(other.name) }) }
+                    items(item.recommendations) { other -> AssistChip({ onOpenLandmark(other.id) }, { Text(other.name) }) }
                 }
             }
             state.isLoading -> CircularProgressIndicator()
@@ -106,7 +106,7 @@ fun DetailScreen(
 
 /** The landmark's names, place, time, pictures, description, tags, kings and deities. */
 @Composable
-private fun Landmark(item: LandmarkDetail, onAskGuide: (String) -> Unit) {
+private fun LandmarkHeader(item: LandmarkDetail, onAskGuide: (String) -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         item.nameLocalized?.let { Text(it, color = ColorTokens.textSecondary, style = MaterialTheme.typography.titleMedium) }
         Text(listOfNotNull(item.location, item.period, item.dynasty).joinToString(" · "), color = ColorTokens.textSecondary)
