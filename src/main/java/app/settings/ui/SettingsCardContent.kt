@@ -34,28 +34,28 @@ class SettingsCardContent private constructor(
     @JvmField val kind: Int,
     @JvmField val state: SettingsUiState,
     @JvmField val onPrimary: () -> Unit,
-    @JvmField val onToggle: (String) -> Unit,
+    @JvmField val onNameChange: (String) -> Unit,
     @JvmField val onSecondary: () -> Unit,
     @JvmField val onTertiary: () -> Unit,
 ) : Function3<Any?, Any?, Any?, Any?> {
     constructor(
         state: SettingsUiState,
         onPrimary: () -> Unit,
-        onToggle: (String) -> Unit,
+        onNameChange: (String) -> Unit,
         onSecondary: () -> Unit,
         onTertiary: () -> Unit,
     ) : this(
         kind = 1,
         state = state,
         onPrimary = onPrimary,
-        onToggle = onToggle,
+        onNameChange = onNameChange,
         onSecondary = onSecondary,
         onTertiary = onTertiary,
     )
 
     constructor(
         state: SettingsUiState,
-        onToggle: (String) -> Unit,
+        onNameChange: (String) -> Unit,
         onPrimary: () -> Unit,
         onSecondary: () -> Unit,
         onTertiary: () -> Unit,
@@ -63,7 +63,7 @@ class SettingsCardContent private constructor(
         kind = 0,
         state = state,
         onPrimary = onPrimary,
-        onToggle = onToggle,
+        onNameChange = onNameChange,
         onSecondary = onSecondary,
         onTertiary = onTertiary,
     )
@@ -85,14 +85,14 @@ class SettingsCardContent private constructor(
                             // Weight 1 with fill true makes the text field take all the row width
                             // left over after the two icon buttons.
                             val weightModifier = Modifier.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
-                            // The field shows state.name and sends every edit to onToggle. It only
+                            // The field shows state.name and sends every edit to onNameChange. It only
                             // changes on screen once the caller writes the new text back into state.
                             OutlinedTextField(
-                                state.name, onToggle, weightModifier,
-                                placeholder = LambdaHolder.namePlaceholder, singleLine = true, colors = textFieldColors(),
+                                state.name, onNameChange, weightModifier,
+                                placeholder = SettingsCardLabels.namePlaceholder, singleLine = true, colors = textFieldColors(),
                             )
-                            IconButton(onPrimary, content = LambdaHolder.primaryIcon)
-                            IconButton(onSecondary, content = LambdaHolder.secondaryIcon)
+                            IconButton(onPrimary, content = SettingsCardLabels.saveNameIcon)
+                            IconButton(onSecondary, content = SettingsCardLabels.cancelEditIcon)
                         }
                     }
                     composer.endReplaceGroup()
@@ -135,7 +135,7 @@ class SettingsCardContent private constructor(
                                 )
                             }
                             Spacer(modifier.width(8.dp))
-                            IconButton(onTertiary, content = LambdaHolder.tertiaryIcon)
+                            IconButton(onTertiary, content = SettingsCardLabels.editNameIcon)
                         }
                     }
                     composer.endReplaceGroup()
@@ -143,7 +143,7 @@ class SettingsCardContent private constructor(
             }
             else -> {
                 // Kind 1 hands every callback to ActionButtonsRow unchanged.
-                composer.call { ActionButtonsRow(state, onPrimary, onToggle, onSecondary, onTertiary) }
+                composer.call { ActionButtonsRow(state, onPrimary, onNameChange, onSecondary, onTertiary) }
             }
         }
         return Unit

@@ -11,19 +11,19 @@ import androidx.compose.ui.res.stringResource
 import com.talnetro.app.R
 
 /** The settings cards' field labels and icon buttons' icons. */
-object LambdaHolder {
+object SettingsCardLabels {
     val namePlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.settings_name_placeholder)) }
 
     /** Saves the edited name. */
-    val primaryIcon: @Composable () -> Unit = { Icon(Icons.Filled.Check, stringResource(R.string.settings_save_name)) }
+    val saveNameIcon: @Composable () -> Unit = { Icon(Icons.Filled.Check, stringResource(R.string.settings_save_name)) }
 
     /** Cancels the edit. */
-    val secondaryIcon: @Composable () -> Unit = { Icon(Icons.Filled.Close, stringResource(R.string.settings_cancel_edit)) }
+    val cancelEditIcon: @Composable () -> Unit = { Icon(Icons.Filled.Close, stringResource(R.string.settings_cancel_edit)) }
 
     /** Starts editing the name. */
-    val tertiaryIcon: @Composable () -> Unit = { Icon(Icons.Filled.Edit, stringResource(R.string.settings_edit_name)) }
+    val editNameIcon: @Composable () -> Unit = { Icon(Icons.Filled.Edit, stringResource(R.string.settings_edit_name)) }
 
-    val titleLabel: @Composable () -> Unit = { Text(stringResource(R.string.settings_current_password)) }
+    val currentPasswordLabel: @Composable () -> Unit = { Text(stringResource(R.string.settings_current_password)) }
 
-    val subtitleLabel: @Composable () -> Unit = { Text(stringResource(R.string.settings_new_password)) }
+    val newPasswordLabel: @Composable () -> Unit = { Text(stringResource(R.string.settings_new_password)) }
 }

@@ -3,15 +3,15 @@ package app.settings.ui
 import androidx.compose.material3.SnackbarHostState
 import app.settings.SettingsUiState
 
-suspend fun LinkOpenContinuation(
+suspend fun showMessage(
     state: SettingsUiState,
     snackbarHostState: SnackbarHostState,
     onDismiss: () -> Unit,
 ) {
     // onDismiss runs only after showSnackbar returns. A null message does nothing.
-    val url = state.message
-    if (url != null) {
-        snackbarHostState.showSnackbar(url)
+    val message = state.message
+    if (message != null) {
+        snackbarHostState.showSnackbar(message)
         onDismiss()
     }
 }

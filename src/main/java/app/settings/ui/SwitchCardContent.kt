@@ -24,16 +24,16 @@ import app.theme.ColorTokens
 import com.talnetro.app.R
 
 /**
- * Two text fields above a tappable box. The enabled flag works inversely: while it is true, both
+ * Two password fields above a tappable box. The isChanging flag locks them: while it is true, both
  * fields and the box's click are disabled and the box shows the other label.
  */
 class SwitchCardContent(
-    @JvmField val enabled: Boolean,
-    @JvmField val title: String,
-    @JvmField val onTitleChange: (String) -> Unit,
-    @JvmField val subtitle: String,
-    @JvmField val onSubtitleChange: (String) -> Unit,
-    @JvmField val onAction: () -> Unit,
+    @JvmField val isChanging: Boolean,
+    @JvmField val currentPassword: String,
+    @JvmField val onCurrentPasswordChange: (String) -> Unit,
+    @JvmField val newPassword: String,
+    @JvmField val onNewPasswordChange: (String) -> Unit,
+    @JvmField val onChangePassword: () -> Unit,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, rawComposer: Any?, changed: Any?): Any? {
@@ -41,18 +41,18 @@ class SwitchCardContent(
         val modifier = Modifier
         // One value drives both fields and the clickable, so they are always enabled or disabled
         // together.
-        val fieldsEnabled = !enabled
+        val fieldsEnabled = !isChanging
         composer.call {
             OutlinedTextField(
-                title, onTitleChange, modifier.fillMaxWidth(1.0f), fieldsEnabled,
-                label = LambdaHolder.titleLabel, visualTransformation = PasswordVisualTransformation(),
+                currentPassword, onCurrentPasswordChange, modifier.fillMaxWidth(1.0f), fieldsEnabled,
+                label = SettingsCardLabels.currentPasswordLabel, visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true, colors = textFieldColors(),
             )
             // 8 between the two fields and 12 before the button.
             Spacer(modifier.height(8.dp))
             OutlinedTextField(
-                subtitle, onSubtitleChange, modifier.fillMaxWidth(1.0f), fieldsEnabled,
-                label = LambdaHolder.subtitleLabel, visualTransformation = PasswordVisualTransformation(),
+                newPassword, onNewPasswordChange, modifier.fillMaxWidth(1.0f), fieldsEnabled,
+                label = SettingsCardLabels.newPasswordLabel, visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true, colors = textFieldColors(),
             )
             Spacer(modifier.height(12.dp))
@@ -61,11 +61,11 @@ class SwitchCardContent(
             val buttonModifier = modifier
                 .clip(MaterialTheme.shapes.small)
                 .background(ColorTokens.primary)
-                .clickable(fieldsEnabled, onClick = onAction)
+                .clickable(fieldsEnabled, onClick = onChangePassword)
                 .padding(20.dp, 10.dp)
             Box(buttonModifier) {
-                // Each label has its own resource, so flipping enabled swaps the label.
-                val buttonText = if (enabled) stringResource(R.string.settings_password_changing) else stringResource(R.string.settings_change_password)
+                // Each label has its own resource, so flipping isChanging swaps the label.
+                val buttonText = if (isChanging) stringResource(R.string.settings_password_changing) else stringResource(R.string.settings_change_password)
                 Text(buttonText, color = ColorTokens.onPrimary, style = MaterialTheme.typography.labelLarge)
             }
         }
