@@ -33,7 +33,7 @@ internal suspend fun ScanDetailViewModel.processScanJob(imageFile: File) {
     val scanFile = withContext(Dispatchers.IO) { rotateScanBitmap(imageFile) }
 
     state.update { it.copy(scanStep = ScanStep.CLASSIFYING) }
-    val result = classifier.classify(scanFile, "auto")
+    val result = readingRepository.classify(scanFile, "auto")
 
     result.onFailure { error ->
         Timber.e(error, "Scan failed")
@@ -66,7 +66,7 @@ internal suspend fun ScanDetailViewModel.processScanJob(imageFile: File) {
         imagePathToUpload = thumbFile.absolutePath
     }
 
-    val saveResult = classifier.saveScan(data, imagePathToUpload)
+    val saveResult = readingRepository.saveScan(data, imagePathToUpload)
 
     // Removes only the temporary copy; when decoding failed and the original came back, it is
     // kept.

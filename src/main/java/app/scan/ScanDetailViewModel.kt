@@ -28,9 +28,9 @@ import kotlinx.coroutines.withContext
  */
 @HiltViewModel
 class ScanDetailViewModel @Inject constructor(
-    internal val classifier: ReadingRepository,
+    internal val readingRepository: ReadingRepository,
     internal val favoriteRepository: FavoriteRepository,
-    internal val speechContext: SpeechEngine,
+    internal val speechEngine: SpeechEngine,
     internal val strings: LocaleStrings,
     internal val appContext: Context,
 ) : ViewModel() {
@@ -70,7 +70,7 @@ class ScanDetailViewModel @Inject constructor(
 
     internal fun speakLocally(key: String, text: String) {
         state.update { it.copy(ttsStates = it.ttsStates - key) }
-        speechContext.speakLocally(text, 1f)
+        speechEngine.speakLocally(text, 1f)
     }
 }
 

@@ -27,7 +27,7 @@ class ScanResultViewModel @Inject constructor(
 ) : ViewModel() {
 
     /** The route's scanId; an unreadable one finds no scan. */
-    internal val resultId: Int = savedStateHandle.get<String>("scanId")?.toIntOrNull() ?: -1
+    internal val scanId: Int = savedStateHandle.get<String>("scanId")?.toIntOrNull() ?: -1
 
     internal val _uiState = MutableStateFlow(ScanResultUiState())
     val uiState: StateFlow<ScanResultUiState> = _uiState.asStateFlow()

@@ -13,12 +13,12 @@ internal suspend fun ScanDetailViewModel.speakTextJob(key: String, text: String,
     val ttsSection = if (isTranslit) "pronunciation" else "scan_pronunciation"
 
     // Server TTS
-    val ttsResult = classifier.synthesizeSpeech(ttsText, locale, ttsSection)
+    val ttsResult = readingRepository.synthesizeSpeech(ttsText, locale, ttsSection)
     // A success carrying null bytes falls through to the local voice.
     ttsResult.onSuccess { pcmBytes ->
         if (pcmBytes != null) {
             state.update { it.copy(ttsStates = it.ttsStates + (key to PlaybackState.PLAYING)) }
-            speechContext.play(
+            speechEngine.play(
                 bytes = pcmBytes,
                 prefix = "scan_tts_",
                 onDone = { ttsCompletions.trySend(key) },
