@@ -27,13 +27,13 @@ class NarrationLoop(
         val textToSpeak = if (arabic && para.textAr.isNotBlank()) para.textAr else para.textEn
         val language = if (arabic && para.textAr.isNotBlank()) "ar" else "en"
 
-        // Cancelling this wait also cancels the task, with its speech request, and sceneJob, which
+        // Cancelling this wait also cancels the task, with its speech request, and localTtsJob, which
         // releases a task blocked on local TTS.
         val completed = suspendCancellableCoroutine<Boolean> { continuation ->
             val task = viewModel.viewModelScope.launch {
                 NarrationTtsTask(viewModel, textToSpeak, language, continuation).run()
             }
-            continuation.invokeOnCancellation { task.cancel(); viewModel.sceneJob?.cancel() }
+            continuation.invokeOnCancellation { task.cancel(); viewModel.localTtsJob?.cancel() }
         }
 
         if (!completed || !viewModel._uiState.value.isNarrating) break

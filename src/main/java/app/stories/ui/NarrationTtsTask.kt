@@ -25,14 +25,14 @@ class NarrationTtsTask(
                         onError = onFinished,
                     )
                 } else {
-                    // With no audio, a fresh Job is parked in sceneJob and this coroutine waits
+                    // With no audio, a fresh Job is parked in localTtsJob and this coroutine waits
                     // until that Job is completed or cancelled.
-                    viewModel.sceneJob = Job()
+                    viewModel.localTtsJob = Job()
                     viewModel._uiState.update { it.copy(localTtsText = text) }
-                    viewModel.sceneJob?.join()
-                    viewModel.sceneJob = null
+                    viewModel.localTtsJob?.join()
+                    viewModel.localTtsJob = null
                     // Guarded because the continuation may already be cancelled; cancelling it
-                    // also cancels sceneJob, which ends the join.
+                    // also cancels localTtsJob, which ends the join.
                     if (continuation.isActive) continuation.resume(true)
                 }
             }
@@ -40,10 +40,10 @@ class NarrationTtsTask(
                 AppLogger.error(e, "Narration TTS failed; falling back to local TTS")
                 // Same local fallback as a null result, so narration goes on after a synthesis
                 // error.
-                viewModel.sceneJob = Job()
+                viewModel.localTtsJob = Job()
                 viewModel._uiState.update { it.copy(localTtsText = text) }
-                viewModel.sceneJob?.join()
-                viewModel.sceneJob = null
+                viewModel.localTtsJob?.join()
+                viewModel.localTtsJob = null
                 if (continuation.isActive) continuation.resume(true)
             }
     }

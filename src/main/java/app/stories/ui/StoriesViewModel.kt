@@ -23,12 +23,12 @@ class
 StoriesViewModel @Inject constructor(
     private val storiesRepository: StoryRepository,
     private val userRepository: FavoriteRepository,
-    internal val filterStore: SavedStateHandle,
+    internal val savedState: SavedStateHandle,
 ) : ViewModel() {
 
     // The difficulty comes back from saved state under "difficulty", or "All" if none was saved.
     val state = MutableStateFlow(
-        StoriesUiState(selectedDifficulty = filterStore["difficulty"] ?: "All", isLoading = false),
+        StoriesUiState(selectedDifficulty = savedState["difficulty"] ?: "All", isLoading = false),
     )
     val uiState: StateFlow<StoriesUiState> = state.asStateFlow()
 
@@ -84,7 +84,7 @@ StoriesViewModel @Inject constructor(
 
     /** Shows the stories of [difficulty]; the choice is saved as "difficulty". */
     fun selectDifficulty(difficulty: String) {
-        filterStore["difficulty"] = difficulty
+        savedState["difficulty"] = difficulty
         state.update { it.copy(selectedDifficulty = difficulty) }
     }
 
@@ -106,10 +106,10 @@ StoriesViewModel @Inject constructor(
      * Toggle a story's favorite status with an optimistic UI update that is
      * rolled back if the server request fails.
      */
-    suspend fun toggleFavorite(storyId: String, wasIn: Boolean) {
+    suspend fun toggleFavorite(storyId: String, wasFavorite: Boolean) {
         // Favorites change before the request finishes. On failure the opposite set operation
         // restores the earlier membership.
-        if (wasIn) {
+        if (wasFavorite) {
             // Remove from favorites
             state.update { it.copy(favorites = it.favorites - storyId) }
             userRepository.removeFavorite("story", storyId).onFailure {

@@ -43,7 +43,7 @@ class StoryViewModel @Inject constructor(
     val uiState = _uiState.asStateFlow()
 
     /** Held while a paragraph waits for the device voice; completing it lets narration go on. */
-    internal var sceneJob: CompletableJob? = null
+    internal var localTtsJob: CompletableJob? = null
     internal var narrationJob: Job? = null
     private var imageJob: Job? = null
 
@@ -115,7 +115,7 @@ class StoryViewModel @Inject constructor(
 
     fun stopNarration() {
         narrationJob?.cancel()
-        sceneJob?.cancel()
+        localTtsJob?.cancel()
         audioPlayer.release()
         _uiState.update { it.copy(isNarrating = false, isSpeaking = false, narrationIndex = -1, localTtsText = null) }
     }
@@ -123,7 +123,7 @@ class StoryViewModel @Inject constructor(
     /** The device voice finished the paragraph it was given; narration goes on. */
     fun onLocalTtsDone() {
         _uiState.update { it.copy(localTtsText = null) }
-        sceneJob?.complete()
+        localTtsJob?.complete()
     }
 
     fun dismissLocalTts() = stopNarration()
