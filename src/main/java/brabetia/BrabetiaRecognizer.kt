@@ -34,9 +34,9 @@ class BrabetiaRecognizer(val context: Context) {
    * Reads the glyphs in [image] on the device. The detector scores each cell of a grid over the
    * image by how much darker than the image's mean it is; touching cells above [INK_THRESHOLD]
    * make one glyph box, and the classifier names each box from a square crop around it. Glyphs
-   * come in reading rows, top to bottom and left to right; [note] is the scan mode.
+   * come in reading rows, top to bottom and left to right; [mode] is the scan mode.
    */
-  fun scan(image: File, note: String): ScanResult {
+  fun scan(image: File, mode: String): ScanResult {
     val start = System.nanoTime()
     val bitmap = image.inputStream().use { BitmapFactory.decodeStream(it) } ?: throw IOException("Cannot decode $image")
     val scaled = Bitmap.createScaledBitmap(bitmap, DETECTOR_SIZE, DETECTOR_SIZE, true)
@@ -91,7 +91,7 @@ class BrabetiaRecognizer(val context: Context) {
       transliterationMs = 0.0,
       translationMs = 0.0,
       totalMs = (end - start) / 1e6,
-      mode = note,
+      mode = mode,
       detectionSource = "on_device_onnx",
       aiNotes = null,
       aiUnverified = false,

@@ -15,8 +15,8 @@ class ModelLoader(val kind: Int, val recognizer: BrabetiaRecognizer) :
         environment.createSession(loadBytes("models/brabetia/detector/glyph_detector_uint8.onnx"))
       }
       1 -> {
-        val environment2 = recognizer.getEnvironment()
-        environment2.createSession(loadBytes("models/brabetia/classifier/brabetia_classifier_uint8.onnx"))
+        val environment = recognizer.getEnvironment()
+        environment.createSession(loadBytes("models/brabetia/classifier/brabetia_classifier_uint8.onnx"))
       }
       else -> {
         val json =
