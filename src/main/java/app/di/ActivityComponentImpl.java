@@ -85,7 +85,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("app.stories.ui.StoriesViewModel", true);
         builder.put("app.stories.ui.StoryViewModel", true);
         builder.put("app.dictionary.DictionaryViewModel", true);
-        builder.put("app.alphabet.AlphabetViewModel", true);
+        builder.put("app.alphabet.ConverterViewModel", true);
 
         ImmutableMap<String, Boolean> map = builder.buildOrThrow();
         return LazyClassKeyMap.of(map);

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import app.alphabet.AlphabetViewModel;
+import app.alphabet.ConverterViewModel;
 import app.alphabet.BrowseViewModel;
 import app.alphabet.LessonViewModel;
 import app.alphabet.SignViewModel;
@@ -150,7 +150,7 @@ public final class SwitchingProvider implements Provider<Object> {
             case 19:
                 return new DictionaryViewModel((UpdateChecker) this.applicationComponent.provider48.get());
             case 20:
-                return new AlphabetViewModel((StoryRemoteSource) this.applicationComponent.provider39.get());
+                return new ConverterViewModel((StoryRemoteSource) this.applicationComponent.provider39.get());
             default:
                 // The failing id is carried in the error so an unmapped id is visible in the stack
                 // trace.

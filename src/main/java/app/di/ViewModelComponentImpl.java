@@ -34,7 +34,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public final SwitchingProvider storiesViewModelProvider;
     public final SwitchingProvider storyViewModelProvider;
     public final SwitchingProvider dictionaryViewModelProvider;
-    public final SwitchingProvider alphabetViewModelProvider;
+    public final SwitchingProvider converterViewModelProvider;
 
     /**
      * The activity-retained component is accepted but not stored. Providers read savedStateHandle
@@ -64,7 +64,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         storiesViewModelProvider = new SwitchingProvider(applicationComponent, this, 17);
         storyViewModelProvider = new SwitchingProvider(applicationComponent, this, 18);
         dictionaryViewModelProvider = new SwitchingProvider(applicationComponent, this, 19);
-        alphabetViewModelProvider = new SwitchingProvider(applicationComponent, this, 20);
+        converterViewModelProvider = new SwitchingProvider(applicationComponent, this, 20);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         returnValuePairs.put("app.stories.ui.StoriesViewModel", this.storiesViewModelProvider);
         returnValuePairs.put("app.stories.ui.StoryViewModel", this.storyViewModelProvider);
         returnValuePairs.put("app.dictionary.DictionaryViewModel", this.dictionaryViewModelProvider);
-        returnValuePairs.put("app.alphabet.AlphabetViewModel", this.alphabetViewModelProvider);
+        returnValuePairs.put("app.alphabet.ConverterViewModel", this.converterViewModelProvider);
         // A new map is built on every call, but its values are the same provider objects created
         // in the constructor.
         ImmutableMap<String, Object> map = returnValuePairs.buildOrThrow();

@@ -3,7 +3,7 @@ package app.lambda
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.alphabet.AlphabetViewModel
+import app.alphabet.ConverterViewModel
 import app.alphabet.BrowseViewModel
 import app.alphabet.LessonViewModel
 import app.alphabet.SignViewModel
@@ -41,8 +41,8 @@ class TaskDispatcher(
      * ChatViewModel receiver.
      */
     override fun invoke(): Any? = when (kind) {
-        3 -> { (receiver as AlphabetViewModel).convert(); Unit }
-        4 -> { (receiver as AlphabetViewModel).clear(); Unit }
+        3 -> { (receiver as ConverterViewModel).convert(); Unit }
+        4 -> { (receiver as ConverterViewModel).clear(); Unit }
         5 -> { (receiver as BrowseViewModel).loadMore(); Unit }
         6 -> { (receiver as BrowseViewModel).loadAlphabet(); Unit }
         7 -> { (receiver as SignViewModel).toggleFavorite(); Unit }

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import android.view.contentcapture.ContentCaptureSession
 import androidx.lifecycle.viewModelScope
-import app.alphabet.AlphabetViewModel
+import app.alphabet.ConverterViewModel
 import app.alphabet.BrowseViewModel
 import app.alphabet.LessonViewModel
 import app.alphabet.SignViewModel

@@ -9,7 +9,7 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import app.alphabet.AlphabetUiState
-import app.alphabet.AlphabetViewModel
+import app.alphabet.ConverterViewModel
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.ConverterUiState
@@ -58,12 +58,12 @@ class ScreenLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
     constructor(
         viewModel: BrowseViewModel,
         onAction: Function1<*, *>,
-        selectedSign: AlphabetViewModel,
+        selectedSign: ConverterViewModel,
         searchState: State<*>,
         selectedSignId: State<*>,
         clipboard: State<*>,
     ) {
-        // In this kind, state holds the BrowseViewModel, viewModel the AlphabetViewModel, and
+        // In this kind, state holds the BrowseViewModel, viewModel the ConverterViewModel, and
         // clipboard and alphabetState the holders passed as selectedSignId and clipboard.
         this.kind = 1
         this.state = viewModel
@@ -246,9 +246,9 @@ class ScreenLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         // In this kind, alphabetState holds the holder passed as clipboard.
                         val current = (alphabetState as State<*>).value as ConverterUiState
                         composer2.startReplaceGroup(1170508481)
-                        // The converter callbacks bind to the AlphabetViewModel and are keyed on
+                        // The converter callbacks bind to the ConverterViewModel and are keyed on
                         // it.
-                        val converter = viewModel as AlphabetViewModel
+                        val converter = viewModel as ConverterViewModel
                         val clipboardViewModel = composer2.changedInstance(converter)
                         var next = composer2.rememberedValue()
                         if (clipboardViewModel || next == empty) {
@@ -261,7 +261,7 @@ class ScreenLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         val searchStateValue = composer2.changedInstance(converter)
                         var value = composer2.rememberedValue()
                         if (searchStateValue || value == empty) {
-                            value = TaskDispatcher(0, converter, AlphabetViewModel::class.java, "convert", "convert()V", 0, 3)
+                            value = TaskDispatcher(0, converter, ConverterViewModel::class.java, "convert", "convert()V", 0, 3)
                             composer2.updateRememberedValue(value)
                         }
                         val searchStateValue2 = value as () -> Unit
@@ -270,7 +270,7 @@ class ScreenLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         val searchStateValue3 = composer2.changedInstance(converter)
                         var scope = composer2.rememberedValue()
                         if (searchStateValue3 || scope == empty) {
-                            scope = TaskDispatcher(0, converter, AlphabetViewModel::class.java, "clear", "clear()V", 0, 4)
+                            scope = TaskDispatcher(0, converter, ConverterViewModel::class.java, "clear", "clear()V", 0, 4)
                             composer2.updateRememberedValue(scope)
                         }
                         val viewModelBlock3 = scope as () -> Unit

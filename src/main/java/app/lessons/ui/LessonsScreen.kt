@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.alphabet.AlphabetUiState
-import app.alphabet.AlphabetViewModel
+import app.alphabet.ConverterViewModel
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.ConverterUiState
@@ -51,7 +51,7 @@ fun LessonsScreen(
     prefill: String,
     modifier: Modifier = Modifier,
     browseViewModel: BrowseViewModel = hiltViewModel(),
-    converterViewModel: AlphabetViewModel = hiltViewModel(),
+    converterViewModel: ConverterViewModel = hiltViewModel(),
 ) {
     val uiState by browseViewModel.uiState.collectAsState()
     val alphabetState by browseViewModel.alphabetState.collectAsState()
@@ -129,7 +129,7 @@ private fun PagerScope.DictionaryPage(
     alphabetState: AlphabetUiState,
     converterState: ConverterUiState,
     browseViewModel: BrowseViewModel,
-    converterViewModel: AlphabetViewModel,
+    converterViewModel: ConverterViewModel,
     onNavigateToLesson: (level: Int) -> Unit,
 ) {
     ScreenLambda(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The dictionary's converter: writes a word in hieroglyphs.
  */
 @HiltViewModel
-class AlphabetViewModel @Inject constructor(
+class ConverterViewModel @Inject constructor(
     internal val repository: StoryRemoteSource,
 ) : ViewModel() {
 

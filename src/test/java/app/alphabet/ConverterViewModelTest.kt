@@ -9,13 +9,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AlphabetViewModelTest {
+class ConverterViewModelTest {
     private val services = TestServices()
 
 
     @Test
     fun textWithoutSignsGivesAnError() {
-        val converter = services.viewModel<AlphabetViewModel>(20)
+        val converter = services.viewModel<ConverterViewModel>(20)
         converter.onInputChange("123")
         converter.convert()
         converter.awaitIdle()
