@@ -2,7 +2,7 @@ package references
 
 import app.glyph.model.Landmark
 import app.identify.ExploreViewModel
-import app.identify.IdentifyResultViewModel
+import app.identify.LandmarkDetailViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -24,7 +24,7 @@ class MethodReference(
             16 -> (receiver as ExploreViewModel).selectCity(p1 as String)
             17 -> (receiver as ExploreViewModel).updateSearch(p1 as String)
             18 -> (receiver as ExploreViewModel).toggleFavorite(p1 as Landmark)
-            else -> (receiver as IdentifyResultViewModel).selectTab((p1 as Number).toInt())
+            else -> (receiver as LandmarkDetailViewModel).selectTab((p1 as Number).toInt())
         }
         return Unit
     }

@@ -47,7 +47,7 @@ import app.feedback.FeedbackScreen
 import app.feedback.FeedbackViewModel
 import app.home.HomeScreen
 import app.identify.ExploreViewModel
-import app.identify.IdentifyResultViewModel
+import app.identify.LandmarkDetailViewModel
 import app.identify.IdentifyViewModel
 import app.ui6.IdentificationContent
 import androidx.navigation.toRoute
@@ -228,7 +228,7 @@ class ScreenBuilders(
             ScreenDestinationLambda(viewModel, entry, navController, viewModel.state.collectAsState(), 2).invoke(currentComposer, 0)
         }
         builder.composable<Route.LandmarkDetail> { entry ->
-            val viewModel = hiltViewModel<IdentifyResultViewModel>()
+            val viewModel = hiltViewModel<LandmarkDetailViewModel>()
             ScreenDestinationLambda(viewModel, entry, navController, viewModel.state.collectAsState(), 3).invoke(currentComposer, 0)
         }
         // The chat guide; on ChatLandmark the route's slug makes every question about that landmark.

@@ -17,7 +17,7 @@ import app.dictionary.DictionaryViewModel;
 import app.feedback.FeedbackViewModel;
 import app.home.HomeViewModel;
 import app.identify.ExploreViewModel;
-import app.identify.IdentifyResultViewModel;
+import app.identify.LandmarkDetailViewModel;
 import app.identify.IdentifyViewModel;
 import app.loading.HieroglyphsHubViewModel;
 import app.loading.LoadingViewModel;
@@ -115,7 +115,7 @@ public final class SwitchingProvider implements Provider<Object> {
                 // Dependencies are fetched in the order of the local lines above, not in
                 // constructor argument order. Reordering the locals changes which source is asked
                 // first.
-                return new IdentifyResultViewModel(savedStateHandle, localeStrings, landmarkRepository);
+                return new LandmarkDetailViewModel(savedStateHandle, localeStrings, landmarkRepository);
             }
             case 10:
                 return new HomeViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());

@@ -23,7 +23,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public final SwitchingProvider feedbackViewModelProvider;
     public final SwitchingProvider hieroglyphsHubViewModelProvider;
     public final SwitchingProvider scanViewModelProvider;
-    public final SwitchingProvider identifyResultViewModelProvider;
+    public final SwitchingProvider landmarkDetailViewModelProvider;
     public final SwitchingProvider homeViewModelProvider;
     public final SwitchingProvider lessonViewModelProvider;
     public final SwitchingProvider loadingViewModelProvider;
@@ -53,7 +53,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         feedbackViewModelProvider = new SwitchingProvider(applicationComponent, this, 6);
         hieroglyphsHubViewModelProvider = new SwitchingProvider(applicationComponent, this, 7);
         scanViewModelProvider = new SwitchingProvider(applicationComponent, this, 8);
-        identifyResultViewModelProvider = new SwitchingProvider(applicationComponent, this, 9);
+        landmarkDetailViewModelProvider = new SwitchingProvider(applicationComponent, this, 9);
         homeViewModelProvider = new SwitchingProvider(applicationComponent, this, 10);
         lessonViewModelProvider = new SwitchingProvider(applicationComponent, this, 11);
         loadingViewModelProvider = new SwitchingProvider(applicationComponent, this, 12);
@@ -83,7 +83,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         returnValuePairs.put("app.feedback.FeedbackViewModel", this.feedbackViewModelProvider);
         returnValuePairs.put("app.loading.HieroglyphsHubViewModel", this.hieroglyphsHubViewModelProvider);
         returnValuePairs.put("app.scan.ScanViewModel", this.scanViewModelProvider);
-        returnValuePairs.put("app.identify.IdentifyResultViewModel", this.identifyResultViewModelProvider);
+        returnValuePairs.put("app.identify.LandmarkDetailViewModel", this.landmarkDetailViewModelProvider);
         returnValuePairs.put("app.home.HomeViewModel", this.homeViewModelProvider);
         returnValuePairs.put("app.alphabet.LessonViewModel", this.lessonViewModelProvider);
         returnValuePairs.put("app.loading.LoadingViewModel", this.loadingViewModelProvider);

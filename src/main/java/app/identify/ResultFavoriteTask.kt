@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * favourites once the server has taken the change.
  */
 class ResultFavoriteTask(
-    private val viewModel: IdentifyResultViewModel,
+    private val viewModel: LandmarkDetailViewModel,
     private val item: LandmarkDetail,
     private val isFavorite: Boolean,
 ) : suspend (CoroutineScope) -> Unit {

@@ -14,7 +14,7 @@ import app.identify.ExploreLoadMoreTask
 import app.identify.ExploreViewModel
 import app.identify.IdentifyViewModel
 import app.identify.ResultFavoriteTask
-import app.identify.IdentifyResultViewModel
+import app.identify.LandmarkDetailViewModel
 import app.scan.ScanTask
 import app.scan.ScanDetailViewModel
 import com.talnetro.app.MainActivity
@@ -87,7 +87,7 @@ class TaskDispatcher(
             Unit
         }
         16 -> {
-            val viewModel = receiver as IdentifyResultViewModel
+            val viewModel = receiver as LandmarkDetailViewModel
             val state = viewModel.state
             val item = state.value.item
             if (item != null) {

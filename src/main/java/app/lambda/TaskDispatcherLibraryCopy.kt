@@ -20,7 +20,7 @@ import app.identify.ExploreLoadMoreTask
 import app.identify.ExploreViewModel
 import app.identify.IdentifyViewModel
 import app.identify.ResultFavoriteTask
-import app.identify.IdentifyResultViewModel
+import app.identify.LandmarkDetailViewModel
 import app.scan.ScanTask
 import app.scan.ScanDetailViewModel
 import com.talnetro.app.MainActivity

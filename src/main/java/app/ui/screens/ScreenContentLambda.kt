@@ -35,7 +35,7 @@ import app.glyph.model.Landmark
 import app.identify.DetailUiState
 import app.identify.ExploreUiState
 import app.identify.ExploreViewModel
-import app.identify.IdentifyResultViewModel
+import app.identify.LandmarkDetailViewModel
 import app.lambda.TaskDispatcher
 import detail.DetailScreen
 import explore.ExploreScreen
@@ -299,12 +299,12 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     // Detail state is read fresh each pass, just as in the explore branch.
                     val detailState = (state as State<*>).value as DetailUiState
                     composer.startReplaceGroup(1466545412)
-                    val viewModel = owner as IdentifyResultViewModel
+                    val viewModel = owner as LandmarkDetailViewModel
                     val changedTab = composer.changedInstance(viewModel)
                     var selectTab = composer.rememberedValue()
                     if (changedTab || selectTab === empty) {
                         selectTab = MethodReference(
-                            1, viewModel, IdentifyResultViewModel::class.java, "selectTab", "selectTab(I)V", 0, 19
+                            1, viewModel, LandmarkDetailViewModel::class.java, "selectTab", "selectTab(I)V", 0, 19
                         )
                         composer.updateRememberedValue(selectTab)
                     }
@@ -315,7 +315,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     var toggleFavorite = composer.rememberedValue()
                     if (changedFavorite || toggleFavorite === empty) {
                         toggleFavorite = TaskDispatcher(
-                            0, viewModel, IdentifyResultViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 16
+                            0, viewModel, LandmarkDetailViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 16
                         )
                         composer.updateRememberedValue(toggleFavorite)
                     }

@@ -16,7 +16,7 @@ import detail.DetailScreenKt
 import dialogs.CallbackContent
 import explore.ExploreScreenKt
 import app.identify.DetailUiState
-import app.identify.IdentifyResultViewModel
+import app.identify.LandmarkDetailViewModel
 import app.identify.ExploreUiState
 import app.identify.ExploreViewModel
 import model.Item

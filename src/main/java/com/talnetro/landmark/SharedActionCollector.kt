@@ -12,7 +12,7 @@ import app.cache.Snapshot
 import app.cache.SnapshotCache
 import app.glyph.model.ScanHistorySummary
 import app.glyph.model.User
-import app.identify.IdentifyResultViewModel
+import app.identify.LandmarkDetailViewModel
 import app.identify.IdentifyViewModel
 import app.repository.StoryLocalSource
 import app.scan.ScanViewModel
@@ -56,7 +56,7 @@ class SharedActionCollector(
       }
       3 -> {
         val `favoriteIds` = value as Set<*>
-        val viewModel = target as IdentifyResultViewModel
+        val viewModel = target as LandmarkDetailViewModel
         // Favorite status is recomputed from the whole set on every emission, so removals clear it
         // too.
         viewModel.state.update { it.copy(isFavorite = `favoriteIds`.contains(viewModel.id)) }

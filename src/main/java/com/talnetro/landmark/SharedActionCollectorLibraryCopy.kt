@@ -13,7 +13,7 @@ import app.cache.Snapshot
 import app.cache.SnapshotCache
 import app.glyph.model.ScanHistorySummary
 import app.glyph.model.User
-import app.identify.IdentifyResultViewModel
+import app.identify.LandmarkDetailViewModel
 import app.identify.IdentifyViewModel
 import app.repository.StoryLocalSource
 import app.scan.ScanViewModel

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * the copy cached for offline use, with its favourite toggle.
  */
 @HiltViewModel
-class IdentifyResultViewModel @Inject constructor(
+class LandmarkDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     internal val strings: LocaleStrings,
     internal val landmarkRepository: LandmarkRepository,
