@@ -51,6 +51,6 @@ class LandmarkDetailViewModel @Inject constructor(
 
     fun toggleFavorite() {
         val item = state.value.item ?: return
-        viewModelScope.launch(block = ResultFavoriteTask(this, item, state.value.isFavorite))
+        viewModelScope.launch(block = LandmarkFavoriteTask(this, item, state.value.isFavorite))
     }
 }

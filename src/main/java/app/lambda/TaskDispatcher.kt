@@ -13,7 +13,7 @@ import app.chat.ChatViewModel
 import app.identify.ExploreLoadMoreTask
 import app.identify.ExploreViewModel
 import app.identify.IdentifyViewModel
-import app.identify.ResultFavoriteTask
+import app.identify.LandmarkFavoriteTask
 import app.identify.LandmarkDetailViewModel
 import app.scan.ScanTask
 import app.scan.ScanDetailViewModel
@@ -92,7 +92,7 @@ class TaskDispatcher(
             val item = state.value.item
             if (item != null) {
                 val isFavorite = state.value.isFavorite
-                viewModel.viewModelScope.launch(block = ResultFavoriteTask(viewModel, item, isFavorite))
+                viewModel.viewModelScope.launch(block = LandmarkFavoriteTask(viewModel, item, isFavorite))
             }
             Unit
         }

@@ -19,7 +19,7 @@ import app.chat.ChatViewModel
 import app.identify.ExploreLoadMoreTask
 import app.identify.ExploreViewModel
 import app.identify.IdentifyViewModel
-import app.identify.ResultFavoriteTask
+import app.identify.LandmarkFavoriteTask
 import app.identify.LandmarkDetailViewModel
 import app.scan.ScanTask
 import app.scan.ScanDetailViewModel

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
  * Adds [item] to the favourites, or removes it when [isFavorite]. The page's heart follows the
  * favourites once the server has taken the change.
  */
-class ResultFavoriteTask(
+class LandmarkFavoriteTask(
     private val viewModel: LandmarkDetailViewModel,
     private val item: LandmarkDetail,
     private val isFavorite: Boolean,
