@@ -67,7 +67,7 @@ import app.navigation.RouteNavigationLambda
 import app.profile.ProfileViewModel
 import app.scan.ScanContent
 import app.scan.ScanResultViewModel
-import app.scan.ScanViewModel
+import app.scan.ScanHistoryViewModel
 import app.scan.deleteScan
 import app.signin.SignInContent
 import app.theme.ColorTokens
@@ -184,7 +184,7 @@ class ScreenBuilders(
         builder.composable<Route.Scan>(content = composableLambda(DestinationLambda(3, scanRequest, navController)))
         // The saved scans: a row opens its result, a swipe deletes it.
         builder.composable<Route.ScanHistory> { entry ->
-            val viewModel = hiltViewModel<ScanViewModel>()
+            val viewModel = hiltViewModel<ScanHistoryViewModel>()
             val state by viewModel.uiState.collectAsState()
             val hostState = remember { SnackbarHostState() }
             val scope = rememberCoroutineScope()

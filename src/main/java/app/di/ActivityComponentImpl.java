@@ -73,7 +73,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         builder.put("app.identify.ExploreViewModel", true);
         builder.put("app.feedback.FeedbackViewModel", true);
         builder.put("app.loading.HieroglyphsHubViewModel", true);
-        builder.put("app.scan.ScanViewModel", true);
+        builder.put("app.scan.ScanHistoryViewModel", true);
         builder.put("app.identify.LandmarkDetailViewModel", true);
         builder.put("app.home.HomeViewModel", true);
         builder.put("app.alphabet.LessonViewModel", true);

@@ -32,7 +32,7 @@ import app.repository.StoryLocalSource;
 import app.repository.StoryRemoteSource;
 import app.scan.ScanDetailViewModel;
 import app.scan.ScanResultViewModel;
-import app.scan.ScanViewModel;
+import app.scan.ScanHistoryViewModel;
 import app.preferences.PreferencesDataStore;
 import app.speech.SpeechEngine;
 import app.stories.ui.StoriesViewModel;
@@ -107,7 +107,7 @@ public final class SwitchingProvider implements Provider<Object> {
             case 7:
                 return new HieroglyphsHubViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (StoryRemoteSource) this.applicationComponent.provider39.get());
             case 8:
-                return new ScanViewModel((ReadingRepository) this.applicationComponent.provider44.get());
+                return new ScanHistoryViewModel((ReadingRepository) this.applicationComponent.provider44.get());
             case 9: {
                 SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
                 LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();

@@ -22,7 +22,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public final SwitchingProvider exploreViewModelProvider;
     public final SwitchingProvider feedbackViewModelProvider;
     public final SwitchingProvider hieroglyphsHubViewModelProvider;
-    public final SwitchingProvider scanViewModelProvider;
+    public final SwitchingProvider scanHistoryViewModelProvider;
     public final SwitchingProvider landmarkDetailViewModelProvider;
     public final SwitchingProvider homeViewModelProvider;
     public final SwitchingProvider lessonViewModelProvider;
@@ -52,7 +52,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         exploreViewModelProvider = new SwitchingProvider(applicationComponent, this, 5);
         feedbackViewModelProvider = new SwitchingProvider(applicationComponent, this, 6);
         hieroglyphsHubViewModelProvider = new SwitchingProvider(applicationComponent, this, 7);
-        scanViewModelProvider = new SwitchingProvider(applicationComponent, this, 8);
+        scanHistoryViewModelProvider = new SwitchingProvider(applicationComponent, this, 8);
         landmarkDetailViewModelProvider = new SwitchingProvider(applicationComponent, this, 9);
         homeViewModelProvider = new SwitchingProvider(applicationComponent, this, 10);
         lessonViewModelProvider = new SwitchingProvider(applicationComponent, this, 11);
@@ -82,7 +82,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
         returnValuePairs.put("app.identify.ExploreViewModel", this.exploreViewModelProvider);
         returnValuePairs.put("app.feedback.FeedbackViewModel", this.feedbackViewModelProvider);
         returnValuePairs.put("app.loading.HieroglyphsHubViewModel", this.hieroglyphsHubViewModelProvider);
-        returnValuePairs.put("app.scan.ScanViewModel", this.scanViewModelProvider);
+        returnValuePairs.put("app.scan.ScanHistoryViewModel", this.scanHistoryViewModelProvider);
         returnValuePairs.put("app.identify.LandmarkDetailViewModel", this.landmarkDetailViewModelProvider);
         returnValuePairs.put("app.home.HomeViewModel", this.homeViewModelProvider);
         returnValuePairs.put("app.alphabet.LessonViewModel", this.lessonViewModelProvider);

@@ -15,7 +15,7 @@ import app.glyph.model.User
 import app.identify.LandmarkDetailViewModel
 import app.identify.IdentifyViewModel
 import app.repository.StoryLocalSource
-import app.scan.ScanViewModel
+import app.scan.ScanHistoryViewModel
 import app.scan.ShowToast
 import app.speech.ui.UiToast
 import app.stories.ui.StoriesViewModel
@@ -83,7 +83,7 @@ class SharedActionCollector(
       }
       9 -> {
         val scans = value as List<ScanHistorySummary>
-        val viewModel = target as ScanViewModel
+        val viewModel = target as ScanHistoryViewModel
         // A successful list also clears any earlier error and ends loading.
         viewModel.state.update { current -> current.copy(items = scans, error = null, isLoading = false) }
       }

@@ -16,7 +16,7 @@ import app.glyph.model.User
 import app.identify.LandmarkDetailViewModel
 import app.identify.IdentifyViewModel
 import app.repository.StoryLocalSource
-import app.scan.ScanViewModel
+import app.scan.ScanHistoryViewModel
 import app.scan.ShowToast
 import app.speech.ui.UiToast
 import app.stories.ui.StoriesViewModel

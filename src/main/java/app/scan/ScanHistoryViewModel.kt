@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class ScanViewModel @Inject constructor(
+class ScanHistoryViewModel @Inject constructor(
     val scanRepository: ReadingRepository,
 ) : ViewModel() {
 
