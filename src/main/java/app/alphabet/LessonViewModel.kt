@@ -8,7 +8,7 @@ import app.repository.PreferenceKeys
 import app.repository.StoryRemoteSource
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class LessonViewModel @Inject constructor(
     internal val savedState: SavedStateHandle,
     internal val repository: StoryRemoteSource,
-    internal val toastController: ScanRequest,
+    internal val toastController: MessageBus,
     internal val audioPlayer: SpeechEngine,
     internal val ttsPreferences: PreferenceKeys,
     internal val strings: LocaleStrings,

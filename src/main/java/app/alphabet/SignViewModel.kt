@@ -8,7 +8,7 @@ import app.repository.PreferenceKeys
 import app.repository.StoryRemoteSource
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class SignViewModel @Inject constructor(
     internal val savedState: SavedStateHandle,
     internal val strings: LocaleStrings,
-    internal val toastController: ScanRequest,
+    internal val toastController: MessageBus,
     internal val audioPlayer: SpeechEngine,
     internal val repository: StoryRemoteSource,
     internal val ttsPreferences: PreferenceKeys,

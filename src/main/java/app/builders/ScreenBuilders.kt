@@ -77,7 +77,7 @@ import app.ui6.SettingsScreen
 import app.ui4.NavGraphLambda as DestinationLambda
 import app.stories.ui.StoriesViewModel
 import app.stories.ui.StoryViewModel
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import app.ui.LocalAnimatedVisibilityScope
 import app.ui.LocalSharedTransitionScope
 import app.ui.screens.ScreenContentLambda as ScreenDestinationLambda
@@ -91,13 +91,13 @@ import kotlinx.coroutines.launch
 /**
  * The app's navigation graph (kind 4): every [Route] is a destination; onboarding, the welcome
  * screen and the scan screens show theirs, the others come with their screens. [webClientId] is the Google
- * sign-in's server client id; [scanRequest] carries the screens' messages to the user.
+ * sign-in's server client id; [messageBus] carries the screens' messages to the user.
  */
 @OptIn(ExperimentalSharedTransitionApi::class)
 class ScreenBuilders(
     private val navController: NavHostController,
     private val webClientId: String,
-    private val scanRequest: ScanRequest,
+    private val messageBus: MessageBus,
     private val transitionScope: SharedTransitionScope,
     private val kind: Int,
 ) : (NavGraphBuilder) -> Unit {
@@ -181,7 +181,7 @@ class ScreenBuilders(
                 LoadState(state.isLoading, state.error)
             }
         }
-        builder.composable<Route.Scan>(content = composableLambda(DestinationLambda(3, scanRequest, navController)))
+        builder.composable<Route.Scan>(content = composableLambda(DestinationLambda(3, messageBus, navController)))
         // The saved scans: a row opens its result, a swipe deletes it.
         builder.composable<Route.ScanHistory> { entry ->
             val viewModel = hiltViewModel<ScanHistoryViewModel>()

@@ -11,7 +11,7 @@ import app.repository.PreferenceKeys
 import app.repository.SpeechRemoteSource
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.util.UUID
@@ -35,7 +35,7 @@ class ChatViewModel @Inject constructor(
     internal val repository: ChatRepository,
     internal val settings: PreferenceKeys,
     internal val tts: SpeechEngine,
-    internal val scanRequest: ScanRequest,
+    internal val messageBus: MessageBus,
     internal val strings: LocaleStrings,
     private val appScope: CoroutineScope,
     savedState: SavedStateHandle,

@@ -11,7 +11,7 @@ internal suspend fun ChatViewModel.checkQuota(inputText: String) {
     // lookup fails, the text is still spoken.
     if (settings != null && settings.scansToday >= settings.scansPerDay) {
         val error = strings.getFormattedString(R.string.quota_exceeded_today, settings.scansPerDay)
-        scanRequest.show(error, MessageType.Error)
+        messageBus.show(error, MessageType.Error)
         uiState.update {
             it.copy(error = strings.getFormattedString(R.string.quota_exceeded_today, settings.scansPerDay))
         }

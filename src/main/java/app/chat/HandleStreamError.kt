@@ -11,7 +11,7 @@ internal suspend fun ChatViewModel.handleStreamError(
     contentBuilder: StringBuilder,
 ) {
     AppLogger.e(error, "Chat stream error")
-    scanRequest.show(strings.getString(R.string.error_chat_failed), MessageType.Error)
+    messageBus.show(strings.getString(R.string.error_chat_failed), MessageType.Error)
     uiState.update { state ->
         state.copy(
             messages = state.messages.map {

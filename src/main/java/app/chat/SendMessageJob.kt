@@ -18,7 +18,7 @@ internal suspend fun ChatViewModel.sendMessageJob() {
     sessionId = UUID.randomUUID().toString()
     repository.setSession(sessionId)
 
-    scanRequest.show(strings.getString(R.string.toast_scan_success), MessageType.Success)
+    messageBus.show(strings.getString(R.string.toast_scan_success), MessageType.Success)
 
     // The greeting gets its own random id, so it never matches an earlier reply id.
     val assistantId = UUID.randomUUID().toString()

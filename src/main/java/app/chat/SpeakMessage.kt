@@ -21,7 +21,7 @@ internal suspend fun ChatViewModel.speakMessage(message: ChatMessage) {
         // There are two voices only: "ar" when containsArabic is true, otherwise "en".
         val language = if (isArabic) "ar" else "en"
 
-        scanRequest.show(strings.getString(R.string.chat_requesting_tts), MessageType.Info)
+        messageBus.show(strings.getString(R.string.chat_requesting_tts), MessageType.Info)
 
         val result = remote.requestTts(message.content, language)
         result.onSuccess { audioData ->

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController;
 import app.chat.ui.ChatComposable;
 import app.compose.JvmComposables;
 import app.theme.ColorTokens;
-import app.transliteration.ScanRequest;
+import app.transliteration.MessageBus;
 import com.talnetro.app.navigation.Route;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -23,7 +23,7 @@ public final class AppContent implements Function2<Object, Object, Object> {
     public final MutableState signOutDialog;
     public final Route viewState;
     public final String route;
-    public final ScanRequest scanner;
+    public final MessageBus scanner;
     public final MutableState prefs;
     public final MutableState session;
 
@@ -34,7 +34,7 @@ public final class AppContent implements Function2<Object, Object, Object> {
             MutableState signOutDialog,
             Route viewState,
             String route,
-            ScanRequest scanner,
+            MessageBus scanner,
             MutableState prefs,
             MutableState session
     ) {

@@ -9,7 +9,7 @@ import app.runtime.ComposeSupport;
 import app.runtime.UiComposer;
 import app.screens.ScreenContent;
 import app.style.StyleOption;
-import app.transliteration.ScanRequest;
+import app.transliteration.MessageBus;
 
 /**
  * Holds the arguments of one ScreenContent.render call and replays them with the composer passed
@@ -23,11 +23,11 @@ public final class ComposableContent implements TwoArgFunction {
     public final int flags;
     public final NoArgFunction onClick;
     public final StyleOption style;
-    public final ScanRequest state;
+    public final MessageBus state;
     public final String title;
     public final StoryLocalSource viewModel;
 
-    public ComposableContent(boolean showBorder, boolean showHeader, StoryLocalSource viewModel, String title, StyleOption style, ScanRequest state, int flags, NoArgFunction onClick, Analytics analytics, int changed) {
+    public ComposableContent(boolean showBorder, boolean showHeader, StoryLocalSource viewModel, String title, StyleOption style, MessageBus state, int flags, NoArgFunction onClick, Analytics analytics, int changed) {
         this.showBorder = showBorder;
         this.showHeader = showHeader;
         this.viewModel = viewModel;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics.Analytics;
 import app.connectivity.ConnectivityObserver;
 import app.repository.StoryLocalSource;
-import app.transliteration.ScanRequest;
+import app.transliteration.MessageBus;
 
 import com.talnetro.app.MainActivity;
 
@@ -72,7 +72,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
             ApplicationComponent component = ((ActivityComponentImpl) injector).app;
             activity.webClientId = (String) component.provider27.get();
             activity.connectivityObserver = (ConnectivityObserver) component.provider28.get();
-            activity.scanRequest = (ScanRequest) component.provider29.get();
+            activity.messageBus = (MessageBus) component.provider29.get();
             activity.analytics = (Analytics) component.provider21.get();
             activity.storyLocalSource = (StoryLocalSource) component.provider24.get();
         }

@@ -38,7 +38,7 @@ import app.speech.SpeechEngine;
 import app.stories.ui.StoriesViewModel;
 import app.stories.ui.StoryViewModel;
 import app.transliteration.LocaleStrings;
-import app.transliteration.ScanRequest;
+import app.transliteration.MessageBus;
 import app.update.UpdateChecker;
 import auth.AuthViewModel;
 import com.talnetro.landmark.DashboardViewModel;
@@ -78,7 +78,7 @@ public final class SwitchingProvider implements Provider<Object> {
                 // The casts are not checked at compile time. Pointing a case at the wrong
                 // providerN still compiles, but throws ClassCastException the first time that case
                 // runs.
-                return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (ScanRequest) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
+                return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (MessageBus) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
             case 2:
                 return new DashboardViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             // The braces give each case its own scope, so local names can repeat across cases.
@@ -92,10 +92,10 @@ public final class SwitchingProvider implements Provider<Object> {
                 StoryRemoteSource storyRemoteSource = (StoryRemoteSource) this.applicationComponent.provider39.get();
                 FavoriteRepository favoriteRepository = (FavoriteRepository) this.applicationComponent.provider33.get();
                 PreferenceKeys preferenceKeys = (PreferenceKeys) this.applicationComponent.provider35.get();
-                ScanRequest scanRequest = (ScanRequest) this.applicationComponent.provider29.get();
+                MessageBus messageBus = (MessageBus) this.applicationComponent.provider29.get();
                 SpeechEngine speechEngine = (SpeechEngine) this.applicationComponent.provider36.get();
                 LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
-                return new BrowseViewModel(this.viewModelComponent.savedStateHandle, localeStrings, scanRequest, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
+                return new BrowseViewModel(this.viewModelComponent.savedStateHandle, localeStrings, messageBus, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
             }
             case 5: {
                 LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
@@ -120,7 +120,7 @@ public final class SwitchingProvider implements Provider<Object> {
             case 10:
                 return new HomeViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
             case 11:
-                return new LessonViewModel(this.viewModelComponent.savedStateHandle, (StoryRemoteSource) this.applicationComponent.provider39.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+                return new LessonViewModel(this.viewModelComponent.savedStateHandle, (StoryRemoteSource) this.applicationComponent.provider39.get(), (MessageBus) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 12:
                 // provider22 also supplies ProfileViewModel and the application's sessionStore
                 // field.
@@ -136,17 +136,17 @@ public final class SwitchingProvider implements Provider<Object> {
                 StoryRemoteSource storyRemoteSource = (StoryRemoteSource) this.applicationComponent.provider39.get();
                 FavoriteRepository favoriteRepository = (FavoriteRepository) this.applicationComponent.provider33.get();
                 PreferenceKeys preferenceKeys = (PreferenceKeys) this.applicationComponent.provider35.get();
-                ScanRequest scanRequest = (ScanRequest) this.applicationComponent.provider29.get();
+                MessageBus messageBus = (MessageBus) this.applicationComponent.provider29.get();
                 SpeechEngine speechEngine = (SpeechEngine) this.applicationComponent.provider36.get();
                 LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
-                return new SignViewModel(savedStateHandle, localeStrings, scanRequest, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
+                return new SignViewModel(savedStateHandle, localeStrings, messageBus, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
             }
             case 17:
                 return new StoriesViewModel((StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), this.viewModelComponent.savedStateHandle);
             case 18:
                 // StoryViewModel is the only ViewModel here that takes SharedPreferences, through
                 // provider47.
-                return new StoryViewModel((StoryRepository) this.applicationComponent.provider5.get(), (ScanRequest) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
+                return new StoryViewModel((StoryRepository) this.applicationComponent.provider5.get(), (MessageBus) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), (SharedPreferences) this.applicationComponent.provider47.get(), this.viewModelComponent.savedStateHandle);
             case 19:
                 return new DictionaryViewModel((UpdateChecker) this.applicationComponent.provider48.get());
             case 20:

@@ -37,7 +37,7 @@ import app.seed.SeedImporter
 import app.speech.SpeechEngine
 import app.state.AppStateHolder
 import app.transliteration.LocaleStrings
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import app.tts.TtsCache
 import app.update.UpdateChecker
 import com.google.firebase.auth.FirebaseAuth
@@ -237,7 +237,7 @@ class TalnetroServiceProvider(
             ConnectivityObserver(context)
         }
         29 -> {
-            ScanRequest()
+            MessageBus()
         }
         30 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)

@@ -1,13 +1,13 @@
 package app.navigation
 
 import app.scan.ScanDetailViewModel
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import com.talnetro.landmark.SharedActionCollector
 
 // Collects until cancelled; the flow never completes.
 internal suspend fun loadSuspend(
     viewModel: ScanDetailViewModel,
-    request: ScanRequest,
+    request: MessageBus,
 ) {
     // The caller stays suspended here for as long as collection runs.
     viewModel.toastChannel.collect(SharedActionCollector(13, request))

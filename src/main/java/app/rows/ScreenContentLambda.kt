@@ -52,7 +52,7 @@ import app.glyph.model.StorySummary
 import app.stories.card.StoryCards
 import app.stories.ui.StoriesUiState
 import app.navigation.NavGraphLambda
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import com.talnetro.app.R
 import com.talnetro.app.navigation.Route
 import app.controls.PlaybackButtons
@@ -328,7 +328,7 @@ class ScreenContentLambda(
                 val controllerChanged = composer.changedInstance(navController)
                 val routeArgument = onDismiss as String
                 val argumentChanged = controllerChanged or composer.changed(routeArgument)
-                val mainState = onRetry as ScanRequest
+                val mainState = onRetry as MessageBus
                 // (changed and 0xe) == 4 holds when the check above set 4 for transitionScope. A
                 // change in that bit, the controller, the route argument or the main state forces
                 // a new graph builder.

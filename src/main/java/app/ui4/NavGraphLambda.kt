@@ -24,7 +24,7 @@ import app.result.ResultContent
 import app.scan.ScanContent
 import app.scan.ScanDetailViewModel
 import app.signin.GoogleSignInContent
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import app.ui5.SignCards
 import app.ui6.UiComponents
 import com.talnetro.landmark.Entry
@@ -50,7 +50,7 @@ class NavGraphLambda(
                 val navController = source as NavHostController
                 val scanViewModel = hiltViewModel<ScanDetailViewModel>()
                 val collectedState = scanViewModel.state.collectAsState()
-                val request = items as ScanRequest
+                val request = items as MessageBus
                 // Remembered per view model and request so the same load lambda is kept across
                 // recompositions.
                 val loadEffect: suspend CoroutineScope.() -> Unit = remember(scanViewModel, request) { { loadSuspend(scanViewModel, request) } }

@@ -39,7 +39,7 @@ class ChatViewModelTest {
 
     /** The view model as SwitchingProvider builds it (id 1); the messages it shows are kept in toasts. */
     private fun chat(services: TestServices): ChatViewModel {
-        CoroutineScope(Dispatchers.Unconfined).launch { services.scanRequest.messages.collect { toasts += it.text } }
+        CoroutineScope(Dispatchers.Unconfined).launch { services.messageBus.messages.collect { toasts += it.text } }
         return services.viewModel(1)
     }
 

@@ -14,7 +14,7 @@ import app.repository.StoryRemoteSource
 import app.repository.StoryRepository
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import com.google.firebase.FirebaseApp
 import com.talnetro.app.TalnetroApplication
 import com.talnetro.core.database.TalnetroDatabase
@@ -38,7 +38,7 @@ class TestServices {
     val storyRepository = component.provider5.get() as StoryRepository
     val preferences = component.provider22.get() as PreferencesDataStore
     val storyLocalSource = component.provider24.get() as StoryLocalSource
-    val scanRequest = component.provider29.get() as ScanRequest
+    val messageBus = component.provider29.get() as MessageBus
     val localeStrings = component.provider30.get() as LocaleStrings
     val speechRemoteSource = component.provider31.get() as SpeechRemoteSource
     val favoriteRepository = component.provider33.get() as FavoriteRepository

@@ -25,7 +25,7 @@ import app.speech.ui.FlashEffect
 import app.speech.ui.LoadingIndicator
 import app.speech.ui.StatusBanner
 import app.speech.ui.UiToast
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import com.talnetro.app.navigation.Route
 
 // Scaffold content of the main screen with a status overlay on top.
@@ -33,7 +33,7 @@ internal fun mainScaffoldContent(
     navRouteHost: NavHostController,
     route: Route,
     initialRoute: String,
-    scanRequest: ScanRequest,
+    messageBus: MessageBus,
     isConnected: MutableState<Boolean>,
     status: MutableState<UiToast?>,
 ): @Composable (PaddingValues) -> Unit = { innerPadding: PaddingValues ->
@@ -44,7 +44,7 @@ internal fun mainScaffoldContent(
             ConnectionBanner(!isConnected.value)
             // With weight(1f), the content takes whatever height the banner leaves, so the banner
             // keeps its own size.
-            MainContent(navRouteHost, route, initialRoute, scanRequest, Modifier.weight(1f))
+            MainContent(navRouteHost, route, initialRoute, messageBus, Modifier.weight(1f))
         }
         // Declared after the Column inside the Box, so it draws on top of the content. Dismissing
         // it sets status to null, which clears the message.
@@ -58,7 +58,7 @@ internal fun mainScaffoldContent(
 
 /**
  * The navigation host of the app's screens, starting at [startRoute]; [webClientId] reaches the
- * Google sign-in and [scanRequest] the screens that post messages.
+ * Google sign-in and [messageBus] the screens that post messages.
  */
 @OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
@@ -66,11 +66,11 @@ internal fun MainContent(
     navController: NavHostController,
     startRoute: Route,
     webClientId: String,
-    scanRequest: ScanRequest,
+    messageBus: MessageBus,
     modifier: Modifier,
 ) {
     SharedTransitionLayout(modifier) {
-        ScreenContentLambda(navController, startRoute, Modifier.fillMaxSize(), webClientId, scanRequest, 3)
+        ScreenContentLambda(navController, startRoute, Modifier.fillMaxSize(), webClientId, messageBus, 3)
             .invoke(this, currentComposer, 0)
     }
 }

@@ -9,7 +9,7 @@ import app.repository.StoryRepository
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
 import app.transliteration.MessageType
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import com.talnetro.app.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class StoryViewModel @Inject constructor(
     internal val repository: StoryRepository,
-    internal val toasts: ScanRequest,
+    internal val toasts: MessageBus,
     internal val audioPlayer: SpeechEngine,
     internal val strings: LocaleStrings,
     private val appScope: CoroutineScope,

@@ -33,7 +33,7 @@ import app.lambda.TaskDispatcher
 import app.navigation.NavItem
 import app.repository.StoryLocalSource
 import app.speech.ui.UiToast
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import app.ui.screen.DeferredAction
 import com.talnetro.app.navigation.Route
 import com.talnetro.landmark.SharedActionCollector
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 class MainActivity : HiltActivityBase() {
     lateinit var webClientId: String
     lateinit var connectivityObserver: ConnectivityObserver
-    lateinit var scanRequest: ScanRequest
+    lateinit var messageBus: MessageBus
     lateinit var analytics: Analytics
     lateinit var storyLocalSource: StoryLocalSource
 
@@ -75,7 +75,7 @@ class MainActivity : HiltActivityBase() {
             val isConnected = remember { mutableStateOf(true) }
             LaunchedEffect(Unit) { connectivityObserver.isConnected.collect { isConnected.value = it } }
             val message = remember { mutableStateOf<UiToast?>(null) }
-            LaunchedEffect(Unit) { scanRequest.messages.collect(SharedActionCollector(11, message)) }
+            LaunchedEffect(Unit) { messageBus.messages.collect(SharedActionCollector(11, message)) }
             val user by storyLocalSource.currentUser.collectAsState(null)
             val signOutDialog = remember { mutableStateOf(false) }
             val destination = entry?.destination
@@ -99,7 +99,7 @@ class MainActivity : HiltActivityBase() {
                     NavigationSuiteType.None
                 },
             ) {
-                AppContent(showTopBar, user != null, navController, signOutDialog, startRoute, webClientId, scanRequest, isConnected, message)
+                AppContent(showTopBar, user != null, navController, signOutDialog, startRoute, webClientId, messageBus, isConnected, message)
                     .invoke(currentComposer, 0)
             }
             if (signOutDialog.value) {

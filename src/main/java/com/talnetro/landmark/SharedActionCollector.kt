@@ -20,7 +20,7 @@ import app.scan.ShowToast
 import app.speech.ui.UiToast
 import app.stories.ui.StoriesViewModel
 import app.transliteration.MessageType
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import app.transliteration.UiMessage
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.update
@@ -131,7 +131,7 @@ class SharedActionCollector(
       }
       13 -> {
         val event = value as ShowToast
-        val request = target as ScanRequest
+        val request = target as MessageBus
         request.show(event.message, MessageType.Info)
       }
       else -> {

@@ -21,7 +21,7 @@ import app.scan.ShowToast
 import app.speech.ui.UiToast
 import app.stories.ui.StoriesViewModel
 import app.transliteration.MessageType
-import app.transliteration.ScanRequest
+import app.transliteration.MessageBus
 import app.transliteration.UiMessage
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.update

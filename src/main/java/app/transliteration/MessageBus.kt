@@ -15,7 +15,7 @@ data class UiMessage(val text: String, val type: MessageType, val id: Long)
  * The app's message bus: view models post short messages, and the app shell shows each one as a
  * toast while it collects [messages].
  */
-class ScanRequest {
+class MessageBus {
     private val ids = AtomicLong()
     private val _messages = MutableSharedFlow<UiMessage>(extraBufferCapacity = 16)
 
