@@ -20,7 +20,7 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.compose.composable
-import app.identify.ChatFilters
+import app.identify.FavoriteFilters
 import app.speech.ui.SettingsLabel
 import app.ui6.SectionTitle
 import com.talnetro.app.R
@@ -167,7 +167,7 @@ class ComposeContentLambda(
                     Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
                     composer.startReplaceGroup(-1422573178)
-                    for (category in ChatFilters.options) {
+                    for (category in FavoriteFilters.options) {
                         val isSelected = (secondValue as DashboardState).selectedCategory == category
                         composer.startReplaceGroup(-1914326012)
                         val onSelect = firstValue as Function1<*, *>

@@ -14,7 +14,7 @@ import app.form.FormState
 import app.glyph.model.LessonDetail
 import app.glyph.model.ScanResult
 import app.glyph.ui.GlyphComposables
-import app.identify.ChatFilters
+import app.identify.FavoriteFilters
 import com.talnetro.landmark.DashboardState
 import app.identify.ModalSheetKt
 import app.lessons.LessonCards

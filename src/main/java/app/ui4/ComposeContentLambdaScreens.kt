@@ -12,7 +12,7 @@ import app.feed.FeedComposables
 import app.feed.FeedIcons
 import app.glyph.model.ScanResult
 import app.glyph.ui.GlyphComposables
-import app.identify.ChatFilters
+import app.identify.FavoriteFilters
 import com.talnetro.landmark.DashboardState
 import app.identify.ModalSheetKt
 import app.lessons.LessonCards

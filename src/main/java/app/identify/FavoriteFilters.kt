@@ -1,6 +1,6 @@
 package app.identify
 
 /** The item types of the favourites, one filter chip each. */
-object ChatFilters {
+object FavoriteFilters {
     val options = listOf("landmark", "story", "glyph")
 }
