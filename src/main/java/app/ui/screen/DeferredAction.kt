@@ -12,7 +12,7 @@ import app.navigation.AppLambda
 import app.navigation.NavItem
 import app.profile.ProfileViewModel
 import app.session.RouteOptionsBuilder
-import app.settings.ResetDataJob
+import app.settings.SignOutJob
 import com.talnetro.app.navigation.Route
 import kotlinx.coroutines.launch
 
@@ -39,7 +39,7 @@ class DeferredAction(val caseIndex: Int, val receiver: Any?, val content: Any?) 
         10 -> {
             val b1 = receiver as ProfileViewModel
             // The reset job is launched before navigating to Welcome.
-            b1.viewModelScope.launch(block = ResetDataJob(b1))
+            b1.viewModelScope.launch(block = SignOutJob(b1))
             val welcome = Route.Welcome
             val d = RouteOptionsBuilder(23)
             (content as NavHostController).navigate(welcome, d)

@@ -4,7 +4,7 @@ import app.profile.ProfileViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /** Signing out from the settings: the session ends and the settings state starts over. */
-class ResetDataJob(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
+class SignOutJob(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.localSource.signOut()
         viewModel.state.value = SettingsUiState()
