@@ -13,7 +13,7 @@ import app.alphabet.ConverterViewModel
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
 import app.alphabet.ConverterUiState
-import app.browse.ListUtils
+import app.browse.BrowseScreens
 import app.chat.ChatState
 import app.compose.call
 import app.converter.ConverterScreens
@@ -195,7 +195,7 @@ class ScreenLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                         val scope4 = value as () -> Unit
                         composer2.endReplaceGroup()
                         composer2.call {
-                            ListUtils.browseScreen(
+                            BrowseScreens.browseScreen(
                                 browseState,
                                 pagerScope2,
                                 scope3,
