@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
-import app.alphabet.SelectGlyphSuspendLambda
+import app.alphabet.GlyphFavoriteTask
 import app.chat.ChatSession
 import app.chat.ChatState
 import app.firebase.AuthSource
@@ -54,7 +54,7 @@ class LambdaDispatcher(@JvmField val kind: Int, @JvmField val first: Any?, @JvmF
                 // Membership is read before the launch, so the coroutine gets the favorite status
                 // from the moment of the call.
                 val isFavorite = signCode in viewModel.uiStateFlow.value.favorites
-                viewModel.viewModelScope.launch(block = SelectGlyphSuspendLambda(isFavorite, viewModel, signCode))
+                viewModel.viewModelScope.launch(block = GlyphFavoriteTask(isFavorite, viewModel, signCode))
                 Unit
             }
             16 -> {

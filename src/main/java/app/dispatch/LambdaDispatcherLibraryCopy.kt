@@ -15,7 +15,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.viewModelScope
 import app.alphabet.BrowseUiState
 import app.alphabet.BrowseViewModel
-import app.alphabet.SelectGlyphSuspendLambda
+import app.alphabet.GlyphFavoriteTask
 import app.animation.eye.DispatchLambda
 import app.chat.ChatState
 import app.compose.lambda.LambdaOwner

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /** Toggles the favourite of the sign [glyph]; [isFav] is whether it is one before the toggle. */
-class SelectGlyphSuspendLambda(
+class GlyphFavoriteTask(
     private val isFav: Boolean,
     private val viewModel: BrowseViewModel,
     private val glyph: String,
