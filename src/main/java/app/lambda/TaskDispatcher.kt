@@ -15,7 +15,7 @@ import app.identify.ExploreViewModel
 import app.identify.IdentifyViewModel
 import app.identify.LandmarkFavoriteTask
 import app.identify.LandmarkDetailViewModel
-import app.scan.ScanTask
+import app.scan.ScanAgainTask
 import app.scan.ScanDetailViewModel
 import com.talnetro.app.MainActivity
 import kotlinx.coroutines.cancel
@@ -62,7 +62,7 @@ class TaskDispatcher(
             // The previous scan is cancelled first, so scanJob only ever refers to the newest
             // scan.
             previous?.cancel()
-            viewModel.scanJob = viewModel.viewModelScope.launch(block = ScanTask(viewModel))
+            viewModel.scanJob = viewModel.viewModelScope.launch(block = ScanAgainTask(viewModel))
             Unit
         }
         13 -> { (receiver as LessonViewModel).restart(); Unit }

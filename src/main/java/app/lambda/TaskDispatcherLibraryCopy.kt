@@ -21,7 +21,7 @@ import app.identify.ExploreViewModel
 import app.identify.IdentifyViewModel
 import app.identify.LandmarkFavoriteTask
 import app.identify.LandmarkDetailViewModel
-import app.scan.ScanTask
+import app.scan.ScanAgainTask
 import app.scan.ScanDetailViewModel
 import com.talnetro.app.MainActivity
 import kotlinx.coroutines.cancel
