@@ -81,8 +81,8 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                 // 7-character one sets the error.
                 if (current.isNotBlank() && next.length >= 8) {
                     // A request already in progress is ignored without an error.
-                    if (!vm.state.value.isDeleting) {
-                        vm.state.update { it.copy(isDeleting = true) }
+                    if (!vm.state.value.isChangingPassword) {
+                        vm.state.update { it.copy(isChangingPassword = true) }
                         vm.viewModelScope.launch { vm.confirm(current, next) }
                     }
                 } else {

@@ -61,12 +61,12 @@ class ProfileViewModel @Inject constructor(
             onSuccess = {
                 state.update {
                     it.copy(
-                        isDeleting = false, currentPassword = "", password = "",
+                        isChangingPassword = false, currentPassword = "", password = "",
                         message = strings.getString(R.string.settings_password_changed),
                     )
                 }
             },
-            onFailure = { e -> state.update { it.copy(isDeleting = false, error = e.message) } },
+            onFailure = { e -> state.update { it.copy(isChangingPassword = false, error = e.message) } },
         )
     }
 

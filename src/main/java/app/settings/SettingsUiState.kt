@@ -10,7 +10,7 @@ import app.glyph.model.User
  * @property isSaving `true` while the edited name is being saved.
  * @property currentPassword The current password typed into the change-password card.
  * @property password The new password typed into the change-password card.
- * @property isDeleting `true` while a password change is running.
+ * @property isChangingPassword `true` while a password change is running.
  * @property enabled Whether speech is on.
  * @property speechRate Speech rate, 1 being normal.
  * @property prefetchStories Whether the stories are fetched daily for offline reading.
@@ -25,7 +25,7 @@ data class SettingsUiState(
     val isSaving: Boolean = false,
     val currentPassword: String = "",
     val password: String = "",
-    val isDeleting: Boolean = false,
+    val isChangingPassword: Boolean = false,
     val enabled: Boolean = true,
     val speechRate: Float = 1f,
     val prefetchStories: Boolean = false,

@@ -274,7 +274,7 @@ fun SettingsContent(
         item(content = composable(SettingsCardContent(state, onStartEditName, onUpdateEditName, onSaveName, onCancelEditName)))
         item(content = composable(SettingsListContent.PasswordHeader))
         item {
-            ClickableRow(state.currentPassword, state.password, state.isDeleting, onUpdateCurrentPassword, onUpdateNewPassword, onChangePassword)
+            ClickableRow(state.currentPassword, state.password, state.isChangingPassword, onUpdateCurrentPassword, onUpdateNewPassword, onChangePassword)
         }
         item { SectionContent(state, onTtsEnabledChanged, onTtsSpeedChanged, 8)(this) }
         item(content = composable(SettingsListContent.StoriesHeader))
