@@ -75,7 +75,7 @@ internal fun itemCardContent(item: ScanHistorySummary): @Composable ColumnScope.
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Text(
-                    text = stringResource(R.string.history_glyph_count, item.detail),
+                    text = stringResource(R.string.history_glyph_count, item.glyphCount),
                     color = ColorTokens.textSecondary,
                     style = MaterialTheme.typography.labelSmall,
                 )
@@ -153,7 +153,7 @@ internal fun itemPreviewCardContent(item: ScanHistorySummary): @Composable Colum
                 style = MaterialTheme.typography.titleSmall,
             )
             Text(
-                text = stringResource(R.string.hub_scan_glyph_count, item.detail),
+                text = stringResource(R.string.hub_scan_glyph_count, item.glyphCount),
                 color = ColorTokens.textSecondary,
                 style = MaterialTheme.typography.bodySmall,
             )

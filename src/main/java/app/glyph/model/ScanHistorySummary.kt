@@ -9,7 +9,7 @@ data class ScanHistorySummary(
     val imagePath: String,
     val title: String?,
     val alternateTitle: String?,
-    val detail: Int,
+    val glyphCount: Int,
     val confidence: Float,
     val durationMs: Long,
     val description: String?,
