@@ -30,7 +30,7 @@ class LessonViewModel @Inject constructor(
 ) : ViewModel() {
 
     internal val lessonState = MutableStateFlow(LessonUiState())
-    val lessons = lessonState.asStateFlow()
+    val state = lessonState.asStateFlow()
 
     /** The lesson shown: the route's level until [load] picks another. */
     private var lessonId: String? = savedState.get<Int>("level")?.toString()

@@ -169,7 +169,7 @@ class ScreenBuilders(
         // lesson over.
         builder.composable<Route.Lesson> { entry ->
             val viewModel = hiltViewModel<LessonViewModel>()
-            val state by viewModel.lessons.collectAsState()
+            val state by viewModel.state.collectAsState()
             val lesson = state.lesson
             if (lesson != null) {
                 LessonPage(
