@@ -51,7 +51,7 @@ import app.identify.LandmarkDetailViewModel
 import app.identify.IdentifyViewModel
 import app.ui6.IdentificationContent
 import androidx.navigation.toRoute
-import app.lessons.ui.LessonsScreen
+import app.lessons.ui.DictionaryScreen
 import app.home.HomeViewModel
 import app.loading.OnboardingScreen
 import app.compose.composable as composableLambda
@@ -144,7 +144,7 @@ class ScreenBuilders(
         // that lesson.
         builder.composable<Route.Dictionary> { entry ->
             val route = entry.toRoute<Route.Dictionary>()
-            LessonsScreen({ level -> navController.navigate(Route.Lesson(level)) }, route.initialTab, route.prefillGlyph ?: "")
+            DictionaryScreen({ level -> navController.navigate(Route.Lesson(level)) }, route.initialTab, route.prefillGlyph ?: "")
         }
         // A sign's page: its favourite is kept on the server, one change at a time; Listen plays
         // the sign, and copying it says so.

@@ -45,7 +45,7 @@ val TAB_LABEL_RES_IDS: List<Int> = listOf(R.string.dictionary_tab_browse, R.stri
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun LessonsScreen(
+fun DictionaryScreen(
     onNavigateToLesson: (level: Int) -> Unit,
     tabIndex: Int,
     prefill: String,
