@@ -48,7 +48,7 @@ import app.compose.composable
 import app.settings.SettingsUiState
 import app.settings.ui.SettingsCardContent
 import app.settings.ui.SettingsListContent
-import app.settings.ui.SwitchCardContent
+import app.settings.ui.PasswordCardContent
 import app.signin.SectionContent
 import app.speech.ui.TtsContentLambda
 import app.theme.ColorTokens
@@ -66,7 +66,7 @@ fun ClickableRow(
     modifier: Modifier = Modifier,
 ) {
     IconBox(modifier) {
-        SwitchCardContent(
+        PasswordCardContent(
             isChangingPassword,
             currentPassword,
             onUpdateCurrentPassword,

@@ -27,7 +27,7 @@ import com.talnetro.app.R
  * Two password fields above a tappable box. The isChanging flag locks them: while it is true, both
  * fields and the box's click are disabled and the box shows the other label.
  */
-class SwitchCardContent(
+class PasswordCardContent(
     @JvmField val isChanging: Boolean,
     @JvmField val currentPassword: String,
     @JvmField val onCurrentPasswordChange: (String) -> Unit,
