@@ -29,7 +29,7 @@ import coil3.compose.AsyncImage
 import app.alphabet.AlphabetUiState
 import app.glyph.model.Sign
 import app.lessons.ui.LessonChipSlot
-import app.lessons.ui.LessonsListSlot
+import app.lessons.ui.AlphabetSignsSlot
 import app.theme.ColorTokens
 import com.talnetro.app.R
 
@@ -58,7 +58,7 @@ class LazyListLambda(
                     listScope.item("alphabet_header") { Header(R.string.dictionary_alphabet_header) }
                     val primaryCallback = third as (Sign) -> Unit
                     val secondaryCallback = fourth as (String) -> Unit
-                    val grid = LessonsListSlot(alphabet, primaryCallback, secondaryCallback, 1)
+                    val grid = AlphabetSignsSlot(alphabet, primaryCallback, secondaryCallback, 1)
                     listScope.item("alphabet_grid") { with(grid) { ItemSlot() } }
                     listScope.item("lessons_header") { Header(R.string.dictionary_lessons_header) }
                 }

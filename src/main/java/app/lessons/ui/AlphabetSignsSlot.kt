@@ -42,7 +42,7 @@ import com.talnetro.app.R
  * is exhausted.
  */
 @OptIn(ExperimentalLayoutApi::class)
-class LessonsListSlot(
+class AlphabetSignsSlot(
     private val alphabet: AlphabetUiState,
     private val onSignClick: (Sign) -> Unit,
     private val onSpeak: (String) -> Unit,
@@ -50,7 +50,7 @@ class LessonsListSlot(
 ) {
 
     /**
-     * Renders all lesson items as FlowRow slots.
+     * Renders all sign items as FlowRow slots.
      */
     @Composable
     fun FlowRowScope.FlowRowSlot() {
