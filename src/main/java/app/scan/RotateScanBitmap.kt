@@ -32,38 +32,38 @@ internal fun ScanDetailViewModel.rotateScanBitmap(file: File): File {
     val shouldRotate =
         when (orientation) {
             // rotate 90
-            6 -> {
+            ExifInterface.ORIENTATION_ROTATE_90 -> {
                 matrix.postRotate(90f)
                 true
             }
 
             // rotate 180
-            3 -> {
+            ExifInterface.ORIENTATION_ROTATE_180 -> {
                 matrix.postRotate(180f)
                 true
             }
 
             // rotate 270
-            8 -> {
+            ExifInterface.ORIENTATION_ROTATE_270 -> {
                 matrix.postRotate(270f)
                 true
             }
 
             // flip horizontal
-            2 -> {
+            ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> {
                 // preScale mirrors before any rotation; here the mirror is the only transform.
                 matrix.preScale(-1f, 1f)
                 true
             }
 
             // flip vertical
-            4 -> {
+            ExifInterface.ORIENTATION_FLIP_VERTICAL -> {
                 matrix.preScale(1f, -1f)
                 true
             }
 
             // transpose
-            5 -> {
+            ExifInterface.ORIENTATION_TRANSPOSE -> {
                 // The mirror is applied first, then the 90° turn.
                 matrix.postRotate(90f)
                 matrix.preScale(-1f, 1f)
@@ -71,7 +71,7 @@ internal fun ScanDetailViewModel.rotateScanBitmap(file: File): File {
             }
 
             // transverse
-            7 -> {
+            ExifInterface.ORIENTATION_TRANSVERSE -> {
                 matrix.postRotate(270f)
                 matrix.preScale(-1f, 1f)
                 true
