@@ -36,10 +36,9 @@ class ContentPane(
 
     @Composable
     operator fun invoke(padding: PaddingValues) {
-        val uiState = state
         // Loading is checked first, so the sheet shows during loading even if the story and
         // chapter are already set. All three early exits show the same message.
-        if (uiState.isLoading) {
+        if (state.isLoading) {
             return ModalSheet.show(
                 message = stringResource(R.string.reader_loading),
                 modifier = Modifier.fillMaxSize().padding(padding)
@@ -67,7 +66,7 @@ class ContentPane(
         // Keyed on every value passed to ChapterListContent. Any new argument must also be added here,
         // or the list keeps rendering with the old value.
         val listContent: LazyListScope.() -> Unit = remember(
-            uiState, onPrev, chapter, onSubmit, onUpdateInput, onRetryImage, onNext, story, onRestart, onBack
+            state, onPrev, chapter, onSubmit, onUpdateInput, onRetryImage, onNext, story, onRestart, onBack
         ) {
             ChapterListContent(
                 chapter,
@@ -79,7 +78,7 @@ class ContentPane(
                 onBack,
                 onSubmit,
                 onUpdateInput,
-                uiState
+                state
             )
         }
         LazyColumn(

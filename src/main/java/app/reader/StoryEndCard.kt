@@ -52,8 +52,7 @@ class StoryEndCard(
         // a spacer and a fade.
         when (variant) {
             0 -> {
-                val state = viewState
-                val collectedKeys = state.glyphsLearned
+                val collectedKeys = viewState.glyphsLearned
                 // Values of all story items whose key has been collected
                 val collected = remember(story, collectedKeys) {
                     val values = LinkedHashMap<String, String>()
@@ -131,7 +130,7 @@ class StoryEndCard(
                     ) {
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(
-                                text = state.score.toString(),
+                                text = viewState.score.toString(),
                                 color = ColorTokens.accent,
                                 fontWeight = FontWeight.Bold,
                                 style = MaterialTheme.typography.headlineMedium

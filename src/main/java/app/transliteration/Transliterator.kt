@@ -304,10 +304,8 @@ object Transliterator {
         }
 
         // Now remove trailing '-' if it exists
-        val final = sb.toString()
+        return sb.toString()
             .let { if (it.endsWith("-")) it.dropLast(1) else it }
-
-        return final
     }
 
 }

@@ -38,27 +38,26 @@ class PasswordCardContent(
 
     override fun invoke(scope: Any?, rawComposer: Any?, changed: Any?): Any? {
         val composer = rawComposer as Composer
-        val modifier = Modifier
         // One value drives both fields and the clickable, so they are always enabled or disabled
         // together.
         val fieldsEnabled = !isChanging
         composer.call {
             OutlinedTextField(
-                currentPassword, onCurrentPasswordChange, modifier.fillMaxWidth(1.0f), fieldsEnabled,
+                currentPassword, onCurrentPasswordChange, Modifier.fillMaxWidth(), fieldsEnabled,
                 label = SettingsCardLabels.currentPasswordLabel, visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true, colors = textFieldColors(),
             )
             // 8 between the two fields and 12 before the button.
-            Spacer(modifier.height(8.dp))
+            Spacer(Modifier.height(8.dp))
             OutlinedTextField(
-                newPassword, onNewPasswordChange, modifier.fillMaxWidth(1.0f), fieldsEnabled,
+                newPassword, onNewPasswordChange, Modifier.fillMaxWidth(), fieldsEnabled,
                 label = SettingsCardLabels.newPasswordLabel, visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password), singleLine = true, colors = textFieldColors(),
             )
-            Spacer(modifier.height(12.dp))
+            Spacer(Modifier.height(12.dp))
 
             // Clickable box acting as the submit button
-            val buttonModifier = modifier
+            val buttonModifier = Modifier
                 .clip(MaterialTheme.shapes.small)
                 .background(ColorTokens.primary)
                 .clickable(fieldsEnabled, onClick = onChangePassword)

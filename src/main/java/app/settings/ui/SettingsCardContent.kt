@@ -75,16 +75,14 @@ class SettingsCardContent private constructor(
         val composer = rawComposer as Composer
         when (kind) {
             0 -> {
-                val verticalAlignment = Alignment.CenterVertically
-                val modifier = Modifier
                 if (state.isEditingName) {
                     // Row with the name editor and its two buttons
                     composer.startReplaceGroup(-1356784606)
                     composer.call {
-                        Row(modifier, verticalAlignment = verticalAlignment) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
                             // Weight 1 with fill true makes the text field take all the row width
                             // left over after the two icon buttons.
-                            val weightModifier = Modifier.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)
+                            val weightModifier = Modifier.weight(1f, true)
                             // The field shows state.name and sends every edit to onNameChange. It only
                             // changes on screen once the caller writes the new text back into state.
                             OutlinedTextField(
@@ -100,10 +98,10 @@ class SettingsCardContent private constructor(
                     // Row with the user's details, an optional provider badge and an action button
                     composer.startReplaceGroup(-1355874508)
                     composer.call {
-                        Row(modifier, verticalAlignment = verticalAlignment) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
                             // The weighted column takes the remaining width, which pushes the
                             // optional badge, the spacer and the trailing button to the row's end.
-                            Column(Modifier.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true)) {
+                            Column(Modifier.weight(1f, true)) {
                                 val user = state.profile
                                 val displayName = user?.name
                                 val typography = MaterialTheme.typography
@@ -122,7 +120,7 @@ class SettingsCardContent private constructor(
                                 // The clip is applied before the background, so the 15% alpha tint of
                                 // Primary follows the 4-radius rounded corners. The label is drawn in
                                 // full-opacity Primary.
-                                val badgeModifier = modifier
+                                val badgeModifier = Modifier
                                     .clip(RoundedCornerShape(4.dp))
                                     .background(badgeColor.copy(alpha = 0.15f))
                                     .padding(8.dp, 2.dp)
@@ -134,7 +132,7 @@ class SettingsCardContent private constructor(
                                     style = MaterialTheme.typography.labelSmall,
                                 )
                             }
-                            Spacer(modifier.width(8.dp))
+                            Spacer(Modifier.width(8.dp))
                             IconButton(onTertiary, content = SettingsCardLabels.editNameIcon)
                         }
                     }

@@ -89,11 +89,10 @@ class SettingsListContent(
             9 -> {
             // The image fills the available width and is capped at 72 high (min 0). With Fit
             // scaling the whole painter stays visible inside that box, shrunk to fit.
-            val contentScale = ContentScale.Fit
             composer.call {
                 Image(
                     painterResource(2131165263), null,
-                    Modifier.fillMaxWidth(1.0f).heightIn(0.dp, 72.dp), contentScale = contentScale,
+                    Modifier.fillMaxWidth().heightIn(0.dp, 72.dp), contentScale = ContentScale.Fit,
                 )
             }
         }

@@ -89,18 +89,17 @@ class StoryViewModel @Inject constructor(
 
     /** Narrates the chapter from its first paragraph, or stops the narration under way. */
     fun speakChapter() {
-        val state = _uiState
         // Acts as a toggle: if speaking or narrating is already set, it stops instead of
         // starting.
-        if (!state.value.isSpeaking && !state.value.isNarrating) {
-            val chapter = state.value.chapter
+        if (!_uiState.value.isSpeaking && !_uiState.value.isNarrating) {
+            val chapter = _uiState.value.chapter
             if (chapter != null) {
                 val segments = chapter.paragraphs
                 // A missing chapter or one without segments leaves every flag untouched.
                 if (segments.isNotEmpty()) {
                     // Flags are set before launching, so a second tap during narration
                     // stops it rather than starting again.
-                    state.update { it.copy(isNarrating = true, isSpeaking = true, narrationIndex = 0) }
+                    _uiState.update { it.copy(isNarrating = true, isSpeaking = true, narrationIndex = 0) }
                     val message = strings.getString(R.string.story_narration_started)
                     toasts.show(message, MessageType.Info)
                     narrationJob = viewModelScope.launch { narrate(segments) }
