@@ -58,7 +58,7 @@ class StoryRepository(
     /** The progress of every story, keyed by story id, again after each change while collected. */
     fun observeProgress(): Flow<Map<String, StoryProgress>> = callbackFlow { ProgressSyncer(this@StoryRepository, this).sync() }
 
-    fun getProgress(storyId: String): Flow<StoryProgress?> = StoryProgressLoader2(this, storyId)()
+    fun getProgress(storyId: String): Flow<StoryProgress?> = StoryProgressObserver(this, storyId)()
 
     /** Saves [progress] in Room and, while a user is signed in, in Firestore, which syncs it. */
     suspend fun saveProgress(progress: StoryProgress) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-class StoryProgressLoader2(
+class StoryProgressObserver(
     private val repository: StoryRepository,
     private val storyId: String,
 ) {
