@@ -131,7 +131,7 @@ class LandmarkRepository(
     suspend fun fetchCategories(): Result<Pair<List<String>, List<String>>> = safeApiCall { CategoriesLoader(this).load() }
 
     /** Loads the favorite landmark ids into [favoriteIdsState], unless a sync has already done so. */
-    suspend fun refreshFavorites() = SyncWorker(this).run()
+    suspend fun refreshFavorites() = FavoritesRefresh(this).run()
 
     suspend fun setFavorite(landmarkId: String, favorite: Boolean): Result<Unit> = safeApiCall {
         try {

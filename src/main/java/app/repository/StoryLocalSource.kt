@@ -43,7 +43,7 @@ class StoryLocalSource(
         safeApiCall { signUpUser(this, email, password, displayName) }
 
     suspend fun signOut() {
-        ClearFavorites(this)()
+        FirebaseSignOut(this)()
         tokenStore.clear()
     }
 
@@ -55,7 +55,7 @@ class StoryLocalSource(
 
     /** The signed-in user, reloaded from Firebase, with the backend's profile. */
     suspend fun loadCurrentUser(): Result<User> = safeApiCall {
-        checkNotNull(FavoritesFetch(this)()) { "No user is signed in" }
+        checkNotNull(CurrentUserFetch(this)()) { "No user is signed in" }
         fetchCurrentUser()
     }
 

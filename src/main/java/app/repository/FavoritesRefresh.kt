@@ -1,6 +1,6 @@
 package app.repository
 
-class SyncWorker(
+class FavoritesRefresh(
     private val repository: LandmarkRepository
 ) {
     suspend fun run() {

@@ -1,9 +1,9 @@
 package app.repository
 
-class ClearFavorites(private val api: StoryLocalSource) {
+class FirebaseSignOut(private val repository: StoryLocalSource) {
 
     suspend operator fun invoke() {
         // Only authSource is cleared; this class touches no other state.
-        api.authSource.clear()
+        repository.authSource.clear()
     }
 }

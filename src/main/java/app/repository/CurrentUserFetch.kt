@@ -1,0 +1,9 @@
+package app.repository
+
+class CurrentUserFetch(private val repository: StoryLocalSource) {
+
+    /**
+     * Returns whatever authSource.fetch() returns, with no mapping or error handling.
+     */
+    suspend operator fun invoke() = repository.authSource.fetch()
+}
