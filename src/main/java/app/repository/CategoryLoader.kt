@@ -16,11 +16,11 @@ class CategoryLoader(
             if (!response.isSuccessful) throw ApiException("Failed to load categories: ${response.code()}")
             val categories = response.body()!!.categories.map { Category(it.code, it.count, it.name) }
             // Every successful fetch overwrites the whole cache with the latest server list.
-            repository.cache.replaceAll(categories.map { CategoryEntity(it.code, it.name, it.count) })
+            repository.categoryCache.replaceAll(categories.map { CategoryEntity(it.code, it.name, it.count) })
             categories
         } catch (e: IOException) {
             AppLogger.warn(e, "Network unavailable, falling back to cached categories")
-            val cached = repository.cache.loadAll()
+            val cached = repository.categoryCache.loadAll()
             // An empty cache rethrows the original network error rather than returning no
             // categories.
             if (cached.isNotEmpty()) cached.map { Category(it.code, it.count, it.name) }

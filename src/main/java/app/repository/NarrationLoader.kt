@@ -11,7 +11,7 @@ class NarrationLoader(
     suspend fun load(): ByteArray? {
         // A cache hit skips the network. Entries are keyed by text, language and the
         // "story_narration" surface.
-        val cached = owner.cache.get(text, language, "story_narration")
+        val cached = owner.ttsCache.get(text, language, "story_narration")
         if (cached != null) return cached
 
         val response = owner.audioApi.speak(
@@ -22,7 +22,7 @@ class NarrationLoader(
                 val responseBody = response.body()
                 val bytes = responseBody?.bytes()
                 if (bytes != null) {
-                    owner.cache.put(text, language, "story_narration", bytes)
+                    owner.ttsCache.put(text, language, "story_narration", bytes)
                 }
                 bytes
             }

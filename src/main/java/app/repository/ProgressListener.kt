@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class ProgressListener(
     private val scope: CoroutineScope,
-    private val listener: ProducerScope<Map<String, StoryProgress>>,
+    private val producer: ProducerScope<Map<String, StoryProgress>>,
     private val repository: StoryRepository,
 ) : EventListener<QuerySnapshot> {
     override fun onEvent(snapshot: QuerySnapshot?, e: FirebaseFirestoreException?) {
@@ -20,7 +20,7 @@ class ProgressListener(
             AppLogger.warn(e, "All progress listen failed, falling back to Room")
             // On a listen error, locally stored progress is emitted once instead; the Firestore
             // listener is not re-registered here.
-            scope.launch(Dispatchers.IO) { StoryProgressLoader(repository, listener).load() }
+            scope.launch(Dispatchers.IO) { StoryProgressLoader(repository, producer).load() }
             return
         }
         // Document id is the story id; missing fields default to chapter 0, no glyphs, score 0,
@@ -35,6 +35,6 @@ class ProgressListener(
             )
         } ?: emptyMap<String, StoryProgress>()
         // trySend never suspends, so an update the channel cannot accept is dropped.
-        listener.trySend(map)
+        producer.trySend(map)
     }
 }

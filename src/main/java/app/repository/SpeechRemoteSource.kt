@@ -49,10 +49,10 @@ class SpeechRemoteSource(
     safeApiCall(SendChatCoroutine(this, message))
 
   /**
-   * Unlike synthesizeSpeech, this takes no locale.
+   * Unlike synthesizeSpeech, this takes no voice.
    */
-  suspend fun requestTts(text: String, voiceId: String): Result<ByteArray?> =
-    safeApiCall(RequestTtsCoroutine(this, text, voiceId))
+  suspend fun requestTts(text: String, language: String): Result<ByteArray?> =
+    safeApiCall(RequestTtsCoroutine(this, text, language))
 
   suspend fun transcribe(audioFile: File, language: String): Result<String> =
     safeApiCall(TranscribeAudioCoroutine(audioFile, language, this))

@@ -20,8 +20,8 @@ class StoryProgressFetch(
                 glyphsLearned = runCatching {
                     // Malformed JSON throws here and runCatching turns it into 0; e.g.
                     // ["A1","G17"] counts as 2.
-                    val el = Json.parseToJsonElement(dto.glyphsLearned)
-                    if (el is JsonArray) el.size else 0
+                    val element = Json.parseToJsonElement(dto.glyphsLearned)
+                    if (element is JsonArray) element.size else 0
                 }.getOrDefault(0),
                 score = dto.score,
                 completed = dto.completed,

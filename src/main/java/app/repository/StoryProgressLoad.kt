@@ -16,7 +16,7 @@ internal suspend fun StoryRepository.loadStoryProgress(
     storyId: String,
     producer: ProducerScope<StoryProgress?>,
 ) {
-    val entity = storyDataSource.getProgress(storyId)
+    val entity = progressDao.getProgress(storyId)
     // trySend never suspends. If the channel is full or closed, the value is dropped instead of
     // being waited on.
     producer.trySend(entity?.let { toModel(it) })

@@ -42,7 +42,7 @@ class StoryProgressObserver(
             return@callbackFlow
         }
         // Anonymous path — read from Room.
-        val entity = repository.storyDataSource.getProgress(storyId)
+        val entity = repository.progressDao.getProgress(storyId)
         // Room is read only once, so later local changes are not emitted.
         trySend(entity?.let { repository.toModel(it) })
         // Keep the flow open until the collector cancels.

@@ -21,7 +21,7 @@ class StoryRemoteSource(
     val writingApi: WritingApi,
     val speechApi: AudioApi,
     val signCache: SignDao,
-    val cache: CategoryDao,
+    val categoryCache: CategoryDao,
     val audioCache: TtsCache,
 ) {
     suspend fun getSigns(page: Int, limit: Int): Result<SignPage> =

@@ -44,9 +44,9 @@ class StoryRepository(
     val userApi: FavoritesApi,
     val auth: FirebaseAuth,
     val firestore: FirebaseFirestore,
-    val storyDataSource: StoryProgressDao,
+    val progressDao: StoryProgressDao,
     val storyCache: StoryCacheDao,
-    val cache: TtsCache,
+    val ttsCache: TtsCache,
     val analytics: Analytics,
 ) {
     val json = ApiClient.json()
@@ -63,7 +63,7 @@ class StoryRepository(
     /** Saves [progress] in Room and, while a user is signed in, in Firestore, which syncs it. */
     suspend fun saveProgress(progress: StoryProgress) {
         val glyphs = json.encodeToString(progress.glyphsLearned)
-        storyDataSource.upsert(
+        progressDao.upsert(
             StoryProgressEntity(progress.storyId, progress.chapterIndex, glyphs, progress.score, progress.completed, System.currentTimeMillis()),
         )
         val uid = auth.currentUser?.uid ?: return

@@ -12,17 +12,17 @@ class UpdateProfile(
         val response = repository.userApi.updateProfile(request)
         // Retrofit gives a null body for unsuccessful responses, so any failure throws here
         // without returning a user.
-        val u = response.body() ?: throw Exception("Failed to update profile")
+        val profile = response.body() ?: throw Exception("Failed to update profile")
         // Server fields are renamed: userId to id, displayName to name, preferredLang to language.
         return User(
-            id = u.userId,
-            email = u.email,
-            name = u.displayName,
-            language = u.preferredLang,
-            tier = u.tier,
-            authProvider = u.authProvider,
-            emailVerified = u.emailVerified,
-            avatarUrl = u.avatarUrl,
+            id = profile.userId,
+            email = profile.email,
+            name = profile.displayName,
+            language = profile.preferredLang,
+            tier = profile.tier,
+            authProvider = profile.authProvider,
+            emailVerified = profile.emailVerified,
+            avatarUrl = profile.avatarUrl,
         )
     }
 }

@@ -6,30 +6,30 @@ import app.glyph.model.User
 import com.google.firebase.analytics.FirebaseAnalytics
 
 internal suspend fun signUpUser(
-    dependencies: StoryLocalSource,
+    repository: StoryLocalSource,
     email: String,
     password: String,
     displayName: String?,
 ): User {
     // A failure to create the account propagates; the profile and verification steps below only
     // log their errors, so sign-up still returns.
-    val userSession = dependencies.authSource.createUser(email, password)
+    val userSession = repository.authSource.createUser(email, password)
     if (!displayName.isNullOrBlank()) {
         try {
-            dependencies.authSource.updateDisplayName(displayName)
+            repository.authSource.updateDisplayName(displayName)
         } catch (e: Exception) {
             AppLogger.logError(e, "Failed to set display name")
         }
     }
     try {
-        dependencies.authSource.sendVerificationEmail()
+        repository.authSource.sendVerificationEmail()
     } catch (e: Exception) {
         AppLogger.logError(e, "Failed to send verification email")
     }
 
     val bundle = Bundle()
     bundle.putString("method", "password")
-    dependencies.analytics.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle)
+    repository.analytics.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle)
 
     // The requested name wins even if its update failed.
     return userSession.toUserModel().copy(
