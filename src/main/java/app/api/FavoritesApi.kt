@@ -32,5 +32,5 @@ interface FavoritesApi : UserApi {
 
     /** The user's progress in every story started. */
     @GET("me/progress")
-    suspend fun fetchFavorites(): Response<List<StoryProgressDto>>
+    suspend fun fetchProgress(): Response<List<StoryProgressDto>>
 }

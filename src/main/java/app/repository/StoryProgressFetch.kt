@@ -8,9 +8,9 @@ class StoryProgressFetch(
     private val repository: FavoriteRepository,
 ) {
     suspend operator fun invoke(): List<DashboardStoryProgress> {
-        val response = repository.userApi.fetchFavorites()
+        val response = repository.userApi.fetchProgress()
         // A null body yields an empty list instead of an error, so callers cannot tell it apart
-        // from having no favorites.
+        // from having no progress.
         val items = response.body() ?: emptyList()
         return items.map { dto ->
             DashboardStoryProgress(

@@ -52,7 +52,7 @@ class StoryInteractionApiTest {
         assertFalse(api.interact(id, InteractRequest(1, 1, "N5 D21")).body()!!.correct)
         assertEquals(400, api.interact(id, InteractRequest(4, 0, "x")).code())
 
-        val progress = TestApi.create<FavoritesApi>().fetchFavorites().body()!!.single { it.storyId == id }
+        val progress = TestApi.create<FavoritesApi>().fetchProgress().body()!!.single { it.storyId == id }
         assertEquals(1, progress.chapterIndex)
         assertEquals("[\"L1\",\"N5\"]", progress.glyphsLearned)
         assertEquals(3, progress.score)
