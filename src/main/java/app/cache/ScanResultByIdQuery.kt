@@ -21,38 +21,38 @@ class ScanResultByIdQuery(
                 val statement = connection.prepare("SELECT * FROM scan_results WHERE id = ?")
                 try {
                     statement.bindLong(1, arg)
-                    val columnIndex = getColumnIndexOrThrow(statement, "id")
-                    val columnIndex2 = getColumnIndexOrThrow(statement, "firestore_id")
-                    val columnIndex3 = getColumnIndexOrThrow(statement, "thumbnail_path")
-                    val columnIndex4 = getColumnIndexOrThrow(statement, "results_json")
-                    val columnIndex5 = getColumnIndexOrThrow(statement, "glyph_count")
-                    val columnIndex6 = getColumnIndexOrThrow(statement, "confidence_avg")
-                    val columnIndex7 = getColumnIndexOrThrow(statement, "transliteration")
-                    val columnIndex8 = getColumnIndexOrThrow(statement, "gardiner_sequence")
-                    val columnIndex9 = getColumnIndexOrThrow(statement, "translation_en")
-                    val columnIndex10 = getColumnIndexOrThrow(statement, "translation_ar")
-                    val columnIndex11 = getColumnIndexOrThrow(statement, "detection_source")
-                    val columnIndex12 = getColumnIndexOrThrow(statement, "total_ms")
-                    val columnIndex13 = getColumnIndexOrThrow(statement, "created_at")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val firestoreIdIndex = getColumnIndexOrThrow(statement, "firestore_id")
+                    val thumbnailPathIndex = getColumnIndexOrThrow(statement, "thumbnail_path")
+                    val resultsJsonIndex = getColumnIndexOrThrow(statement, "results_json")
+                    val glyphCountIndex = getColumnIndexOrThrow(statement, "glyph_count")
+                    val confidenceAvgIndex = getColumnIndexOrThrow(statement, "confidence_avg")
+                    val transliterationIndex = getColumnIndexOrThrow(statement, "transliteration")
+                    val gardinerSequenceIndex = getColumnIndexOrThrow(statement, "gardiner_sequence")
+                    val translationEnIndex = getColumnIndexOrThrow(statement, "translation_en")
+                    val translationArIndex = getColumnIndexOrThrow(statement, "translation_ar")
+                    val detectionSourceIndex = getColumnIndexOrThrow(statement, "detection_source")
+                    val totalMsIndex = getColumnIndexOrThrow(statement, "total_ms")
+                    val createdAtIndex = getColumnIndexOrThrow(statement, "created_at")
                     // Only the first row is read. An id with no row yields null rather than an
                     // exception.
                     return if (statement.step()) {
-                        val scanId = statement.getLong(columnIndex).toInt()
-                        val stringOrNull = if (statement.isNull(columnIndex2)) null else statement.getText(columnIndex2)
+                        val scanId = statement.getLong(idIndex).toInt()
+                        val firestoreId = if (statement.isNull(firestoreIdIndex)) null else statement.getText(firestoreIdIndex)
                         ScanResultEntity(
                             scanId,
-                            stringOrNull,
-                            statement.getText(columnIndex3),
-                            statement.getText(columnIndex4),
-                            statement.getLong(columnIndex5).toInt(),
-                            statement.getDouble(columnIndex6).toFloat(),
-                            if (statement.isNull(columnIndex7)) null else statement.getText(columnIndex7),
-                            if (statement.isNull(columnIndex8)) null else statement.getText(columnIndex8),
-                            if (statement.isNull(columnIndex9)) null else statement.getText(columnIndex9),
-                            if (statement.isNull(columnIndex10)) null else statement.getText(columnIndex10),
-                            if (statement.isNull(columnIndex11)) null else statement.getText(columnIndex11),
-                            statement.getDouble(columnIndex12),
-                            statement.getLong(columnIndex13)
+                            firestoreId,
+                            statement.getText(thumbnailPathIndex),
+                            statement.getText(resultsJsonIndex),
+                            statement.getLong(glyphCountIndex).toInt(),
+                            statement.getDouble(confidenceAvgIndex).toFloat(),
+                            if (statement.isNull(transliterationIndex)) null else statement.getText(transliterationIndex),
+                            if (statement.isNull(gardinerSequenceIndex)) null else statement.getText(gardinerSequenceIndex),
+                            if (statement.isNull(translationEnIndex)) null else statement.getText(translationEnIndex),
+                            if (statement.isNull(translationArIndex)) null else statement.getText(translationArIndex),
+                            if (statement.isNull(detectionSourceIndex)) null else statement.getText(detectionSourceIndex),
+                            statement.getDouble(totalMsIndex),
+                            statement.getLong(createdAtIndex)
                         )
                     } else {
                         null
