@@ -11,8 +11,8 @@ import com.talnetro.core.database.TalnetroDatabase_Impl
 
 /**
  * This class creates, drops and checks the tables of TalnetroDatabase_Impl: seven regular tables
- * plus an FTS4 index over `signs`. The SQL in a, b and e and the expected shapes in g describe the
- * same schema and must change together.
+ * plus an FTS4 index over `signs`. The SQL in createAllTables, dropAllTables and onPostMigrate and
+ * the expected shapes in onValidateSchema describe the same schema and must change together.
  */
 class TalnetroDatabaseSchema(
     val database: TalnetroDatabase_Impl
@@ -27,7 +27,7 @@ class TalnetroDatabaseSchema(
         // The full text index stores no copy of the text. content=`signs` makes it read column
         // values from `signs`, matched by docid to the `signs` rowid. Only the seven searchable
         // columns are listed, so a new searchable column has to be added here, in all four
-        // triggers, and in the expected column set checked in g.
+        // triggers, and in the expected column set checked in onValidateSchema.
         connection.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `signs_fts` USING FTS4(`code` TEXT NOT NULL, `glyph` TEXT NOT NULL, `transliteration` TEXT NOT NULL, `description` TEXT NOT NULL, `category_name` TEXT NOT NULL, `reading` TEXT, `type_name` TEXT NOT NULL, tokenize=unicode61, content=`signs`)")
         // With an external content table, the old index entry has to be removed while the old row
         // can still be read. So the delete runs BEFORE the update or delete on `signs`, and the
@@ -78,9 +78,9 @@ class TalnetroDatabaseSchema(
     }
 
     override fun onPostMigrate(connection: SQLiteConnection) {
-        // These are the same four trigger statements as in a, text for text. IF NOT EXISTS makes
-        // them no-ops where the triggers already exist. An existing trigger with older text is
-        // left untouched, so any edit must be made in both places.
+        // These are the same four trigger statements as in createAllTables, text for text. IF NOT
+        // EXISTS makes them no-ops where the triggers already exist. An existing trigger with older
+        // text is left untouched, so any edit must be made in both places.
         connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_signs_fts_BEFORE_UPDATE BEFORE UPDATE ON `signs` BEGIN DELETE FROM `signs_fts` WHERE `docid`=OLD.`rowid`; END")
         connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_signs_fts_BEFORE_DELETE BEFORE DELETE ON `signs` BEGIN DELETE FROM `signs_fts` WHERE `docid`=OLD.`rowid`; END")
         connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_signs_fts_AFTER_UPDATE AFTER UPDATE ON `signs` BEGIN INSERT INTO `signs_fts`(`docid`, `code`, `glyph`, `transliteration`, `description`, `category_name`, `reading`, `type_name`) VALUES (NEW.`rowid`, NEW.`code`, NEW.`glyph`, NEW.`transliteration`, NEW.`description`, NEW.`category_name`, NEW.`reading`, NEW.`type_name`); END")
