@@ -32,12 +32,12 @@ import app.loading.LoadingPlaceholders
  */
 class PullToRefreshContent(
     @JvmField val refreshState: HomeUiState,
-    @JvmField val headerContent: () -> Any?,
-    @JvmField val loadingContent: () -> Any?,
-    @JvmField val emptyContent: () -> Any?,
-    @JvmField val errorContent: () -> Any?,
-    @JvmField val retryAction: () -> Any?,
-    @JvmField val footerContent: () -> Any?,
+    @JvmField val onScan: () -> Any?,
+    @JvmField val onExplore: () -> Any?,
+    @JvmField val onDictionary: () -> Any?,
+    @JvmField val onIdentify: () -> Any?,
+    @JvmField val onStories: () -> Any?,
+    @JvmField val onChat: () -> Any?,
     @JvmField val listContent: LazyListScope.() -> Unit,
     @JvmField val refreshAction: () -> Unit,
     @JvmField val onRetryClick: () -> Unit,
@@ -49,20 +49,20 @@ class PullToRefreshContent(
         changedArg: Any?,
     ): Any {
         val scope = receiver as BoxScope
-        val c = composerArg as Composer
+        val composer = composerArg as Composer
         val changed = changedArg as Number
         val flags = changed.toInt()
         // This is the same flag test as RefreshLoadingContent. For example, 0x12 can skip and 0x11
         // cannot.
-        if ((flags and 0x11) == 16 && c.skipping) {
-            c.skipToGroupEnd()
+        if ((flags and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val s = refreshState
+            val state = refreshState
             // isLoading is tested before error, so when both hold, the error is ignored and the first
             // branch runs.
-            if (s.isLoading) {
-                c.startReplaceGroup(-1351399851)
-                c.call {
+            if (state.isLoading) {
+                composer.startReplaceGroup(-1351399851)
+                composer.call {
                     LoadingPlaceholders.PlaceholderList(
                         4,
                         Modifier.padding(
@@ -71,61 +71,61 @@ class PullToRefreshContent(
                         ),
                     )
                 }
-                c.endReplaceGroup()
+                composer.endReplaceGroup()
             } else {
-                val err = s.error
-                if (err != null) {
-                    c.startReplaceGroup(-1351172001)
+                val error = state.error
+                if (error != null) {
+                    composer.startReplaceGroup(-1351172001)
                     val fillModifier = Modifier.fillMaxSize()
-                    val box = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-                    val cv = c.compositeKeyHashCode.hashCode()
-                    val cc = c.currentCompositionLocalMap
-                    val md = c.materialize(fillModifier)
-                    val setter = ComposeUiNode.Constructor
-                    c.startReusableNode()
-                    if (c.inserting) {
-                        c.createNode(setter)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(fillModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        c.useNode()
+                        composer.useNode()
                     }
-                    val set1 = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(c).set(box, set1)
-                    val set2 = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(c).set(cc, set2)
-                    val ss = ComposeUiNode.SetCompositeKeyHash
-                    Updater<ComposeUiNode>(c).set(cv, ss)
-                    val set4 = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(c).set(md, set4)
+                    val setPolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     val onRetry = onRetryClick
-                    // The error branch uses onRetryClick, while retryAction is passed only to the
-                    // list content.
-                    c.call { MessageViews.MessageView(err, onRetry = onRetry) }
-                    c.endNode()
-                    c.endReplaceGroup()
+                    // The error branch uses onRetryClick, while refreshAction is just one more key
+                    // listed below.
+                    composer.call { MessageViews.MessageView(error, onRetry = onRetry) }
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    c.startReplaceGroup(-1350583032)
-                    val md2 = Modifier.fillMaxSize()
-                    val np = PaddingValues(20.0f.dp, 16.0f.dp, 20.0f.dp, 16.0f.dp)
-                    val gap2 = Arrangement.spacedBy(24f.dp)
-                    c.startReplaceGroup(649176179)
-                    // refreshState and the eight lambdas are checked through c.changed, with one
-                    // call per key in array order on every pass. pending is not among them.
+                    composer.startReplaceGroup(-1350583032)
+                    val listModifier = Modifier.fillMaxSize()
+                    val contentPadding = PaddingValues(20.0f.dp, 16.0f.dp, 20.0f.dp, 16.0f.dp)
+                    val spacing = Arrangement.spacedBy(24f.dp)
+                    composer.startReplaceGroup(649176179)
+                    // refreshState and the eight lambdas are checked through composer.changed, with
+                    // one call per key in array order on every pass. pending is not among them.
                     val keys = arrayOf(
-                        headerContent,
-                        loadingContent,
-                        emptyContent,
-                        errorContent,
-                        retryAction,
-                        footerContent,
+                        onScan,
+                        onExplore,
+                        onDictionary,
+                        onIdentify,
+                        onStories,
+                        onChat,
                         listContent,
                         refreshAction,
                     )
                     // Every key is checked, so no short-circuiting here.
-                    var anyChanged = c.changed(refreshState)
+                    var anyChanged = composer.changed(refreshState)
                     for (i in keys.indices) {
-                        anyChanged = anyChanged or c.changed(keys[i])
+                        anyChanged = anyChanged or composer.changed(keys[i])
                     }
-                    var lambda = c.rememberedValue()
+                    var lambda = composer.rememberedValue()
                     // A new RefreshListContent is stored when any check returned true or nothing
                     // was remembered yet. Otherwise the stored one is reused.
                     if (anyChanged || lambda == Composer.Empty) {
@@ -134,30 +134,30 @@ class PullToRefreshContent(
                         lambda = RefreshListContent(
                             refreshState,
                             pending,
-                            headerContent,
-                            loadingContent,
-                            emptyContent,
-                            errorContent,
-                            retryAction,
-                            footerContent,
+                            onScan,
+                            onExplore,
+                            onDictionary,
+                            onIdentify,
+                            onStories,
+                            onChat,
                             listContent,
                         )
-                        c.updateRememberedValue(lambda)
+                        composer.updateRememberedValue(lambda)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val content = lambda as LazyListScope.() -> Unit
-                    c.endReplaceGroup()
-                    c.call {
+                    composer.endReplaceGroup()
+                    composer.call {
                         LazyColumn(
-                            md2,
-                            contentPadding = np,
-                            verticalArrangement = gap2,
+                            listModifier,
+                            contentPadding = contentPadding,
+                            verticalArrangement = spacing,
                             content = content,
                         )
                     }
                     // This matches the startReplaceGroup call that opens this branch. The inner
                     // group was already closed before LazyColumn.
-                    c.endReplaceGroup()
+                    composer.endReplaceGroup()
                 }
             }
         }

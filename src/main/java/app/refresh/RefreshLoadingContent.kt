@@ -64,10 +64,10 @@ class RefreshLoadingContent(
                     composer.skipToGroupEnd()
                 } else {
                     // This is true only when the counter is 7 or more, so 6 gives false.
-                    val online = (state.value as Number).toInt() >= 7
+                    val visible = (state.value as Number).toInt() >= 7
                     composer.call {
                         FadeUp(
-                            online,
+                            visible,
                             RefreshComposables.content,
                         )
                     }
@@ -82,42 +82,42 @@ class RefreshLoadingContent(
                 if ((flags and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val m = Modifier.fillMaxWidth(1.0f)
-                    val colors2 = composer.consume(LocalShapes)
-                    val m2 = m.clip(colors2.medium)
+                    val fullWidth = Modifier.fillMaxWidth(1.0f)
+                    val shapes = composer.consume(LocalShapes)
+                    val clipped = fullWidth.clip(shapes.medium)
                     // One highlight value feeds the 0.08f and 0.3f derivations and the text colour
                     // below, so changing it restyles all three together.
                     val highlight = ColorTokens.highlight
-                    val m3 = m2.background(highlight.copy(alpha = 0.08f), RectangleShape)
+                    val bordered = clipped.background(highlight.copy(alpha = 0.08f), RectangleShape)
                         .border(1.dp, highlight.copy(alpha = 0.3f), composer.consume(LocalShapes).medium)
                     // Click handler is created once and remembered.
                     composer.startReplaceGroup(1089907416)
-                    var ch = composer.rememberedValue()
+                    var clickValue = composer.rememberedValue()
                     // The handler is built only when rememberedValue() returns Composer.Empty. On later
                     // passes the stored object is reused unchanged.
-                    if (ch == Composer.Empty) {
-                        ch = StateLambda(state as MutableState<Any?>, 23)
-                        composer.updateRememberedValue(ch)
+                    if (clickValue == Composer.Empty) {
+                        clickValue = StateLambda(state as MutableState<Any?>, 23)
+                        composer.updateRememberedValue(clickValue)
                     }
-                    val onClick = ch as () -> Unit
+                    val onClick = clickValue as () -> Unit
                     // This matches the startReplaceGroup call above and runs whether the handler was
                     // built or reused.
                     composer.endReplaceGroup()
-                    val m4 = m3.clickable(onClick = onClick).padding(16.dp)
-                    val column = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-                    val nestedCache = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val padded = bordered.clickable(onClick = onClick).padding(16.dp)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
                     val locals = composer.currentCompositionLocalMap
-                    val modifier = composer.materialize(m4)
-                    val set = ComposeUiNode.Constructor
+                    val modifier = composer.materialize(padded)
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(set)
+                        composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    Updater<ComposeUiNode>(composer).set(column, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    Updater<ComposeUiNode>(composer).set(nestedCache, ComposeUiNode.SetCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
                     composer.call { Text(stringResource(R.string.home_stories_card), color = highlight, style = MaterialTheme.typography.labelLarge) }
                     // This balances the single startReusableNode call of this layout, with the text call
@@ -134,87 +134,87 @@ class RefreshLoadingContent(
                 (changedArg as Number).toInt()
                 // A null value emits nothing and still returns Unit. A value of any other type
                 // throws ClassCastException.
-                val s = state.value as InfoCard?
-                if (s != null) {
+                val card = state.value as InfoCard?
+                if (card != null) {
                     val base = Modifier
-                    val m5 = base.fillMaxWidth(1.0f)
-                    val m6 = m5.padding(top = 8.dp)
-                    val colors3 = composer.consume(LocalShapes)
-                    val m7 = m6.clip(colors3.small)
-                    val onSurface = ColorTokens.surface
-                    val m8 = m7.background(onSurface, RectangleShape)
+                    val fullWidth = base.fillMaxWidth(1.0f)
+                    val paddedTop = fullWidth.padding(top = 8.dp)
+                    val shapes = composer.consume(LocalShapes)
+                    val clipped = paddedTop.clip(shapes.small)
+                    val surface = ColorTokens.surface
+                    val bordered = clipped.background(surface, RectangleShape)
                         .border(1.dp, ColorTokens.accent.copy(alpha = 0.3f), composer.consume(LocalShapes).small)
                     composer.startReplaceGroup(2106435334)
-                    var ch = composer.rememberedValue()
-                    if (ch == Composer.Empty) {
-                        ch = StateLambda(state as MutableState<Any?>, 24)
-                        composer.updateRememberedValue(ch)
+                    var clickValue = composer.rememberedValue()
+                    if (clickValue == Composer.Empty) {
+                        clickValue = StateLambda(state as MutableState<Any?>, 24)
+                        composer.updateRememberedValue(clickValue)
                     }
-                    val onClick = ch as () -> Unit
+                    val onClick = clickValue as () -> Unit
                     composer.endReplaceGroup()
-                    val m9 = m8.clickable(onClick = onClick)
-                    val m10 = m9.padding(12.dp)
-                    // Three nested layouts follow: column2 holds row, and row holds the first text
-                    // and column3. Each one opens with startReusableNode and is balanced by one of the
+                    val clickableModifier = bordered.clickable(onClick = onClick)
+                    val padded = clickableModifier.padding(12.dp)
+                    // Three nested layouts follow: box holds row, and row holds the first text
+                    // and column. Each one opens with startReusableNode and is balanced by one of the
                     // three endNode calls at the end.
-                    val column2 = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
-                    val nestedCache2 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val locals2 = composer.currentCompositionLocalMap
-                    val modifier2 = composer.materialize(m10)
-                    val set2 = ComposeUiNode.Constructor
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val boxKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxModifier = composer.materialize(padded)
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(set2)
+                        composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
                     val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(column2, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
                     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(locals2, setLocals)
+                    Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
                     val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
-                    Updater<ComposeUiNode>(composer).set(nestedCache2, setCompositeKey)
+                    Updater<ComposeUiNode>(composer).set(boxKeyHash, setCompositeKey)
                     val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(modifier2, setModifier)
-                    val row = composer.call { rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically) }
-                    val nestedCache3 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val locals3 = composer.currentCompositionLocalMap
-                    val modifier3 = composer.materialize(base)
+                    Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
+                    val rowPolicy = composer.call { rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically) }
+                    val rowKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowModifier = composer.materialize(base)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(set2)
+                        composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    Updater<ComposeUiNode>(composer).set(row, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(locals3, setLocals)
-                    Updater<ComposeUiNode>(composer).set(nestedCache3, setCompositeKey)
-                    Updater<ComposeUiNode>(composer).set(modifier3, setModifier)
-                    // The row's content order is s.symbol, then the 12.dp spacer, then the
-                    // column3 block.
-                    composer.call { Text(s.symbol, fontSize = 36.sp) }
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(rowKeyHash, setCompositeKey)
+                    Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
+                    // The row's content order is card.symbol, then the 12.dp spacer, then the
+                    // column block.
+                    composer.call { Text(card.symbol, fontSize = 36.sp) }
                     composer.call { Spacer(base.width(12.dp)) }
-                    val column3 = composer.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
-                    val nestedCache4 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
-                    val locals4 = composer.currentCompositionLocalMap
-                    val modifier4 = composer.materialize(base)
+                    val columnPolicy = composer.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val columnKeyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materialize(base)
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(set2)
+                        composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    Updater<ComposeUiNode>(composer).set(column3, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(locals4, setLocals)
-                    Updater<ComposeUiNode>(composer).set(nestedCache4, setCompositeKey)
-                    Updater<ComposeUiNode>(composer).set(modifier4, setModifier)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    Updater<ComposeUiNode>(composer).set(columnKeyHash, setCompositeKey)
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                     val style = composer.consume(LocalTypography).labelSmall
-                    composer.call { Text(s.title, color = ColorTokens.textPrimary, style = style) }
+                    composer.call { Text(card.title, color = ColorTokens.textPrimary, style = style) }
                     composer.call {
-                        Text(localized(s.text, s.arabicText), color = ColorTokens.textSecondary, style = MaterialTheme.typography.bodyMedium)
+                        Text(localized(card.text, card.arabicText), color = ColorTokens.textSecondary, style = MaterialTheme.typography.bodyMedium)
                     }
-                    composer.call { Text(s.detail, color = ColorTokens.muted, style = MaterialTheme.typography.bodySmall) }
-                    // These close innermost first: column3, then row, then column2. Adding or
+                    composer.call { Text(card.detail, color = ColorTokens.muted, style = MaterialTheme.typography.bodySmall) }
+                    // These close innermost first: column, then row, then box. Adding or
                     // removing one here leaves the three startReusableNode calls unbalanced.
                     composer.endNode()
                     composer.endNode()
