@@ -46,15 +46,13 @@ object ApiClient {
         builder.authenticator(tokenAuthenticator)
         val logger = HttpLoggingInterceptor()
         // Level NONE keeps the logger in the chain, but it logs nothing.
-        val level = HttpLoggingInterceptor.Level.NONE
-        logger.level = level
+        logger.level = HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(logger)
         builder.addInterceptor(RequestInterceptor())
-        val timeUnit = TimeUnit.SECONDS
         // Reads may take 60 seconds, twice the 30 seconds allowed for connecting or writing.
-        builder.connectTimeout(30L, timeUnit)
-        builder.readTimeout(60L, timeUnit)
-        builder.writeTimeout(30L, timeUnit)
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+        builder.readTimeout(60L, TimeUnit.SECONDS)
+        builder.writeTimeout(30L, TimeUnit.SECONDS)
         return builder.build()
     }
 

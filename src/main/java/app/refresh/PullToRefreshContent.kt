@@ -57,10 +57,9 @@ class PullToRefreshContent(
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val state = refreshState
             // isLoading is tested before error, so when both hold, the error is ignored and the first
             // branch runs.
-            if (state.isLoading) {
+            if (refreshState.isLoading) {
                 composer.startReplaceGroup(-1351399851)
                 composer.call {
                     LoadingPlaceholders.PlaceholderList(
@@ -73,7 +72,7 @@ class PullToRefreshContent(
                 }
                 composer.endReplaceGroup()
             } else {
-                val error = state.error
+                val error = refreshState.error
                 if (error != null) {
                     composer.startReplaceGroup(-1351172001)
                     val fillModifier = Modifier.fillMaxSize()
@@ -96,10 +95,9 @@ class PullToRefreshContent(
                     Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materialized, setModifier)
-                    val onRetry = onRetryClick
                     // The error branch uses onRetryClick, while refreshAction is just one more key
                     // listed below.
-                    composer.call { MessageViews.MessageView(error, onRetry = onRetry) }
+                    composer.call { MessageViews.MessageView(error, onRetry = onRetryClick) }
                     composer.endNode()
                     composer.endReplaceGroup()
                 } else {

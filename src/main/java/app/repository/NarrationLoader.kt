@@ -19,8 +19,7 @@ class NarrationLoader(
         )
         return when (response.raw().code) {
             200 -> {
-                val responseBody = response.body()
-                val bytes = responseBody?.bytes()
+                val bytes = response.body()?.bytes()
                 if (bytes != null) {
                     owner.ttsCache.put(text, language, "story_narration", bytes)
                 }
