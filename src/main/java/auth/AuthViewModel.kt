@@ -2,7 +2,7 @@ package auth
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import app.transliteration.LocaleStrings
 import com.talnetro.app.R
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class AuthViewModel @Inject constructor(
-    val localSource: StoryLocalSource,
+    val localSource: AuthRepository,
     val strings: LocaleStrings,
 ) : ViewModel() {
 

@@ -3,7 +3,7 @@ package app.di;
 import app.analytics.Analytics;
 import app.function.NoArgFunction;
 import app.function.TwoArgFunction;
-import app.repository.StoryLocalSource;
+import app.repository.AuthRepository;
 import app.result.UnitResult;
 import app.runtime.ComposeSupport;
 import app.runtime.UiComposer;
@@ -25,9 +25,9 @@ public final class ComposableContent implements TwoArgFunction {
     public final StyleOption style;
     public final MessageBus state;
     public final String title;
-    public final StoryLocalSource viewModel;
+    public final AuthRepository viewModel;
 
-    public ComposableContent(boolean showBorder, boolean showHeader, StoryLocalSource viewModel, String title, StyleOption style, MessageBus state, int flags, NoArgFunction onClick, Analytics analytics, int changed) {
+    public ComposableContent(boolean showBorder, boolean showHeader, AuthRepository viewModel, String title, StyleOption style, MessageBus state, int flags, NoArgFunction onClick, Analytics analytics, int changed) {
         this.showBorder = showBorder;
         this.showHeader = showHeader;
         this.viewModel = viewModel;
@@ -47,12 +47,12 @@ public final class ComposableContent implements TwoArgFunction {
         // The lowest bit is forced on before merging. For example, a changed value of 6 is passed
         // as 7.
         int $default = ComposeSupport.mergeChangedFlags(this.changed | 1);
-        StoryLocalSource storyLocalSource = this.viewModel;
+        AuthRepository authRepository = this.viewModel;
         NoArgFunction function0 = this.onClick;
         Analytics analytics2 = this.analytics;
         // The arguments are passed in the captured order, followed by the composer and the merged
         // flags.
-        ScreenContent.render(this.showBorder, this.showHeader, storyLocalSource, this.title, this.style, this.state, this.flags, function0, analytics2, composer, $default);
+        ScreenContent.render(this.showBorder, this.showHeader, authRepository, this.title, this.style, this.state, this.flags, function0, analytics2, composer, $default);
         return UnitResult.VALUE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.Analytics;
 import app.connectivity.ConnectivityObserver;
-import app.repository.StoryLocalSource;
+import app.repository.AuthRepository;
 import app.transliteration.MessageBus;
 
 import com.talnetro.app.MainActivity;
@@ -74,7 +74,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
             activity.connectivityObserver = (ConnectivityObserver) component.provider28.get();
             activity.messageBus = (MessageBus) component.provider29.get();
             activity.analytics = (Analytics) component.provider21.get();
-            activity.storyLocalSource = (StoryLocalSource) component.provider24.get();
+            activity.authRepository = (AuthRepository) component.provider24.get();
         }
     }
 

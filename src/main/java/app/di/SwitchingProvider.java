@@ -28,7 +28,7 @@ import app.repository.LandmarkRepository;
 import app.repository.PreferenceKeys;
 import app.repository.ReadingRepository;
 import app.repository.SpeechRemoteSource;
-import app.repository.StoryLocalSource;
+import app.repository.AuthRepository;
 import app.repository.StoryRemoteSource;
 import app.scan.ScanDetailViewModel;
 import app.scan.ScanResultViewModel;
@@ -73,14 +73,14 @@ public final class SwitchingProvider implements Provider<Object> {
     public final Object get() {
         switch (this.id) {
             case 0:
-                return new AuthViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+                return new AuthViewModel((AuthRepository) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 1:
                 // The casts are not checked at compile time. Pointing a case at the wrong
                 // providerN still compiles, but throws ClassCastException the first time that case
                 // runs.
                 return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (MessageBus) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
             case 2:
-                return new DashboardViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (StoryLocalSource) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+                return new DashboardViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (AuthRepository) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             // The braces give each case its own scope, so local names can repeat across cases.
             case 3:
                 // The application Context is taken straight from contextModule, not from a
@@ -118,7 +118,7 @@ public final class SwitchingProvider implements Provider<Object> {
                 return new LandmarkDetailViewModel(savedStateHandle, localeStrings, landmarkRepository);
             }
             case 10:
-                return new HomeViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
+                return new HomeViewModel((AuthRepository) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
             case 11:
                 return new LessonViewModel(this.viewModelComponent.savedStateHandle, (StoryRemoteSource) this.applicationComponent.provider39.get(), (MessageBus) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 12:
@@ -130,7 +130,7 @@ public final class SwitchingProvider implements Provider<Object> {
             case 14:
                 return new ScanDetailViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (LocaleStrings) this.applicationComponent.provider30.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationComponent.contextModule));
             case 15:
-                return new ProfileViewModel((StoryLocalSource) this.applicationComponent.provider24.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (PreferencesDataStore) this.applicationComponent.provider22.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+                return new ProfileViewModel((AuthRepository) this.applicationComponent.provider24.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (PreferencesDataStore) this.applicationComponent.provider22.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 16: {
                 SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
                 StoryRemoteSource storyRemoteSource = (StoryRemoteSource) this.applicationComponent.provider39.get();

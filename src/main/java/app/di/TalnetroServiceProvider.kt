@@ -30,7 +30,7 @@ import app.repository.LandmarkRepository
 import app.repository.PreferenceKeys
 import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import app.repository.StoryRemoteSource
 import app.repository.StoryRepository
 import app.seed.SeedImporter
@@ -217,7 +217,7 @@ class TalnetroServiceProvider(
             val userPreferences = component.provider22.get() as PreferencesDataStore
             val iMediaUrlHelper = component.provider26.get() as FirestoreSync
             val iAnalytics = component.provider21.get() as Analytics
-            StoryLocalSource(iAuth, iController, tokenStore, json, database, userPreferences, iMediaUrlHelper, iAnalytics)
+            AuthRepository(iAuth, iController, tokenStore, json, database, userPreferences, iMediaUrlHelper, iAnalytics)
         }
         25 -> {
             val iController = component.provider7.get() as Retrofit

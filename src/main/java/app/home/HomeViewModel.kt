@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.glyph.model.UserStats
 import app.repository.FavoriteRepository
 import app.repository.ReadingRepository
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import app.repository.StoryRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class HomeViewModel @Inject constructor(
-    val localSource: StoryLocalSource,
+    val localSource: AuthRepository,
     val readingRepository: ReadingRepository,
     val storyRepository: StoryRepository,
     val userRepository: FavoriteRepository,

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.safeApiCall
 import app.preferences.PreferencesDataStore
 import app.repository.FavoriteRepository
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import app.settings.SettingsUiState
 import app.transliteration.LocaleStrings
 import com.talnetro.app.R
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
-    val localSource: StoryLocalSource,
+    val localSource: AuthRepository,
     val userRepository: FavoriteRepository,
     val preferences: PreferencesDataStore,
     val strings: LocaleStrings,

@@ -1,6 +1,6 @@
 package app.repository
 
-class CurrentUserFetch(private val repository: StoryLocalSource) {
+class CurrentUserFetch(private val repository: AuthRepository) {
 
     /**
      * Returns whatever authSource.fetch() returns, with no mapping or error handling.

@@ -1,6 +1,6 @@
 package app.repository
 
-class FirebaseSignOut(private val repository: StoryLocalSource) {
+class FirebaseSignOut(private val repository: AuthRepository) {
 
     suspend operator fun invoke() {
         // Only authSource is cleared; this class touches no other state.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.glyph.model.User
 
 class GoogleLoginSuspend(
-    private val repository: StoryLocalSource,
+    private val repository: AuthRepository,
     private val idToken: String,
 ) {
     suspend fun run(): User {

@@ -5,7 +5,7 @@ import app.mapper.toUser
 import app.glyph.model.User
 
 class PasswordLoginSuspend(
-    private val repository: StoryLocalSource,
+    private val repository: AuthRepository,
     private val email: String,
     private val password: String,
 ) {

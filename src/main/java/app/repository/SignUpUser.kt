@@ -6,7 +6,7 @@ import app.glyph.model.User
 import com.google.firebase.analytics.FirebaseAnalytics
 
 internal suspend fun signUpUser(
-    repository: StoryLocalSource,
+    repository: AuthRepository,
     email: String,
     password: String,
     displayName: String?,

@@ -9,7 +9,7 @@ import app.repository.LandmarkRepository
 import app.repository.PreferenceKeys
 import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import app.repository.StoryRemoteSource
 import app.repository.StoryRepository
 import app.speech.SpeechEngine
@@ -37,7 +37,7 @@ class TestServices {
     val database = component.provider2.get() as TalnetroDatabase
     val storyRepository = component.provider5.get() as StoryRepository
     val preferences = component.provider22.get() as PreferencesDataStore
-    val storyLocalSource = component.provider24.get() as StoryLocalSource
+    val authRepository = component.provider24.get() as AuthRepository
     val messageBus = component.provider29.get() as MessageBus
     val localeStrings = component.provider30.get() as LocaleStrings
     val speechRemoteSource = component.provider31.get() as SpeechRemoteSource

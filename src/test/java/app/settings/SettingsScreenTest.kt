@@ -26,7 +26,7 @@ import androidx.work.WorkManager
 import app.di.ApplicationComponent
 import app.preferences.PreferencesDataStore
 import app.runMainLooperUntil
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import com.google.firebase.auth.FirebaseAuth
 import com.talnetro.app.GOOGLE_BUTTON
 import com.talnetro.app.MainActivity
@@ -56,7 +56,7 @@ class SettingsScreenTest {
     val rule = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<TalnetroApplication>()
-    private val account get() = (app.generatedComponent() as ApplicationComponent).provider24.get() as StoryLocalSource
+    private val account get() = (app.generatedComponent() as ApplicationComponent).provider24.get() as AuthRepository
 
     /** Opens the settings from the account dashboard's menu and waits for the profile, with its sign-in [badge]. */
     private fun openSettings(badge: String = "Google") {

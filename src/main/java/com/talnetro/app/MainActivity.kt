@@ -31,7 +31,7 @@ import app.di.HiltActivityBase
 import app.di.ScreenViewTracker
 import app.lambda.TaskDispatcher
 import app.navigation.NavItem
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import app.speech.ui.UiToast
 import app.transliteration.MessageBus
 import app.ui.screen.DeferredAction
@@ -51,7 +51,7 @@ class MainActivity : HiltActivityBase() {
     lateinit var connectivityObserver: ConnectivityObserver
     lateinit var messageBus: MessageBus
     lateinit var analytics: Analytics
-    lateinit var storyLocalSource: StoryLocalSource
+    lateinit var authRepository: AuthRepository
 
     // The app works with either answer, so the result is not read.
     val notificationPermissionLauncher: ActivityResultLauncher<String> =
@@ -62,7 +62,7 @@ class MainActivity : HiltActivityBase() {
         TaskDispatcher(0, this, MainActivity::class.java, "requestNotificationPermission", "requestNotificationPermission()V", 0, 11).invoke()
         // An account whose e-mail is not verified yet starts at the welcome screen, as its login asks
         // for the verification; a Google account's address is verified.
-        val currentUser = storyLocalSource.authSource.currentUser
+        val currentUser = authRepository.authSource.currentUser
         val startRoute: Route = when {
             currentUser == null -> Route.Onboarding
             currentUser.isEmailVerified -> Route.Landing
@@ -76,7 +76,7 @@ class MainActivity : HiltActivityBase() {
             LaunchedEffect(Unit) { connectivityObserver.isConnected.collect { isConnected.value = it } }
             val message = remember { mutableStateOf<UiToast?>(null) }
             LaunchedEffect(Unit) { messageBus.messages.collect(SharedActionCollector(11, message)) }
-            val user by storyLocalSource.currentUser.collectAsState(null)
+            val user by authRepository.currentUser.collectAsState(null)
             val signOutDialog = remember { mutableStateOf(false) }
             val destination = entry?.destination
             // The first screens show no top bar.
@@ -109,7 +109,7 @@ class MainActivity : HiltActivityBase() {
                     confirmButton = {
                         TextButton({
                             signOutDialog.value = false
-                            scope.launch { storyLocalSource.signOut() }
+                            scope.launch { authRepository.signOut() }
                             // Signed out, the app starts over at the welcome screen.
                             navController.navigate(Route.Welcome) { popUpTo(0) { inclusive = true } }
                         }) { Text(stringResource(R.string.top_bar_sign_out)) }

@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 import app.glyph.model.UserStats
 import app.transliteration.LocaleStrings
 import app.repository.FavoriteRepository
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 
 @HiltViewModel
 class DashboardViewModel @Inject constructor(
     val userRepository: FavoriteRepository,
-    val authRepository: StoryLocalSource,
+    val authRepository: AuthRepository,
     val strings: LocaleStrings,
     ) : ViewModel() {
     /**

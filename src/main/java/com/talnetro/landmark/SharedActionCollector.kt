@@ -14,7 +14,7 @@ import app.glyph.model.ScanHistorySummary
 import app.glyph.model.User
 import app.identify.LandmarkDetailViewModel
 import app.identify.IdentifyViewModel
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import app.scan.ScanHistoryViewModel
 import app.scan.ShowToast
 import app.speech.ui.UiToast
@@ -135,7 +135,7 @@ class SharedActionCollector(
         request.show(event.message, MessageType.Info)
       }
       else -> {
-        val authRepository = target as StoryLocalSource
+        val authRepository = target as AuthRepository
         // A failed database wipe is only logged, so the session state is still cleared below.
         try{
           authRepository.database.clearAllTables()

@@ -15,7 +15,7 @@ import app.glyph.model.ScanHistorySummary
 import app.glyph.model.User
 import app.identify.LandmarkDetailViewModel
 import app.identify.IdentifyViewModel
-import app.repository.StoryLocalSource
+import app.repository.AuthRepository
 import app.scan.ScanHistoryViewModel
 import app.scan.ShowToast
 import app.speech.ui.UiToast

@@ -12,13 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class StoryLocalSourceTest {
+class AuthRepositoryTest {
 
 
     @Test
     fun signUpThenSignInOnceVerifiedAndPasswordReset() = runBlocking {
         TestServices().let { services ->
-            val account = services.storyLocalSource
+            val account = services.authRepository
             val created = account.signUp("hatshepsut@example.com", "Papyrus123", "Hatshepsut").getOrThrow()
             assertEquals("Hatshepsut", created.name)
             assertFalse(created.emailVerified)

@@ -19,7 +19,7 @@ import kotlinx.serialization.json.Json
  * The user's account: Firebase sign-in, sign-up, verification and password reset, and the profile
  * that the backend keeps. A signed-in user's ID token is the backend's bearer token in [tokenStore].
  */
-class StoryLocalSource(
+class AuthRepository(
     val authSource: AuthSource,
     val userApi: UserApi,
     val tokenStore: TokenStore,
