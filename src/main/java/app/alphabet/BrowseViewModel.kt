@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.glyph.model.Sign
 import app.repository.FavoriteRepository
 import app.repository.PreferenceKeys
-import app.repository.StoryRemoteSource
+import app.repository.DictionaryRepository
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
 import app.transliteration.MessageBus
@@ -26,7 +26,7 @@ class BrowseViewModel @Inject constructor(
     internal val strings: LocaleStrings,
     internal val toastController: MessageBus,
     internal val audioPlayer: SpeechEngine,
-    internal val repository: StoryRemoteSource,
+    internal val repository: DictionaryRepository,
     internal val ttsPreferences: PreferenceKeys,
     internal val userRepository: FavoriteRepository,
 ) : ViewModel() {

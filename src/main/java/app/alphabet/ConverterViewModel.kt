@@ -2,7 +2,7 @@ package app.alphabet
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.StoryRemoteSource
+import app.repository.DictionaryRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class ConverterViewModel @Inject constructor(
-    internal val repository: StoryRemoteSource,
+    internal val repository: DictionaryRepository,
 ) : ViewModel() {
 
     val state = MutableStateFlow(ConverterUiState())

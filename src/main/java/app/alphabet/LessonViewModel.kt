@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.PreferenceKeys
-import app.repository.StoryRemoteSource
+import app.repository.DictionaryRepository
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
 import app.transliteration.MessageBus
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class LessonViewModel @Inject constructor(
     internal val savedState: SavedStateHandle,
-    internal val repository: StoryRemoteSource,
+    internal val repository: DictionaryRepository,
     internal val toastController: MessageBus,
     internal val audioPlayer: SpeechEngine,
     internal val ttsPreferences: PreferenceKeys,

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.FavoriteRepository
 import app.repository.PreferenceKeys
-import app.repository.StoryRemoteSource
+import app.repository.DictionaryRepository
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
 import app.transliteration.MessageBus
@@ -24,7 +24,7 @@ class SignViewModel @Inject constructor(
     internal val strings: LocaleStrings,
     internal val toastController: MessageBus,
     internal val audioPlayer: SpeechEngine,
-    internal val repository: StoryRemoteSource,
+    internal val repository: DictionaryRepository,
     internal val ttsPreferences: PreferenceKeys,
     internal val userRepository: FavoriteRepository,
 ) : ViewModel() {

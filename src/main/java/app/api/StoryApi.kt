@@ -11,7 +11,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The sign dictionary and the lessons, as the dictionary repository (StoryRemoteSource) reads them.
+ * The sign dictionary and the lessons, as the dictionary repository (DictionaryRepository) reads them.
  * lang is "en" or "ar".
  */
 interface StoryApi {

@@ -29,7 +29,7 @@ import app.repository.PreferenceKeys;
 import app.repository.ReadingRepository;
 import app.repository.SpeechRemoteSource;
 import app.repository.AuthRepository;
-import app.repository.StoryRemoteSource;
+import app.repository.DictionaryRepository;
 import app.scan.ScanDetailViewModel;
 import app.scan.ScanResultViewModel;
 import app.scan.ScanHistoryViewModel;
@@ -89,13 +89,13 @@ public final class SwitchingProvider implements Provider<Object> {
             // BrowseViewModel and SignViewModel in case 16 take the same seven dependencies in the
             // same order. A change to one usually applies to both.
             case 4: {
-                StoryRemoteSource storyRemoteSource = (StoryRemoteSource) this.applicationComponent.provider39.get();
+                DictionaryRepository dictionaryRepository = (DictionaryRepository) this.applicationComponent.provider39.get();
                 FavoriteRepository favoriteRepository = (FavoriteRepository) this.applicationComponent.provider33.get();
                 PreferenceKeys preferenceKeys = (PreferenceKeys) this.applicationComponent.provider35.get();
                 MessageBus messageBus = (MessageBus) this.applicationComponent.provider29.get();
                 SpeechEngine speechEngine = (SpeechEngine) this.applicationComponent.provider36.get();
                 LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
-                return new BrowseViewModel(this.viewModelComponent.savedStateHandle, localeStrings, messageBus, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
+                return new BrowseViewModel(this.viewModelComponent.savedStateHandle, localeStrings, messageBus, speechEngine, dictionaryRepository, preferenceKeys, favoriteRepository);
             }
             case 5: {
                 LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
@@ -105,7 +105,7 @@ public final class SwitchingProvider implements Provider<Object> {
             case 6:
                 return new FeedbackViewModel((FeedbackRepository) this.applicationComponent.provider42.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 7:
-                return new HieroglyphsHubViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (StoryRemoteSource) this.applicationComponent.provider39.get());
+                return new HieroglyphsHubViewModel((ReadingRepository) this.applicationComponent.provider44.get(), (DictionaryRepository) this.applicationComponent.provider39.get());
             case 8:
                 return new ScanHistoryViewModel((ReadingRepository) this.applicationComponent.provider44.get());
             case 9: {
@@ -120,7 +120,7 @@ public final class SwitchingProvider implements Provider<Object> {
             case 10:
                 return new HomeViewModel((AuthRepository) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
             case 11:
-                return new LessonViewModel(this.viewModelComponent.savedStateHandle, (StoryRemoteSource) this.applicationComponent.provider39.get(), (MessageBus) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+                return new LessonViewModel(this.viewModelComponent.savedStateHandle, (DictionaryRepository) this.applicationComponent.provider39.get(), (MessageBus) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 12:
                 // provider22 also supplies ProfileViewModel and the application's sessionStore
                 // field.
@@ -133,13 +133,13 @@ public final class SwitchingProvider implements Provider<Object> {
                 return new ProfileViewModel((AuthRepository) this.applicationComponent.provider24.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (PreferencesDataStore) this.applicationComponent.provider22.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 16: {
                 SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
-                StoryRemoteSource storyRemoteSource = (StoryRemoteSource) this.applicationComponent.provider39.get();
+                DictionaryRepository dictionaryRepository = (DictionaryRepository) this.applicationComponent.provider39.get();
                 FavoriteRepository favoriteRepository = (FavoriteRepository) this.applicationComponent.provider33.get();
                 PreferenceKeys preferenceKeys = (PreferenceKeys) this.applicationComponent.provider35.get();
                 MessageBus messageBus = (MessageBus) this.applicationComponent.provider29.get();
                 SpeechEngine speechEngine = (SpeechEngine) this.applicationComponent.provider36.get();
                 LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
-                return new SignViewModel(savedStateHandle, localeStrings, messageBus, speechEngine, storyRemoteSource, preferenceKeys, favoriteRepository);
+                return new SignViewModel(savedStateHandle, localeStrings, messageBus, speechEngine, dictionaryRepository, preferenceKeys, favoriteRepository);
             }
             case 17:
                 return new StoriesViewModel((StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), this.viewModelComponent.savedStateHandle);
@@ -150,7 +150,7 @@ public final class SwitchingProvider implements Provider<Object> {
             case 19:
                 return new DictionaryViewModel((UpdateChecker) this.applicationComponent.provider48.get());
             case 20:
-                return new ConverterViewModel((StoryRemoteSource) this.applicationComponent.provider39.get());
+                return new ConverterViewModel((DictionaryRepository) this.applicationComponent.provider39.get());
             default:
                 // The failing id is carried in the error so an unmapped id is visible in the stack
                 // trace.

@@ -31,7 +31,7 @@ import app.repository.PreferenceKeys
 import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
 import app.repository.AuthRepository
-import app.repository.StoryRemoteSource
+import app.repository.DictionaryRepository
 import app.repository.StoryRepository
 import app.seed.SeedImporter
 import app.speech.SpeechEngine
@@ -302,7 +302,7 @@ class TalnetroServiceProvider(
             val itemDao = database_2.categoryDao()
             Preconditions.checkNotNullFromProvides(itemDao)
             val ttsCache = component.provider20.get() as TtsCache
-            StoryRemoteSource(iController, iController_2, audioApi, sessionDao, itemDao, ttsCache)
+            DictionaryRepository(iController, iController_2, audioApi, sessionDao, itemDao, ttsCache)
         }
         40 -> {
             val iController = component.provider7.get() as Retrofit

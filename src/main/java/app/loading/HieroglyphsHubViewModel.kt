@@ -3,7 +3,7 @@ package app.loading
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ReadingRepository
-import app.repository.StoryRemoteSource
+import app.repository.DictionaryRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class HieroglyphsHubViewModel @Inject constructor(
     val scanRepository: ReadingRepository,
-    val dictionaryRepository: StoryRemoteSource
+    val dictionaryRepository: DictionaryRepository
 ) : ViewModel() {
 
     /**

@@ -4,7 +4,7 @@ import app.glyph.model.Sign
 import com.talnetro.core.data.ApiException
 
 class AlphabetLoader(
-    private val repository: StoryRemoteSource,
+    private val repository: DictionaryRepository,
     private val alphabetId: String,
 ) {
     suspend fun load(): List<Sign> {

@@ -7,7 +7,7 @@ import com.talnetro.core.database.entity.CategoryEntity
 import java.io.IOException
 
 class CategoryLoader(
-    private val repository: StoryRemoteSource,
+    private val repository: DictionaryRepository,
     private val courseId: String,
 ) {
     suspend fun load(): List<Category> {

@@ -4,7 +4,7 @@ import com.talnetro.core.data.ApiException
 import com.talnetro.core.network.model.SpeakRequest
 
 class FetchPronunciationAudio(
-    private val repository: StoryRemoteSource,
+    private val repository: DictionaryRepository,
     private val text: String,
 ) {
     suspend operator fun invoke(): ByteArray? {

@@ -6,7 +6,7 @@ import app.glyph.model.PracticeWord
 import com.talnetro.core.data.ApiException
 
 class LessonLoader(
-    private val repository: StoryRemoteSource,
+    private val repository: DictionaryRepository,
     private val lessonNumber: Int,
     private val courseId: String,
 ) {

@@ -12,7 +12,7 @@ import java.io.IOException
  * when the network is unavailable. A successful fetch refreshes the cached row.
  */
 @Suppress("TooGenericExceptionCaught") // offline fallback to cache (see kdoc)
-internal suspend fun StoryRemoteSource.fetchSign(
+internal suspend fun DictionaryRepository.fetchSign(
     signId: String,
     locale: String,
 ): Sign =

@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
  * @return A [SignPage] of the matching signs.
  */
 @Suppress("TooGenericExceptionCaught") // catches any network failure to fall back to cache
-internal suspend fun StoryRemoteSource.fetchSignList(
+internal suspend fun DictionaryRepository.fetchSignList(
     query: String?,
     category: String?,
     region: String?,
@@ -101,7 +101,7 @@ internal suspend fun StoryRemoteSource.fetchSignList(
  * already carries.
  */
 suspend fun fetchGlyphPage(
-    repository: StoryRemoteSource,
+    repository: DictionaryRepository,
     category: String?,
     type: String?,
     search: String?,

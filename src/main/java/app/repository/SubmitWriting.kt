@@ -6,7 +6,7 @@ import com.talnetro.core.data.ApiException
 import com.talnetro.core.network.model.WriteRequest
 
 class SubmitWriting(
-    private val repository: StoryRemoteSource,
+    private val repository: DictionaryRepository,
     private val text: String,
     private val sessionId: String,
 ) {

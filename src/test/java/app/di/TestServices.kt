@@ -10,7 +10,7 @@ import app.repository.PreferenceKeys
 import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
 import app.repository.AuthRepository
-import app.repository.StoryRemoteSource
+import app.repository.DictionaryRepository
 import app.repository.StoryRepository
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
@@ -45,7 +45,7 @@ class TestServices {
     val preferenceKeys = component.provider35.get() as PreferenceKeys
     val speechEngine = component.provider36.get() as SpeechEngine
     val landmarkRepository = component.provider37.get() as LandmarkRepository
-    val storyRemoteSource = component.provider39.get() as StoryRemoteSource
+    val dictionaryRepository = component.provider39.get() as DictionaryRepository
     val feedbackRepository = component.provider42.get() as FeedbackRepository
     val readingRepository = component.provider44.get() as ReadingRepository
 

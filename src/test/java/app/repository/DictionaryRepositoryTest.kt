@@ -14,10 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class StoryRemoteSourceTest {
+class DictionaryRepositoryTest {
     private val db = TestServices().database
 
-    private fun source(baseUrl: String? = null) = StoryRemoteSource(
+    private fun source(baseUrl: String? = null) = DictionaryRepository(
         if (baseUrl == null) TestApi.create() else TestApi.create<StoryApi>(baseUrl), TestApi.create(), TestApi.create(),
         db.signDao(), db.categoryDao(), TtsCache(ApplicationProvider.getApplicationContext()),
     )

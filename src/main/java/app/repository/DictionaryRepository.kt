@@ -16,7 +16,7 @@ import app.tts.TtsCache
  * Signs and categories are fetched from the network first, with the Room cache as the offline
  * fallback. Every operation returns a Result.
  */
-class StoryRemoteSource(
+class DictionaryRepository(
     val api: StoryApi,
     val writingApi: WritingApi,
     val speechApi: AudioApi,
