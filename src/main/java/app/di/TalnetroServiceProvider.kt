@@ -7,7 +7,7 @@ import app.api.FeedbackApi
 import app.api.InteractionApi
 import app.api.LandmarkApi
 import app.api.ScanApi
-import app.api.StoryApi
+import app.api.DictionaryApi
 import app.api.UserApi
 import app.api.VersionApi
 import app.api.WritingApi
@@ -292,7 +292,7 @@ class TalnetroServiceProvider(
             iController.create(LandmarkApi::class.java)
         }
         39 -> {
-            val iController = component.provider40.get() as StoryApi
+            val iController = component.provider40.get() as DictionaryApi
             val iController_2 = component.provider41.get() as WritingApi
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
@@ -306,7 +306,7 @@ class TalnetroServiceProvider(
         }
         40 -> {
             val iController = component.provider7.get() as Retrofit
-            iController.create(StoryApi::class.java)
+            iController.create(DictionaryApi::class.java)
         }
         41 -> {
             val iController = component.provider7.get() as Retrofit

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api.AudioApi
-import app.api.StoryApi
+import app.api.DictionaryApi
 import app.api.WritingApi
 import app.cache.CategoryDao
 import app.cache.SignDao
@@ -17,7 +17,7 @@ import app.tts.TtsCache
  * fallback. Every operation returns a Result.
  */
 class DictionaryRepository(
-    val api: StoryApi,
+    val api: DictionaryApi,
     val writingApi: WritingApi,
     val speechApi: AudioApi,
     val signCache: SignDao,

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DictionaryApiTest {
-    private val api = TestApi.create<StoryApi>()
+    private val api = TestApi.create<DictionaryApi>()
 
     @Test
     fun dictionaryPagesFiltersAndLooksUpSigns() = runBlocking {

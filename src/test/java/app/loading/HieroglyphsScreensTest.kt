@@ -9,7 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
-import app.api.StoryApi
+import app.api.DictionaryApi
 import app.api.TestApi
 import app.scan.openScan
 import app.scan.photo
@@ -33,7 +33,7 @@ class HieroglyphsScreensTest {
     val rule = createEmptyComposeRule()
 
     /** The server's signs: all of them on one page. */
-    private val dictionary by lazy { runBlocking { TestApi.create<StoryApi>().getDictionary(null, null, null, 1, 100, null).body()!! } }
+    private val dictionary by lazy { runBlocking { TestApi.create<DictionaryApi>().getDictionary(null, null, null, 1, 100, null).body()!! } }
     private val codes by lazy { dictionary.signs.map { it.code } }
 
     /** The codes of the server's signs that the screen shows. */

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.StoryApi
+import app.api.DictionaryApi
 import androidx.test.core.app.ApplicationProvider
 import app.api.TestApi
 import app.di.TestServices
@@ -18,7 +18,7 @@ class DictionaryRepositoryTest {
     private val db = TestServices().database
 
     private fun source(baseUrl: String? = null) = DictionaryRepository(
-        if (baseUrl == null) TestApi.create() else TestApi.create<StoryApi>(baseUrl), TestApi.create(), TestApi.create(),
+        if (baseUrl == null) TestApi.create() else TestApi.create<DictionaryApi>(baseUrl), TestApi.create(), TestApi.create(),
         db.signDao(), db.categoryDao(), TtsCache(ApplicationProvider.getApplicationContext()),
     )
 

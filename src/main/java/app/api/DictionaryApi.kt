@@ -11,10 +11,10 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The sign dictionary and the lessons, as the dictionary repository (DictionaryRepository) reads them.
+ * The sign dictionary and the lessons, as DictionaryRepository reads them.
  * lang is "en" or "ar".
  */
-interface StoryApi {
+interface DictionaryApi {
     /** One page of signs (page is 1-based); region filters by sign type. Null filters are left out. */
     @GET("dictionary")
     suspend fun getDictionary(
