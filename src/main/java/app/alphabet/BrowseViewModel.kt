@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.glyph.model.Sign
 import app.repository.FavoriteRepository
-import app.repository.PreferenceKeys
+import app.repository.TtsPreferences
 import app.repository.DictionaryRepository
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
@@ -27,7 +27,7 @@ class BrowseViewModel @Inject constructor(
     internal val toastController: MessageBus,
     internal val audioPlayer: SpeechEngine,
     internal val repository: DictionaryRepository,
-    internal val ttsPreferences: PreferenceKeys,
+    internal val ttsPreferences: TtsPreferences,
     internal val userRepository: FavoriteRepository,
 ) : ViewModel() {
 

@@ -7,7 +7,7 @@ import app.glyph.model.ChatMessage
 import app.glyph.model.MessageRole
 import app.logging.AppLogger
 import app.repository.FavoriteRepository
-import app.repository.PreferenceKeys
+import app.repository.TtsPreferences
 import app.repository.SpeechRemoteSource
 import app.speech.SpeechEngine
 import app.transliteration.LocaleStrings
@@ -33,7 +33,7 @@ class ChatViewModel @Inject constructor(
     internal val remote: SpeechRemoteSource,
     internal val favorites: FavoriteRepository,
     internal val repository: ChatRepository,
-    internal val settings: PreferenceKeys,
+    internal val settings: TtsPreferences,
     internal val tts: SpeechEngine,
     internal val messageBus: MessageBus,
     internal val strings: LocaleStrings,

@@ -25,7 +25,7 @@ import app.profile.ProfileViewModel;
 import app.repository.FavoriteRepository;
 import app.repository.FeedbackRepository;
 import app.repository.LandmarkRepository;
-import app.repository.PreferenceKeys;
+import app.repository.TtsPreferences;
 import app.repository.ReadingRepository;
 import app.repository.SpeechRemoteSource;
 import app.repository.AuthRepository;
@@ -78,7 +78,7 @@ public final class SwitchingProvider implements Provider<Object> {
                 // The casts are not checked at compile time. Pointing a case at the wrong
                 // providerN still compiles, but throws ClassCastException the first time that case
                 // runs.
-                return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (MessageBus) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
+                return new ChatViewModel((SpeechRemoteSource) this.applicationComponent.provider31.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), (ChatRepository) this.applicationComponent.provider34.get(), (TtsPreferences) this.applicationComponent.provider35.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (MessageBus) this.applicationComponent.provider29.get(), (LocaleStrings) this.applicationComponent.provider30.get(), (CoroutineScope) this.applicationComponent.provider3.get(), this.viewModelComponent.savedStateHandle);
             case 2:
                 return new DashboardViewModel((FavoriteRepository) this.applicationComponent.provider33.get(), (AuthRepository) this.applicationComponent.provider24.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             // The braces give each case its own scope, so local names can repeat across cases.
@@ -91,11 +91,11 @@ public final class SwitchingProvider implements Provider<Object> {
             case 4: {
                 DictionaryRepository dictionaryRepository = (DictionaryRepository) this.applicationComponent.provider39.get();
                 FavoriteRepository favoriteRepository = (FavoriteRepository) this.applicationComponent.provider33.get();
-                PreferenceKeys preferenceKeys = (PreferenceKeys) this.applicationComponent.provider35.get();
+                TtsPreferences ttsPreferences = (TtsPreferences) this.applicationComponent.provider35.get();
                 MessageBus messageBus = (MessageBus) this.applicationComponent.provider29.get();
                 SpeechEngine speechEngine = (SpeechEngine) this.applicationComponent.provider36.get();
                 LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
-                return new BrowseViewModel(this.viewModelComponent.savedStateHandle, localeStrings, messageBus, speechEngine, dictionaryRepository, preferenceKeys, favoriteRepository);
+                return new BrowseViewModel(this.viewModelComponent.savedStateHandle, localeStrings, messageBus, speechEngine, dictionaryRepository, ttsPreferences, favoriteRepository);
             }
             case 5: {
                 LandmarkRepository landmarkRepository = (LandmarkRepository) this.applicationComponent.provider37.get();
@@ -120,7 +120,7 @@ public final class SwitchingProvider implements Provider<Object> {
             case 10:
                 return new HomeViewModel((AuthRepository) this.applicationComponent.provider24.get(), (ReadingRepository) this.applicationComponent.provider44.get(), (StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get());
             case 11:
-                return new LessonViewModel(this.viewModelComponent.savedStateHandle, (DictionaryRepository) this.applicationComponent.provider39.get(), (MessageBus) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (PreferenceKeys) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
+                return new LessonViewModel(this.viewModelComponent.savedStateHandle, (DictionaryRepository) this.applicationComponent.provider39.get(), (MessageBus) this.applicationComponent.provider29.get(), (SpeechEngine) this.applicationComponent.provider36.get(), (TtsPreferences) this.applicationComponent.provider35.get(), (LocaleStrings) this.applicationComponent.provider30.get());
             case 12:
                 // provider22 also supplies ProfileViewModel and the application's sessionStore
                 // field.
@@ -135,11 +135,11 @@ public final class SwitchingProvider implements Provider<Object> {
                 SavedStateHandle savedStateHandle = this.viewModelComponent.savedStateHandle;
                 DictionaryRepository dictionaryRepository = (DictionaryRepository) this.applicationComponent.provider39.get();
                 FavoriteRepository favoriteRepository = (FavoriteRepository) this.applicationComponent.provider33.get();
-                PreferenceKeys preferenceKeys = (PreferenceKeys) this.applicationComponent.provider35.get();
+                TtsPreferences ttsPreferences = (TtsPreferences) this.applicationComponent.provider35.get();
                 MessageBus messageBus = (MessageBus) this.applicationComponent.provider29.get();
                 SpeechEngine speechEngine = (SpeechEngine) this.applicationComponent.provider36.get();
                 LocaleStrings localeStrings = (LocaleStrings) this.applicationComponent.provider30.get();
-                return new SignViewModel(savedStateHandle, localeStrings, messageBus, speechEngine, dictionaryRepository, preferenceKeys, favoriteRepository);
+                return new SignViewModel(savedStateHandle, localeStrings, messageBus, speechEngine, dictionaryRepository, ttsPreferences, favoriteRepository);
             }
             case 17:
                 return new StoriesViewModel((StoryRepository) this.applicationComponent.provider5.get(), (FavoriteRepository) this.applicationComponent.provider33.get(), this.viewModelComponent.savedStateHandle);

@@ -27,7 +27,7 @@ import brabetia.BrabetiaRecognizer
 import app.repository.FavoriteRepository
 import app.repository.FeedbackRepository
 import app.repository.LandmarkRepository
-import app.repository.PreferenceKeys
+import app.repository.TtsPreferences
 import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
 import app.repository.AuthRepository
@@ -269,7 +269,7 @@ class TalnetroServiceProvider(
         }
         35 -> {
             val userPreferences = component.provider22.get() as PreferencesDataStore
-            PreferenceKeys(userPreferences)
+            TtsPreferences(userPreferences)
         }
         36 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)

@@ -6,7 +6,7 @@ import app.preferences.PreferencesDataStore
 import app.repository.FavoriteRepository
 import app.repository.FeedbackRepository
 import app.repository.LandmarkRepository
-import app.repository.PreferenceKeys
+import app.repository.TtsPreferences
 import app.repository.ReadingRepository
 import app.repository.SpeechRemoteSource
 import app.repository.AuthRepository
@@ -42,7 +42,7 @@ class TestServices {
     val localeStrings = component.provider30.get() as LocaleStrings
     val speechRemoteSource = component.provider31.get() as SpeechRemoteSource
     val favoriteRepository = component.provider33.get() as FavoriteRepository
-    val preferenceKeys = component.provider35.get() as PreferenceKeys
+    val ttsPreferences = component.provider35.get() as TtsPreferences
     val speechEngine = component.provider36.get() as SpeechEngine
     val landmarkRepository = component.provider37.get() as LandmarkRepository
     val dictionaryRepository = component.provider39.get() as DictionaryRepository

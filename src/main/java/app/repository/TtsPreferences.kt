@@ -5,7 +5,7 @@ import app.preferences.PreferencesDataStore
 /**
  * Exposes only the data store's speech settings, not the store itself.
  */
-class PreferenceKeys(dataStore: PreferencesDataStore) {
+class TtsPreferences(dataStore: PreferencesDataStore) {
     val dictionaryEnabled = dataStore.dictionaryAudio
     val speed = dataStore.speechSpeed
     val audioEnabled = dataStore.audioEnabled
