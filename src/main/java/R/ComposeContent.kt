@@ -51,7 +51,7 @@ import app.ui2.details
 import cards.CardContent
 import com.talnetro.app.R
 import hub.HubState
-import hub.LandmarkRepository
+import hub.HieroglyphsHub
 import widgets.Widgets
 
 /**
@@ -229,7 +229,7 @@ class ComposeContent(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 (p3 as Number).toInt()
                 // Every kind not matched above lands here, and its target must be a HubState.
                 val state = target as HubState
-                composer.call { LandmarkRepository.content(state.model, state.entry, state.navController) }
+                composer.call { HieroglyphsHub.content(state.model, state.entry, state.navController) }
                 return Unit
             }
         }

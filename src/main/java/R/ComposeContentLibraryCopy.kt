@@ -32,7 +32,7 @@ import navigation.serializers.TextStyleHolder
 import app.feedback.FeedbackUiState
 import app.glyph.model.ConfidenceSummary
 import app.loading.HieroglyphsHubUiState
-import hub.LandmarkRepository
+import hub.HieroglyphsHub
 import labels.StructureEncoder
 import app.scan.ScanUiState
 import tabs.TabBar

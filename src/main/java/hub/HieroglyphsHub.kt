@@ -27,10 +27,10 @@ import app.theme.ColorTokens
 import app.ui6.SectionTitle
 import com.talnetro.app.R
 
-/** The hub's body as [LandmarkRepository.content] shows it: the view model's [model] on the back-stack [entry] of [navController]. */
+/** The hub's body as [HieroglyphsHub.content] shows it: the view model's [model] on the back-stack [entry] of [navController]. */
 class HubState(val model: HieroglyphsHubUiState, val entry: NavBackStackEntry, val navController: NavHostController)
 
-object LandmarkRepository {
+object HieroglyphsHub {
 
     /**
      * The hieroglyphs hub: the dictionary's sign count with links to the dictionary and its
