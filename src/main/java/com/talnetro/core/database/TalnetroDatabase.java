@@ -3,7 +3,7 @@ package com.talnetro.core.database;
 import androidx.room.RoomDatabase;
 
 import app.database.schema.SchemaMigration;
-import app.database.schema.SchemaMigrationCompanion;
+import app.database.schema.TalnetroDatabaseCompanion;
 
 import app.cache.CategoryDao;
 import app.cache.FavoriteDao;
@@ -14,7 +14,7 @@ import dao.StoryCacheDao;
 import dao.StoryProgressDao;
 
 public abstract class TalnetroDatabase extends RoomDatabase {
-    public static final SchemaMigrationCompanion Companion = new SchemaMigrationCompanion();
+    public static final TalnetroDatabaseCompanion Companion = new TalnetroDatabaseCompanion();
     /**
      * Each migration moves exactly one version; together they chain 4 through 9, and the third
      * argument runs 0 to 4 without repeats.

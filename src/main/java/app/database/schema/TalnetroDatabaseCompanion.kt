@@ -3,4 +3,4 @@ package app.database.schema
 /**
  * Companion of TalnetroDatabase; the migrations themselves are its static fields.
  */
-class SchemaMigrationCompanion
+class TalnetroDatabaseCompanion
