@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import app.compose.composable
 import app.glyph.model.InfoCard
 import app.reader.localized
+import app.refresh.HomeListItemContent
 import app.refresh.PullToRefreshContent
-import app.refresh.RefreshLoadingContent
 import app.refresh.counterEffect
 import app.refresh.infoCardContent
 import app.ui.FadeUp
@@ -53,12 +53,12 @@ fun HomeScreen(
         PullToRefreshContent(
             state, onScan, onExplore, onDictionary, onIdentify, onStories, onChat,
             {
-                item(content = composable(RefreshLoadingContent(counter, 0)))
+                item(content = composable(HomeListItemContent(counter, 0)))
                 // The highlighted card opens the stories as pages; a tapped page opens its card,
                 // which a tap closes.
-                if (cards.isNotEmpty()) item(content = composable(RefreshLoadingContent(showStories, 1)))
+                if (cards.isNotEmpty()) item(content = composable(HomeListItemContent(showStories, 1)))
                 if (showStories.value) item { StoryPages(cards) { selected.value = it } }
-                item { FadeUp(selected.value != null, composable(RefreshLoadingContent(selected, 2))) }
+                item { FadeUp(selected.value != null, composable(HomeListItemContent(selected, 2))) }
             },
             onRefresh, onRefresh, counter,
         ).invoke(this, currentComposer, 0)

@@ -52,7 +52,7 @@ class PullToRefreshContent(
         val composer = composerArg as Composer
         val changed = changedArg as Number
         val flags = changed.toInt()
-        // This is the same flag test as RefreshLoadingContent. For example, 0x12 can skip and 0x11
+        // This is the same flag test as HomeListItemContent. For example, 0x12 can skip and 0x11
         // cannot.
         if ((flags and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()

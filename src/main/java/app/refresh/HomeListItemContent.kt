@@ -41,7 +41,7 @@ import app.ui.FadeUp
 import app.ui.StateLambda
 import com.talnetro.app.R
 
-class RefreshLoadingContent(
+class HomeListItemContent(
     @JvmField val state: MutableState<*>,
     @JvmField val kind: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
