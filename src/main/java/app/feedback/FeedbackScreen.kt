@@ -32,7 +32,7 @@ import R.ComposeContent
 import app.compose.composable
 import app.design.textFieldColors
 import app.signin.SectionContent
-import app.speech.ui.SettingsLabel
+import app.speech.ui.LabelContent
 import app.theme.ColorTokens
 import app.ui4.ComposeContentLambda
 import com.talnetro.app.R
@@ -77,7 +77,7 @@ fun FeedbackScreen(
                 Text(stringResource(R.string.feedback_type), color = ColorTokens.textSecondary, style = MaterialTheme.typography.labelMedium)
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     for (type in feedbackTypes) {
-                        FilterChip(state.title == type, { onTitleChange(type) }, composable(SettingsLabel(type, 12)))
+                        FilterChip(state.title == type, { onTitleChange(type) }, composable(LabelContent(type, 12)))
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.glyph.model.DetectedGlyph
 import app.glyph.model.Landmark
 import app.glyph.model.LandmarkChild
 import app.glyph.model.ScanHistorySummary
-import app.speech.ui.SettingsLabel
+import app.speech.ui.LabelContent
 
 /**
  * The keys of the app's lists: kind 0 a featured landmark, 1 a landmark's place, 2 a settings
@@ -28,7 +28,7 @@ class MappingLambda(
             p1.slug
         }
         2 -> {
-            p1 as SettingsLabel
+            p1 as LabelContent
             p1.contentIndex
         }
         24 -> {

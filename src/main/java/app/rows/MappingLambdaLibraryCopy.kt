@@ -10,7 +10,7 @@ import app.glyph.model.DetectedGlyph
 import app.glyph.model.Landmark
 import app.glyph.model.LandmarkChild
 import app.glyph.model.ScanHistorySummary
-import app.speech.ui.SettingsLabel
+import app.speech.ui.LabelContent
 import app.compose.lambda.W5_2
 import app.compose.lambda.X5_2
 import app.compose.lambda.p_2

@@ -21,7 +21,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.compose.composable
 import app.identify.FavoriteFilters
-import app.speech.ui.SettingsLabel
+import app.speech.ui.LabelContent
 import app.ui6.SectionTitle
 import com.talnetro.app.R
 import com.talnetro.landmark.DashboardState
@@ -183,7 +183,7 @@ class ComposeContentLambda(
                         }
                         val onClick = remembered as () -> Unit
                         composer.endReplaceGroup()
-                        val label = composer.call { rememberComposableLambda(1104265934, true, SettingsLabel(category, 5)) }
+                        val label = composer.call { rememberComposableLambda(1104265934, true, LabelContent(category, 5)) }
                         val selectedColor = ColorTokens.accent
                         val selectedLabelColor = ColorTokens.onAccent
                         composer.call {
@@ -476,7 +476,7 @@ class ComposeContentLambda(
                     Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
                     val iconShape = composer.call { MaterialTheme.shapes }.medium
                     val iconBackground = ColorTokens.accent.copy(alpha = 0.1f)
-                    val iconContent = composer.call { rememberComposableLambda(-874994535, true, SettingsLabel(secondValue as String, 14)) }
+                    val iconContent = composer.call { rememberComposableLambda(-874994535, true, LabelContent(secondValue as String, 14)) }
                     composer.call { Surface(modifierCompanion.size(44.dp), iconShape, iconBackground, content = composable(iconContent)) }
                     composer.call { Spacer(modifierCompanion.height(8.dp)) }
                     val textStyle = composer.call { MaterialTheme.typography }.labelMedium

@@ -27,7 +27,7 @@ import app.memberprofile.UploadState
 import app.scan.ScanUiState
 import app.screen.ScreenState
 import app.settings.SettingsUiState
-import app.speech.ui.SettingsLabel
+import app.speech.ui.LabelContent
 import app.speech.ui.SpeechActionLambda
 import app.state.StateReaders
 import app.stories.ui.StoriesUiState

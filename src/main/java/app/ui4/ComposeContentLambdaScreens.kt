@@ -25,7 +25,7 @@ import app.memberprofile.UploadState
 import app.scan.ScanUiState
 import app.screen.ScreenState
 import app.settings.SettingsUiState
-import app.speech.ui.SettingsLabel
+import app.speech.ui.LabelContent
 import app.speech.ui.SpeechActionLambda
 import app.state.StateReaders
 import app.ui.ComposableSlotsLambda
@@ -139,7 +139,7 @@ class ComposeContentLambda(
                         composer.q(false)
                         app.compose.lambda.Z2_2.g(
                             onClick, null, false, null, null, null, q0.j_2.d(
-                                -2144646795, SettingsLabel(actionLabel, 11), composer), composer, 1572864, 62)
+                                -2144646795, LabelContent(actionLabel, 11), composer), composer, 1572864, 62)
                     }
                 } else {
                     composer.X()

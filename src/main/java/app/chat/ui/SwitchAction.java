@@ -9,7 +9,7 @@ import app.glyph.model.LandmarkChild;
 import app.glyph.model.ScanHistorySummary;
 import app.glyph.model.Sign;
 import app.lessons.ui.LessonInfo;
-import app.speech.ui.SettingsLabel;
+import app.speech.ui.LabelContent;
 import com.talnetro.landmark.Entry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -68,7 +68,7 @@ public final class SwitchAction implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             case 6: {
-                ((Function1<Object, Object>) this.target).invoke(((SettingsLabel) this.payload).contentIndex);
+                ((Function1<Object, Object>) this.target).invoke(((LabelContent) this.payload).contentIndex);
                 return Unit.INSTANCE;
             }
             // Any other kind casts payload to ScanHistorySummary, so an unknown kind fails on the

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.alphabet.BrowseUiState
 import app.identify.ExploreUiState
-import app.speech.ui.SettingsLabel
+import app.speech.ui.LabelContent
 import app.compose.composable
 import app.theme.ColorTokens
 import app.ui.FadeUp
@@ -64,7 +64,7 @@ class LessonChipSlot(
             selected = selected,
             onClick = { onChipClick(chipId) },
             // A landmark type is shown under its label.
-            label = if (state is ExploreUiState) composable(SettingsLabel(chipId, 8)) else {
+            label = if (state is ExploreUiState) composable(LabelContent(chipId, 8)) else {
                 {
                     Text(
                         text = chipId,

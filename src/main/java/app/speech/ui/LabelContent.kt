@@ -38,7 +38,7 @@ import com.talnetro.app.R
  * Renders one of eighteen label variants chosen by contentIndex. Every branch but 11 and 16
  * dereferences label with !! and throws on null. Branch 16 shows a null label as an empty string.
  */
-internal class SettingsLabel(
+internal class LabelContent(
     private val label: String?,
     @JvmField val contentIndex: Int,
 ) :
