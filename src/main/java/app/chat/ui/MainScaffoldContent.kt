@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import app.rows.ScreenContentLambda
 import app.speech.ui.FlashEffect
-import app.speech.ui.LoadingIndicator
+import app.speech.ui.OfflineBannerContent
 import app.speech.ui.StatusBanner
 import app.speech.ui.UiToast
 import app.transliteration.MessageBus
@@ -78,7 +78,7 @@ internal fun MainContent(
 /** A bar telling that the device is offline, shown while [visible]. */
 @Composable
 internal fun ConnectionBanner(visible: Boolean) {
-    AnimatedVisibility(visible) { LoadingIndicator.invoke(this, currentComposer, 0) }
+    AnimatedVisibility(visible) { OfflineBannerContent.invoke(this, currentComposer, 0) }
 }
 
 /**

@@ -22,7 +22,7 @@ import com.talnetro.app.R
 /**
  * Stateless content for an AnimatedVisibility block. It ignores scope and changed.
  */
-object LoadingIndicator : (AnimatedVisibilityScope, Composer, Int) -> Unit {
+object OfflineBannerContent : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) = composer.call {
         // A polite live region lets accessibility services announce the text when it appears
