@@ -61,7 +61,7 @@ import app.lessons.LessonCards
 import app.lessons.ui.LessonComposables
 import app.lessons.ui.LessonInfo
 import app.lessons.ui.SignSheetAction
-import app.speech.ui.SpeechActionLambda
+import app.speech.ui.ClearFilterAction
 import app.stories.ui.StoriesUiState
 import app.theme.ColorTokens
 import app.ui.lambdas.LambdaSwitch
@@ -219,7 +219,7 @@ class ComposeContentLambda(
                     val invalid = composer.changed(onSelect)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered == composableEmpty) {
-                        remembered = SpeechActionLambda(1, onSelect).also { composer.updateRememberedValue(it) }
+                        remembered = ClearFilterAction(1, onSelect).also { composer.updateRememberedValue(it) }
                     }
                     val onClick = remembered as () -> Unit
                     composer.endReplaceGroup()
@@ -358,7 +358,7 @@ class ComposeContentLambda(
                     val invalid = composer.changed(onSelect)
                     var remembered = composer.rememberedValue()
                     if (invalid || remembered == composableEmpty) {
-                        remembered = SpeechActionLambda(2, onSelect).also { composer.updateRememberedValue(it) }
+                        remembered = ClearFilterAction(2, onSelect).also { composer.updateRememberedValue(it) }
                     }
                     val onClick = remembered as () -> Unit
                     composer.endReplaceGroup()

@@ -28,7 +28,7 @@ import app.scan.ScanUiState
 import app.screen.ScreenState
 import app.settings.SettingsUiState
 import app.speech.ui.LabelContent
-import app.speech.ui.SpeechActionLambda
+import app.speech.ui.ClearFilterAction
 import app.state.StateReaders
 import app.stories.ui.StoriesUiState
 import app.ui.ComposableSlotsLambda

@@ -26,7 +26,7 @@ import app.scan.ScanUiState
 import app.screen.ScreenState
 import app.settings.SettingsUiState
 import app.speech.ui.LabelContent
-import app.speech.ui.SpeechActionLambda
+import app.speech.ui.ClearFilterAction
 import app.state.StateReaders
 import app.ui.ComposableSlotsLambda
 import app.ui.FadeUpLambda

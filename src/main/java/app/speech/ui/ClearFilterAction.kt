@@ -1,7 +1,7 @@
 package app.speech.ui
 
 /** The tap on a chip that clears a filter: [onSelect] gets null. */
-class SpeechActionLambda(private val kind: Int, private val onSelect: Function1<*, *>) : () -> Unit {
+class ClearFilterAction(private val kind: Int, private val onSelect: Function1<*, *>) : () -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
