@@ -35,7 +35,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.ui.SwitchAction
-import app.chat.ui.VoiceIconContent
+import app.chat.ui.ToggleIconContent
 import app.compose.composable
 import app.dispatch.LambdaDispatcher
 import app.glyph.model.LandmarkDetail
@@ -69,7 +69,7 @@ fun DetailScreen(
         TopAppBar(
             { Text(item?.name.orEmpty()) },
             navigationIcon = { IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back)) } },
-            actions = { if (item != null) IconButton(onFavorite, content = composable(VoiceIconContent(2, state.isFavorite))) },
+            actions = { if (item != null) IconButton(onFavorite, content = composable(ToggleIconContent(2, state.isFavorite))) },
             colors = TopAppBarDefaults.topAppBarColors(ColorTokens.surface),
         )
         when {

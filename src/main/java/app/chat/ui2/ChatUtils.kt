@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.chat.ui.VoiceIconContent
+import app.chat.ui.ToggleIconContent
 import app.theme.ColorTokens
 import com.talnetro.app.R
 
@@ -47,7 +47,7 @@ object ChatUtils {
                 value, onValueChange, Modifier.weight(1f),
                 placeholder = { Text(stringResource(R.string.chat_input_hint)) }, isError = hasError, maxLines = 4,
             )
-            IconButton(onMic) { VoiceIconContent(1, isMicOn).invoke(currentComposer, 0) }
+            IconButton(onMic) { ToggleIconContent(1, isMicOn).invoke(currentComposer, 0) }
             if (isReplying) {
                 IconButton(onStop) { Icon(Icons.Filled.Stop, stringResource(R.string.chat_stop)) }
             } else {

@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.chat.ui.VoiceIconContent
+import app.chat.ui.ToggleIconContent
 import app.common.MessageViews
 import app.compose.composable
 import app.glyph.model.Landmark
@@ -113,7 +113,7 @@ private fun LandmarkRow(landmark: Landmark, isFavorite: Boolean, onOpen: (String
                 Text(landmark.name, color = ColorTokens.textPrimary, style = MaterialTheme.typography.titleMedium)
                 Text(listOfNotNull(landmark.location, landmark.period, landmark.significance).joinToString(" · "), color = ColorTokens.textSecondary)
             }
-            IconButton({ onFavorite(landmark) }, content = composable(VoiceIconContent(3, isFavorite)))
+            IconButton({ onFavorite(landmark) }, content = composable(ToggleIconContent(3, isFavorite)))
         }
     }
 }

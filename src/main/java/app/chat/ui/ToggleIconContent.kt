@@ -19,7 +19,7 @@ import com.talnetro.app.R
 /**
  * Icon and label content for several toggles; [kind] selects the variant.
  */
-class VoiceIconContent(@JvmField val kind: Int, @JvmField val active: Boolean) : Function2<Any?, Any?, Any?> {
+class ToggleIconContent(@JvmField val kind: Int, @JvmField val active: Boolean) : Function2<Any?, Any?, Any?> {
 
     /**
      * Kind selects the content. 0 is a text label. 1 is a mic icon. 2, 3 and default use the same

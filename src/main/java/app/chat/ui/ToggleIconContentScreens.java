@@ -18,14 +18,14 @@ import i0.n0_2;
 
 import u.R0_2;
 
-// Kinds 0, 1 and 4 of VoiceIconContent (chat and settings toggles), out of the build until their
+// Kinds 0, 1 and 4 of ToggleIconContent (chat and settings toggles), out of the build until their
 // screens exist.
 /**
  * Icon and label content for several toggles; {@code kind} selects the variant.
  */
-public final class VoiceIconContent implements c8.e_2 {
+public final class ToggleIconContent implements c8.e_2 {
 
-    public VoiceIconContent(int kind, boolean active) {
+    public ToggleIconContent(int kind, boolean active) {
         this.kind = kind;
         this.active = active;
     }
