@@ -10,7 +10,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import app.chat.ChatState
 import app.chat.ui.StatusLabel
-import app.chat.ui.VoiceHintContent
+import app.chat.ui.ChatHeaderContent
 import app.compose.call
 import com.talnetro.app.R
 
@@ -26,7 +26,7 @@ class TopBarActions(
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = (composer as Composer).call {
         StatusLabel(state.isTtsLoading, state.isSpeaking).invoke(currentComposer, 0)
-        if (state.chatMode != null) VoiceHintContent(state, 1).invoke(currentComposer, 0)
+        if (state.chatMode != null) ChatHeaderContent(state, 1).invoke(currentComposer, 0)
         if (state.isLoading) {
             IconButton(onStop) { Icon(Icons.Filled.Stop, stringResource(R.string.chat_stop)) }
         }

@@ -56,7 +56,7 @@ class ThemedRowContent : @Composable () -> Unit {
                 val tail = _tailContent as () -> Unit
                 val fb = _fallback as () -> Unit
                 TopAppBar(
-                    title = composable(VoiceHintContent(chatState, 0)),
+                    title = composable(ChatHeaderContent(chatState, 0)),
                     navigationIcon = composable(ToggleContent(onNavigate, _selected)),
                     actions = composable(TopBarActions(chatState, tail, fb, 2)),
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = ColorTokens.surface),

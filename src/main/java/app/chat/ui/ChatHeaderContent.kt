@@ -14,7 +14,7 @@ import app.compose.call
 import app.theme.ColorTokens
 import com.talnetro.app.R
 
-class VoiceHintContent(@JvmField val model: ChatState, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
+class ChatHeaderContent(@JvmField val state: ChatState, @JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as Composer
@@ -28,19 +28,19 @@ class VoiceHintContent(@JvmField val model: ChatState, @JvmField val kind: Int) 
             when (kind) {
                 0 -> Column {
                     Text(stringResource(R.string.chat_title), color = ColorTokens.primary, style = MaterialTheme.typography.titleLarge)
-                    val mode = model.chatMode
+                    val mode = state.chatMode
                     // With a null mode only the hint is shown.
                     if (mode != null) {
-                        // Replace dashes with spaces, split into words and rejoin them through the combiner
-                        val levels = mode.replace("-", " ").split(" ")
-                        val levelSummary = levels.joinToString(" ") { level -> level.replaceFirstChar { it.uppercase() } }
+                        // Replace dashes with spaces, split into words and rejoin them with initial capitals
+                        val words = mode.replace("-", " ").split(" ")
+                        val landmarkName = words.joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
                         Text(
-                            stringResource(R.string.chat_about_landmark, levelSummary), color = ColorTokens.muted, overflow = TextOverflow.Ellipsis,
+                            stringResource(R.string.chat_about_landmark, landmarkName), color = ColorTokens.muted, overflow = TextOverflow.Ellipsis,
                             softWrap = false, maxLines = 1, style = MaterialTheme.typography.bodySmall,
                         )
                     }
                 }
-                else -> Icon(Icons.Filled.Place, stringResource(R.string.chat_landmark_mode), tint = if (model.chatMode != null) ColorTokens.primary else ColorTokens.secondary)
+                else -> Icon(Icons.Filled.Place, stringResource(R.string.chat_landmark_mode), tint = if (state.chatMode != null) ColorTokens.primary else ColorTokens.secondary)
             }
         }
         return Unit
