@@ -216,7 +216,7 @@ fun SpeechPanel(
         // One handler serves both input bars, so switching between listening and idle keeps the
         // same mic action.
         val onMicClick = remember(state, showHints, speechRecognizer, onRecognizerStart, onRecognizerStop, speechListener) {
-            StopRecordingAction(
+            MicClickAction(
                 state,
                 showHints,
                 speechRecognizer,

@@ -14,20 +14,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class StopRecordingAction implements Function0<Object> {
+public final class MicClickAction implements Function0<Object> {
 
-    public StopRecordingAction(ChatState model, boolean speechRecognitionEnabled, SpeechRecognizer speechRecognizer, Function1 onRecordingStopped, Function1 onFileSelected, ActivityResultLauncher permissionLauncher, MutableState recorderState, MutableState recordedFile) {
-        this.model = model;
+    public MicClickAction(ChatState state, boolean speechRecognitionEnabled, SpeechRecognizer speechRecognizer, Function1 onRecordingStopped, Function1 onRecorded, ActivityResultLauncher permissionLauncher, MutableState recorderState, MutableState recordedFile) {
+        this.state = state;
         this.enabled = speechRecognitionEnabled;
         this.recognizer = speechRecognizer;
         this.onStopped = onRecordingStopped;
-        this.onFile = onFileSelected;
+        this.onFile = onRecorded;
         this.permissionRequester = permissionLauncher;
         this.recorderState = recorderState;
         this.fileState = recordedFile;
     }
 
-    public final ChatState model;
+    public final ChatState state;
     public final boolean enabled;
     public final SpeechRecognizer recognizer;
     public final Function1 onStopped;
@@ -41,10 +41,10 @@ public final class StopRecordingAction implements Function0<Object> {
         MutableState recorder = recorderState;
         // While nothing is captured nothing is stopped. A RECORD_AUDIO request is launched instead,
         // whose answer starts the capture, and both states stay as they are.
-        if (model.isStreaming()) {
-            boolean stt = enabled;
+        if (state.isStreaming()) {
+            boolean useRecognizer = enabled;
             Function1 onStopped = this.onStopped;
-            if (stt) {
+            if (useRecognizer) {
                 SpeechRecognizer recognizer = this.recognizer;
                 if (recognizer != null) {
                     recognizer.stopListening();
