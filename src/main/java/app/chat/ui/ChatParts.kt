@@ -108,11 +108,11 @@ fun MessageItem(
 }
 
 /** A suggestion of the chat's row (kind 0): a chip that asks its text. */
-class SectionContent(val items: List<*>, val details: Function1<*, *>, val kind: Int) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class SuggestionChipContent(val items: List<*>, val onSelect: Function1<*, *>, val kind: Int) : Function4<Any?, Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? = (composer as Composer).call {
         val text = items[index as Int] as String
-        SuggestionChip(StringCallback(details as (Any?) -> Any?, text, kind) as () -> Unit, { Text(text) })
+        SuggestionChip(StringCallback(onSelect as (Any?) -> Any?, text, kind) as () -> Unit, { Text(text) })
     }
 }
 

@@ -8,11 +8,11 @@ import app.compose.composable
 
 /**
  * Fills a LazyListScope with one entry per element of items: kind 0, the chat's suggestions. Kind
- * 0 and any other value differ only in the kind handed to SectionContent.
+ * 0 and any other value differ only in the kind handed to SuggestionChipContent.
  */
 class LazyRowItemsContent(
     val items: List<*>,
-    val details: Function1<*, *>,
+    val onSelect: Function1<*, *>,
     kind: Int,
 ) : (LazyListScope) -> Unit {
 
@@ -23,12 +23,12 @@ class LazyRowItemsContent(
         val size = items.size
         val handle = { index: Int -> items[index]!! }
         val typeOf = { _: Int -> null }
-        // Both kinds pass the same key and true to composableLambdaInstance; SectionContent gets
-        // kind 0 for kind 0 and kind 2 for the other.
+        // Both kinds pass the same key and true to composableLambdaInstance; SuggestionChipContent
+        // gets kind 0 for kind 0 and kind 2 for the other.
         val composableLambdaInstance = composableLambdaInstance(
             802480018,
             true,
-            SectionContent(items, details, if (_kind == 0) 0 else 2),
+            SuggestionChipContent(items, onSelect, if (_kind == 0) 0 else 2),
         )
         scope.items(size, handle, typeOf, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
     }
