@@ -23,9 +23,9 @@ fun TextToSpeech.trySetLanguage(text: String): Boolean {
         listOf(Locale.US)
     for (locale in locales) {
         // Подходит любой результат, кроме LANG_MISSING_DATA и LANG_NOT_SUPPORTED
-        val r = setLanguage(locale)
-        if (r != TextToSpeech.LANG_MISSING_DATA &&
-            r != TextToSpeech.LANG_NOT_SUPPORTED
+        val result = setLanguage(locale)
+        if (result != TextToSpeech.LANG_MISSING_DATA &&
+            result != TextToSpeech.LANG_NOT_SUPPORTED
         ) return true
     }
     return false

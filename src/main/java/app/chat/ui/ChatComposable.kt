@@ -28,10 +28,10 @@ import com.talnetro.app.R
 internal fun messageItemContent(
     message: ChatMessage,
     chatState: ChatState,
-    onOptionTap: (ChatMessage) -> Unit,
+    onDismissError: (ChatMessage) -> Unit,
     clipboard: ClipboardManager?,
-    onUserMessageAction: (ChatMessage) -> Unit,
-    onSelect: () -> Unit,
+    onAskAgain: (ChatMessage) -> Unit,
+    onRetry: () -> Unit,
 ): @Composable AnimatedVisibilityScope.() -> Unit = {
     val isSelected = chatState.selectedId == message.id
     val isTouched = isSelected && chatState.isStreaming
@@ -46,13 +46,13 @@ internal fun messageItemContent(
         isLastAssistant,
         hasError,
         showError,
-        { onOptionTap(message) },
+        { onDismissError(message) },
         { SwitchAction(0, clipboard, message).invoke() },
         // Only the user's own messages offer this action.
         if (message.role == MessageRole.USER) {
-            { onUserMessageAction(message) }
+            { onAskAgain(message) }
         } else null,
-        onSelect,
+        onRetry,
         null
     )
 }

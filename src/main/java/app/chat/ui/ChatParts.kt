@@ -53,9 +53,9 @@ fun ScrollToBottomButton(scope: CoroutineScope, listState: LazyListState, state:
 
 /**
  * One message: the user's on the right, the guide's on the left, the reply still coming as the
- * typing dots. The guide's can be copied ([onCopy]); the user's asked again ([onUserAction]).
+ * typing dots. The guide's can be copied ([onCopy]); the user's asked again ([onAskAgain]).
  * Under a question whose reply failed ([showError]) while the error stands, the retry marker
- * asks again ([onSelect]) or puts the error away ([onOption]).
+ * asks again ([onRetry]) or puts the error away ([onDismissError]).
  */
 @Composable
 fun MessageItem(
@@ -65,10 +65,10 @@ fun MessageItem(
     isLastAssistant: Boolean,
     hasError: Boolean,
     showError: Boolean,
-    onOption: () -> Unit,
+    onDismissError: () -> Unit,
     onCopy: () -> Unit,
-    onUserAction: (() -> Unit)?,
-    onSelect: () -> Unit,
+    onAskAgain: (() -> Unit)?,
+    onRetry: () -> Unit,
     modifier: Modifier?,
 ) {
     val isUser = message.role == MessageRole.USER
@@ -77,8 +77,8 @@ fun MessageItem(
         horizontalAlignment = if (isUser) Alignment.End else Alignment.Start,
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            if (onUserAction != null) {
-                IconButton(onUserAction) { Icon(Icons.Filled.Refresh, stringResource(R.string.chat_ask_again), tint = ColorTokens.muted) }
+            if (onAskAgain != null) {
+                IconButton(onAskAgain) { Icon(Icons.Filled.Refresh, stringResource(R.string.chat_ask_again), tint = ColorTokens.muted) }
             }
             val background = when {
                 isUser -> ColorTokens.primary
@@ -100,8 +100,8 @@ fun MessageItem(
         }
         if (showError && hasError) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                TextButton(onSelect) { Text(stringResource(R.string.message_retry), color = ColorTokens.error) }
-                TextButton(onOption) { Text(stringResource(R.string.chat_dismiss_error), color = ColorTokens.muted) }
+                TextButton(onRetry) { Text(stringResource(R.string.message_retry), color = ColorTokens.error) }
+                TextButton(onDismissError) { Text(stringResource(R.string.chat_dismiss_error), color = ColorTokens.muted) }
             }
         }
     }
@@ -117,21 +117,21 @@ class SuggestionChipContent(val items: List<*>, val onSelect: Function1<*, *>, v
 }
 
 /**
- * Hears the recognizer out: [onStopped] tells whether it listens, [onText] gets the best match of
+ * Hears the recognizer out: [onListening] tells whether it listens, [onText] gets the best match of
  * what was said.
  */
-class SpeechListener(private val onStopped: (Any?) -> Any?, private val onText: (Any?) -> Any?) : RecognitionListener {
+class SpeechListener(private val onListening: (Any?) -> Any?, private val onText: (Any?) -> Any?) : RecognitionListener {
     override fun onReadyForSpeech(params: Bundle?) {
-        onStopped(true)
+        onListening(true)
     }
 
     override fun onResults(results: Bundle?) {
-        onStopped(false)
+        onListening(false)
         results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()?.takeIf { it.isNotBlank() }?.let(onText)
     }
 
     override fun onError(error: Int) {
-        onStopped(false)
+        onListening(false)
     }
 
     override fun onBeginningOfSpeech() = Unit

@@ -21,8 +21,8 @@ class LazyRowItemsContent(
     override fun invoke(scope: LazyListScope) {
         // The count is read on each invoke, so an empty list adds no entries.
         val size = items.size
-        val handle = { index: Int -> items[index]!! }
-        val typeOf = { _: Int -> null }
+        val key = { index: Int -> items[index]!! }
+        val contentType = { _: Int -> null }
         // Both kinds pass the same key and true to composableLambdaInstance; SuggestionChipContent
         // gets kind 0 for kind 0 and kind 2 for the other.
         val composableLambdaInstance = composableLambdaInstance(
@@ -30,6 +30,6 @@ class LazyRowItemsContent(
             true,
             SuggestionChipContent(items, onSelect, if (_kind == 0) 0 else 2),
         )
-        scope.items(size, handle, typeOf, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
+        scope.items(size, key, contentType, composable<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance))
     }
 }

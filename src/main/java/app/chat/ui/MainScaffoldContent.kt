@@ -30,9 +30,9 @@ import com.talnetro.app.navigation.Route
 
 // Scaffold content of the main screen with a status overlay on top.
 internal fun mainScaffoldContent(
-    navRouteHost: NavHostController,
-    route: Route,
-    initialRoute: String,
+    navController: NavHostController,
+    startRoute: Route,
+    webClientId: String,
     messageBus: MessageBus,
     isConnected: MutableState<Boolean>,
     status: MutableState<UiToast?>,
@@ -44,7 +44,7 @@ internal fun mainScaffoldContent(
             ConnectionBanner(!isConnected.value)
             // With weight(1f), the content takes whatever height the banner leaves, so the banner
             // keeps its own size.
-            MainContent(navRouteHost, route, initialRoute, messageBus, Modifier.weight(1f))
+            MainContent(navController, startRoute, webClientId, messageBus, Modifier.weight(1f))
         }
         // Declared after the Column inside the Box, so it draws on top of the content. Dismissing
         // it sets status to null, which clears the message.

@@ -54,17 +54,17 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
     @JvmField val argument: Any?
 
     /**
-     * Arguments are stored by position, not by name: extra goes to content, label to extra,
-     * argument to label and argument2 to argument. Case 0 reads them under those field names.
+     * Arguments are stored by position, not by name: onSend goes to content, onMic to extra,
+     * onStop to label and onClearError to argument. Case 0 reads them under those field names.
      */
-    constructor(data: ChatState, text: (String) -> Unit, extra: () -> Unit, label: () -> Unit, argument: () -> Unit, argument2: () -> Unit) {
+    constructor(state: ChatState, onValueChange: (String) -> Unit, onSend: () -> Unit, onMic: () -> Unit, onStop: () -> Unit, onClearError: () -> Unit) {
         this.kind = 0
-        this.data = data
-        this.text = text
-        this.content = extra
-        this.extra = label
-        this.label = argument
-        this.argument = argument2
+        this.data = state
+        this.text = onValueChange
+        this.content = onSend
+        this.extra = onMic
+        this.label = onStop
+        this.argument = onClearError
     }
 
     /**

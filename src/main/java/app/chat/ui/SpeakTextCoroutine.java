@@ -13,34 +13,34 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SpeakTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ChatState model;
+    public final ChatState state;
     public final TextToSpeech tts;
     public final Function0 onDone;
 
-    public SpeakTextCoroutine(ChatState model, TextToSpeech tts, Function0 onDone, Continuation continuation) {
+    public SpeakTextCoroutine(ChatState state, TextToSpeech tts, Function0 onDone, Continuation continuation) {
         super(2, continuation);
-        this.model = model;
+        this.state = state;
         this.tts = tts;
         this.onDone = onDone;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        // Each launch gets a fresh instance carrying the same model, TTS and callback.
+    public final Continuation create(Object value, Continuation continuation) {
+        // Each launch gets a fresh instance carrying the same state, TTS and callback.
         TextToSpeech currentTts = this.tts;
         Function0 callback = this.onDone;
-        return new SpeakTextCoroutine(model, currentTts, callback, continuation);
+        return new SpeakTextCoroutine(state, currentTts, callback, continuation);
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
-        return ((SpeakTextCoroutine) create((CoroutineScope) arg0, (Continuation) arg1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SpeakTextCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        String response = this.model.getTtsFallbackText();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        String response = this.state.getTtsFallbackText();
         Unit unitResult = Unit.INSTANCE;
         // A null response ends without calling onDone.
         if (response == null) {

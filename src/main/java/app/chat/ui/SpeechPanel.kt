@@ -66,25 +66,25 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun SpeechPanel(
     state: ChatState,
-    onItemClick: (String) -> Unit,
+    onAsk: (String) -> Unit,
     speechRecognizer: SpeechRecognizer?,
-    onRecognizerStart: (Boolean) -> Unit,
-    onRecognizerStop: (File) -> Unit,
-    speechListener: ManagedActivityResultLauncher<String, Boolean>,
-    onPlayClick: (String) -> Unit,
-    onPauseClick: () -> Unit,
-    onSaveClick: () -> Unit,
-    onDeleteClick: () -> Unit,
-    onRetryClick: () -> Unit,
-    onCopyClick: (String) -> Unit,
-    viewModel: LazyListState,
-    onShareClick: (ChatMessage) -> Unit,
-    onOpenClick: (ChatMessage) -> Unit,
-    onDismiss: () -> Unit,
+    onListeningChange: (Boolean) -> Unit,
+    onRecorded: (File) -> Unit,
+    permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    onDraftChange: (String) -> Unit,
+    onSend: () -> Unit,
+    onStop: () -> Unit,
+    onClearError: () -> Unit,
+    onCloseHistory: () -> Unit,
+    onOpenSession: (String) -> Unit,
+    listState: LazyListState,
+    onDismissError: (ChatMessage) -> Unit,
+    onAskAgain: (ChatMessage) -> Unit,
+    onRetry: () -> Unit,
     scope: CoroutineScope,
-    showHints: Boolean,
-    hintsState: MutableState<MediaRecorder?>,
-    hintsRequester: MutableState<File?>,
+    hasRecognizer: Boolean,
+    recorder: MutableState<MediaRecorder?>,
+    recording: MutableState<File?>,
     padding: PaddingValues,
 ) {
     Column(modifier = Modifier.fillMaxSize().padding(padding)) {
@@ -113,13 +113,13 @@ fun SpeechPanel(
                         stringResource(R.string.chat_history_close),
                         modifier = Modifier
                             .clip(RoundedCornerShape(4.dp))
-                            .clickable(onClick = onRetryClick)
+                            .clickable(onClick = onCloseHistory)
                             .padding(4.dp),
                         color = ColorTokens.accent,
                         style = MaterialTheme.typography.labelSmall,
                     )
                 }
-                // Each row remembers its click action keyed on both onCopyClick and its own
+                // Each row remembers its click action keyed on both onOpenSession and its own
                 // session, so a row that now shows another session gets a new action.
                 Spacer(Modifier.height(4.dp))
                 // At most the first ten sessions are listed
@@ -129,7 +129,7 @@ fun SpeechPanel(
                             .fillMaxWidth()
                             .clip(MaterialTheme.shapes.small)
                             .clickable(
-                                onClick = remember(onCopyClick, session) { LambdaDispatcher(9, onCopyClick, session) } as () -> Unit,
+                                onClick = remember(onOpenSession, session) { LambdaDispatcher(9, onOpenSession, session) } as () -> Unit,
                             )
                             .padding(horizontal = 4.dp, vertical = 8.dp),
                         verticalAlignment = Alignment.CenterVertically,
@@ -166,7 +166,7 @@ fun SpeechPanel(
         // derivedStateOf notifies readers only when the computed Boolean changes, not on every
         // scroll frame.
         val isAtBottom = remember(state) {
-            derivedStateOf(LambdaDispatcher(10, viewModel, state) as () -> Boolean)
+            derivedStateOf(LambdaDispatcher(10, listState, state) as () -> Boolean)
         }
         // The clipboard service is also a remember key for the list content below.
         val clipboard = LocalContext.current.getSystemService(ClipboardManager::class.java)
@@ -175,11 +175,11 @@ fun SpeechPanel(
         Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                state = viewModel,
+                state = listState,
                 contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
-                content = remember(state, onShareClick, clipboard, onOpenClick, onDismiss) {
-                    MessageListContent(state, onShareClick, clipboard, onOpenClick, onDismiss, 2)
+                content = remember(state, onDismissError, clipboard, onAskAgain, onRetry) {
+                    MessageListContent(state, onDismissError, clipboard, onAskAgain, onRetry, 2)
                 } as LazyListScope.() -> Unit,
             )
             // The button needs both conditions: with 3 items or fewer it never shows, even when
@@ -192,7 +192,7 @@ fun SpeechPanel(
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {
-                ScrollToBottomButton(scope, viewModel, state)
+                ScrollToBottomButton(scope, listState, state)
             }
         }
         // Suggestions are offered only before the conversation has started
@@ -208,41 +208,41 @@ fun SpeechPanel(
             LazyRow(
                 contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = remember(suggestions, onItemClick) {
-                    LazyRowItemsContent(suggestions, onItemClick, 0)
+                content = remember(suggestions, onAsk) {
+                    LazyRowItemsContent(suggestions, onAsk, 0)
                 } as LazyListScope.() -> Unit,
             )
         }
         // One handler serves both input bars, so switching between listening and idle keeps the
         // same mic action.
-        val onMicClick = remember(state, showHints, speechRecognizer, onRecognizerStart, onRecognizerStop, speechListener) {
+        val onMicClick = remember(state, hasRecognizer, speechRecognizer, onListeningChange, onRecorded, permissionLauncher) {
             MicClickAction(
                 state,
-                showHints,
+                hasRecognizer,
                 speechRecognizer,
-                onRecognizerStart,
-                onRecognizerStop,
-                speechListener,
-                hintsState,
-                hintsRequester,
+                onListeningChange,
+                onRecorded,
+                permissionLauncher,
+                recorder,
+                recording,
             )
         } as () -> Unit
         // While listening, the input bar is wrapped in a pulse that lasts 2000 ms.
         if (state.isStreaming) {
-            PulseEffect(durationMillis = 2000, composable(ScreenContent(state, onPlayClick, onPauseClick, onMicClick, onSaveClick, onDeleteClick)))
+            PulseEffect(durationMillis = 2000, composable(ScreenContent(state, onDraftChange, onSend, onMicClick, onStop, onClearError)))
         } else {
             // state.isStreaming is always false in this branch, and only this bar is padded clear
             // of the navigation bar and keyboard.
             ChatUtils.InputField(
                 state.inputText,
-                onPlayClick,
-                onPauseClick,
+                onDraftChange,
+                onSend,
                 onMicClick,
-                onSaveClick,
+                onStop,
                 state.isStreaming,
                 state.isProcessing,
                 state.error != null,
-                onDeleteClick,
+                onClearError,
                 Modifier.navigationBarsPadding().imePadding(),
             )
         }

@@ -16,9 +16,9 @@ import com.talnetro.app.R
 
 /**
  * Status indicator: a progress spinner while loading, otherwise an icon and label
- * that depend on the recording state.
+ * that depend on the speaking state.
  */
-class StatusLabel(@JvmField val loading: Boolean, @JvmField val recording: Boolean) : Function2<Any?, Any?, Any?> {
+class StatusLabel(@JvmField val loading: Boolean, @JvmField val speaking: Boolean) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(arg0: Any?, arg1: Any?): Any? {
         val composer = arg0 as Composer
@@ -32,10 +32,10 @@ class StatusLabel(@JvmField val loading: Boolean, @JvmField val recording: Boole
                 if (loading) {
                     CircularProgressIndicator(spinnerModifier.size(16.dp), ColorTokens.muted, 2.dp)
                 } else {
-                    // Icon and text resource both follow the recording flag. Change them together, or
+                    // Icon and text resource both follow the speaking flag. Change them together, or
                     // the label will describe the other state.
-                    val icon = if (recording) Icons.Filled.Stop else Icons.AutoMirrored.Filled.VolumeUp
-                    val textRes = if (recording) R.string.chat_speaking else R.string.chat_audio_ready
+                    val icon = if (speaking) Icons.Filled.Stop else Icons.AutoMirrored.Filled.VolumeUp
+                    val textRes = if (speaking) R.string.chat_speaking else R.string.chat_audio_ready
                     Icon(icon, stringResource(textRes), spinnerModifier.size(16.dp), ColorTokens.muted)
                 }
             }

@@ -17,20 +17,20 @@ class ThemedRowContent : @Composable () -> Unit {
 
     constructor(
         chatState: ChatState,
-        selected: Boolean,
-        colors: () -> Unit,
-        tailContent: () -> Unit,
-        fallback: () -> Unit,
+        canNavigateBack: Boolean,
+        onBack: () -> Unit,
+        onStop: () -> Unit,
+        onActions: () -> Unit,
     ) {
         // This constructor always yields kind 0. In that kind the _colors slot carries the
         // navigation callback and _headContent carries the chat state, which is what the kind 0
         // casts expect.
         _kind = 0
-        _selected = selected
+        _selected = canNavigateBack
         _headContent = chatState
-        _colors = colors
-        _tailContent = tailContent
-        _fallback = fallback
+        _colors = onBack
+        _tailContent = onStop
+        _fallback = onActions
     }
 
     /**
@@ -53,12 +53,12 @@ class ThemedRowContent : @Composable () -> Unit {
             0 -> {
                 val chatState = _headContent as ChatState
                 val onNavigate = _colors as () -> Unit
-                val tail = _tailContent as () -> Unit
-                val fb = _fallback as () -> Unit
+                val onStop = _tailContent as () -> Unit
+                val onActions = _fallback as () -> Unit
                 TopAppBar(
                     title = composable(ChatHeaderContent(chatState, 0)),
                     navigationIcon = composable(ToggleContent(onNavigate, _selected)),
-                    actions = composable(TopBarActions(chatState, tail, fb, 2)),
+                    actions = composable(TopBarActions(chatState, onStop, onActions, 2)),
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = ColorTokens.surface),
                 )
             }

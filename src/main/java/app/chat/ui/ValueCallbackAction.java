@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class ValueCallbackAction implements Function0<Object> {
 
-    public ValueCallbackAction(Function1 onDelete, ChatMessage value, int variant) {
+    public ValueCallbackAction(Function1 callback, ChatMessage value, int variant) {
         this.variant = variant;
-        this.callback = onDelete;
+        this.callback = callback;
         this.value = value;
     }
 
@@ -23,15 +23,15 @@ public final class ValueCallbackAction implements Function0<Object> {
         // must accept the type its variant sends.
         switch (this.variant) {
             case 0:
-                Function1 onDelete = this.callback;
+                Function1 onMessage = this.callback;
                 ChatMessage message = this.value;
-                onDelete.invoke(message);
+                onMessage.invoke(message);
                 return Unit.INSTANCE;
             default:
                 ChatMessage msg = this.value;
                 String id = msg.getId();
-                Function1 onDelete2 = this.callback;
-                onDelete2.invoke(id);
+                Function1 onId = this.callback;
+                onId.invoke(id);
                 return Unit.INSTANCE;
         }
     }

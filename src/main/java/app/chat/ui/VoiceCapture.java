@@ -44,7 +44,7 @@ public final class VoiceCapture implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object granted) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
@@ -53,7 +53,7 @@ public final class VoiceCapture implements Function1<Object, Object> {
                 final MutableState fileState = (MutableState) this.fileState;
                 // Only a true argument starts capture. False returns unit without touching the
                 // recognizer, recorder or states.
-                if ((Boolean) o) {
+                if ((Boolean) granted) {
                     Function1 onStopped = (Function1) this.onDone;
                     if (enabled) {
                         // Transcription path: stream to SpeechRecognizer

@@ -18,9 +18,9 @@ class BackgroundDrawer(
     val color: Long
 ) : (DrawScope) -> Unit {
 
-    override fun invoke(o: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         when (mode) {
-            0 -> with(o) {
+            0 -> with(drawScope) {
                 // The 16dp corner radius and 2dp stroke are converted to pixels for the current
                 // density.
                 val radius = 16.dp.toPx()
@@ -37,7 +37,7 @@ class BackgroundDrawer(
                 val alpha = ((source as State<*>).value as Number).toFloat().coerceIn(0.0f, 1.0f)
                 // alpha is clamped first. A state value of 1.4 draws fully opaque and -0.2 draws
                 // nothing.
-                o.drawRect(Color(color.toULong()), alpha = alpha)
+                drawScope.drawRect(Color(color.toULong()), alpha = alpha)
             }
         }
     }

@@ -4,16 +4,16 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 internal suspend fun FlashEffect(
-    source: UiToast?,
+    message: UiToast?,
     onFinished: () -> Unit,
-    alpha: MutableState<Float>,
+    offset: MutableState<Float>,
     visible: MutableState<Boolean>,
 ) {
-    source ?: return
-    alpha.value = 0.0f
+    message ?: return
+    offset.value = 0.0f
     visible.value = true
     // Cancellation during either delay skips onFinished, and visible may stay true.
-    delay(source.durationMillis)
+    delay(message.durationMillis)
     visible.value = false
     delay(300L)
     onFinished()

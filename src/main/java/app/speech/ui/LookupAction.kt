@@ -26,86 +26,86 @@ class LookupAction(
 ) : (Any?) -> Any? {
 
     /**
-     * The type of o must match mode: a semantics receiver, or a connection for 16 to 19. Anything
-     * else throws ClassCastException. Mode 13 (kotlin's prependIndent line lambda) is in
+     * The type of target must match mode: a semantics receiver, or a connection for 16 to 19.
+     * Anything else throws ClassCastException. Mode 13 (kotlin's prependIndent line lambda) is in
      * LookupActionLibraryCopy.kt.
      */
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(target: Any?): Any? {
         return when (mode) {
             // Modes 0 to 3, 8 to 10 and 14 only set contentDescription.
             0, 1, 2 -> {
-                val z = o as SemanticsPropertyReceiver
-                z.contentDescription = argument
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.contentDescription = argument
                 Unit
             }
 
             3 -> {
-                (o as SemanticsPropertyReceiver).contentDescription = argument
+                (target as SemanticsPropertyReceiver).contentDescription = argument
                 Unit
             }
 
             4 -> {
-                (o as SemanticsPropertyReceiver).stateDescription = argument
+                (target as SemanticsPropertyReceiver).stateDescription = argument
                 Unit
             }
 
             // Description plus the Image role. Mode 15 and every unlisted mode do the same.
             5 -> {
-                val z = o as SemanticsPropertyReceiver
-                z.contentDescription = argument
-                z.role = Role.Image
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.contentDescription = argument
+                receiver.role = Role.Image
                 Unit
             }
 
             // Sets the state text and an explicit traversal index of zero.
             6 -> {
-                val z = o as SemanticsPropertyReceiver
-                z.stateDescription = argument
-                z.traversalIndex = 0.0f
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.stateDescription = argument
+                receiver.traversalIndex = 0.0f
                 Unit
             }
 
             7 -> {
-                (o as SemanticsPropertyReceiver).stateDescription = argument
+                (target as SemanticsPropertyReceiver).stateDescription = argument
                 Unit
             }
 
             8, 9, 10 -> {
-                val z = o as SemanticsPropertyReceiver
-                z.contentDescription = argument
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.contentDescription = argument
                 Unit
             }
 
             11 -> {
                 // An assertive live region interrupts ongoing speech to announce the new state.
-                val z = o as SemanticsPropertyReceiver
-                z.liveRegion = LiveRegionMode.Assertive
-                z.stateDescription = argument
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.liveRegion = LiveRegionMode.Assertive
+                receiver.stateDescription = argument
                 Unit
             }
 
             // Sets a test tag only. No text is exposed to accessibility services.
             12 -> {
-                val z = o as SemanticsPropertyReceiver
-                z.testTag = argument
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.testTag = argument
                 Unit
             }
 
             14 -> {
-                val z = o as SemanticsPropertyReceiver
-                z.contentDescription = argument
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.contentDescription = argument
                 Unit
             }
 
             15 -> {
-                val z = o as SemanticsPropertyReceiver
-                z.contentDescription = argument
-                z.role = Role.Image
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.contentDescription = argument
+                receiver.role = Role.Image
                 Unit
             }
 
             16 -> {
-                val connection = o as SQLiteConnection
+                val connection = target as SQLiteConnection
                 // Returns a LandmarkEntity, or null when no row has this slug.
                 val stmt = connection.prepare("SELECT * FROM landmarks WHERE slug = ? LIMIT 1")
                 try {
@@ -146,7 +146,7 @@ class LookupAction(
             }
 
             17 -> {
-                val connection = o as SQLiteConnection
+                val connection = target as SQLiteConnection
                 // Returns a SignEntity, or null when no row has this code.
                 val stmt = connection.prepare("SELECT * FROM signs WHERE code = ? LIMIT 1")
                 try {
@@ -199,7 +199,7 @@ class LookupAction(
             }
 
             18 -> {
-                val connection = o as SQLiteConnection
+                val connection = target as SQLiteConnection
                 // With no LIMIT, only the first matching row is still read, because step is called
                 // once.
                 val stmt = connection.prepare("SELECT * FROM story_cache WHERE id = ?")
@@ -223,7 +223,7 @@ class LookupAction(
             }
 
             19 -> {
-                val connection = o as SQLiteConnection
+                val connection = target as SQLiteConnection
                 // Returns a StoryProgressEntity, or null when no progress exists for this story.
                 val stmt = connection.prepare("SELECT * FROM story_progress WHERE story_id = ? LIMIT 1")
                 try {
@@ -249,9 +249,9 @@ class LookupAction(
 
             else -> {
                 // Fallback for unknown modes, the same as modes 5 and 15.
-                val z = o as SemanticsPropertyReceiver
-                z.contentDescription = argument
-                z.role = Role.Image
+                val receiver = target as SemanticsPropertyReceiver
+                receiver.contentDescription = argument
+                receiver.role = Role.Image
                 Unit
             }
         }

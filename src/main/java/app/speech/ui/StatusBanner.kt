@@ -35,15 +35,15 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 
 /**
- * Content lambda for an AnimatedVisibility block. visible holds the banner's vertical drag offset
- * in pixels, and spacing is the distance past which a released drag dismisses it.
+ * Content lambda for an AnimatedVisibility block. dragOffset holds the banner's vertical drag offset
+ * in pixels, and dismissDistance is the distance past which a released drag dismisses it.
  */
 class StatusBanner(
     val message: UiToast?,
-    val spacing: Float,
+    val dismissDistance: Float,
     val onDismiss: () -> Unit,
-    val visible: MutableState<Float>,
-    val expanded: MutableState<Boolean>
+    val dragOffset: MutableState<Float>,
+    val visible: MutableState<Boolean>
 ) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 
     /**
@@ -63,7 +63,7 @@ class StatusBanner(
             MessageType.Error -> Icons.Filled.Error
             MessageType.Info -> Icons.Filled.Info
         }
-        val s = when (kind) {
+        val label = when (kind) {
             MessageType.Success -> "Success"
             MessageType.Error -> "Error"
             MessageType.Info -> "Info"
@@ -74,21 +74,21 @@ class StatusBanner(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp)
-                .offset { IntOffset(0, visible.value.roundToInt()) }
+                .offset { IntOffset(0, dragOffset.value.roundToInt()) }
                 // Vertical swipe moves the banner; letting go past the threshold dismisses it.
                 .draggable(
-                    state = rememberDraggableState { delta -> visible.value += delta },
+                    state = rememberDraggableState { delta -> dragOffset.value += delta },
                     orientation = Orientation.Vertical,
                     onDragStopped = {
-                        if (abs(visible.value) > spacing) {
-                            // Either direction counts. With spacing 100, an offset of -120
-                            // dismisses and 80 snaps back. expanded is cleared before onDismiss
+                        if (abs(dragOffset.value) > dismissDistance) {
+                            // Either direction counts. With dismissDistance 100, an offset of -120
+                            // dismisses and 80 snaps back. visible is cleared before onDismiss
                             // runs.
-                            expanded.value = false
+                            visible.value = false
                             onDismiss()
                         } else {
                             // Returns to the resting position at once, with no animation.
-                            visible.value = 0f
+                            dragOffset.value = 0f
                         }
                     }
                 )
@@ -100,7 +100,7 @@ class StatusBanner(
         ) {
             // The kind label is the description, so screen readers announce the banner type before
             // the text.
-            Icon(icon, contentDescription = s, modifier = Modifier.size(20.dp), tint = color)
+            Icon(icon, contentDescription = label, modifier = Modifier.size(20.dp), tint = color)
             Spacer(Modifier.width(12.dp))
             Text(
                 banner.text,
