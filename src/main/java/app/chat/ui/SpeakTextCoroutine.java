@@ -50,8 +50,8 @@ public final class SpeakTextCoroutine extends SuspendLambda implements Function2
         // Speech needs a TTS instance and a successful language match. onDone still runs for any
         // non-null response, spoken or not.
         if (currentTts != null && SpeechUtils.trySetLanguage(currentTts, response)) {
-            // Queue mode 0 is QUEUE_FLUSH, which drops anything already queued on this TTS.
-            currentTts.speak(response, 0, null, null);
+            // QUEUE_FLUSH drops anything already queued on this TTS.
+            currentTts.speak(response, TextToSpeech.QUEUE_FLUSH, null, null);
         }
         this.onDone.invoke();
         return unitResult;

@@ -154,7 +154,7 @@ fun SpeechPanel(
                             // messageCount is both the plural quantity and the format argument, so
                             // 1 picks the singular form and 5 the plural form.
                             Text(
-                                pluralStringResource(2131623936, session.messageCount, session.messageCount),
+                                pluralStringResource(R.plurals.chat_message_count, session.messageCount, session.messageCount),
                                 color = ColorTokens.textSecondary,
                                 style = MaterialTheme.typography.labelSmall,
                             )

@@ -84,16 +84,16 @@ public final class VoiceCapture implements Function1<Object, Object> {
 
                         // From API 31 the recorder is made with the context. Older releases use the
                         // no-argument constructor, which is deprecated from 31.
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             recorder = new MediaRecorder(context);
                         } else {
                             recorder = new MediaRecorder();
                         }
                         // MediaRecorder requires this order: source, format, encoder, output file,
                         // then prepare and start. Reordering throws IllegalStateException.
-                        recorder.setAudioSource(1); // MIC
-                        recorder.setOutputFormat(11); // OGG
-                        recorder.setAudioEncoder(7); // OPUS
+                        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                        recorder.setOutputFormat(MediaRecorder.OutputFormat.OGG);
+                        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.OPUS);
                         recorder.setOutputFile(file.getAbsolutePath());
                         recorder.prepare();
                         recorder.start();
