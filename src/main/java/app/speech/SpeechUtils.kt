@@ -22,7 +22,7 @@ fun TextToSpeech.trySetLanguage(text: String): Boolean {
     else
         listOf(Locale.US)
     for (locale in locales) {
-        // Подходит любой результат, кроме LANG_MISSING_DATA и LANG_NOT_SUPPORTED
+        // Any result but LANG_MISSING_DATA and LANG_NOT_SUPPORTED will do
         val result = setLanguage(locale)
         if (result != TextToSpeech.LANG_MISSING_DATA &&
             result != TextToSpeech.LANG_NOT_SUPPORTED
