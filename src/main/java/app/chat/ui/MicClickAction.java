@@ -38,13 +38,10 @@ public final class MicClickAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        MutableState recorder = recorderState;
         // While nothing is captured nothing is stopped. A RECORD_AUDIO request is launched instead,
         // whose answer starts the capture, and both states stay as they are.
         if (state.isStreaming()) {
-            boolean useRecognizer = enabled;
-            Function1 onStopped = this.onStopped;
-            if (useRecognizer) {
+            if (enabled) {
                 SpeechRecognizer recognizer = this.recognizer;
                 if (recognizer != null) {
                     recognizer.stopListening();
@@ -55,7 +52,7 @@ public final class MicClickAction implements Function0<Object> {
             } else {
                 // MediaRecorder path
                 try {
-                    MediaRecorder rec = (MediaRecorder) recorder.getValue();
+                    MediaRecorder rec = (MediaRecorder) recorderState.getValue();
                     if (rec != null) {
                         // stop() throws a RuntimeException when no valid audio was captured. The
                         // recorder is released all the same, and the catch below absorbs that.
@@ -69,7 +66,7 @@ public final class MicClickAction implements Function0<Object> {
                     // ignored: recorder may already be stopped
                 }
                 // Cleared in every case, so a later stop cannot reuse this recorder.
-                recorder.setValue(null);
+                recorderState.setValue(null);
                 File file = (File) fileState.getValue();
                 // Only an existing, non-empty file reaches onFile. A missing or zero-length file
                 // is skipped, but stopped is still reported.

@@ -27,9 +27,7 @@ public final class SpeakTextCoroutine extends SuspendLambda implements Function2
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each launch gets a fresh instance carrying the same state, TTS and callback.
-        TextToSpeech currentTts = this.tts;
-        Function0 callback = this.onDone;
-        return new SpeakTextCoroutine(state, currentTts, callback, continuation);
+        return new SpeakTextCoroutine(state, tts, onDone, continuation);
     }
 
     @Override
@@ -41,10 +39,9 @@ public final class SpeakTextCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         String response = this.state.getTtsFallbackText();
-        Unit unitResult = Unit.INSTANCE;
         // A null response ends without calling onDone.
         if (response == null) {
-            return unitResult;
+            return Unit.INSTANCE;
         }
         TextToSpeech currentTts = this.tts;
         // Speech needs a TTS instance and a successful language match. onDone still runs for any
@@ -54,6 +51,6 @@ public final class SpeakTextCoroutine extends SuspendLambda implements Function2
             currentTts.speak(response, TextToSpeech.QUEUE_FLUSH, null, null);
         }
         this.onDone.invoke();
-        return unitResult;
+        return Unit.INSTANCE;
     }
 }

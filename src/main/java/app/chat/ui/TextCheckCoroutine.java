@@ -34,12 +34,11 @@ public final class TextCheckCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         String answer = this.state.getAnswer();
-        Unit unitResult = Unit.INSTANCE;
         // Only a non-null answer triggers onDone. The answer text itself is not used here.
         if (answer == null) {
-            return unitResult;
+            return Unit.INSTANCE;
         }
         this.onDone.invoke();
-        return unitResult;
+        return Unit.INSTANCE;
     }
 }

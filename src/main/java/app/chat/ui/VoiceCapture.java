@@ -45,7 +45,6 @@ public final class VoiceCapture implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object granted) {
-        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 final Context context = (Context) this.context;
@@ -72,7 +71,7 @@ public final class VoiceCapture implements Function1<Object, Object> {
                             recognizer.startListening(intent);
                             // onStopped is not invoked here. It goes to the listener, which
                             // reports the outcome later.
-                            return unit;
+                            return Unit.INSTANCE;
                         }
                     }
                     // Audio clip path: fall back to MediaRecorder recording
@@ -112,10 +111,10 @@ public final class VoiceCapture implements Function1<Object, Object> {
                         onStopped.invoke(Boolean.FALSE);
                     }
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             default:
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -139,7 +139,6 @@ class TtsContentLambda(
         // cached lambda has to be built.
         val empty = Composer.Empty
         val baseModifier = Modifier
-        val unit = Unit
         when (kind) {
             0 -> {
                 val composer = p1 as Composer
@@ -298,6 +297,6 @@ class TtsContentLambda(
             // invoke.
             19 -> return renderTtsControls(p1, p2)
         }
-        return unit
+        return Unit
     }
 }
