@@ -40,7 +40,7 @@ import com.talnetro.app.R
 
 /**
  * One composable body serves three screens, chosen by kind: 0 is the chat input field, 1 the
- * identify-result panel, and 2 a titled list with an icon and one button (2 waits in
+ * identify-result panel, and 2 a titled list with an icon and one button (2 is in
  * ScreenContentScreens.java). The fields are untyped, so each branch casts them to match what its
  * constructor stored.
  */
