@@ -22,21 +22,21 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
      */
     public final ActivityComponentImpl self = this;
     public final ApplicationComponent app;
-    public final ActivityRetainedComponentImpl activityModule;
+    public final ActivityRetainedComponentImpl activityRetainedComponent;
 
     public ActivityComponentImpl(
             ApplicationComponent app,
-            ActivityRetainedComponentImpl activityModule
+            ActivityRetainedComponentImpl activityRetainedComponent
     ) {
         this.app = app;
-        this.activityModule = activityModule;
+        this.activityRetainedComponent = activityRetainedComponent;
     }
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
         FragmentComponentBuilderImpl builder = new FragmentComponentBuilderImpl();
         builder.app = this.app;
-        builder.activityRetainedComponent = this.activityModule;
+        builder.activityRetainedComponent = this.activityRetainedComponent;
         builder.activityComponent = this.self;
         return builder;
     }
@@ -46,16 +46,16 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         // Each call builds a new key map and a new ViewModelComponentBuilderImpl, and nothing is
         // cached between calls.
         Map keys = this.getViewModelKeys();
-        ActivityRetainedComponentImpl module = this.activityModule;
+        ActivityRetainedComponentImpl activityRetainedComponent = this.activityRetainedComponent;
         ApplicationComponent app = this.app;
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, new ViewModelComponentBuilderImpl(app, module));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, new ViewModelComponentBuilderImpl(app, activityRetainedComponent));
     }
 
     @Override
     public ViewModelComponentBuilder getViewModelComponentBuilder() {
-        ActivityRetainedComponentImpl module = this.activityModule;
+        ActivityRetainedComponentImpl activityRetainedComponent = this.activityRetainedComponent;
         ApplicationComponent app = this.app;
-        return new ViewModelComponentBuilderImpl(app, module);
+        return new ViewModelComponentBuilderImpl(app, activityRetainedComponent);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
 
     public FragmentComponentImpl(
             ApplicationComponent app,
-            ActivityRetainedComponentImpl activityModule,
+            ActivityRetainedComponentImpl activityRetainedComponent,
             ActivityComponentImpl activityComponent
     ) {
         // Only the activity component is stored.

@@ -18,24 +18,24 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final ApplicationComponent applicationComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-    public ViewModelComponentBuilderImpl(ApplicationComponent applicationComponent2, ActivityRetainedComponentImpl activityRetainedComponentImpl2) {
-        this.applicationComponent = applicationComponent2;
-        this.activityRetainedComponentImpl = activityRetainedComponentImpl2;
+    public ViewModelComponentBuilderImpl(ApplicationComponent applicationComponent, ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+        this.applicationComponent = applicationComponent;
+        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
     }
 
     @Override
-    public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle2) {
+    public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
         // Null is rejected when the value is set, so a bad argument fails at the call site rather
         // than later in build().
-        Objects.requireNonNull(savedStateHandle2);
-        this.savedStateHandle = savedStateHandle2;
+        Objects.requireNonNull(savedStateHandle);
+        this.savedStateHandle = savedStateHandle;
         return this;
     }
 
     @Override
-    public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle2) {
-        Objects.requireNonNull(viewModelLifecycle2);
-        this.viewModelLifecycle = viewModelLifecycle2;
+    public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+        Objects.requireNonNull(viewModelLifecycle);
+        this.viewModelLifecycle = viewModelLifecycle;
         return this;
     }
 

@@ -40,8 +40,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
      * The activity-retained component is accepted but not stored. Providers read savedStateHandle
      * from this component only when get() runs.
      */
-    public ViewModelComponentImpl(ApplicationComponent applicationComponent, ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle2) {
-        this.savedStateHandle = savedStateHandle2;
+    public ViewModelComponentImpl(ApplicationComponent applicationComponent, ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandleParam) {
+        this.savedStateHandle = savedStateHandleParam;
         // Each id must equal its case number in SwitchingProvider.get(). Swapping two ids hands
         // out the wrong ViewModel type under a field's name.
         authViewModelProvider = new SwitchingProvider(applicationComponent, this, 0);
