@@ -34,8 +34,8 @@ class AppContentLambda(
                 title = composable(ComposableSlots.textSlot),
                 actions = {
                     if (signedIn) {
-                        IconButton(remember(navigator) { NavigationAction(navigator, 0) }, content = composable(ComposableSlots.iconSlot))
-                        IconButton({ signOutDialog.value = !signOutDialog.value }, content = composable(ComposableSlots.fallbackSlot))
+                        IconButton(remember(navigator) { NavigationAction(navigator, 0) }, content = composable(ComposableSlots.accountSlot))
+                        IconButton({ signOutDialog.value = !signOutDialog.value }, content = composable(ComposableSlots.signOutSlot))
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = ColorTokens.surface),

@@ -20,8 +20,8 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposableSlot implements Function2<Object, Object, Object> {
     public static final ComposableSlot TEXT_SLOT = new ComposableSlot(0);
-    public static final ComposableSlot ICON_SLOT = new ComposableSlot(1);
-    public static final ComposableSlot FALLBACK_SLOT = new ComposableSlot(2);
+    public static final ComposableSlot ACCOUNT_SLOT = new ComposableSlot(1);
+    public static final ComposableSlot SIGN_OUT_SLOT = new ComposableSlot(2);
     public final int kind;
 
     public ComposableSlot(int value) {
@@ -33,21 +33,21 @@ public final class ComposableSlot implements Function2<Object, Object, Object> {
         Unit result = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                Composer composer = (Composer) arg1;
-                int i = ((Number) arg2).intValue();
+                Composer textComposer = (Composer) arg1;
+                int textChanged = ((Number) arg2).intValue();
 
                 // Every branch makes the same skip check: when the flag bits equal 2 and
                 // composer.getSkipping() is true, nothing is drawn.
-                if ((i & 3) == 2 && composer.getSkipping()) {
-                    composer.skipToGroupEnd();
+                if ((textChanged & 3) == 2 && textComposer.getSkipping()) {
+                    textComposer.skipToGroupEnd();
                 } else {
                     JvmComposables.Text(
-                            StringResources_androidKt.stringResource(R.string.app_name, composer, 0),
+                            StringResources_androidKt.stringResource(R.string.app_name, textComposer, 0),
                             null,
                             ColorTokens.getPrimary(),
                             0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getTitleLarge(),
-                            composer,
+                            MaterialTheme.INSTANCE.getTypography(textComposer, MaterialTheme.$stable).getTitleLarge(),
+                            textComposer,
                             0,
                             0,
                             131066
@@ -56,29 +56,29 @@ public final class ComposableSlot implements Function2<Object, Object, Object> {
                 return result;
 
             case 1:
-                Composer composer2 = (Composer) arg1;
-                int i2 = ((Number) arg2).intValue();
+                Composer accountComposer = (Composer) arg1;
+                int accountChanged = ((Number) arg2).intValue();
 
-                if ((i2 & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                if ((accountChanged & 3) == 2 && accountComposer.getSkipping()) {
+                    accountComposer.skipToGroupEnd();
                 } else {
                     // The library builds the icon once and caches it in a static field.
                     ImageVector icon = AccountCircleKt.getAccountCircle(Icons.Filled.INSTANCE);
-                    JvmComposables.Icon(icon, StringResources_androidKt.stringResource(R.string.top_bar_account, composer2, 0), null, ColorTokens.getPrimary(), composer2, 0, 4);
+                    JvmComposables.Icon(icon, StringResources_androidKt.stringResource(R.string.top_bar_account, accountComposer, 0), null, ColorTokens.getPrimary(), accountComposer, 0, 4);
                 }
                 return result;
 
             default:
-                Composer composer3 = (Composer) arg1;
-                int i3 = ((Number) arg2).intValue();
+                Composer signOutComposer = (Composer) arg1;
+                int signOutChanged = ((Number) arg2).intValue();
 
-                if ((i3 & 3) == 2 && composer3.getSkipping()) {
-                    composer3.skipToGroupEnd();
+                if ((signOutChanged & 3) == 2 && signOutComposer.getSkipping()) {
+                    signOutComposer.skipToGroupEnd();
                 } else {
-                    String errorMessage = StringResources_androidKt.stringResource(R.string.top_bar_sign_out, composer3, 0);
+                    String signOutLabel = StringResources_androidKt.stringResource(R.string.top_bar_sign_out, signOutComposer, 0);
 
                     // This branch shows the sign-out icon instead of the account icon.
-                    JvmComposables.Icon(ExitToAppKt.getExitToApp(Icons.AutoMirrored.Filled.INSTANCE), errorMessage, null, ColorTokens.getError(), composer3, 0, 4);
+                    JvmComposables.Icon(ExitToAppKt.getExitToApp(Icons.AutoMirrored.Filled.INSTANCE), signOutLabel, null, ColorTokens.getError(), signOutComposer, 0, 4);
                 }
                 return result;
         }

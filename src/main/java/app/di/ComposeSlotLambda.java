@@ -14,35 +14,34 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposeSlotLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final NavItem content;
+    public final NavItem item;
 
-    public ComposeSlotLambda(NavItem content, int i) {
-        this.kind = i;
-        this.content = content;
+    public ComposeSlotLambda(NavItem item, int kind) {
+        this.kind = kind;
+        this.item = item;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                Composer composerImpl = (Composer) obj;
+                Composer iconComposer = (Composer) composerArg;
                 // The slot is skipped only when the low two bits equal 2 and the composer allows
                 // skipping. For example, flags 2 skip the group while the composer is skipping, while flags 3
                 // always draw.
-                if ((((Number) obj2).intValue() & 3) != 2 || !composerImpl.getSkipping()) {
-                    NavItem item = content;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !iconComposer.getSkipping()) {
                     // The label string is reused as the icon's description.
-                    JvmComposables.Icon(PainterResources_androidKt.painterResource(item.iconRes(), composerImpl, 0), StringResources_androidKt.stringResource(item.labelRes(), composerImpl, 0), null, 0L, composerImpl, 8, 12);
+                    JvmComposables.Icon(PainterResources_androidKt.painterResource(item.iconRes(), iconComposer, 0), StringResources_androidKt.stringResource(item.labelRes(), iconComposer, 0), null, 0L, iconComposer, 8, 12);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    iconComposer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                Composer composerImpl2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composerImpl2.getSkipping()) {
-                    JvmComposables.Text(StringResources_androidKt.stringResource(content.labelRes(), composerImpl2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl2, 0, 0, 262142);
+                Composer labelComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !labelComposer.getSkipping()) {
+                    JvmComposables.Text(StringResources_androidKt.stringResource(item.labelRes(), labelComposer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, labelComposer, 0, 0, 262142);
                 } else {
-                    composerImpl2.skipToGroupEnd();
+                    labelComposer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }
