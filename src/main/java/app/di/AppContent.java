@@ -21,32 +21,32 @@ public final class AppContent implements Function2<Object, Object, Object> {
     public final boolean signedIn;
     public final NavHostController navigator;
     public final MutableState signOutDialog;
-    public final Route viewState;
-    public final String route;
-    public final MessageBus scanner;
-    public final MutableState prefs;
-    public final MutableState session;
+    public final Route startRoute;
+    public final String webClientId;
+    public final MessageBus messageBus;
+    public final MutableState isConnected;
+    public final MutableState message;
 
     public AppContent(
             boolean showTopBar,
             boolean signedIn,
             NavHostController navigator,
             MutableState signOutDialog,
-            Route viewState,
-            String route,
-            MessageBus scanner,
-            MutableState prefs,
-            MutableState session
+            Route startRoute,
+            String webClientId,
+            MessageBus messageBus,
+            MutableState isConnected,
+            MutableState message
     ) {
         this.showTopBar = showTopBar;
         this.signedIn = signedIn;
         this.navigator = navigator;
         this.signOutDialog = signOutDialog;
-        this.viewState = viewState;
-        this.route = route;
-        this.scanner = scanner;
-        this.prefs = prefs;
-        this.session = session;
+        this.startRoute = startRoute;
+        this.webClientId = webClientId;
+        this.messageBus = messageBus;
+        this.isConnected = isConnected;
+        this.message = message;
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class AppContent implements Function2<Object, Object, Object> {
             composer.skipToGroupEnd();
         } else {
             // showTopBar, signedIn, navigator and signOutDialog feed the top bar. The start route,
-            // the web client id, scanner, prefs (connected) and session (the message shown) feed
-            // the main content.
+            // the web client id, the message bus, isConnected and the message shown feed the main
+            // content.
             JvmComposables.Scaffold(
                     null,
                     (Function2) ComposableLambdaKt.rememberComposableLambda(-523627917, true, new AppContentLambda(showTopBar, signedIn, navigator, signOutDialog, 1), composer, 54),
@@ -70,7 +70,7 @@ public final class AppContent implements Function2<Object, Object, Object> {
                     0,
                     ColorTokens.getSurface(), 0L,
                     null,
-                    (Function3) ChatComposable.mainScaffoldContent(navigator, viewState, route, scanner, prefs, session),
+                    (Function3) ChatComposable.mainScaffoldContent(navigator, startRoute, webClientId, messageBus, isConnected, message),
                     composer,
                     805306416,
                     445
