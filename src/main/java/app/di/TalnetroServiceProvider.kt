@@ -73,15 +73,15 @@ class TalnetroServiceProvider(
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
             // Each DAO comes from its own get on provider2. The database itself is built at id 2.
             val database = component.provider2.get() as TalnetroDatabase
-            val sessionDao = database.signDao()
-            Preconditions.checkNotNullFromProvides(sessionDao)
+            val signDao = database.signDao()
+            Preconditions.checkNotNullFromProvides(signDao)
             val database_1 = component.provider2.get() as TalnetroDatabase
-            val itemDao = database_1.categoryDao()
-            Preconditions.checkNotNullFromProvides(itemDao)
+            val categoryDao = database_1.categoryDao()
+            Preconditions.checkNotNullFromProvides(categoryDao)
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val noteDao = database_2.landmarkDao()
-            Preconditions.checkNotNullFromProvides(noteDao)
-            SeedImporter(context, sessionDao, itemDao, noteDao)
+            val landmarkDao = database_2.landmarkDao()
+            Preconditions.checkNotNullFromProvides(landmarkDao)
+            SeedImporter(context, signDao, categoryDao, landmarkDao)
         }
         2 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -108,7 +108,7 @@ class TalnetroServiceProvider(
             CoroutineScope(SupervisorJob().plus(dispatcher))
         }
         4 -> {
-            ComponentHolder(this)
+            StoryPrefetchWorkerFactory(this)
         }
         5 -> {
             val interactionApi = component.provider6.get() as InteractionApi
@@ -117,26 +117,26 @@ class TalnetroServiceProvider(
             val firebaseAuth = component.provider16.get() as FirebaseAuth
             val firebaseFirestore = component.provider19.get() as FirebaseFirestore
             val database2 = component.provider2.get() as TalnetroDatabase
-            val syncDao = database2.storyProgressDao()
-            Preconditions.checkNotNullFromProvides(syncDao)
+            val storyProgressDao = database2.storyProgressDao()
+            Preconditions.checkNotNullFromProvides(storyProgressDao)
             val database3 = component.provider2.get() as TalnetroDatabase
-            val settingsDao = database3.storyCacheDao()
-            Preconditions.checkNotNullFromProvides(settingsDao)
+            val storyCacheDao = database3.storyCacheDao()
+            Preconditions.checkNotNullFromProvides(storyCacheDao)
             val ttsCache = component.provider20.get() as TtsCache
             val analytics = component.provider21.get() as Analytics
-            StoryRepository(interactionApi, audioApi, favoritesApi, firebaseAuth, firebaseFirestore, syncDao, settingsDao, ttsCache, analytics)
+            StoryRepository(interactionApi, audioApi, favoritesApi, firebaseAuth, firebaseFirestore, storyProgressDao, storyCacheDao, ttsCache, analytics)
         }
         6 -> {
-            val iController = component.provider7.get() as Retrofit
+            val retrofit = component.provider7.get() as Retrofit
             // Every API interface is created from the client built at id 7, so they share its base
             // URL, converters and OkHttp client.
-            iController.create(InteractionApi::class.java)
+            retrofit.create(InteractionApi::class.java)
         }
         7 -> {
             val okHttpClient = component.provider8.get() as OkHttpClient
             val json = component.provider13.get() as Json
-            val str = component.provider0.get() as String
-            ApiClient.retrofit(okHttpClient, json, str)
+            val baseUrl = component.provider0.get() as String
+            ApiClient.retrofit(okHttpClient, json, baseUrl)
         }
         8 -> {
             val authInterceptor = component.provider9.get() as AuthInterceptor
@@ -147,8 +147,8 @@ class TalnetroServiceProvider(
         9 -> {
             // Uses the same token store and base URL as TokenAuthenticator at id 12.
             val tokenStore = component.provider10.get() as TokenStore
-            val str = component.provider0.get() as String
-            AuthInterceptor(tokenStore, str)
+            val baseUrl = component.provider0.get() as String
+            AuthInterceptor(tokenStore, baseUrl)
         }
         10 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -169,12 +169,12 @@ class TalnetroServiceProvider(
             ApiClient.json()
         }
         14 -> {
-            val iAuth = component.provider15.get() as AuthSource
-            AuthTokenProvider(iAuth)
+            val authSource = component.provider15.get() as AuthSource
+            AuthTokenProvider(authSource)
         }
         15 -> {
-            val auth = component.provider16.get() as FirebaseAuth
-            AuthSource(auth)
+            val firebaseAuth = component.provider16.get() as FirebaseAuth
+            AuthSource(firebaseAuth)
         }
         16 -> {
             // This is the default Firebase app's FirebaseAuth, which other ids receive through
@@ -183,12 +183,12 @@ class TalnetroServiceProvider(
             firebaseAuth
         }
         17 -> {
-            val iController_2 = component.provider7.get() as Retrofit
-            iController_2.create(AudioApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(AudioApi::class.java)
         }
         18 -> {
-            val iController_3 = component.provider7.get() as Retrofit
-            iController_3.create(FavoritesApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(FavoritesApi::class.java)
         }
         19 -> {
             FirebaseFirestore.getInstance()
@@ -209,24 +209,24 @@ class TalnetroServiceProvider(
             AppStateHolder()
         }
         24 -> {
-            val iAuth = component.provider15.get() as AuthSource
-            val iController = component.provider25.get() as UserApi
+            val authSource = component.provider15.get() as AuthSource
+            val userApi = component.provider25.get() as UserApi
             val tokenStore = component.provider10.get() as TokenStore
             val json = component.provider13.get() as Json
             val database = component.provider2.get() as TalnetroDatabase
             val userPreferences = component.provider22.get() as PreferencesDataStore
-            val iMediaUrlHelper = component.provider26.get() as FirestoreSync
-            val iAnalytics = component.provider21.get() as Analytics
-            AuthRepository(iAuth, iController, tokenStore, json, database, userPreferences, iMediaUrlHelper, iAnalytics)
+            val firestoreSync = component.provider26.get() as FirestoreSync
+            val analytics = component.provider21.get() as Analytics
+            AuthRepository(authSource, userApi, tokenStore, json, database, userPreferences, firestoreSync, analytics)
         }
         25 -> {
-            val iController = component.provider7.get() as Retrofit
-            iController.create(UserApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(UserApi::class.java)
         }
         26 -> {
-            val iAuth = component.provider15.get() as AuthSource
+            val authSource = component.provider15.get() as AuthSource
             val firebaseFirestore = component.provider19.get() as FirebaseFirestore
-            FirestoreSync(iAuth, firebaseFirestore)
+            FirestoreSync(authSource, firebaseFirestore)
         }
         27 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -249,19 +249,19 @@ class TalnetroServiceProvider(
             val ttsCache = component.provider20.get() as TtsCache
             val okHttpClient = component.provider8.get() as OkHttpClient
             val json = component.provider13.get() as Json
-            val str = component.provider0.get() as String
-            SpeechRemoteSource(chatApi, audioApi, ttsCache, okHttpClient, json, str)
+            val baseUrl = component.provider0.get() as String
+            SpeechRemoteSource(chatApi, audioApi, ttsCache, okHttpClient, json, baseUrl)
         }
         32 -> {
-            val iController = component.provider7.get() as Retrofit
-            iController.create(ChatApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(ChatApi::class.java)
         }
         33 -> {
-            val iController = component.provider18.get() as FavoritesApi
+            val favoritesApi = component.provider18.get() as FavoritesApi
             val database = component.provider2.get() as TalnetroDatabase
-            val tagDao = database.favoriteDao()
-            Preconditions.checkNotNullFromProvides(tagDao)
-            FavoriteRepository(iController, tagDao)
+            val favoriteDao = database.favoriteDao()
+            Preconditions.checkNotNullFromProvides(favoriteDao)
+            FavoriteRepository(favoritesApi, favoriteDao)
         }
         34 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -276,56 +276,56 @@ class TalnetroServiceProvider(
             SpeechEngine(context)
         }
         37 -> {
-            val iController = component.provider38.get() as LandmarkApi
+            val landmarkApi = component.provider38.get() as LandmarkApi
             val database = component.provider2.get() as TalnetroDatabase
-            val noteDao = database.landmarkDao()
-            Preconditions.checkNotNullFromProvides(noteDao)
-            val iController_2 = component.provider18.get() as FavoritesApi
+            val landmarkDao = database.landmarkDao()
+            Preconditions.checkNotNullFromProvides(landmarkDao)
+            val favoritesApi = component.provider18.get() as FavoritesApi
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val tagDao = database_2.favoriteDao()
-            Preconditions.checkNotNullFromProvides(tagDao)
+            val favoriteDao = database_2.favoriteDao()
+            Preconditions.checkNotNullFromProvides(favoriteDao)
             val json = component.provider13.get() as Json
-            LandmarkRepository(iController, noteDao, iController_2, tagDao, json)
+            LandmarkRepository(landmarkApi, landmarkDao, favoritesApi, favoriteDao, json)
         }
         38 -> {
-            val iController = component.provider7.get() as Retrofit
-            iController.create(LandmarkApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(LandmarkApi::class.java)
         }
         39 -> {
-            val iController = component.provider40.get() as DictionaryApi
-            val iController_2 = component.provider41.get() as WritingApi
+            val storyApi = component.provider40.get() as DictionaryApi
+            val writingApi = component.provider41.get() as WritingApi
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
-            val sessionDao = database.signDao()
-            Preconditions.checkNotNullFromProvides(sessionDao)
+            val signDao = database.signDao()
+            Preconditions.checkNotNullFromProvides(signDao)
             val database_2 = component.provider2.get() as TalnetroDatabase
-            val itemDao = database_2.categoryDao()
-            Preconditions.checkNotNullFromProvides(itemDao)
+            val categoryDao = database_2.categoryDao()
+            Preconditions.checkNotNullFromProvides(categoryDao)
             val ttsCache = component.provider20.get() as TtsCache
-            DictionaryRepository(iController, iController_2, audioApi, sessionDao, itemDao, ttsCache)
+            DictionaryRepository(storyApi, writingApi, audioApi, signDao, categoryDao, ttsCache)
         }
         40 -> {
-            val iController = component.provider7.get() as Retrofit
-            iController.create(DictionaryApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(DictionaryApi::class.java)
         }
         41 -> {
-            val iController = component.provider7.get() as Retrofit
-            iController.create(WritingApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(WritingApi::class.java)
         }
         42 -> {
-            val iController = component.provider43.get() as FeedbackApi
-            FeedbackRepository(iController)
+            val feedbackApi = component.provider43.get() as FeedbackApi
+            FeedbackRepository(feedbackApi)
         }
         43 -> {
-            val iController = component.provider7.get() as Retrofit
-            iController.create(FeedbackApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(FeedbackApi::class.java)
         }
         44 -> {
-            val iController = component.provider45.get() as ScanApi
+            val scanApi = component.provider45.get() as ScanApi
             val audioApi = component.provider17.get() as AudioApi
             val database = component.provider2.get() as TalnetroDatabase
-            val locationDao = database.scanResultDao()
-            Preconditions.checkNotNullFromProvides(locationDao)
+            val scanResultDao = database.scanResultDao()
+            Preconditions.checkNotNullFromProvides(scanResultDao)
             val json = component.provider13.get() as Json
             val ttsCache = component.provider20.get() as TtsCache
             // The recognizer is handed over lazily, wrapping the provider unless it already is lazy.
@@ -334,12 +334,12 @@ class TalnetroServiceProvider(
             // not later when the recognizer is first used.
             @Suppress("UNCHECKED_CAST")
             val onDeviceScanner = DoubleCheck.lazy(Objects.requireNonNull(recognizer)) as dagger.Lazy<BrabetiaRecognizer>
-            val iAnalytics = component.provider21.get() as Analytics
-            ReadingRepository(iController, audioApi, locationDao, json, ttsCache, onDeviceScanner, iAnalytics)
+            val analytics = component.provider21.get() as Analytics
+            ReadingRepository(scanApi, audioApi, scanResultDao, json, ttsCache, onDeviceScanner, analytics)
         }
         45 -> {
-            val iController = component.provider7.get() as Retrofit
-            iController.create(ScanApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(ScanApi::class.java)
         }
         46 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
@@ -347,18 +347,18 @@ class TalnetroServiceProvider(
         }
         47 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-            val fn = "talnetro_prefs"
+            val fileName = "talnetro_prefs"
             // Mode 0 is Context.MODE_PRIVATE. Every reader of "talnetro_prefs" shares this one file.
-            context.getSharedPreferences(fn, 0)
+            context.getSharedPreferences(fileName, 0)
         }
         48 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-            val appVersionProvider = component.provider49.get() as VersionApi
-            UpdateChecker(context, appVersionProvider)
+            val versionApi = component.provider49.get() as VersionApi
+            UpdateChecker(context, versionApi)
         }
         49 -> {
-            val iController = component.provider7.get() as Retrofit
-            iController.create(VersionApi::class.java)
+            val retrofit = component.provider7.get() as Retrofit
+            retrofit.create(VersionApi::class.java)
         }
         else -> throw AssertionError(providerId)
     }

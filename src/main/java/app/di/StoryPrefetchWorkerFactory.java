@@ -13,15 +13,15 @@ import com.talnetro.core.data.prefetch.StoryPrefetchWorker;
  * The assisted factory of StoryPrefetchWorker. Holds one TalnetroServiceProvider reference, set
  * only in the constructor, through which the worker's repository is provided.
  */
-public final class ComponentHolder implements WorkerAssistedFactory<StoryPrefetchWorker> {
-    public final TalnetroServiceProvider component;
+public final class StoryPrefetchWorkerFactory implements WorkerAssistedFactory<StoryPrefetchWorker> {
+    public final TalnetroServiceProvider serviceProvider;
 
-    public ComponentHolder(TalnetroServiceProvider component) {
-        this.component = component;
+    public StoryPrefetchWorkerFactory(TalnetroServiceProvider serviceProvider) {
+        this.serviceProvider = serviceProvider;
     }
 
     @Override
     public StoryPrefetchWorker create(Context context, WorkerParameters parameters) {
-        return new StoryPrefetchWorker(context, parameters, (StoryRepository) this.component.getComponent().provider5.get());
+        return new StoryPrefetchWorker(context, parameters, (StoryRepository) this.serviceProvider.getComponent().provider5.get());
     }
 }
