@@ -8,7 +8,7 @@ class PreferencesInitCoroutine(val application: TalnetroApplication) {
     suspend fun run() {
         val preferences = application.preferencesDataStore
         // Each run creates a new collector and hands it to the preferences store.
-        val appBus = SharedActionCollector(12, application)
-        preferences.prefetchStories.collect(appBus)
+        val collector = SharedActionCollector(12, application)
+        preferences.prefetchStories.collect(collector)
     }
 }
