@@ -177,18 +177,18 @@ internal class AppLambda(
                     }
                     // Each character is looked up on its own, and characters with no entry are
                     // kept unchanged.
-                    val unilateral = joined.map { char -> char.toString() }
+                    val tokens = joined.map { char -> char.toString() }
                         .map { token -> Transliterator.uniliteralMap[token] ?: token }
 
                     buildString {
-                        unilateral.forEachIndexed { index, value ->
+                        tokens.forEachIndexed { index, value ->
                             append(value)
                             // The last token has no neighbour, so nothing follows it.
-                            if (index >= unilateral.lastIndex) return@forEachIndexed
+                            if (index >= tokens.lastIndex) return@forEachIndexed
                             // An 'e' goes between two neighbouring tokens when neither is in
                             // vowels. For example, with tokens n, f, r the result is "nefer".
                             if (value !in Transliterator.vowels &&
-                                unilateral[index + 1] !in Transliterator.vowels
+                                tokens[index + 1] !in Transliterator.vowels
                             ) {
                                 append('e')
                             }
@@ -196,9 +196,9 @@ internal class AppLambda(
 
                         // A single token outside vowels also gets "eh", so "m" becomes "meh".
                         // Empty input leaves no tokens and yields "".
-                        if (unilateral.size == 1 &&
-                            unilateral[0].isNotEmpty() &&
-                            unilateral[0] !in Transliterator.vowels
+                        if (tokens.size == 1 &&
+                            tokens[0].isNotEmpty() &&
+                            tokens[0] !in Transliterator.vowels
                         ) {
                             append("eh")
                         }

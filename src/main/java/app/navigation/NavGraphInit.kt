@@ -10,19 +10,19 @@ import com.talnetro.app.navigation.Route.Stories
  * Kinds 0–2 navigate; any other kind does nothing.
  */
 @Suppress("UNCHECKED_CAST")
-internal class NavGraphInit(private val kind: Int, private val builder: NavHostController) : () -> Any {
+internal class NavGraphInit(private val kind: Int, private val navController: NavHostController) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                builder.navigate(Identify, AppLambda(20) as NavOptionsBuilder.() -> Unit)
+                navController.navigate(Identify, AppLambda(20) as NavOptionsBuilder.() -> Unit)
                 Unit
             }
             1 -> {
-                builder.navigate(Stories, AppLambda(15) as NavOptionsBuilder.() -> Unit)
+                navController.navigate(Stories, AppLambda(15) as NavOptionsBuilder.() -> Unit)
                 Unit
             }
             2 -> {
-                builder.navigate(Chat, AppLambda(16) as NavOptionsBuilder.() -> Unit)
+                navController.navigate(Chat, AppLambda(16) as NavOptionsBuilder.() -> Unit)
                 Unit
             }
             else -> Unit

@@ -24,120 +24,120 @@ internal class NavGraphLambda(
 
     override fun invoke(p1: Any?): Any {
         return when (id) {
-            // Enter-side branches pair fadeIn with scaleIn at 200 and VALUE96. Exit-side branches
+            // Enter-side branches pair fadeIn with scaleIn at 200 and INITIAL_SCALE. Exit-side branches
             // pair fadeOut with scaleOut at 150. Keep both halves of each pair in step when changing
             // one.
             0 -> {
-                val popEnter = fadeIn(tween(200))
+                val fade = fadeIn(tween(200))
                 val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                popEnter + scale
+                fade + scale
             }
 
             1 -> {
-                val popExit = fadeOut(tween(150))
-                val scaleDown = scaleOut(
+                val fade = fadeOut(tween(150))
+                val scale = scaleOut(
                     tween(150),
                 )
-                popExit + scaleDown
+                fade + scale
             }
 
             2 -> {
-                val fadeDown = fadeIn(tween(200))
-                val scaleIn = scaleIn(
+                val fade = fadeIn(tween(200))
+                val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                fadeDown + scaleIn
+                fade + scale
             }
 
             3 -> {
-                val popOutDown = fadeOut(tween(150))
+                val fade = fadeOut(tween(150))
                 val scale = scaleOut(
                     tween(150),
                 )
-                popOutDown + scale
+                fade + scale
             }
 
             4 -> {
-                val fadeUp = fadeIn(tween(200))
-                val scaleUp = scaleIn(
+                val fade = fadeIn(tween(200))
+                val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                fadeUp + scaleUp
+                fade + scale
             }
 
             5 -> {
-                val popOutUp = fadeOut(tween(150))
+                val fade = fadeOut(tween(150))
                 val scale = scaleOut(
                     tween(150),
                 )
-                popOutUp + scale
+                fade + scale
             }
 
             6 -> {
-                val scanEnter = fadeIn(tween(200))
+                val fade = fadeIn(tween(200))
                 val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                scanEnter + scale
+                fade + scale
             }
 
             7 -> {
-                val scanExit = fadeOut(tween(150))
-                val scaleDown = scaleOut(
+                val fade = fadeOut(tween(150))
+                val scale = scaleOut(
                     tween(150),
                 )
-                scanExit + scaleDown
+                fade + scale
             }
 
             8 -> {
-                val fadeDown = fadeIn(tween(200))
-                val scaleIn = scaleIn(
+                val fade = fadeIn(tween(200))
+                val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                fadeDown + scaleIn
+                fade + scale
             }
 
             9 -> {
                 // Slides in from an offset of a quarter of the width while fading in.
-                val translationX = tween<IntOffset>(DURATION_MILLIS, easing = FastOutSlowInEasing)
+                val slideSpec = tween<IntOffset>(DURATION_MILLIS, easing = FastOutSlowInEasing)
                 // Id 14 gives the negative quarter and id 13 the positive one. Swapping these ids
                 // reverses the slide direction.
                 val offset = NavGraphLambda(14)
-                val enter = slideInHorizontally(translationX, offset as (Int) -> Int)
-                val fadeDown = fadeIn(tween(DURATION_MILLIS))
-                enter + fadeDown
+                val slide = slideInHorizontally(slideSpec, offset as (Int) -> Int)
+                val fade = fadeIn(tween(DURATION_MILLIS))
+                slide + fade
             }
 
             10 -> {
-                val popOutDown = fadeOut(tween(150))
+                val fade = fadeOut(tween(150))
                 val scale = scaleOut(
                     tween(150),
                 )
-                popOutDown + scale
+                fade + scale
             }
 
             11 -> {
-                val enterUp = fadeIn(tween(200))
-                val scaleUp = scaleIn(
+                val fade = fadeIn(tween(200))
+                val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                enterUp + scaleUp
+                fade + scale
             }
 
             12 -> {
-                val fadeDown = fadeOut(tween(150))
-                val scaleUp = scaleOut(
+                val fade = fadeOut(tween(150))
+                val scale = scaleOut(
                     tween(150),
                 )
-                fadeDown + scaleUp
+                fade + scale
             }
 
             13 -> {
@@ -166,56 +166,56 @@ internal class NavGraphLambda(
 
             17 -> {
                 // Slides out to an offset of a quarter of the width while fading out.
-                val duration = tween<IntOffset>(DURATION_MILLIS, easing = LinearOutSlowInEasing)
+                val slideSpec = tween<IntOffset>(DURATION_MILLIS, easing = LinearOutSlowInEasing)
                 val offset = NavGraphLambda(13)
-                val exit = slideOutHorizontally(duration, offset as (Int) -> Int)
+                val slide = slideOutHorizontally(slideSpec, offset as (Int) -> Int)
                 // This part gets 150 while the slide gets DURATION_MILLIS (300), so it finishes at
                 // the halfway point of the slide.
-                val scale = fadeOut(tween(150))
-                exit + scale
+                val fade = fadeOut(tween(150))
+                slide + fade
             }
 
             18 -> {
-                val forward = fadeIn(tween(200))
-                val scaleUp = scaleIn(
+                val fade = fadeIn(tween(200))
+                val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                forward + scaleUp
+                fade + scale
             }
 
             19 -> {
-                val stackEnter = fadeIn(tween(200))
-                val scaleInward = scaleIn(
+                val fade = fadeIn(tween(200))
+                val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                stackEnter + scaleInward
+                fade + scale
             }
 
             20 -> {
-                val exitUp = fadeOut(tween(150))
-                val exit = scaleOut(
+                val fade = fadeOut(tween(150))
+                val scale = scaleOut(
                     tween(150),
                 )
-                exitUp + exit
+                fade + scale
             }
 
             21 -> {
-                val enter = fadeIn(tween(200))
-                val scaleUp = scaleIn(
+                val fade = fadeIn(tween(200))
+                val scale = scaleIn(
                     tween(200),
-                    VALUE96,
+                    INITIAL_SCALE,
                 )
-                enter + scaleUp
+                fade + scale
             }
 
             22 -> {
-                val fadeDown = fadeOut(tween(150))
-                val scaleUp = scaleOut(
+                val fade = fadeOut(tween(150))
+                val scale = scaleOut(
                     tween(150),
                 )
-                fadeDown + scaleUp
+                fade + scale
             }
 
             23 -> {
@@ -273,6 +273,6 @@ internal class NavGraphLambda(
         /**
          * Passed to every scaleIn call in this class.
          */
-        const val VALUE96 = 0.96f
+        const val INITIAL_SCALE = 0.96f
     }
 }
