@@ -19,7 +19,7 @@ import app.glyph.model.Sign
 import app.navigation.PickerResultLambda
 import app.navigation.RouteNavigationLambda
 import app.navigation.RunnableBridge
-import app.navigation.loadSuspend
+import app.navigation.collectToasts
 import app.result.ResultContent
 import app.scan.ScanContent
 import app.scan.ScanDetailViewModel
@@ -53,7 +53,7 @@ class NavGraphLambda(
                 val request = items as MessageBus
                 // Remembered per view model and request so the same load lambda is kept across
                 // recompositions.
-                val loadEffect: suspend CoroutineScope.() -> Unit = remember(scanViewModel, request) { { loadSuspend(scanViewModel, request) } }
+                val loadEffect: suspend CoroutineScope.() -> Unit = remember(scanViewModel, request) { { collectToasts(scanViewModel, request) } }
                 // Keyed on Unit, so the load starts once when this destination enters composition
                 // and is not restarted by recomposition.
                 LaunchedEffect(Unit, loadEffect)

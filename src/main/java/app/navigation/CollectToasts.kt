@@ -5,7 +5,7 @@ import app.transliteration.MessageBus
 import com.talnetro.landmark.SharedActionCollector
 
 // Collects until cancelled; the flow never completes.
-internal suspend fun loadSuspend(
+internal suspend fun collectToasts(
     viewModel: ScanDetailViewModel,
     request: MessageBus,
 ) {
