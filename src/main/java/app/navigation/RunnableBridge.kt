@@ -83,7 +83,7 @@ internal class RunnableBridge(private val kind: Int, private val receiver: Any) 
                     // A request already in progress is ignored without an error.
                     if (!vm.state.value.isChangingPassword) {
                         vm.state.update { it.copy(isChangingPassword = true) }
-                        vm.viewModelScope.launch { vm.confirm(current, next) }
+                        vm.viewModelScope.launch { vm.changePassword(current, next) }
                     }
                 } else {
                     vm.state.update { it.copy(error = vm.strings.getString(R.string.settings_password_error)) }

@@ -56,7 +56,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     /** Changes the password from [current] to [new]; the fields are cleared once it is changed. */
-    suspend fun confirm(current: String, new: String) {
+    suspend fun changePassword(current: String, new: String) {
         safeApiCall { localSource.authSource.changePassword(current, new) }.fold(
             onSuccess = {
                 state.update {
