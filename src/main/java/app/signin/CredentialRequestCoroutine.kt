@@ -8,8 +8,8 @@ import auth.AuthViewModel
 suspend fun credentialRequestCoroutine(
     context: Context,
     credentialManager: CredentialManager,
-    requestJson: String,
-    model: AuthViewModel,
+    webClientId: String,
+    viewModel: AuthViewModel,
     isAuthLoading: MutableState<Boolean>,
 ) {
     // Both callbacks clear the loading flag before passing the result to the model, so loading
@@ -17,14 +17,14 @@ suspend fun credentialRequestCoroutine(
     requestGoogleIdToken(
         context,
         credentialManager,
-        requestJson,
+        webClientId,
         onSuccess = { idToken ->
             isAuthLoading.value = false
-            model.signInWithGoogle(idToken)
+            viewModel.signInWithGoogle(idToken)
         },
         onFailure = { message ->
             isAuthLoading.value = false
-            model.reportError(message)
+            viewModel.reportError(message)
         }
     )
     isAuthLoading.value = false

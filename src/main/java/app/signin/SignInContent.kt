@@ -142,7 +142,7 @@ class SignInContent private constructor(
                 // emptyValue. Otherwise the stored one is reused. loadingState is not among the
                 // checked inputs, so replacing only that holder keeps the old handler.
                 if (googleChanged || googleClick === emptyValue) {
-                    googleClick = SetStateAction(scope, loadingState, context, credentialManager, clientId, viewModel)
+                    googleClick = GoogleSignInClick(scope, loadingState, context, credentialManager, clientId, viewModel)
                     composer.updateRememberedValue(googleClick)
                 }
                 val onGoogleClick = googleClick as Function0<Unit>

@@ -5,9 +5,9 @@ import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.runtime.saveable.Saver
 
 /**
- * Kind 1 of SetStateAction: rememberSaveable's holder update (androidx.compose.runtime.saveable).
+ * Kind 1 of GoogleSignInClick: rememberSaveable's holder update (androidx.compose.runtime.saveable).
  */
-class SetStateActionLibraryCopy {
+class GoogleSignInClickLibraryCopy {
     private val kind: Int
     private val target: Any?
     private val handle: Any?

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * The "Continue with Google" click: kind 0 starts a credential request.
  */
-class SetStateAction : () -> Unit {
+class GoogleSignInClick : () -> Unit {
     private val kind: Int
     private val target: Any?
     private val handle: Any?
@@ -24,16 +24,16 @@ class SetStateAction : () -> Unit {
         isAuthLoading: MutableState<Boolean>,
         context: Context,
         credentialManager: CredentialManager,
-        requestJson: String,
-        model: AuthViewModel,
+        clientId: String,
+        viewModel: AuthViewModel,
     ) {
         kind = 0
         target = scope
         handle = isAuthLoading
         source = context
         payload = credentialManager
-        key = requestJson
-        extra = model
+        key = clientId
+        extra = viewModel
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -44,11 +44,11 @@ class SetStateAction : () -> Unit {
                 // The flag is raised before the launch, so loading shows at once. The launched
                 // request clears it on either outcome.
                 isAuthLoading.value = true
-                val model = extra as AuthViewModel
+                val viewModel = extra as AuthViewModel
                 val context = source as Context
                 val credentialManager = payload as CredentialManager
                 (target as CoroutineScope).launch {
-                    credentialRequestCoroutine(context, credentialManager, key, model, isAuthLoading)
+                    credentialRequestCoroutine(context, credentialManager, key, viewModel, isAuthLoading)
                 }
             }
         }
