@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * Sign-in, sign-up, password reset and e-mail verification. The steps themselves are the
  * extension functions of this package (login, signUp, forgotPassword, resendVerification,
- * checkSession, clearState); the sign-in screens show the sheet in [effects] and leave once
+ * checkSession, clearState); the sign-in screens show the sheet in [sheet] and leave once
  * [authComplete] emits.
  */
 @HiltViewModel
@@ -33,7 +33,7 @@ class AuthViewModel @Inject constructor(
     val state = MutableStateFlow(AuthUiState())
 
     /** The sheet shown over the sign-in screen. */
-    val effects = MutableStateFlow(UiEffect.NONE)
+    val sheet = MutableStateFlow(SignInSheet.NONE)
 
     /** Every step's success, as it happens; nothing is replayed to a late collector. */
     val signal = MutableSharedFlow<AuthEvent>()
@@ -51,7 +51,7 @@ class AuthViewModel @Inject constructor(
             localSource.signInWithGoogle(idToken).fold(
                 onSuccess = { user ->
                     state.update { it.copy(isLoading = false, user = user, pendingVerificationEmail = null) }
-                    effects.value = UiEffect.NONE
+                    sheet.value = SignInSheet.NONE
                     signal.emit(Authenticated)
                 },
                 onFailure = { e ->
@@ -68,7 +68,7 @@ class AuthViewModel @Inject constructor(
 
     /** Closes the sheet and clears the error; the signed-in state is left as it is. */
     fun resetState() {
-        effects.value = UiEffect.NONE
+        sheet.value = SignInSheet.NONE
         state.update { it.copy(error = null) }
     }
 }

@@ -2,10 +2,10 @@ package auth
 
 import kotlinx.coroutines.flow.update
 
-/** Signs out and resets the screen state and effect to their initial values. */
+/** Signs out and resets the screen state and sheet to their initial values. */
 internal suspend fun AuthViewModel.clearState() {
     // Resetting to AuthUiState() also clears isLoading, the error and every verification flag.
     localSource.signOut()
     state.update { AuthUiState() }
-    effects.value = UiEffect.NONE
+    sheet.value = SignInSheet.NONE
 }

@@ -11,11 +11,11 @@ internal suspend fun AuthViewModel.login(email: String, password: String) {
         onSuccess = { user ->
             if (!user.emailVerified) {
                 state.update { it.copy(isLoading = false, user = user, pendingVerificationEmail = user.email) }
-                effects.value = UiEffect.VERIFY_EMAIL
+                sheet.value = SignInSheet.VERIFY_EMAIL
             } else {
                 state.update { it.copy(isLoading = false, user = user, pendingVerificationEmail = null) }
-                effects.value = UiEffect.NONE
-                // Emitted only after state holds the verified user and the effect is back to NONE.
+                sheet.value = SignInSheet.NONE
+                // Emitted only after state holds the verified user and the sheet is back to NONE.
                 signal.emit(Authenticated)
             }
         },

@@ -19,7 +19,7 @@ internal suspend fun AuthViewModel.signUp(email: String, password: String, displ
                     pendingVerificationEmail = user.email, verificationSent = true
                 )
             }
-            effects.value = UiEffect.VERIFY_EMAIL
+            sheet.value = SignInSheet.VERIFY_EMAIL
             signal.emit(VerificationEmailSent)
         },
         onFailure = { e ->

@@ -2,7 +2,7 @@ package app.signin
 
 import androidx.lifecycle.viewModelScope
 import auth.AuthViewModel
-import auth.UiEffect
+import auth.SignInSheet
 import auth.checkSession
 import auth.clearState
 import auth.resendVerification
@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 class AuthAction(private val viewModel: AuthViewModel, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            1, 3, 9 -> viewModel.effects.value = UiEffect.LOGIN
-            2, 8 -> viewModel.effects.value = UiEffect.SIGN_UP
-            7 -> viewModel.effects.value = UiEffect.FORGOT_PASSWORD
+            1, 3, 9 -> viewModel.sheet.value = SignInSheet.LOGIN
+            2, 8 -> viewModel.sheet.value = SignInSheet.SIGN_UP
+            7 -> viewModel.sheet.value = SignInSheet.FORGOT_PASSWORD
             4 -> viewModel.viewModelScope.launch { viewModel.checkSession() }
             5 -> viewModel.viewModelScope.launch { viewModel.resendVerification() }
             6 -> viewModel.viewModelScope.launch { viewModel.clearState() }

@@ -41,7 +41,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import kotlinx.coroutines.delay
 import java.util.UUID
 import auth.AuthViewModel
-import auth.UiEffect
+import auth.SignInSheet
 import app.ui.FadeUp
 import app.theme.ColorTokens
 import app.theme.FontTokens
@@ -70,7 +70,7 @@ fun SignInButton(
 
 /**
  * Sign-in screen: reveals its header, feature cards, buttons and footer one step at a time and
- * shows a bottom sheet while the sheet state is not [UiEffect.NONE].
+ * shows a bottom sheet while the sheet state is not [SignInSheet.NONE].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -80,7 +80,7 @@ fun GoogleSignInContent(
     viewModel: AuthViewModel = viewModel(),
 ) {
     val uiState = viewModel.state.collectAsState()
-    val status = viewModel.effects.collectAsState()
+    val sheet = viewModel.sheet.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // remember keeps one CredentialManager across recompositions.
@@ -106,7 +106,7 @@ fun GoogleSignInContent(
             FadeUp(step.value >= 1) { ScreenLambda.header(this, currentComposer, 0) }
             FadeUp(step.value >= 2) { ScreenLambda.buttonRow(this, currentComposer, 0) }
             FadeUp(step.value >= 3) {
-                SignInContent(scope, context, credentialManager, webClientId, viewModel, isAuthLoading, uiState, status)
+                SignInContent(scope, context, credentialManager, webClientId, viewModel, isAuthLoading, uiState, sheet)
                     .invoke(this, currentComposer, 0)
             }
             FadeUp(step.value >= 4) { ScreenLambda.footer(this, currentComposer, 0) }
@@ -116,14 +116,14 @@ fun GoogleSignInContent(
     // skipPartiallyExpanded makes the sheet open fully, with no half-height stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // The sheet tracks state directly. Dismissing it calls resetState, which hides the sheet.
-    if (status.value != UiEffect.NONE) {
+    if (sheet.value != SignInSheet.NONE) {
         ModalBottomSheet(
             onDismissRequest = { viewModel.resetState() },
             sheetState = sheetState,
             containerColor = ColorTokens.surface,
             contentColor = ColorTokens.textPrimary,
         ) {
-            SignInSheetContent(viewModel, scope, context, credentialManager, webClientId, status, uiState)
+            SignInSheetContent(viewModel, scope, context, credentialManager, webClientId, sheet, uiState)
                 .invoke(this, currentComposer, 0)
         }
     }

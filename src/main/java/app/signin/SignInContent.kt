@@ -42,7 +42,7 @@ import app.ui6.PrimaryButton
 import app.ui6.SecondaryButton
 import auth.AuthUiState
 import auth.AuthViewModel
-import auth.UiEffect
+import auth.SignInSheet
 import com.talnetro.app.R
 import empty.EmptyState
 import history.HistoryListContent
@@ -82,7 +82,7 @@ class SignInContent private constructor(
 
     /**
      * Kind 0 slots: first is the context, second the credential manager, third the view model,
-     * fourth the loading holder, fifth the UI state holder and sixth the status holder.
+     * fourth the loading holder, fifth the UI state holder and sixth the sheet holder.
      */
     constructor(
         scope: CoroutineScope,
@@ -92,8 +92,8 @@ class SignInContent private constructor(
         viewModel: AuthViewModel,
         loadingState: MutableState<Boolean>,
         uiState: State<AuthUiState>,
-        status: State<UiEffect>,
-    ) : this(0, context, credentialManager, scope, clientId, viewModel, loadingState, uiState, status)
+        sheet: State<SignInSheet>,
+    ) : this(0, context, credentialManager, scope, clientId, viewModel, loadingState, uiState, sheet)
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Any kind other than 0 takes the list branch, not only 1.
@@ -182,7 +182,7 @@ class SignInContent private constructor(
                 // Error text is only shown while no sheet is open
                 val error = (uiStateHolder.value as AuthUiState).error
                 composer.startReplaceGroup(-612721053)
-                if (error != null && (sixth as State<UiEffect>).value as UiEffect == UiEffect.NONE) {
+                if (error != null && (sixth as State<SignInSheet>).value as SignInSheet == SignInSheet.NONE) {
                     val color = ColorTokens.error
                     val style = composer.call { MaterialTheme.typography }.bodySmall
                     composer.call {

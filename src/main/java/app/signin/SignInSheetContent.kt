@@ -16,14 +16,14 @@ import app.ui.MultiLambda
 import app.ui6.VerificationContent
 import auth.AuthUiState
 import auth.AuthViewModel
-import auth.UiEffect
+import auth.SignInSheet
 import email.EmailSheet
 import kotlinx.coroutines.CoroutineScope
 import login.LoginSheet
 import signup.SignUpSheet
 
 /**
- * Kind 0 fills the modal bottom sheet according to the current [UiEffect];
+ * Kind 0 fills the modal bottom sheet according to the current [SignInSheet];
  * kind 1 is a list item that fades in the action row once the counter reaches 4.
  */
 class SignInSheetContent private constructor(
@@ -39,8 +39,8 @@ class SignInSheetContent private constructor(
 
     /**
      * Kind 0 slots: first is the view model, second the scope, third the context, fourth the
-     * credential manager, fifth the client id, stateHolder the status and sixth the UI state. The
-     * status is stored before sixth, so swapping the last two arguments breaks the casts in
+     * credential manager, fifth the client id, stateHolder the sheet and sixth the UI state. The
+     * sheet is stored before sixth, so swapping the last two arguments breaks the casts in
      * invoke.
      */
     constructor(
@@ -49,9 +49,9 @@ class SignInSheetContent private constructor(
         context: Context,
         credentialManager: CredentialManager,
         clientId: String,
-        status: State<UiEffect>,
+        sheet: State<SignInSheet>,
         uiState: State<AuthUiState>,
-    ) : this(0, viewModel, scope, context, credentialManager, clientId, status, uiState)
+    ) : this(0, viewModel, scope, context, credentialManager, clientId, sheet, uiState)
 
     /**
      * Kind 1 slots: first to fifth hold the first five actions, stateHolder the counter and sixth
@@ -77,10 +77,10 @@ class SignInSheetContent private constructor(
                 if ((changedFlags and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    // Only the status is read before branching. The UI state is read inside each
+                    // Only the sheet is read before branching. The UI state is read inside each
                     // branch, so ordinal 0 never reads it.
-                    val status = stateHolder.value as UiEffect
-                    val ordinal = status.ordinal
+                    val sheet = stateHolder.value as SignInSheet
+                    val ordinal = sheet.ordinal
                     val emptyValue = Composer.Empty
                     val viewModel = first as AuthViewModel
                     val clientId = fifth as String
@@ -88,7 +88,7 @@ class SignInSheetContent private constructor(
                     val context = third as Context
                     val scope = second as CoroutineScope
                     val uiStateHolder = sixth as State<AuthUiState>
-                    // The branch follows the ordinal, so reordering the UiEffect constants changes
+                    // The branch follows the ordinal, so reordering the SignInSheet constants changes
                     // which sheet opens.
                     when (ordinal) {
                         1 -> {
@@ -235,7 +235,7 @@ class SignInSheetContent private constructor(
                             composer.endReplaceGroup()
                         }
                         0 -> {
-                            // No sheet content for UiEffect.NONE
+                            // No sheet content for SignInSheet.NONE
                             composer.startReplaceGroup(-944076855)
                             composer.endReplaceGroup()
                         }

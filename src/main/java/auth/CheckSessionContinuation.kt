@@ -41,9 +41,9 @@ internal suspend fun AuthViewModel.checkSession() {
                 verificationCheckFailed = false
             )
         }
-        // Clears the VERIFY_EMAIL effect set by signUp or login, then emits EmailVerified before
+        // Clears the VERIFY_EMAIL sheet set by signUp or login, then emits EmailVerified before
         // Authenticated.
-        effects.value = UiEffect.NONE
+        sheet.value = SignInSheet.NONE
         signal.emit(EmailVerified)
         signal.emit(Authenticated)
     } else {

@@ -1,7 +1,7 @@
 package auth
 
 /** The sheet the sign-in screen shows over its content; the sheet follows the ordinal. */
-enum class UiEffect {
+enum class SignInSheet {
     NONE,
     LOGIN,
     SIGN_UP,
