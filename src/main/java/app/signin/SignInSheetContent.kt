@@ -17,7 +17,7 @@ import app.ui6.VerificationContent
 import auth.AuthUiState
 import auth.AuthViewModel
 import auth.SignInSheet
-import email.EmailSheet
+import email.PasswordResetSheet
 import kotlinx.coroutines.CoroutineScope
 import login.LoginSheet
 import signup.SignUpSheet
@@ -198,7 +198,7 @@ class SignInSheetContent private constructor(
                             }
                             val onAction = action as () -> Unit
                             composer.endReplaceGroup()
-                            composer.call { EmailSheet(uiState, onEmail, onAction) }
+                            composer.call { PasswordResetSheet(uiState, onEmail, onAction) }
                             composer.endReplaceGroup()
                         }
                         4 -> {

@@ -18,7 +18,7 @@ import login.SheetTextField
 
 /** The password reset sheet: the account's e-mail, the notice once the reset mail is sent, and back to sign-in. */
 @Composable
-fun EmailSheet(uiState: AuthUiState, onSubmit: (String) -> Unit, onBack: () -> Unit) {
+fun PasswordResetSheet(uiState: AuthUiState, onSubmit: (String) -> Unit, onBack: () -> Unit) {
     val email = rememberSaveable { mutableStateOf("") }
     AuthSheet(stringResource(R.string.reset_title), uiState) {
         if (uiState.forgotPasswordSent) {
