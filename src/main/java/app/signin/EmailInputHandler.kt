@@ -12,20 +12,18 @@ class EmailInputHandler(
     val kind: Int
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
-        val input = p1
-
         when (kind) {
             // Validates the address before starting the request
             0 -> {
                 // An invalid address only sets the error and starts no request.
-                if (!isValidEmail(input)) {
+                if (!isValidEmail(p1)) {
                     viewModel.state.update { it.copy(error = "Please enter a valid email") }
                 } else {
                     // While loading, a second valid address is dropped, not queued.
                     if (!viewModel.state.value.isLoading) {
 
                         viewModel.viewModelScope.launch {
-                            viewModel.forgotPassword(input)
+                            viewModel.forgotPassword(p1)
                         }
                     }
                 }
@@ -34,11 +32,11 @@ class EmailInputHandler(
             // Kinds 1 and 3 get the Google ID token. Every other kind, including 2 and 4, gets the
             // picker's error message.
             1, 3 -> {
-                viewModel.signInWithGoogle(input)
+                viewModel.signInWithGoogle(p1)
             }
 
             else -> {
-                viewModel.reportError(input)
+                viewModel.reportError(p1)
             }
         }
     }

@@ -51,7 +51,7 @@ import timber.log.Timber
 
 /** A feature card of the welcome screen: a hieroglyph over its title and a line about it. */
 @Composable
-fun SignInButton(
+fun FeatureCard(
     glyph: String,
     title: String,
     subtitle: String,
@@ -90,7 +90,7 @@ fun GoogleSignInContent(
     // Keyed on Unit, these run once per composition entry and survive recompositions: the steps
     // go from 0 to 4, and every completed sign-in leaves the screen.
     LaunchedEffect(Unit) { tickerCoroutine(step) }
-    LaunchedEffect(Unit) { collectModelCoroutine(viewModel, onAuthSuccess, isAuthLoading) }
+    LaunchedEffect(Unit) { authCompleteCoroutine(viewModel, onAuthSuccess, isAuthLoading) }
     Box(modifier = Modifier.fillMaxSize().background(ColorTokens.backgroundCream)) {
         BackgroundDecoration(Modifier.fillMaxSize(), 0, 0f, 0)
         Column(
@@ -104,7 +104,7 @@ fun GoogleSignInContent(
         ) {
             Spacer(Modifier.height(32.dp))
             FadeUp(step.value >= 1) { ScreenLambda.header(this, currentComposer, 0) }
-            FadeUp(step.value >= 2) { ScreenLambda.buttonRow(this, currentComposer, 0) }
+            FadeUp(step.value >= 2) { ScreenLambda.featureRow(this, currentComposer, 0) }
             FadeUp(step.value >= 3) {
                 SignInContent(scope, context, credentialManager, webClientId, viewModel, isAuthLoading, uiState, sheet)
                     .invoke(this, currentComposer, 0)

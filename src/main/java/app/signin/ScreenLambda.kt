@@ -95,13 +95,13 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                     Spacer(modifier.height(16.dp))
                 }
                 val tagline = composer.call { stringResource(R.string.welcome_tagline) }
-                val value2 = composer.consume(typography).bodyLarge
+                val body = composer.consume(typography).bodyLarge
                 composer.call {
                     Text(
                         tagline,
                         color = ColorTokens.textPrimary,
                         textAlign = TextAlign.Center,
-                        style = value2,
+                        style = body,
                     )
                 }
                 // This closes the node opened by startReusableNode. The image, spacers, title and
@@ -136,10 +136,10 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                 Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                 Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 val rowScope = RowScopeInstance
-                // All three buttons get the same weight call on the same modifier, and the row
+                // All three cards get the same weight call on the same modifier, and the row
                 // adds a 12 gap between each pair.
                 composer.call {
-                    SignInButton(
+                    FeatureCard(
                         "\ud80c\udc80",
                         stringResource(R.string.welcome_feature_scan_title),
                         stringResource(R.string.welcome_feature_scan_subtitle),
@@ -147,7 +147,7 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                     )
                 }
                 composer.call {
-                    SignInButton(
+                    FeatureCard(
                         "\ud80c\udeb9",
                         stringResource(R.string.welcome_feature_learn_title),
                         stringResource(R.string.welcome_feature_learn_subtitle),
@@ -155,14 +155,14 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                     )
                 }
                 composer.call {
-                    SignInButton(
+                    FeatureCard(
                         "\ud80c\ude50",
                         stringResource(R.string.welcome_feature_places_title),
                         stringResource(R.string.welcome_feature_places_subtitle),
                         with(rowScope) { modifier.weight(1.0f, true) },
                     )
                 }
-                // This closes the row node, so the three buttons above are its only children.
+                // This closes the row node, so the three cards above are its only children.
                 composer.endNode()
                 return Unit
             }
@@ -180,12 +180,12 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                     composer.skipToGroupEnd()
                 } else {
                     val label = composer.call { stringResource(R.string.welcome_create_account) }
-                    val value = composer.consume(LocalTypography).labelLarge
+                    val labelLarge = composer.consume(LocalTypography).labelLarge
                     composer.call {
                         Text(
                             label,
                             color = ColorTokens.onAccent,
-                            style = value,
+                            style = labelLarge,
                         )
                     }
                 }
@@ -197,12 +197,12 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
                 val composer = composerArg as Composer
                 (changedArg as Number).toInt()
                 val label = composer.call { stringResource(R.string.footer_caption) }
-                val value = composer.consume(LocalTypography).bodySmall
+                val bodySmall = composer.consume(LocalTypography).bodySmall
                 composer.call {
                     Text(
                         label,
                         color = ColorTokens.textSecondary,
-                        style = value,
+                        style = bodySmall,
                     )
                 }
                 return Unit
@@ -219,7 +219,7 @@ class ScreenLambda(@JvmField val kind: Int) : (Any?, Any?, Any?) -> Any {
         val header = ScreenLambda(0)
 
         @JvmField
-        val buttonRow = ScreenLambda(1)
+        val featureRow = ScreenLambda(1)
 
         @JvmField
         val textButtonLabel = ScreenLambda(2)

@@ -44,7 +44,7 @@ class SectionContent(
         // previous and next buttons under a chapter. Kind 4 is the feedback form's contact, kind
         // 8 the settings' speech card.
         when (kind) {
-            4 -> ItemRows(scope as LazyItemScope, arg1, arg2, arg3)
+            4 -> ContactFields(scope as LazyItemScope, arg1, arg2, arg3)
             8 -> SettingsItem(scope as LazyItemScope, arg1, arg2, arg3)
             else -> ReaderItem(scope as LazyItemScope, arg1, arg2, arg3)
         }
@@ -82,7 +82,7 @@ class SectionContent(
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    private fun ItemRows(
+    private fun ContactFields(
         scope: LazyItemScope,
         arg1: Any?, arg2: Any?, arg3: Any?,
     ) {

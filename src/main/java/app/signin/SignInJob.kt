@@ -16,14 +16,14 @@ class SignInJob(
      * take the same paths.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val onSubmit = EmailInputHandler(viewModel, 2)
+        val onFailure = EmailInputHandler(viewModel, 2)
 
         requestGoogleIdToken(
             context,
             credentialManager,
             clientId,
             EmailInputHandler(viewModel, 1),
-            onSubmit,
+            onFailure,
         )
     }
 }

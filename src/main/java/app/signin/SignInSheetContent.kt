@@ -120,24 +120,24 @@ class SignInSheetContent private constructor(
                             val onGoogle = google as () -> Unit
                             composer.endReplaceGroup()
                             composer.startReplaceGroup(1216417897)
-                            val firstChanged = composer.changedInstance(viewModel)
-                            var firstAction = composer.rememberedValue()
-                            if (firstChanged || firstAction === emptyValue) {
-                                firstAction = AuthAction(viewModel, 7)
-                                composer.updateRememberedValue(firstAction)
+                            val forgotChanged = composer.changedInstance(viewModel)
+                            var forgotAction = composer.rememberedValue()
+                            if (forgotChanged || forgotAction === emptyValue) {
+                                forgotAction = AuthAction(viewModel, 7)
+                                composer.updateRememberedValue(forgotAction)
                             }
-                            val onFirst = firstAction as () -> Unit
+                            val onForgot = forgotAction as () -> Unit
                             composer.endReplaceGroup()
                             composer.startReplaceGroup(1216420866)
-                            val secondChanged = composer.changedInstance(viewModel)
-                            var secondAction = composer.rememberedValue()
-                            if (secondChanged || secondAction === emptyValue) {
-                                secondAction = AuthAction(viewModel, 8)
-                                composer.updateRememberedValue(secondAction)
+                            val signUpChanged = composer.changedInstance(viewModel)
+                            var signUpAction = composer.rememberedValue()
+                            if (signUpChanged || signUpAction === emptyValue) {
+                                signUpAction = AuthAction(viewModel, 8)
+                                composer.updateRememberedValue(signUpAction)
                             }
-                            val onSecond = secondAction as () -> Unit
+                            val onSignUp = signUpAction as () -> Unit
                             composer.endReplaceGroup()
-                            composer.call { LoginSheet(uiState, onSubmitCredentials, onGoogle, onFirst, onSecond) }
+                            composer.call { LoginSheet(uiState, onSubmitCredentials, onGoogle, onForgot, onSignUp) }
                             composer.endReplaceGroup()
                         }
                         2 -> {
@@ -164,15 +164,15 @@ class SignInSheetContent private constructor(
                             val onGoogle = google as () -> Unit
                             composer.endReplaceGroup()
                             composer.startReplaceGroup(1216449791)
-                            val actionChanged = composer.changedInstance(viewModel)
-                            var action = composer.rememberedValue()
-                            if (actionChanged || action === emptyValue) {
-                                action = AuthAction(viewModel, 9)
-                                composer.updateRememberedValue(action)
+                            val toLoginChanged = composer.changedInstance(viewModel)
+                            var toLoginAction = composer.rememberedValue()
+                            if (toLoginChanged || toLoginAction === emptyValue) {
+                                toLoginAction = AuthAction(viewModel, 9)
+                                composer.updateRememberedValue(toLoginAction)
                             }
-                            val onAction = action as () -> Unit
+                            val onToLogin = toLoginAction as () -> Unit
                             composer.endReplaceGroup()
-                            composer.call { SignUpSheet(uiState, onSubmitForm, onGoogle, onAction) }
+                            composer.call { SignUpSheet(uiState, onSubmitForm, onGoogle, onToLogin) }
                             composer.endReplaceGroup()
                         }
                         3 -> {
@@ -190,48 +190,48 @@ class SignInSheetContent private constructor(
                             val onEmail = emailHandler as (String) -> Unit
                             composer.endReplaceGroup()
                             composer.startReplaceGroup(1216458655)
-                            val actionChanged = composer.changedInstance(viewModel)
-                            var action = composer.rememberedValue()
-                            if (actionChanged || action === emptyValue) {
-                                action = AuthAction(viewModel, 3)
-                                composer.updateRememberedValue(action)
+                            val backChanged = composer.changedInstance(viewModel)
+                            var backAction = composer.rememberedValue()
+                            if (backChanged || backAction === emptyValue) {
+                                backAction = AuthAction(viewModel, 3)
+                                composer.updateRememberedValue(backAction)
                             }
-                            val onAction = action as () -> Unit
+                            val onBack = backAction as () -> Unit
                             composer.endReplaceGroup()
-                            composer.call { PasswordResetSheet(uiState, onEmail, onAction) }
+                            composer.call { PasswordResetSheet(uiState, onEmail, onBack) }
                             composer.endReplaceGroup()
                         }
                         4 -> {
                             composer.startReplaceGroup(1216462157)
                             val uiState = uiStateHolder.value as AuthUiState
                             composer.startReplaceGroup(1216464825)
-                            val firstChanged = composer.changedInstance(viewModel)
-                            var firstAction = composer.rememberedValue()
-                            if (firstChanged || firstAction === emptyValue) {
-                                firstAction = AuthAction(viewModel, 4)
-                                composer.updateRememberedValue(firstAction)
+                            val checkChanged = composer.changedInstance(viewModel)
+                            var checkAction = composer.rememberedValue()
+                            if (checkChanged || checkAction === emptyValue) {
+                                checkAction = AuthAction(viewModel, 4)
+                                composer.updateRememberedValue(checkAction)
                             }
-                            val onFirst = firstAction as () -> Unit
+                            val onCheckVerified = checkAction as () -> Unit
                             composer.endReplaceGroup()
                             composer.startReplaceGroup(1216466969)
-                            val secondChanged = composer.changedInstance(viewModel)
-                            var secondAction = composer.rememberedValue()
-                            if (secondChanged || secondAction === emptyValue) {
-                                secondAction = AuthAction(viewModel, 5)
-                                composer.updateRememberedValue(secondAction)
+                            val resendChanged = composer.changedInstance(viewModel)
+                            var resendAction = composer.rememberedValue()
+                            if (resendChanged || resendAction === emptyValue) {
+                                resendAction = AuthAction(viewModel, 5)
+                                composer.updateRememberedValue(resendAction)
                             }
-                            val onSecond = secondAction as () -> Unit
+                            val onResend = resendAction as () -> Unit
                             composer.endReplaceGroup()
                             composer.startReplaceGroup(1216469113)
-                            val thirdChanged = composer.changedInstance(viewModel)
-                            var thirdAction = composer.rememberedValue()
-                            if (thirdChanged || thirdAction === emptyValue) {
-                                thirdAction = AuthAction(viewModel, 6)
-                                composer.updateRememberedValue(thirdAction)
+                            val cancelChanged = composer.changedInstance(viewModel)
+                            var cancelAction = composer.rememberedValue()
+                            if (cancelChanged || cancelAction === emptyValue) {
+                                cancelAction = AuthAction(viewModel, 6)
+                                composer.updateRememberedValue(cancelAction)
                             }
-                            val onThird = thirdAction as () -> Unit
+                            val onCancel = cancelAction as () -> Unit
                             composer.endReplaceGroup()
-                            composer.call { VerificationContent(uiState, onFirst, onSecond, onThird) }
+                            composer.call { VerificationContent(uiState, onCheckVerified, onResend, onCancel) }
                             composer.endReplaceGroup()
                         }
                         0 -> {

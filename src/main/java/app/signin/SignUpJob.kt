@@ -15,14 +15,14 @@ class SignUpJob(
      * Kinds 3 and 4 take the same EmailInputHandler paths as 1 and 2: signInWithGoogle and reportError.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val onSubmit = EmailInputHandler(viewModel, 4)
+        val onFailure = EmailInputHandler(viewModel, 4)
 
         requestGoogleIdToken(
             context,
             credentialManager,
             clientId,
             EmailInputHandler(viewModel, 3),
-            onSubmit,
+            onFailure,
         )
     }
 }
