@@ -126,7 +126,7 @@ class SignInContent private constructor(
                 val loadingState = fourth as MutableState<Boolean>
                 // The Google button's loading flag comes from the separate loading holder. The
                 // email button below reads AuthUiState.isLoading instead.
-                val isLoading = loadingState.value as Boolean
+                val isLoading = loadingState.value
                 val googleModifier = modifier.fillMaxWidth(1.0f)
                 composer.startReplaceGroup(-612775368)
                 val context = first as Context
@@ -163,7 +163,7 @@ class SignInContent private constructor(
                 val emailModifier = modifier.fillMaxWidth(1.0f)
                 val uiStateHolder = fifth as State<AuthUiState>
                 composer.call {
-                    PrimaryButton(emailLabel, onEmailClick, emailModifier, !(uiStateHolder.value as AuthUiState).isLoading)
+                    PrimaryButton(emailLabel, onEmailClick, emailModifier, !uiStateHolder.value.isLoading)
                 }
 
                 composer.startReplaceGroup(-612736612)
@@ -180,9 +180,9 @@ class SignInContent private constructor(
                 }
 
                 // Error text is only shown while no sheet is open
-                val error = (uiStateHolder.value as AuthUiState).error
+                val error = uiStateHolder.value.error
                 composer.startReplaceGroup(-612721053)
-                if (error != null && (sixth as State<SignInSheet>).value as SignInSheet == SignInSheet.NONE) {
+                if (error != null && (sixth as State<SignInSheet>).value == SignInSheet.NONE) {
                     val color = ColorTokens.error
                     val style = composer.call { MaterialTheme.typography }.bodySmall
                     composer.call {

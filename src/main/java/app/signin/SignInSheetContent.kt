@@ -93,7 +93,7 @@ class SignInSheetContent private constructor(
                     when (ordinal) {
                         1 -> {
                             composer.startReplaceGroup(1216395310)
-                            val uiState = uiStateHolder.value as AuthUiState
+                            val uiState = uiStateHolder.value
                             composer.startReplaceGroup(1216396984)
                             val submitChanged = composer.changedInstance(viewModel)
                             var submit = composer.rememberedValue()
@@ -142,7 +142,7 @@ class SignInSheetContent private constructor(
                         }
                         2 -> {
                             composer.startReplaceGroup(1216424917)
-                            val uiState = uiStateHolder.value as AuthUiState
+                            val uiState = uiStateHolder.value
                             composer.startReplaceGroup(1216426843)
                             val submitChanged = composer.changedInstance(viewModel)
                             var submit = composer.rememberedValue()
@@ -177,7 +177,7 @@ class SignInSheetContent private constructor(
                         }
                         3 -> {
                             composer.startReplaceGroup(1216453342)
-                            val uiState = uiStateHolder.value as AuthUiState
+                            val uiState = uiStateHolder.value
                             composer.startReplaceGroup(1216456035)
                             val emailChanged = composer.changedInstance(viewModel)
                             var emailHandler = composer.rememberedValue()
@@ -203,7 +203,7 @@ class SignInSheetContent private constructor(
                         }
                         4 -> {
                             composer.startReplaceGroup(1216462157)
-                            val uiState = uiStateHolder.value as AuthUiState
+                            val uiState = uiStateHolder.value
                             composer.startReplaceGroup(1216464825)
                             val checkChanged = composer.changedInstance(viewModel)
                             var checkAction = composer.rememberedValue()
