@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import app.api.AudioApi
 import app.api.ChatApi
 import app.api.FavoritesApi
@@ -179,8 +180,7 @@ class TalnetroServiceProvider(
         16 -> {
             // This is the default Firebase app's FirebaseAuth, which other ids receive through
             // provider16.
-            val firebaseAuth = FirebaseAuth.getInstance()
-            firebaseAuth
+            FirebaseAuth.getInstance()
         }
         17 -> {
             val retrofit = component.provider7.get() as Retrofit
@@ -347,9 +347,8 @@ class TalnetroServiceProvider(
         }
         47 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
-            val fileName = "talnetro_prefs"
-            // Mode 0 is Context.MODE_PRIVATE. Every reader of "talnetro_prefs" shares this one file.
-            context.getSharedPreferences(fileName, 0)
+            // Every reader of "talnetro_prefs" shares this one file.
+            context.getSharedPreferences("talnetro_prefs", Context.MODE_PRIVATE)
         }
         48 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
