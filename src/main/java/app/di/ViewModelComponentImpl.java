@@ -71,33 +71,33 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
     public final Map getHiltViewModelMap() {
         // 21 is the number of put() calls below. When a ViewModel is added or removed, the
         // capacity and the puts must change together.
-        ImmutableMap.Builder<String, Object> returnValuePairs = ImmutableMap.builderWithExpectedSize(21);
+        ImmutableMap.Builder<String, Object> builder = ImmutableMap.builderWithExpectedSize(21);
         // Keys are used exactly as written and must all be distinct. Each one must keep pairing
         // with its matching provider field.
-        returnValuePairs.put("auth.AuthViewModel", this.authViewModelProvider);
-        returnValuePairs.put("app.chat.ChatViewModel", this.chatViewModelProvider);
-        returnValuePairs.put("com.talnetro.landmark.DashboardViewModel", this.dashboardViewModelProvider);
-        returnValuePairs.put("app.identify.IdentifyViewModel", this.identifyViewModelProvider);
-        returnValuePairs.put("app.alphabet.BrowseViewModel", this.browseViewModelProvider);
-        returnValuePairs.put("app.identify.ExploreViewModel", this.exploreViewModelProvider);
-        returnValuePairs.put("app.feedback.FeedbackViewModel", this.feedbackViewModelProvider);
-        returnValuePairs.put("app.loading.HieroglyphsHubViewModel", this.hieroglyphsHubViewModelProvider);
-        returnValuePairs.put("app.scan.ScanHistoryViewModel", this.scanHistoryViewModelProvider);
-        returnValuePairs.put("app.identify.LandmarkDetailViewModel", this.landmarkDetailViewModelProvider);
-        returnValuePairs.put("app.home.HomeViewModel", this.homeViewModelProvider);
-        returnValuePairs.put("app.alphabet.LessonViewModel", this.lessonViewModelProvider);
-        returnValuePairs.put("app.loading.LoadingViewModel", this.loadingViewModelProvider);
-        returnValuePairs.put("app.scan.ScanResultViewModel", this.scanResultViewModelProvider);
-        returnValuePairs.put("app.scan.ScanDetailViewModel", this.scanDetailViewModelProvider);
-        returnValuePairs.put("app.profile.ProfileViewModel", this.profileViewModelProvider);
-        returnValuePairs.put("app.alphabet.SignViewModel", this.signViewModelProvider);
-        returnValuePairs.put("app.stories.ui.StoriesViewModel", this.storiesViewModelProvider);
-        returnValuePairs.put("app.stories.ui.StoryViewModel", this.storyViewModelProvider);
-        returnValuePairs.put("app.dictionary.DictionaryViewModel", this.dictionaryViewModelProvider);
-        returnValuePairs.put("app.alphabet.ConverterViewModel", this.converterViewModelProvider);
+        builder.put("auth.AuthViewModel", this.authViewModelProvider);
+        builder.put("app.chat.ChatViewModel", this.chatViewModelProvider);
+        builder.put("com.talnetro.landmark.DashboardViewModel", this.dashboardViewModelProvider);
+        builder.put("app.identify.IdentifyViewModel", this.identifyViewModelProvider);
+        builder.put("app.alphabet.BrowseViewModel", this.browseViewModelProvider);
+        builder.put("app.identify.ExploreViewModel", this.exploreViewModelProvider);
+        builder.put("app.feedback.FeedbackViewModel", this.feedbackViewModelProvider);
+        builder.put("app.loading.HieroglyphsHubViewModel", this.hieroglyphsHubViewModelProvider);
+        builder.put("app.scan.ScanHistoryViewModel", this.scanHistoryViewModelProvider);
+        builder.put("app.identify.LandmarkDetailViewModel", this.landmarkDetailViewModelProvider);
+        builder.put("app.home.HomeViewModel", this.homeViewModelProvider);
+        builder.put("app.alphabet.LessonViewModel", this.lessonViewModelProvider);
+        builder.put("app.loading.LoadingViewModel", this.loadingViewModelProvider);
+        builder.put("app.scan.ScanResultViewModel", this.scanResultViewModelProvider);
+        builder.put("app.scan.ScanDetailViewModel", this.scanDetailViewModelProvider);
+        builder.put("app.profile.ProfileViewModel", this.profileViewModelProvider);
+        builder.put("app.alphabet.SignViewModel", this.signViewModelProvider);
+        builder.put("app.stories.ui.StoriesViewModel", this.storiesViewModelProvider);
+        builder.put("app.stories.ui.StoryViewModel", this.storyViewModelProvider);
+        builder.put("app.dictionary.DictionaryViewModel", this.dictionaryViewModelProvider);
+        builder.put("app.alphabet.ConverterViewModel", this.converterViewModelProvider);
         // A new map is built on every call, but its values are the same provider objects created
         // in the constructor.
-        ImmutableMap<String, Object> map = returnValuePairs.buildOrThrow();
+        ImmutableMap<String, Object> map = builder.buildOrThrow();
         return LazyClassKeyMap.of(map);
     }
 

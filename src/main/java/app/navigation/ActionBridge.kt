@@ -40,61 +40,61 @@ internal class ActionBridge(private val kind: Int, private val receiver: Any) :
             9 -> (receiver as StoriesViewModel).toggleStoryFavorite(args as String)
             10 -> {
                 val vm = receiver as DashboardViewModel
-                val v = args as String
-                vm.state.update { s -> s.copy(selectedCategory = v) }
+                val value = args as String
+                vm.state.update { s -> s.copy(selectedCategory = value) }
             }
             11 -> {
                 val vm = receiver as ProfileViewModel
-                val v = args as Boolean
+                val value = args as Boolean
                 // State changes synchronously so the dialog reacts before onDeleteDialogChanged
                 // runs.
-                vm.state.update { s -> s.copy(showDeleteDialog = v) }
-                vm.viewModelScope.launch { vm.onDeleteDialogChanged(v) }
+                vm.state.update { s -> s.copy(showDeleteDialog = value) }
+                vm.viewModelScope.launch { vm.onDeleteDialogChanged(value) }
             }
             12 -> {
                 val vm = receiver as ProfileViewModel
-                val v = args as String
-                vm.state.update { s -> s.copy(name = v) }
+                val value = args as String
+                vm.state.update { s -> s.copy(name = value) }
             }
             13 -> {
                 val vm = receiver as ProfileViewModel
-                val v = args as String
-                vm.state.update { s -> s.copy(currentPassword = v) }
+                val value = args as String
+                vm.state.update { s -> s.copy(currentPassword = value) }
             }
             14 -> {
                 val vm = receiver as ProfileViewModel
-                val v = args as String
-                vm.state.update { s -> s.copy(password = v) }
+                val value = args as String
+                vm.state.update { s -> s.copy(password = value) }
             }
             15 -> (receiver as ProfileViewModel).setEnabled(args as Boolean)
             16 -> {
                 val vm = receiver as ProfileViewModel
                 // Any Number is accepted, e.g. a Double 1.25 becomes 1.25f.
-                val v = (args as Number).toFloat()
-                vm.state.update { s -> s.copy(speechRate = v) }
-                vm.viewModelScope.launch { vm.applySpeechRate(v) }
+                val value = (args as Number).toFloat()
+                vm.state.update { s -> s.copy(speechRate = value) }
+                vm.viewModelScope.launch { vm.applySpeechRate(value) }
             }
             17 -> {
                 val vm = receiver as FeedbackViewModel
-                val v = args as String
-                vm._state.update { s -> s.copy(title = v) }
+                val value = args as String
+                vm._state.update { s -> s.copy(title = value) }
             }
             18 -> {
                 val vm = receiver as FeedbackViewModel
-                val v = args as String
+                val value = args as String
                 // Text over 1000 characters is rejected whole, not truncated, and the previous
                 // description stays.
-                if (v.length <= 1000) vm._state.update { s -> s.copy(description = v) }
+                if (value.length <= 1000) vm._state.update { s -> s.copy(description = value) }
             }
             19 -> {
                 val vm = receiver as FeedbackViewModel
-                val v = args as String
-                vm._state.update { s -> s.copy(fullName = v) }
+                val value = args as String
+                vm._state.update { s -> s.copy(fullName = value) }
             }
             20 -> {
                 val vm = receiver as FeedbackViewModel
-                val v = args as String
-                vm._state.update { s -> s.copy(phone = v) }
+                val value = args as String
+                vm._state.update { s -> s.copy(phone = value) }
             }
         }
     }

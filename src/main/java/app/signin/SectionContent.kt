@@ -62,9 +62,9 @@ class SectionContent(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val content = arg1 as ReaderUiState
+            val reader = arg1 as ReaderUiState
             // The previous button appears only after the first page.
-            if (content.currentChapter > 0) {
+            if (reader.currentChapter > 0) {
                 SecondaryButton(stringResource(R.string.reader_previous), arg2 as () -> Unit)
             } else {
                 // With SpaceBetween, a lone child would sit at the start. This spacer fills the
@@ -73,8 +73,8 @@ class SectionContent(
             }
             // For chapterCount 5, lastIndex is 4, so chapter 4 shows no next button. A chapterCount
             // of 0 gives -1, and no next button appears.
-            val lastIndex = content.chapterCount - 1
-            if (content.currentChapter < lastIndex) {
+            val lastIndex = reader.chapterCount - 1
+            if (reader.currentChapter < lastIndex) {
                 PrimaryButton(stringResource(R.string.reader_next), arg3 as () -> Unit)
             }
         }
