@@ -69,7 +69,7 @@ public final class ApplicationComponent extends TalnetroApplicationComponent {
 
     public final Provider provider22;
 
-    public final Provider delegatedProvider;
+    public final Provider storyPrefetchWorkerFactoryProvider;
 
     public final Provider provider23;
 
@@ -154,10 +154,10 @@ public final class ApplicationComponent extends TalnetroApplicationComponent {
         provider5 = DoubleCheck.provider(new TalnetroServiceProvider(this, 5));
         provider22 = DoubleCheck.provider(new TalnetroServiceProvider(this, 22));
         // Id 4 is the one binding not held in a DoubleCheck. It is wrapped in a SingleCheck and
-        // exposed as delegatedProvider, which HiltApplicationBase registers as the only worker
+        // exposed as storyPrefetchWorkerFactoryProvider, which HiltApplicationBase registers as the only worker
         // factory entry.
         TalnetroServiceProvider switchingProvider = new TalnetroServiceProvider(this, 4);
-        delegatedProvider = SingleCheck.provider(switchingProvider);
+        storyPrefetchWorkerFactoryProvider = SingleCheck.provider(switchingProvider);
         provider23 = DoubleCheck.provider(new TalnetroServiceProvider(this, 23));
         provider25 = DoubleCheck.provider(new TalnetroServiceProvider(this, 25));
         provider26 = DoubleCheck.provider(new TalnetroServiceProvider(this, 26));

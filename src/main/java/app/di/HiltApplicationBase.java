@@ -59,7 +59,7 @@ public abstract class HiltApplicationBase extends Application implements Generat
             application.seedImporter = DoubleCheck.lazy(provider1);
             application.appScope = (CoroutineScope) component.provider3.get();
             // The worker class name is the key, as WorkManager stores it.
-            ImmutableMap workerFactories = ImmutableMap.of("com.talnetro.core.data.prefetch.StoryPrefetchWorker", component.delegatedProvider);
+            ImmutableMap workerFactories = ImmutableMap.of("com.talnetro.core.data.prefetch.StoryPrefetchWorker", component.storyPrefetchWorkerFactoryProvider);
             application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories);
             application.preferencesDataStore = (PreferencesDataStore) component.provider22.get();
             application.prefetchScheduler = (AppStateHolder) component.provider23.get();
