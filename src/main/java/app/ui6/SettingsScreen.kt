@@ -56,7 +56,7 @@ import app.ui.screen.DeferredAction
 import com.talnetro.app.R
 
 @Composable
-fun ClickableRow(
+fun PasswordCard(
     currentPassword: String,
     newPassword: String,
     isChangingPassword: Boolean,
@@ -65,7 +65,7 @@ fun ClickableRow(
     onChangePassword: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    IconBox(modifier) {
+    SettingsCard(modifier) {
         PasswordCardContent(
             isChangingPassword,
             currentPassword,
@@ -79,7 +79,7 @@ fun ClickableRow(
 
 @Composable
 fun ToggleSection(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier = Modifier) {
-    IconBox(modifier) {
+    SettingsCard(modifier) {
         ToggleSectionContent(onCheckedChange, checked)
     }
 }
@@ -93,13 +93,13 @@ fun ActionButtonsRow(
     onCancelEditName: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    IconBox(modifier) {
+    SettingsCard(modifier) {
         SettingsCardContent(state, onUpdateEditName, onSaveName, onCancelEditName, onStartEditName)(this, currentComposer, 0)
     }
 }
 
 @Composable
-fun IconBox(
+fun SettingsCard(
     modifier: Modifier = Modifier,
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -212,7 +212,7 @@ fun SliderSetting(
     onValueChange: (Float) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    IconBox(modifier) {
+    SettingsCard(modifier) {
         TextToSpeechSectionContent(enabled, onEnabledChange, value, onValueChange)
     }
 }
@@ -274,7 +274,7 @@ fun SettingsContent(
         item(content = composable(SettingsCardContent(state, onStartEditName, onUpdateEditName, onSaveName, onCancelEditName)))
         item(content = composable(SettingsListContent.PasswordHeader))
         item {
-            ClickableRow(state.currentPassword, state.password, state.isChangingPassword, onUpdateCurrentPassword, onUpdateNewPassword, onChangePassword)
+            PasswordCard(state.currentPassword, state.password, state.isChangingPassword, onUpdateCurrentPassword, onUpdateNewPassword, onChangePassword)
         }
         item { SectionContent(state, onTtsEnabledChanged, onTtsSpeedChanged, 8)(this) }
         item(content = composable(SettingsListContent.StoriesHeader))
@@ -295,7 +295,7 @@ fun SettingsContent(
 /** One tappable row of the settings' list, in a card. */
 @Composable
 private fun SettingsAction(text: String, onClick: () -> Unit) {
-    IconBox { TextActionButton(text, onClick, Modifier.fillMaxWidth()) }
+    SettingsCard { TextActionButton(text, onClick, Modifier.fillMaxWidth()) }
 }
 
 /** The prefetch switch with its label. */

@@ -12,7 +12,7 @@ abstract class UiUtils {
 const val NONE = 0
 
 @Composable
-fun defaultCardColors(): NavigationBarItemColors =
+fun defaultNavigationBarItemColors(): NavigationBarItemColors =
     NavigationBarItemColors(
         ColorTokens.highlight,
         ColorTokens.highlight,
