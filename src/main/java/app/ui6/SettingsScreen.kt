@@ -85,7 +85,7 @@ fun ToggleSection(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier
 }
 
 @Composable
-fun ActionButtonsRow(
+fun ProfileCard(
     state: SettingsUiState,
     onStartEditName: () -> Unit,
     onUpdateEditName: (String) -> Unit,

@@ -22,13 +22,13 @@ import app.compose.call
 import app.design.textFieldColors
 import app.settings.SettingsUiState
 import app.theme.ColorTokens
-import app.ui6.ActionButtonsRow
+import app.ui6.ProfileCard
 import com.talnetro.app.R
 
 /**
  * The two public constructors differ only in where the (String) -> Unit callback sits. Passed
  * second, it gives kind 0, the inline row. Passed third, it gives kind 1, which delegates to
- * ActionButtonsRow.
+ * ProfileCard.
  */
 class SettingsCardContent private constructor(
     @JvmField val kind: Int,
@@ -140,8 +140,8 @@ class SettingsCardContent private constructor(
                 }
             }
             else -> {
-                // Kind 1 hands every callback to ActionButtonsRow unchanged.
-                composer.call { ActionButtonsRow(state, onPrimary, onNameChange, onSecondary, onTertiary) }
+                // Kind 1 hands every callback to ProfileCard unchanged.
+                composer.call { ProfileCard(state, onPrimary, onNameChange, onSecondary, onTertiary) }
             }
         }
         return Unit
