@@ -31,7 +31,7 @@ import app.rows.ScreenContentLambda
 import app.speech.ui.PlaybackState
 import app.ui.FadeUp
 import app.ui.screen.FadeUpLambda
-import app.ui.screen.ProviderListContent
+import app.ui.screen.GlyphChipsContent
 import app.ui4.ComposeContentLambda
 import app.ui6.PrimaryButton
 import com.talnetro.app.R
@@ -72,7 +72,7 @@ fun ScanContent(
         }
         FadeUp(true, composable(FadeUpLambda(result, 0)))
         FadeUp(true, composable(FadeUpLambda(result, 1)))
-        FadeUp(true, composable(ProviderListContent(result, selected, 1)))
+        FadeUp(true, composable(GlyphChipsContent(result, selected, 1)))
         result.transliteration?.takeIf { it.isNotBlank() }?.let {
             FadeUp(true, composable(TranslitContentLambda(it, result, ttsStates, onSpeak, 2)))
         }

@@ -37,7 +37,7 @@ import com.talnetro.app.R
  * caseIndex 0 draws one chip per glyph. Any other value draws the header and title and nests a
  * case-0 instance for the chips.
  */
-class ProviderListContent(val model: ScanResult, val selected: MutableState<DetectedGlyph?>, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
+class GlyphChipsContent(val model: ScanResult, val selected: MutableState<DetectedGlyph?>, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
         0 -> {
             val d = p1 as FlowRowScope
@@ -99,7 +99,7 @@ class ProviderListContent(val model: ScanResult, val selected: MutableState<Dete
             p.call { Spacer(b.height(f2.dp)) }
             val l = Arrangement.spacedBy(f2.dp)
             val l1 = Arrangement.spacedBy(f2.dp)
-            p.call { FlowRow(b.fillMaxWidth(1.0f), l, l1, content = composable(rememberComposableLambda(-701127704, true, ProviderListContent(b2, selected, 0)))) }
+            p.call { FlowRow(b.fillMaxWidth(1.0f), l, l1, content = composable(rememberComposableLambda(-701127704, true, GlyphChipsContent(b2, selected, 0)))) }
             p.endNode()
             Unit
         }
