@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.glyph.model.Chapter
 import app.glyph.model.Story
 import app.stories.ui.ReaderUiState
-import app.ui.ModalSheet
+import app.ui.CenteredMessage
 import com.talnetro.app.R
 
 /**
@@ -36,10 +36,10 @@ class ContentPane(
 
     @Composable
     operator fun invoke(padding: PaddingValues) {
-        // Loading is checked first, so the sheet shows during loading even if the story and
+        // Loading is checked first, so the message shows during loading even if the story and
         // chapter are already set. All three early exits show the same message.
         if (state.isLoading) {
-            return ModalSheet.show(
+            return CenteredMessage.show(
                 message = stringResource(R.string.reader_loading),
                 modifier = Modifier.fillMaxSize().padding(padding)
             )
@@ -48,14 +48,14 @@ class ContentPane(
         // the function.
         val story = storyRef
         if (story == null) {
-            return ModalSheet.show(
+            return CenteredMessage.show(
                 message = stringResource(R.string.reader_loading),
                 modifier = Modifier.fillMaxSize().padding(padding)
             )
         }
         val chapter = content
         if (chapter == null) {
-            return ModalSheet.show(
+            return CenteredMessage.show(
                 message = stringResource(R.string.reader_loading),
                 modifier = Modifier.fillMaxSize().padding(padding)
             )

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.ColorTokens
 
-object ModalSheet {
+object CenteredMessage {
     /** Fills [modifier]'s area with [message] in its middle. */
     @Composable
     fun show(message: String, modifier: Modifier = Modifier) {
