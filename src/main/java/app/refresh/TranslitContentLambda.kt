@@ -28,7 +28,7 @@ import app.glyph.model.ScanResult
 import app.speech.ui.PlaybackState
 import app.theme.ColorTokens
 import app.ui.screen.DeferredAction
-import app.ui2.ActionRow
+import app.ui2.ScanResultViews
 import com.talnetro.app.R
 import widgets.Widgets
 
@@ -81,7 +81,7 @@ class TranslitContentLambda : Function3<Any?, Any?, Any?, Any?> {
                 Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
                 val setModifier = ComposeUiNode.SetModifier
                 Updater<ComposeUiNode>(composer).set(materialized, setModifier)
-                composer.call { ActionRow.sectionHeader() }
+                composer.call { ScanResultViews.sectionHeader() }
                 composer.call { Spacer(base.height(12.dp)) }
                 val centerVertically = Alignment.CenterVertically
                 val rowPolicy = composer.call { rowMeasurePolicy(Arrangement.Start, centerVertically) }

@@ -26,7 +26,7 @@ import app.compose.composable
 import app.glyph.model.ScanResult
 import app.theme.ColorTokens
 import app.ui.tone.BadgeTone
-import app.ui2.ActionRow
+import app.ui2.ScanResultViews
 
 /**
  * Behaviour is chosen by caseIndex. Cases 0 and 1 fill a card from the model, and any other value
@@ -88,9 +88,9 @@ class FadeUpLambda(val model: ScanResult, val caseIndex: Int) : (Any?, Any?, Any
             Updater<ComposeUiNode>(p).set(n0, ComposeUiNode.SetResolvedCompositionLocals)
             Updater<ComposeUiNode>(p).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
             Updater<ComposeUiNode>(p).set(r, ComposeUiNode.SetModifier)
-            p.call { ActionRow.sectionHeader() }
+            p.call { ScanResultViews.sectionHeader() }
             p.call { Spacer(b.height(12.dp)) }
-            p.call { ActionRow.resultDetails(model) }
+            p.call { ScanResultViews.resultDetails(model) }
             p.endNode()
             Unit
         }

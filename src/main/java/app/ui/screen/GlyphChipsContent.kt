@@ -30,7 +30,7 @@ import app.dispatch.LambdaDispatcher
 import app.glyph.model.DetectedGlyph
 import app.glyph.model.ScanResult
 import app.theme.ColorTokens
-import app.ui2.ActionRow
+import app.ui2.ScanResultViews
 import com.talnetro.app.R
 
 /**
@@ -61,7 +61,7 @@ class GlyphChipsContent(val model: ScanResult, val selected: MutableState<Detect
                     @Suppress("UNCHECKED_CAST")
                     val action = o4 as () -> Any?
                     p.endReplaceGroup()
-                    p.call { ActionRow.glyphChip(h, action) }
+                    p.call { ScanResultViews.glyphChip(h, action) }
                 }
             }
             Unit
@@ -86,7 +86,7 @@ class GlyphChipsContent(val model: ScanResult, val selected: MutableState<Detect
             Updater<ComposeUiNode>(p).set(n0, ComposeUiNode.SetResolvedCompositionLocals)
             Updater<ComposeUiNode>(p).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
             Updater<ComposeUiNode>(p).set(r, ComposeUiNode.SetModifier)
-            p.call { ActionRow.sectionHeader() }
+            p.call { ScanResultViews.sectionHeader() }
             p.call { Spacer(b.height(12.dp)) }
             val os = Array<Any>(1) { "" }
             val b2 = model

@@ -7,7 +7,7 @@ import app.glyph.model.ScanResult
 import app.ui.components.Badges
 import app.ui.state.ScanUiState
 import app.ui.tone.BadgeTone
-import app.ui2.ActionRow
+import app.ui2.ScanResultViews
 
 // Kind 1 of ModelInfoContent (a quiz option row), out of the build until its screen exists.
 /**
@@ -45,7 +45,7 @@ class ModelInfoContent : (Any?, Any?, Any?) -> Any? {
                 // The row is selected when its own index, held in score, equals the state's
                 // selected index.
                 val z = (status as ScanUiState).selectedIndex == score
-                ActionRow.optionRow(content as GlyphOption, z, null, p, 0)
+                ScanResultViews.optionRow(content as GlyphOption, z, null, p, 0)
             }
             Unit
         }

@@ -29,7 +29,7 @@ import widgets.Widgets
 import kotlin.math.roundToInt
 
 /** Rows and headers of the scan result's sections. */
-object ActionRow {
+object ScanResultViews {
     /** The short accent bar that opens a result section. */
     @Composable
     fun sectionHeader() {
