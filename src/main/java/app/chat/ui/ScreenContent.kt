@@ -32,7 +32,7 @@ import app.glyph.model.IdentifyMatch
 import app.glyph.model.IdentifyResult
 import app.theme.ColorTokens
 import app.ui6.ConfidenceBadge
-import app.ui6.OverlayCard
+import app.ui6.NoticeCard
 import app.ui6.PrimaryButton
 import app.ui6.ScoreBadge
 import app.ui6.SecondaryButton
@@ -128,12 +128,12 @@ class ScreenContent : Function2<Any?, Any?, Any?> {
                     // leaves no empty space.
                     if (!result.isKnownLandmark) {
                         Spacer(modifier.height(8.dp))
-                        OverlayCard(Icons.Filled.Info, stringResource(R.string.identify_unknown_notice), ColorTokens.info)
+                        NoticeCard(Icons.Filled.Info, stringResource(R.string.identify_unknown_notice), ColorTokens.info)
                     }
                     val confident = result.isEgyptian
                     if (!confident) {
                         Spacer(modifier.height(8.dp))
-                        OverlayCard(Icons.Filled.Warning, stringResource(R.string.identify_not_egyptian_notice), ColorTokens.warning)
+                        NoticeCard(Icons.Filled.Warning, stringResource(R.string.identify_not_egyptian_notice), ColorTokens.warning)
                     }
                     val details = result.description
                     // The details card appears only when details is non-null and not blank.
