@@ -26,7 +26,7 @@ class RefreshListContent(
     override fun invoke(scope: LazyListScope) {
         val user = refreshState.user
         scope.item { UiComponents.UserHeader(user?.name.orEmpty(), user?.email.orEmpty(), user?.avatarUrl) }
-        scope.item { UiComponents.StateSection(refreshState.stats) }
+        scope.item { UiComponents.StatsSection(refreshState.stats) }
         scope.item(content = composable(SignInSheetContent(pending, onScan, onExplore, onDictionary, onIdentify, onStories, onChat)))
         scope.listContent()
     }

@@ -27,7 +27,7 @@ class ScreenContentLambda(private val uiState: DashboardState, private val varia
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as Composer
         if (variant == 2) {
-            composer.call { UiComponents.StateSection(uiState.stats) }
+            composer.call { UiComponents.StatsSection(uiState.stats) }
             return Unit
         }
         if (variant == 3) {

@@ -53,7 +53,7 @@ object UiComponents {
 
     /** The four counters of [stats], each its number over its label. */
     @Composable
-    fun StateSection(stats: UserStats, modifier: Modifier = Modifier) {
+    fun StatsSection(stats: UserStats, modifier: Modifier = Modifier) {
         Row(modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Counter(stats.glyphsLearned, R.string.stats_glyphs_learned)
             Counter(stats.storiesCompleted, R.string.stats_stories_completed)
