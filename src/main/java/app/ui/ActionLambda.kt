@@ -11,8 +11,6 @@ import app.chat.ui.scrollToLatest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Kind 11 waits in ActionLambdaScreens.kt until its task exists; the library kinds are kept out
-// of the build in ActionLambdaLibraryCopy.kt.
 class ActionLambda(val holder: Any?, val context: Any?, val payload: Any?, val kind: Int) :
     () -> Any? {
     @Suppress("UNCHECKED_CAST")
@@ -24,10 +22,10 @@ class ActionLambda(val holder: Any?, val context: Any?, val payload: Any?, val k
             Unit
         }
         5 -> {
-            val owner = context as LazyListState
+            val listState = context as LazyListState
             val state = payload as ChatState
-            val s = scrollToLatest(owner, state)
-            (holder as CoroutineScope).launch(block = s)
+            val scroll = scrollToLatest(listState, state)
+            (holder as CoroutineScope).launch(block = scroll)
             Unit
         }
         6 -> {

@@ -260,7 +260,7 @@ class ComposeContentLambda(
                     if (viewModelChanged || remembered == composableEmpty) {
                         remembered = SignSheetAction(viewModel, 0).also { composer.updateRememberedValue(it) }
                     }
-                    val firstAction = remembered as (String) -> Unit
+                    val onSpeak = remembered as (String) -> Unit
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(-1957905071)
                     val invalid = composer.changedInstance(viewModel) or composer.changed(uiState)
@@ -272,13 +272,13 @@ class ComposeContentLambda(
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(-1957901654)
                     val viewModelChangedAgain = composer.changedInstance(viewModel)
-                    var rememberedSecond = composer.rememberedValue()
-                    if (viewModelChangedAgain || rememberedSecond == composableEmpty) {
-                        rememberedSecond = SignSheetAction(viewModel, 1).also { composer.updateRememberedValue(it) }
+                    var rememberedCopied = composer.rememberedValue()
+                    if (viewModelChangedAgain || rememberedCopied == composableEmpty) {
+                        rememberedCopied = SignSheetAction(viewModel, 1).also { composer.updateRememberedValue(it) }
                     }
-                    val secondAction = rememberedSecond as (String?) -> Unit
+                    val onCopied = rememberedCopied as (String?) -> Unit
                     composer.endReplaceGroup()
-                    composer.call { SignDetails(sign, isFavorite, firstAction, onToggleFavorite, secondAction) }
+                    composer.call { SignDetails(sign, isFavorite, onSpeak, onToggleFavorite, onCopied) }
                 } else {
                     composer.skipToGroupEnd()
                 }

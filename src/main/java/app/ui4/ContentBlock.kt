@@ -22,14 +22,14 @@ import com.talnetro.landmark.DashboardState
 /**
  * The account dashboard's list (kind 2): the user's header and counters, a message with a retry
  * that calls [onRefresh] while a load has failed, the favourites' category chips (a tap hands the
- * category to [content]) and the favourites of the chosen one, the saved glyphs (removing one
- * calls [onLoad] with its sign and transliteration) and the language choice.
+ * category to [onSelectCategory]) and the favourites of the chosen one, the saved glyphs (removing
+ * one calls [onRemoveEntry] with its sign and transliteration) and the language choice.
  */
 class ContentBlock(
     private val uiState: DashboardState,
     private val onRefresh: () -> Unit,
-    private val content: Function1<*, *>,
-    private val onLoad: Function2<*, *, *>,
+    private val onSelectCategory: Function1<*, *>,
+    private val onRemoveEntry: Function2<*, *, *>,
     private val kind: Int,
 ) : (LazyListScope) -> Unit {
 
@@ -38,10 +38,10 @@ class ContentBlock(
         scope.item(content = composable(ScreenContentLambda(uiState, 3)))
         if (uiState.error != null) scope.item(content = composable(ComposeContentLambda(1, onRefresh, uiState)))
         // These two lay out several children each, one under another.
-        scope.item { val itemScope = this; Column { ComposeContentLambda(2, content, uiState).invoke(itemScope, currentComposer, 0) } }
+        scope.item { val itemScope = this; Column { ComposeContentLambda(2, onSelectCategory, uiState).invoke(itemScope, currentComposer, 0) } }
         scope.item { Column { ScreenContentLambda(uiState, 4).invoke(this, currentComposer, 0) } }
         if (uiState.entries.isNotEmpty()) scope.item { SectionTitle(stringResource(R.string.dashboard_saved_glyphs)) }
-        scope.items(uiState.entries.size, itemContent = composable(NavGraphLambda(0, uiState.entries, onLoad)))
+        scope.items(uiState.entries.size, itemContent = composable(NavGraphLambda(0, uiState.entries, onRemoveEntry)))
         scope.item { LanguageChoice() }
     }
 }

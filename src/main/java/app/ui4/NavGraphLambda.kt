@@ -88,11 +88,11 @@ class NavGraphLambda(
                 composer.call { UiComponents.FavoriteCard(favorite, onClick) }
             }
             1 -> {
-                val field = source as (Sign) -> Unit
+                val onSignClick = source as (Sign) -> Unit
                 val signs = items as List<Sign>
                 val index = (p2 as Number).toInt()
                 val sign = signs[index]
-                composer.call { SignCards.SignCard(sign, field) }
+                composer.call { SignCards.SignCard(sign, onSignClick) }
             }
             2 -> {
                 // Reading the MutableState's value during composition makes each page recompose

@@ -24,8 +24,8 @@ import com.talnetro.landmark.DashboardState
 class PullRefreshLambda(
     private val uiState: DashboardState,
     private val onRefresh: () -> Unit,
-    private val content: Function1<*, *>,
-    private val onLoad: Function2<*, *, *>,
+    private val onSelectCategory: Function1<*, *>,
+    private val onRemoveEntry: Function2<*, *, *>,
     private val variant: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
 
@@ -35,9 +35,9 @@ class PullRefreshLambda(
             // 16 dp on every side, with 20 dp between items.
             val contentPadding = PaddingValues(16.dp, 16.dp, 16.dp, 16.dp)
             val verticalArrangement = Arrangement.spacedBy(20.dp)
-            val lambdaWrapper = composer.call {
-                remember(uiState, onRefresh, content, onLoad) {
-                    ContentBlock(uiState, onRefresh, content, onLoad, 2)
+            val listContent = composer.call {
+                remember(uiState, onRefresh, onSelectCategory, onRemoveEntry) {
+                    ContentBlock(uiState, onRefresh, onSelectCategory, onRemoveEntry, 2)
                 }
             }
             composer.call {
@@ -45,7 +45,7 @@ class PullRefreshLambda(
                     Modifier.fillMaxSize(),
                     contentPadding = contentPadding,
                     verticalArrangement = verticalArrangement,
-                    content = lambdaWrapper,
+                    content = listContent,
                 )
             }
             return Unit
@@ -58,10 +58,10 @@ class PullRefreshLambda(
         // finished.
         val isRefreshing = uiState.isRefreshing
         val padded = Modifier.fillMaxSize().padding(padding)
-        val get2 = ComposeContentLambda(0, state, uiState)
-        val get3 = PullRefreshLambda(uiState, onRefresh, content, onLoad, 0)
+        val indicator = ComposeContentLambda(0, state, uiState)
+        val list = PullRefreshLambda(uiState, onRefresh, onSelectCategory, onRemoveEntry, 0)
         composer.call {
-            PullToRefreshBox(isRefreshing, onRefresh, padded, state, indicator = composable(get2), content = composable(get3))
+            PullToRefreshBox(isRefreshing, onRefresh, padded, state, indicator = composable(indicator), content = composable(list))
         }
         return Unit
     }

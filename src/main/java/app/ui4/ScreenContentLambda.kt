@@ -31,22 +31,22 @@ class ScreenContentLambda(private val uiState: DashboardState, private val varia
             return Unit
         }
         if (variant == 3) {
-            val getter2 = ScreenContentLambda(uiState, 2)
-            composer.call { FadeUp(true, composable(getter2)) }
+            val stats = ScreenContentLambda(uiState, 2)
+            composer.call { FadeUp(true, composable(stats)) }
             return Unit
         }
         if (variant == 1) {
-            val topAppBar = ScreenContentLambda(uiState, 0)
-            composer.call { FadeUp(true, composable(topAppBar)) }
+            val header = ScreenContentLambda(uiState, 0)
+            composer.call { FadeUp(true, composable(header)) }
             return Unit
         }
         if (variant == 0) {
             // With no user, the header falls back to the sign-in title, an empty email and a null
             // avatar.
-            val slot1 = uiState.user?.name ?: composer.call { stringResource(R.string.sign_in_screen_chat_title) }
-            val slot2 = uiState.user?.email ?: ""
-            val slot3 = uiState.user?.avatarUrl
-            composer.call { UiComponents.UserHeader(slot1, slot2, slot3) }
+            val name = uiState.user?.name ?: composer.call { stringResource(R.string.sign_in_screen_chat_title) }
+            val email = uiState.user?.email ?: ""
+            val avatarUrl = uiState.user?.avatarUrl
+            composer.call { UiComponents.UserHeader(name, email, avatarUrl) }
             return Unit
         }
         composer.call { SectionTitle(stringResource(R.string.chat_screen_channels_title)) }
@@ -54,7 +54,7 @@ class ScreenContentLambda(private val uiState: DashboardState, private val varia
         val horizontalArrangement = Arrangement.spacedBy(12.dp)
         // Keyed on uiState so the list content lambda is rebuilt only when the state object
         // changes.
-        val getter = composer.call {
+        val rowContent = composer.call {
             remember(uiState) {
                 DispatchLambda(uiState, 23)
             }
@@ -62,7 +62,7 @@ class ScreenContentLambda(private val uiState: DashboardState, private val varia
         composer.call {
             LazyRow(
                 horizontalArrangement = horizontalArrangement,
-                content = { getter(this) },
+                content = { rowContent(this) },
             )
         }
         return Unit

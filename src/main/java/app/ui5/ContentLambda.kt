@@ -25,7 +25,7 @@ import app.theme.FontTokens
  * kind a column card with glyph, code and description.
  */
 class ContentLambda(
-    @JvmField val label: Sign,
+    @JvmField val sign: Sign,
     @JvmField val kind: Int,
 ) : (Any?, Any?) -> Any? {
 
@@ -37,7 +37,7 @@ class ContentLambda(
                 if (((changed as Number).toInt() and 3) == 2 && composerImpl.skipping) {
                     composerImpl.skipToGroupEnd()
                 } else {
-                    var name = label.category
+                    var name = sign.category
                     // The guard keeps name[0] from failing on an empty category. Only the first
                     // character is uppercased with Locale.ROOT, so "arrows" becomes "Arrows" on
                     // any device locale.
@@ -53,7 +53,7 @@ class ContentLambda(
                 if (((changed as Number).toInt() and 3) == 2 && composerImpl.skipping) {
                     composerImpl.skipToGroupEnd()
                 } else {
-                    val message = label.description
+                    val message = sign.description
                     val style = composerImpl.call { MaterialTheme.typography.bodyMedium }
                     val color = ColorTokens.textPrimary
                     composerImpl.call { Text(message, Modifier.padding(horizontal = 8.dp, vertical = 2.dp), color, style = style) }
@@ -68,7 +68,7 @@ class ContentLambda(
                     val padded = base.padding(12.dp)
                     composerImpl.call {
                         Column(padded, Arrangement.Top, alignment) {
-                            val glyph = label.glyph
+                            val glyph = sign.glyph
                             val font = FontTokens.glyph
                             // The glyph is drawn at 36 sp in its own font, above the code and
                             // description.
@@ -77,13 +77,13 @@ class ContentLambda(
                             Spacer(base.height(6.dp))
                             val codeStyle = MaterialTheme.typography.bodyMedium
                             val codeColor = ColorTokens.textPrimary
-                            Text(label.code, color = codeColor, style = codeStyle)
+                            Text(sign.code, color = codeColor, style = codeStyle)
                             Spacer(base.height(2.dp))
                             val descriptionStyle = MaterialTheme.typography.bodyMedium
                             val descriptionColor = ColorTokens.textSecondary
                             val centered = TextAlign.Center
                             Text(
-                                label.description, color = descriptionColor, textAlign = centered,
+                                sign.description, color = descriptionColor, textAlign = centered,
                                 overflow = TextOverflow.Ellipsis, maxLines = 2, style = descriptionStyle,
                             )
                         }

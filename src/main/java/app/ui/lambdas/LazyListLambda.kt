@@ -56,17 +56,17 @@ class LazyListLambda(
                 // non-empty. Lesson rows are always added.
                 if (!(alphabet.signs as Collection<*>).isEmpty()) {
                     listScope.item("alphabet_header") { Header(R.string.dictionary_alphabet_header) }
-                    val primaryCallback = third as (Sign) -> Unit
-                    val secondaryCallback = fourth as (String) -> Unit
-                    val grid = AlphabetSignsSlot(alphabet, primaryCallback, secondaryCallback, 1)
+                    val onSign = third as (Sign) -> Unit
+                    val onSpeak = fourth as (String) -> Unit
+                    val grid = AlphabetSignsSlot(alphabet, onSign, onSpeak, 1)
                     listScope.item("alphabet_grid") { with(grid) { ItemSlot() } }
                     listScope.item("lessons_header") { Header(R.string.dictionary_lessons_header) }
                 }
                 val lessons = second as List<Any>
                 val count = lessons.size
-                val progress = fifth as MutableState<Int>
+                val revealed = fifth as MutableState<Int>
                 val onLesson = sixth as (Any) -> Unit
-                val itemContent = LessonChipSlot(lessons, progress, onLesson, 0)
+                val itemContent = LessonChipSlot(lessons, revealed, onLesson, 0)
                 // Lesson rows get no key, so items are identified by position.
                 listScope.items(count) { index -> with(itemContent) { ItemSlot(index) } }
                 return Unit
@@ -89,10 +89,10 @@ class LazyListLambda(
                 }
                 // With no entries, count is 0, so only the status item above is shown.
                 val count = entries.size
-                val firstCallback = fifth as (String) -> Unit
-                val secondCallback = sixth as (Landmark) -> Unit
+                val onOpen = fifth as (String) -> Unit
+                val onFavorite = sixth as (Landmark) -> Unit
                 listScope.items(count, { entries[it].slug }) { index ->
-                    LandmarkRow(entries[index], entries[index].slug in state.favoriteIds, firstCallback, secondCallback)
+                    LandmarkRow(entries[index], entries[index].slug in state.favoriteIds, onOpen, onFavorite)
                 }
                 return Unit
             }

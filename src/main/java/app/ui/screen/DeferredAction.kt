@@ -32,33 +32,33 @@ class DeferredAction(val caseIndex: Int, val receiver: Any?, val content: Any?) 
         8 -> {
             (content as MutableState<Boolean>).value = false
             val settings = Route.Settings
-            val a = AppLambda(13) as NavOptionsBuilder.() -> Unit
-            (receiver as NavHostController).navigate(settings, a)
+            val navOptions = AppLambda(13) as NavOptionsBuilder.() -> Unit
+            (receiver as NavHostController).navigate(settings, navOptions)
             Unit
         }
         10 -> {
-            val b1 = receiver as ProfileViewModel
+            val viewModel = receiver as ProfileViewModel
             // The reset job is launched before navigating to Welcome.
-            b1.viewModelScope.launch(block = SignOutJob(b1))
+            viewModel.viewModelScope.launch(block = SignOutJob(viewModel))
             val welcome = Route.Welcome
-            val d = RouteOptionsBuilder(23)
-            (content as NavHostController).navigate(welcome, d)
+            val navOptions = RouteOptionsBuilder(23)
+            (content as NavHostController).navigate(welcome, navOptions)
             Unit
         }
         9 -> {
-            val b = (content as NavItem).route
-            val b1 = receiver as NavHostController
-            b1.navigate(b, NavOptionsLambda(b1, 0))
+            val route = (content as NavItem).route
+            val navController = receiver as NavHostController
+            navController.navigate(route, NavOptionsLambda(navController, 0))
             Unit
         }
         3 -> {
-            val a = (content as GlyphItem).id
-            (receiver as (Any?) -> Any?).invoke(a)
+            val id = (content as GlyphItem).id
+            (receiver as (Any?) -> Any?).invoke(id)
             Unit
         }
         4 -> {
-            val a = (content as TopicItem).id
-            (receiver as (Any?) -> Any?).invoke(a)
+            val id = (content as TopicItem).id
+            (receiver as (Any?) -> Any?).invoke(id)
             Unit
         }
         11 -> {

@@ -35,63 +35,63 @@ import app.ui2.ScanResultViews
 class FadeUpLambda(val model: ScanResult, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
         0 -> {
-            val d = p1 as AnimatedVisibilityScope
-            val p = p2 as Composer
+            val visibilityScope = p1 as AnimatedVisibilityScope
+            val composer = p2 as Composer
             (p3 as Number).toInt()
-            val b = p.call { MaterialTheme.shapes }.small
-            val f2 = ColorTokens.cardBackground
-            val b1 = Modifier
-            p.call { Surface(b1.fillMaxWidth(1.0f), b, f2, content = composable(rememberComposableLambda(1654320615, true, ScreenSection(model, 0)))) }
-            p.call { Spacer(b1.height(12.dp)) }
+            val shape = composer.call { MaterialTheme.shapes }.small
+            val color = ColorTokens.cardBackground
+            val modifier = Modifier
+            composer.call { Surface(modifier.fillMaxWidth(1.0f), shape, color, content = composable(rememberComposableLambda(1654320615, true, ScreenSection(model, 0)))) }
+            composer.call { Spacer(modifier.height(12.dp)) }
             Unit
         }
         1 -> {
-            val d = p1 as AnimatedVisibilityScope
-            val p = p2 as Composer
+            val visibilityScope = p1 as AnimatedVisibilityScope
+            val composer = p2 as Composer
             (p3 as Number).toInt()
-            val b: ScanResult = model
-            val empty = b.glyphs.isEmpty()
+            val result: ScanResult = model
+            val empty = result.glyphs.isEmpty()
             // Average confidence of the detected glyphs, in percent
-            var i = 0
+            var score = 0
             // With no glyphs the average stays 0 and the badge shows Error. The check also keeps
             // the division from dividing by zero.
             if (!empty) {
-                val list = b.glyphs
-                for (h in list) {
-                    i += (h.classConfidence * 100).toInt()
+                val glyphs = result.glyphs
+                for (glyph in glyphs) {
+                    score += (glyph.classConfidence * 100).toInt()
                 }
-                i /= list.size
+                score /= glyphs.size
             }
             // 85 and above is Success, 60 to 84 is Gold, and below 60 is Error. For example,
             // confidences 0.9 and 0.75 give (90 + 75) / 2 = 82, which is Gold.
-            val a = if (i >= 85) BadgeTone.Success else if (i >= 60) BadgeTone.Gold else BadgeTone.Error
-            p.call { FlowRow(Modifier, Arrangement.spacedBy(8.dp), Arrangement.spacedBy(6.dp), content = composable(rememberComposableLambda(398401375, true, ModelInfoContent(b, i, a)))) }
+            val tone = if (score >= 85) BadgeTone.Success else if (score >= 60) BadgeTone.Gold else BadgeTone.Error
+            composer.call { FlowRow(Modifier, Arrangement.spacedBy(8.dp), Arrangement.spacedBy(6.dp), content = composable(rememberComposableLambda(398401375, true, ModelInfoContent(result, score, tone)))) }
             Unit
         }
         else -> {
-            val d = p1 as AnimatedVisibilityScope
-            val p = p2 as Composer
+            val visibilityScope = p1 as AnimatedVisibilityScope
+            val composer = p2 as Composer
             (p3 as Number).toInt()
-            val b = Modifier
-            val b2 = p.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
-            val hashCode = java.lang.Long.hashCode(p.compositeKeyHashCode)
-            val n0 = p.currentCompositionLocalMap
-            val r = p.materialize(b)
-            val b1 = ComposeUiNode.Constructor
-            p.startReusableNode()
-            if (p.inserting) {
-                p.createNode(b1)
+            val modifier = Modifier
+            val columnPolicy = composer.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+            val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val locals = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(modifier)
+            val factory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                p.useNode()
+                composer.useNode()
             }
-            Updater<ComposeUiNode>(p).set(b2, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(p).set(n0, ComposeUiNode.SetResolvedCompositionLocals)
-            Updater<ComposeUiNode>(p).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
-            Updater<ComposeUiNode>(p).set(r, ComposeUiNode.SetModifier)
-            p.call { ScanResultViews.sectionHeader() }
-            p.call { Spacer(b.height(12.dp)) }
-            p.call { ScanResultViews.resultDetails(model) }
-            p.endNode()
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            composer.call { ScanResultViews.sectionHeader() }
+            composer.call { Spacer(modifier.height(12.dp)) }
+            composer.call { ScanResultViews.resultDetails(model) }
+            composer.endNode()
             Unit
         }
     }

@@ -40,67 +40,67 @@ import com.talnetro.app.R
 class GlyphChipsContent(val model: ScanResult, val selected: MutableState<DetectedGlyph?>, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
         0 -> {
-            val d = p1 as FlowRowScope
-            val p = p2 as Composer
-            val intValue = (p3 as Number).toInt()
-            if ((intValue and 0x11) == 16 && p.skipping) {
-                p.skipToGroupEnd()
+            val flowRowScope = p1 as FlowRowScope
+            val composer = p2 as Composer
+            val changed = (p3 as Number).toInt()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 // An empty glyph list draws no chips.
-                for (h in model.glyphs) {
-                    p.startReplaceGroup(1161184676)
-                    val h2 = p.changedInstance(h)
-                    var o4 = p.rememberedValue()
+                for (glyph in model.glyphs) {
+                    composer.startReplaceGroup(1161184676)
+                    val glyphChanged = composer.changedInstance(glyph)
+                    var remembered = composer.rememberedValue()
                     // The click action is rebuilt only when changedInstance reports a change for
                     // this glyph or the slot still holds Composer.Empty. Otherwise the stored
                     // action is reused.
-                    if (h2 || o4 === Composer.Empty) {
-                        o4 = LambdaDispatcher(29, h, selected)
-                        p.updateRememberedValue(o4)
+                    if (glyphChanged || remembered === Composer.Empty) {
+                        remembered = LambdaDispatcher(29, glyph, selected)
+                        composer.updateRememberedValue(remembered)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val action = o4 as () -> Any?
-                    p.endReplaceGroup()
-                    p.call { ScanResultViews.glyphChip(h, action) }
+                    val action = remembered as () -> Any?
+                    composer.endReplaceGroup()
+                    composer.call { ScanResultViews.glyphChip(glyph, action) }
                 }
             }
             Unit
         }
         else -> {
-            val d = p1 as AnimatedVisibilityScope
-            val p = p2 as Composer
+            val visibilityScope = p1 as AnimatedVisibilityScope
+            val composer = p2 as Composer
             (p3 as Number).toInt()
-            val b = Modifier
-            val b1 = p.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
-            val hashCode = java.lang.Long.hashCode(p.compositeKeyHashCode)
-            val n0 = p.currentCompositionLocalMap
-            val r = p.materialize(b)
+            val modifier = Modifier
+            val columnPolicy = composer.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+            val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val locals = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(modifier)
             val factory = ComposeUiNode.Constructor
-            p.startReusableNode()
-            if (p.inserting) {
-                p.createNode(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                p.useNode()
+                composer.useNode()
             }
-            Updater<ComposeUiNode>(p).set(b1, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(p).set(n0, ComposeUiNode.SetResolvedCompositionLocals)
-            Updater<ComposeUiNode>(p).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
-            Updater<ComposeUiNode>(p).set(r, ComposeUiNode.SetModifier)
-            p.call { ScanResultViews.sectionHeader() }
-            p.call { Spacer(b.height(12.dp)) }
-            val os = Array<Any>(1) { "" }
-            val b2 = model
-            os[0] = b2.title.orEmpty()
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            composer.call { ScanResultViews.sectionHeader() }
+            composer.call { Spacer(modifier.height(12.dp)) }
+            val formatArgs = Array<Any>(1) { "" }
+            val result = model
+            formatArgs[0] = result.title.orEmpty()
             // The model title is the single format argument of the heading.
-            val s = p.call { stringResource(R.string.scan_glyphs_title, *os) }
-            val h2 = p.call { MaterialTheme.typography }.titleMedium
-            p.call { Text(s, color = ColorTokens.textPrimary, style = h2) }
-            val f2 = 8f
-            p.call { Spacer(b.height(f2.dp)) }
-            val l = Arrangement.spacedBy(f2.dp)
-            val l1 = Arrangement.spacedBy(f2.dp)
-            p.call { FlowRow(b.fillMaxWidth(1.0f), l, l1, content = composable(rememberComposableLambda(-701127704, true, GlyphChipsContent(b2, selected, 0)))) }
-            p.endNode()
+            val title = composer.call { stringResource(R.string.scan_glyphs_title, *formatArgs) }
+            val titleStyle = composer.call { MaterialTheme.typography }.titleMedium
+            composer.call { Text(title, color = ColorTokens.textPrimary, style = titleStyle) }
+            val spacing = 8f
+            composer.call { Spacer(modifier.height(spacing.dp)) }
+            val horizontalArrangement = Arrangement.spacedBy(spacing.dp)
+            val verticalArrangement = Arrangement.spacedBy(spacing.dp)
+            composer.call { FlowRow(modifier.fillMaxWidth(1.0f), horizontalArrangement, verticalArrangement, content = composable(rememberComposableLambda(-701127704, true, GlyphChipsContent(result, selected, 0)))) }
+            composer.endNode()
             Unit
         }
     }

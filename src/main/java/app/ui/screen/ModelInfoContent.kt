@@ -28,52 +28,52 @@ class ModelInfoContent : (Any?, Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (caseIndex) {
         else -> {
-            val d = p1 as FlowRowScope
-            val p = p2 as Composer
-            val intValue = (p3 as Number).toInt()
+            val flowRowScope = p1 as FlowRowScope
+            val composer = p2 as Composer
+            val changed = (p3 as Number).toInt()
             // Mask 0x11 equal to 16 means bit 4 is set and bit 0 is clear. Only then, and if
             // skipping holds, are the badges skipped and skipToGroupEnd run instead.
-            if ((intValue and 0x11) == 16 && p.skipping) {
-                p.skipToGroupEnd()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val c = content as ScanResult
-                var o3 = c.detectionSource
-                p.startReplaceGroup(-253565045)
-                if (o3 != null) {
+                val result = content as ScanResult
+                var sourceLabel = result.detectionSource
+                composer.startReplaceGroup(-253565045)
+                if (sourceLabel != null) {
                     // Known detection sources get a localized label, others are shown capitalized
-                    if (o3 == "on_device_onnx") {
-                        o3 = p.call { stringResource(R.string.scan_source_on_device) }
-                    } else if (o3.contains("gemini", true)) {
-                        o3 = p.call { stringResource(R.string.scan_source_ai_vision) }
-                    } else if (o3.contains("ai_vision", true)) {
-                        o3 = p.call { stringResource(R.string.scan_source_ai_vision) }
-                    } else if (o3.contains("onnx_fallback", true)) {
-                        o3 = p.call { stringResource(R.string.scan_source_onnx_fallback) }
-                    } else if (o3.contains("onnx", true) && o3.contains("ai", true)) {
-                        o3 = p.call { stringResource(R.string.scan_source_onnx_ai) }
-                    } else if (o3.contains("onnx", true)) {
-                        o3 = p.call { stringResource(R.string.scan_source_onnx) }
+                    if (sourceLabel == "on_device_onnx") {
+                        sourceLabel = composer.call { stringResource(R.string.scan_source_on_device) }
+                    } else if (sourceLabel.contains("gemini", true)) {
+                        sourceLabel = composer.call { stringResource(R.string.scan_source_ai_vision) }
+                    } else if (sourceLabel.contains("ai_vision", true)) {
+                        sourceLabel = composer.call { stringResource(R.string.scan_source_ai_vision) }
+                    } else if (sourceLabel.contains("onnx_fallback", true)) {
+                        sourceLabel = composer.call { stringResource(R.string.scan_source_onnx_fallback) }
+                    } else if (sourceLabel.contains("onnx", true) && sourceLabel.contains("ai", true)) {
+                        sourceLabel = composer.call { stringResource(R.string.scan_source_onnx_ai) }
+                    } else if (sourceLabel.contains("onnx", true)) {
+                        sourceLabel = composer.call { stringResource(R.string.scan_source_onnx) }
                     } else {
-                        o3 = o3.replaceFirstChar { it.uppercase() }
+                        sourceLabel = sourceLabel.replaceFirstChar { it.uppercase() }
                     }
-                    val source: String = o3
-                    p.call { Badges.badge(stringResource(R.string.scan_source, source), null, BadgeTone.Gold) }
+                    val source: String = sourceLabel
+                    composer.call { Badges.badge(stringResource(R.string.scan_source, source), null, BadgeTone.Gold) }
                 }
                 // Each startReplaceGroup opened before a nullable field is closed by
                 // endReplaceGroup, whether or not the value was null.
-                p.endReplaceGroup()
-                p.call { Badges.badge(stringResource(R.string.scan_score, score), null, status as BadgeTone) }
-                p.startReplaceGroup(-253526079)
-                val e = c.primaryTag
-                if (e != null) {
-                    val primary = e.replaceFirstChar { it.uppercase() }
-                    p.call { Badges.badge(primary, null, BadgeTone.Muted) }
+                composer.endReplaceGroup()
+                composer.call { Badges.badge(stringResource(R.string.scan_score, score), null, status as BadgeTone) }
+                composer.startReplaceGroup(-253526079)
+                val primaryTag = result.primaryTag
+                if (primaryTag != null) {
+                    val primary = primaryTag.replaceFirstChar { it.uppercase() }
+                    composer.call { Badges.badge(primary, null, BadgeTone.Muted) }
                 }
-                p.endReplaceGroup()
-                val f = c.secondaryTag
-                if (f != null) {
-                    val secondary = f.replaceFirstChar { it.uppercase() }
-                    p.call { Badges.badge(secondary, null, BadgeTone.Muted) }
+                composer.endReplaceGroup()
+                val secondaryTag = result.secondaryTag
+                if (secondaryTag != null) {
+                    val secondary = secondaryTag.replaceFirstChar { it.uppercase() }
+                    composer.call { Badges.badge(secondary, null, BadgeTone.Muted) }
                 }
             }
             Unit

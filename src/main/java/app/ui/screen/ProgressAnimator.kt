@@ -14,7 +14,7 @@ class ProgressAnimator(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Fraction of the items reached at the current step
-        val f = if (step >= 0) (step + 1.0f) / items.size else 0.0f
-        animatable.animateTo(f, tween(durationMillis = 600, easing = FastOutSlowInEasing))
+        val fraction = if (step >= 0) (step + 1.0f) / items.size else 0.0f
+        animatable.animateTo(fraction, tween(durationMillis = 600, easing = FastOutSlowInEasing))
     }
 }
