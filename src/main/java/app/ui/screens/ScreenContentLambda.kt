@@ -203,7 +203,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val entry = target as NavBackStackEntry
                     val changedEntry = composer.changedInstance(entry)
                     val navController = action as NavHostController
-                    // Kotlin's Boolean or does not short-circuit, so h(navController) runs even
+                    // Kotlin's Boolean or does not short-circuit, so changedInstance(navController) runs even
                     // when entry changed. The same checks therefore run on every pass.
                     val changedNavigation = changedEntry or composer.changedInstance(navController)
                     var navigate = composer.rememberedValue()
@@ -254,7 +254,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(1466519317)
                     // Both nav actions depend only on navController. They differ by the int passed
-                    // to NavAction (13 vs 14), which selects their behavior.
+                    // to NavigationAction (13 vs 14), which selects their behavior.
                     val changedFirstAction = composer.changedInstance(navController)
                     var firstAction = composer.rememberedValue()
                     if (changedFirstAction || firstAction === empty) {
@@ -334,7 +334,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val onFirstNavigation = firstNavigation as (String) -> Unit
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(1466554380)
-                    // h(entry) is called again instead of reusing changedEntry, so each cached
+                    // changedInstance(entry) is called again instead of reusing changedEntry, so each cached
                     // callback makes its own pair of checks in the same order every pass.
                     val changedSecond = composer.changedInstance(entry) or composer.changedInstance(navController)
                     var secondNavigation = composer.rememberedValue()
@@ -347,7 +347,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466559370)
                     val changedThird = composer.changedInstance(entry) or composer.changedInstance(navController)
                     var thirdNavigation = composer.rememberedValue()
-                    // The three entry navigations differ only by the int passed to EntryNavAction
+                    // The three entry navigations differ only by the int passed to RouteNavigationLambda
                     // (5, 6, 7). Swapping the numbers swaps their targets.
                     if (changedThird || thirdNavigation === empty) {
                         thirdNavigation = RouteNavigationLambda(entry, navController, 7)
