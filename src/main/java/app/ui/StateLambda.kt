@@ -1,19 +1,16 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import app.locale.LocaleManager
 
 class StateLambda(val state: MutableState<Any?>, val kind: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
         3 -> {
-            val current: State<Any?>? = state
-            current?.value as List<*>?
+            state.value as List<*>?
         }
         4 -> {
-            val v = state.value as Boolean
-            v
+            state.value as Boolean
         }
         5 -> {
             // This and the other toggle kinds throw ClassCastException if the state holds null or

@@ -92,11 +92,6 @@ class ComposeContentLambda(
      * kind 22 their error with retry. Kind 13 is the feedback form's send button.
      */
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
-        val modifierCompanion = Modifier
-        val composableEmpty = Composer.Empty
-        val unit = Unit
-        val secondValue = second
-        val firstValue = first
         return when (kind) {
             0 -> {
                 val boxScope = scopeArg as BoxScope
@@ -106,17 +101,16 @@ class ComposeContentLambda(
                 // composer.changed(boxScope) before the 19/18 test. Here 4 is ORed when it returns
                 // true and 2 when it returns false.
                 if ((if (changed and 6 == 0) changed or (if (composer.changed(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.skipping) {
-                    val indicatorDefaults = PullToRefreshDefaults
-                    val isRefreshing = (secondValue as DashboardState).isRefreshing
-                    val indicatorModifier = with(boxScope) { modifierCompanion.align(Alignment.TopCenter) }
+                    val isRefreshing = (second as DashboardState).isRefreshing
+                    val indicatorModifier = with(boxScope) { Modifier.align(Alignment.TopCenter) }
                     val indicatorColor = ColorTokens.accent
                     composer.call {
-                        indicatorDefaults.Indicator(firstValue as PullToRefreshState, isRefreshing, indicatorModifier, color = indicatorColor)
+                        PullToRefreshDefaults.Indicator(first as PullToRefreshState, isRefreshing, indicatorModifier, color = indicatorColor)
                     }
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             1 -> {
                 val itemScope = scopeArg as LazyItemScope
@@ -125,7 +119,7 @@ class ComposeContentLambda(
                 // The body is replaced by skipToGroupEnd only when the masked flags equal exactly
                 // 16 and the composer is skipping. Any other flag value always runs the body.
                 if (changed and 17 != 16 || !composer.skipping) {
-                    val stateMessage = (secondValue as DashboardState).message
+                    val stateMessage = (second as DashboardState).message
                     // The resource fallback is wrapped in its own keyed group, so the group opens
                     // and closes whether or not the message is null.
                     composer.startReplaceGroup(16465060)
@@ -133,11 +127,11 @@ class ComposeContentLambda(
                     // including an empty one, is shown as it is.
                     val message = stateMessage ?: composer.call { stringResource(R.string.dashboard_load_failed) }
                     composer.endReplaceGroup()
-                    composer.call { MessageViews.MessageView(message, onRetry = firstValue as () -> Unit) }
+                    composer.call { MessageViews.MessageView(message, onRetry = first as () -> Unit) }
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             2 -> {
                 val itemScope = scopeArg as LazyItemScope
@@ -145,13 +139,13 @@ class ComposeContentLambda(
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
                     composer.call { SectionTitle(stringResource(R.string.dashboard_favorites)) }
-                    composer.call { Spacer(modifierCompanion.height(8.dp)) }
+                    composer.call { Spacer(Modifier.height(8.dp)) }
                     val rowPolicy = composer.call { rowMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Top) }
                     // The hash of the composite key is what the node receives through the
                     // SetCompositeKeyHash update below.
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val rowModifier = composer.materialize(modifierCompanion)
+                    val rowModifier = composer.materialize(Modifier)
                     val nodeFactory = ComposeUiNode.Constructor
                     // startReusableNode opens a node. While inserting, the node is created from
                     // nodeFactory; otherwise useNode is called. The following four updates set the
@@ -168,9 +162,9 @@ class ComposeContentLambda(
                     Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
                     composer.startReplaceGroup(-1422573178)
                     for (category in FavoriteFilters.options) {
-                        val isSelected = (secondValue as DashboardState).selectedCategory == category
+                        val isSelected = (second as DashboardState).selectedCategory == category
                         composer.startReplaceGroup(-1914326012)
-                        val onSelect = firstValue as Function1<*, *>
+                        val onSelect = first as Function1<*, *>
                         // The non-short-circuit `or` makes both key checks run on every
                         // composition, even when the first one already reports a change.
                         val invalid = composer.changed(onSelect) or composer.changed(category)
@@ -178,7 +172,7 @@ class ComposeContentLambda(
                         // The lambda is rebuilt when a key check reports a change, or when the
                         // slot still holds the empty marker on first use. The new instance is
                         // stored back so later compositions reuse it.
-                        if (invalid || remembered == composableEmpty) {
+                        if (invalid || remembered == Composer.Empty) {
                             remembered = ActionLambda(onSelect, category, 0).also { composer.updateRememberedValue(it) }
                         }
                         val onClick = remembered as () -> Unit
@@ -201,11 +195,11 @@ class ComposeContentLambda(
                     // group nesting.
                     composer.endReplaceGroup()
                     composer.endNode()
-                    composer.call { Spacer(modifierCompanion.height(8.dp)) }
+                    composer.call { Spacer(Modifier.height(8.dp)) }
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             3 -> {
                 val itemScope = scopeArg as LazyItemScope
@@ -213,12 +207,12 @@ class ComposeContentLambda(
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
                     // The "all" chip counts as selected exactly when no group is chosen.
-                    val noGroupSelected = (firstValue as BrowseUiState).selectedCategory == null
+                    val noGroupSelected = (first as BrowseUiState).selectedCategory == null
                     composer.startReplaceGroup(1337238525)
-                    val onSelect = secondValue as Function1<*, *>
+                    val onSelect = second as Function1<*, *>
                     val invalid = composer.changed(onSelect)
                     var remembered = composer.rememberedValue()
-                    if (invalid || remembered == composableEmpty) {
+                    if (invalid || remembered == Composer.Empty) {
                         remembered = ClearFilterAction(1, onSelect).also { composer.updateRememberedValue(it) }
                     }
                     val onClick = remembered as () -> Unit
@@ -235,14 +229,14 @@ class ComposeContentLambda(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             4 -> {
                 val columnScope = scopeArg as ColumnScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
-                    val uiState = secondValue as State<*>
+                    val uiState = second as State<*>
                     // The double-bang throws if selectedSign is null, so this branch must only be
                     // composed while a sign is selected. The state is read through uiState.value
                     // several times, once for each use.
@@ -251,13 +245,13 @@ class ComposeContentLambda(
                     val currentSign = (uiState.value as BrowseUiState).selectedSign!!
                     val isFavorite = favoriteIds.contains(currentSign.code)
                     composer.startReplaceGroup(-1957907788)
-                    val viewModel = firstValue as BrowseViewModel
+                    val viewModel = first as BrowseViewModel
                     // Each of the three remembered actions sits in its own keyed group. The
                     // favourite toggle is also keyed on uiState, so replacing the state holder
                     // rebuilds it.
                     val viewModelChanged = composer.changedInstance(viewModel)
                     var remembered = composer.rememberedValue()
-                    if (viewModelChanged || remembered == composableEmpty) {
+                    if (viewModelChanged || remembered == Composer.Empty) {
                         remembered = SignSheetAction(viewModel, 0).also { composer.updateRememberedValue(it) }
                     }
                     val onSpeak = remembered as (String) -> Unit
@@ -265,7 +259,7 @@ class ComposeContentLambda(
                     composer.startReplaceGroup(-1957905071)
                     val invalid = composer.changedInstance(viewModel) or composer.changed(uiState)
                     var rememberedToggle = composer.rememberedValue()
-                    if (invalid || rememberedToggle == composableEmpty) {
+                    if (invalid || rememberedToggle == Composer.Empty) {
                         rememberedToggle = LambdaDispatcher(15, viewModel, uiState).also { composer.updateRememberedValue(it) }
                     }
                     val onToggleFavorite = rememberedToggle as () -> Unit
@@ -273,7 +267,7 @@ class ComposeContentLambda(
                     composer.startReplaceGroup(-1957901654)
                     val viewModelChangedAgain = composer.changedInstance(viewModel)
                     var rememberedCopied = composer.rememberedValue()
-                    if (viewModelChangedAgain || rememberedCopied == composableEmpty) {
+                    if (viewModelChangedAgain || rememberedCopied == Composer.Empty) {
                         rememberedCopied = SignSheetAction(viewModel, 1).also { composer.updateRememberedValue(it) }
                     }
                     val onCopied = rememberedCopied as (String?) -> Unit
@@ -282,7 +276,7 @@ class ComposeContentLambda(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             // This branch has no skip check, so the card and its remembered click action are
             // evaluated on every call.
@@ -291,18 +285,18 @@ class ComposeContentLambda(
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 composer.startReplaceGroup(-2133673328)
-                val onOpen = secondValue as Function1<*, *>
+                val onOpen = second as Function1<*, *>
                 val openChanged = composer.changed(onOpen)
-                val lesson = firstValue as LessonInfo
+                val lesson = first as LessonInfo
                 val invalid = openChanged or composer.changed(lesson)
                 var remembered = composer.rememberedValue()
-                if (invalid || remembered == composableEmpty) {
+                if (invalid || remembered == Composer.Empty) {
                     remembered = SwitchAction(4, onOpen, lesson).also { composer.updateRememberedValue(it) }
                 }
                 val onClick = remembered as () -> Unit
                 composer.endReplaceGroup()
                 composer.call { LessonCards.LessonCard(lesson, onClick) }
-                unit
+                Unit
             }
             6 -> {
                 val itemScope = scopeArg as LazyItemScope
@@ -312,23 +306,23 @@ class ComposeContentLambda(
                     val heading = composer.call { stringResource(R.string.lesson_signs_heading) }
                     val textStyle = composer.call { MaterialTheme.typography }.labelMedium
                     composer.call { Text(heading, color = ColorTokens.accent, style = textStyle) }
-                    composer.call { Spacer(modifierCompanion.height(8.dp)) }
+                    composer.call { Spacer(Modifier.height(8.dp)) }
                     val gridCells = GridCells.Fixed(4)
                     val horizontalSpacing = Arrangement.spacedBy(8.dp)
                     val verticalSpacing = Arrangement.spacedBy(8.dp)
-                    val detail = firstValue as Lesson
+                    val detail = first as Lesson
                     // four items per row, 80 per row, at most 240 high
                     val gridHeight = (detail.signs.size + 3) / 4 * 80
                     // Integer division with +3 rounds the row count up. For example, 5 items give
                     // (5+3)/4 = 2 rows, or 160; 13 items give 4 rows, or 320, which is clamped to
                     // 240; no items give a height of 0.
-                    val gridModifier = modifierCompanion.height((if (gridHeight > 240) 240 else gridHeight).dp)
+                    val gridModifier = Modifier.height((if (gridHeight > 240) 240 else gridHeight).dp)
                     composer.startReplaceGroup(-458723957)
                     val detailChanged = composer.changed(detail)
-                    val onItemClick = secondValue as Function1<*, *>
+                    val onItemClick = second as Function1<*, *>
                     val invalid = detailChanged or composer.changed(onItemClick)
                     var remembered = composer.rememberedValue()
-                    if (invalid || remembered == composableEmpty) {
+                    if (invalid || remembered == Composer.Empty) {
                         remembered = LambdaSwitch(16, detail, onItemClick).also { composer.updateRememberedValue(it) }
                     }
                     val gridContent = remembered as LazyGridScope.() -> Unit
@@ -342,22 +336,22 @@ class ComposeContentLambda(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             7 -> {
                 val itemScope = scopeArg as LazyItemScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
-                    // The header chip is selected only when firstValue, the current choice, is
+                    // The header chip is selected only when first, the current choice, is
                     // null.
                     var selected = true
-                    if (firstValue as String? != null) selected = false
+                    if (first as String? != null) selected = false
                     composer.startReplaceGroup(2069820767)
-                    val onSelect = secondValue as Function1<*, *>
+                    val onSelect = second as Function1<*, *>
                     val invalid = composer.changed(onSelect)
                     var remembered = composer.rememberedValue()
-                    if (invalid || remembered == composableEmpty) {
+                    if (invalid || remembered == Composer.Empty) {
                         remembered = ClearFilterAction(2, onSelect).also { composer.updateRememberedValue(it) }
                     }
                     val onClick = remembered as () -> Unit
@@ -374,7 +368,7 @@ class ComposeContentLambda(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             9 -> {
                 val itemScope = scopeArg as LazyItemScope
@@ -382,14 +376,14 @@ class ComposeContentLambda(
                 if ((changedArg as Number).toInt() and 17 != 16 || !composer.skipping) {
                     val spacing = Arrangement.spacedBy(12.dp)
                     composer.startReplaceGroup(835108080)
-                    val list = firstValue as List<*>
+                    val list = first as List<*>
                     // The row content is keyed on the list and the click callback, so it is
                     // rebuilt when either of them changes.
                     val listChanged = composer.changedInstance(list)
-                    val onItemClick = secondValue as Function1<*, *>
+                    val onItemClick = second as Function1<*, *>
                     val invalid = listChanged or composer.changed(onItemClick)
                     var remembered = composer.rememberedValue()
-                    if (invalid || remembered == composableEmpty) {
+                    if (invalid || remembered == Composer.Empty) {
                         remembered =
                             LazyRowItemsContent(
                                 list, onItemClick, 1).also { composer.updateRememberedValue(it) }
@@ -400,7 +394,7 @@ class ComposeContentLambda(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             13 -> {
                 val itemScope = scopeArg as LazyItemScope
@@ -408,30 +402,29 @@ class ComposeContentLambda(
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
                     val label = composer.call { stringResource(R.string.feedback_submit) }
-                    val isSubmitting = (firstValue as FeedbackUiState).isSubmitting
-                    val buttonModifier = modifierCompanion.fillMaxWidth(1.0f)
-                    composer.call { PrimaryButton(label, secondValue as () -> Unit, buttonModifier, isLoading = isSubmitting) }
+                    val isSubmitting = (first as FeedbackUiState).isSubmitting
+                    val buttonModifier = Modifier.fillMaxWidth(1.0f)
+                    composer.call { PrimaryButton(label, second as () -> Unit, buttonModifier, isLoading = isSubmitting) }
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             21 -> {
                 val boxScope = scopeArg as BoxScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if ((if (changed and 6 == 0) changed or (if (composer.changed(boxScope)) 4 else 2) else changed) and 19 != 18 || !composer.skipping) {
-                    val indicatorDefaults = PullToRefreshDefaults
-                    val isRefreshing = (secondValue as StoriesUiState).isRefreshing
-                    val indicatorModifier = with(boxScope) { modifierCompanion.align(Alignment.TopCenter) }
+                    val isRefreshing = (second as StoriesUiState).isRefreshing
+                    val indicatorModifier = with(boxScope) { Modifier.align(Alignment.TopCenter) }
                     val indicatorColor = ColorTokens.accent
                     composer.call {
-                        indicatorDefaults.Indicator(firstValue as PullToRefreshState, isRefreshing, indicatorModifier, color = indicatorColor)
+                        PullToRefreshDefaults.Indicator(first as PullToRefreshState, isRefreshing, indicatorModifier, color = indicatorColor)
                     }
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             22 -> {
                 val itemScope = scopeArg as LazyItemScope
@@ -440,24 +433,24 @@ class ComposeContentLambda(
                 // The scope bits come from composer.changed(itemScope); the message then fills the
                 // list's area.
                 if ((if (changed and 6 == 0) changed or (if (composer.changed(itemScope)) 4 else 2) else changed) and 19 != 18 || !composer.skipping) {
-                    val stateMessage = (firstValue as StoriesUiState).error
+                    val stateMessage = (first as StoriesUiState).error
                     composer.startReplaceGroup(1530148417)
                     // A null message falls back to a string resource; any non-null message is used
                     // unchanged.
                     val message = stateMessage ?: composer.call { stringResource(R.string.stories_load_failed) }
                     composer.endReplaceGroup()
-                    composer.call { MessageViews.MessageView(message, with(itemScope) { modifierCompanion.fillParentMaxSize() }, secondValue as () -> Unit) }
+                    composer.call { MessageViews.MessageView(message, with(itemScope) { Modifier.fillParentMaxSize() }, second as () -> Unit) }
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             15 -> {
                 val columnScope = scopeArg as ColumnScope
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
-                    val paddedModifier = modifierCompanion.padding(16.dp)
+                    val paddedModifier = Modifier.padding(16.dp)
                     val horizontalAlignment = Alignment.CenterHorizontally
                     val columnPolicy = composer.call { columnMeasurePolicy(Arrangement.Top, horizontalAlignment) }
                     val keyHash = composer.compositeKeyHashCode.hashCode()
@@ -476,19 +469,19 @@ class ComposeContentLambda(
                     Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
                     val iconShape = composer.call { MaterialTheme.shapes }.medium
                     val iconBackground = ColorTokens.accent.copy(alpha = 0.1f)
-                    val iconContent = composer.call { rememberComposableLambda(-874994535, true, LabelContent(secondValue as String, 14)) }
-                    composer.call { Surface(modifierCompanion.size(44.dp), iconShape, iconBackground, content = composable(iconContent)) }
-                    composer.call { Spacer(modifierCompanion.height(8.dp)) }
+                    val iconContent = composer.call { rememberComposableLambda(-874994535, true, LabelContent(second as String, 14)) }
+                    composer.call { Surface(Modifier.size(44.dp), iconShape, iconBackground, content = composable(iconContent)) }
+                    composer.call { Spacer(Modifier.height(8.dp)) }
                     val textStyle = composer.call { MaterialTheme.typography }.labelMedium
                     val textColor = ColorTokens.muted
-                    composer.call { Text(firstValue as String, color = textColor, style = textStyle) }
+                    composer.call { Text(first as String, color = textColor, style = textStyle) }
                     // This closes the node opened by startReusableNode earlier in this branch. It
                     // must come after both children have been emitted.
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             17 -> {
                 val rowScope = scopeArg as RowScope
@@ -496,14 +489,14 @@ class ComposeContentLambda(
                 val changed = (changedArg as Number).toInt()
                 if (changed and 17 != 16 || !composer.skipping) {
                     composer.startReplaceGroup(1318430799)
-                    val context = firstValue as Context
+                    val context = first as Context
                     val contextChanged = composer.changedInstance(context)
-                    val result = secondValue as ScanResult
+                    val result = second as ScanResult
                     // Both the context and the scan result key the action, so a new result gives a
                     // new click handler.
                     val invalid = contextChanged or composer.changedInstance(result)
                     var remembered = composer.rememberedValue()
-                    if (invalid || remembered == composableEmpty) {
+                    if (invalid || remembered == Composer.Empty) {
                         remembered = LambdaDispatcher(28, context, result).also { composer.updateRememberedValue(it) }
                     }
                     @Suppress("UNCHECKED_CAST")
@@ -513,7 +506,7 @@ class ComposeContentLambda(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                unit
+                Unit
             }
             // This branch has no skip check. The strings are resolved on every call, and isLoading
             // is passed through from the current state.
@@ -525,10 +518,10 @@ class ComposeContentLambda(
                 val description = composer.call { stringResource(R.string.identify_picker_description) }
                 val buttonText = composer.call { stringResource(R.string.identify_pick_photo) }
                 val isLoading =
-                    (secondValue as IdentifyUiState).isLoading
+                    (second as IdentifyUiState).isLoading
                 @Suppress("UNCHECKED_CAST")
-                composer.call { UploadCard(firstValue as (Uri) -> Unit, title, description, buttonText, isLoading) }
-                unit
+                composer.call { UploadCard(first as (Uri) -> Unit, title, description, buttonText, isLoading) }
+                Unit
             }
             // This branch has no skip check; isProcessing is read fresh from the state on each
             // call.
@@ -539,12 +532,12 @@ class ComposeContentLambda(
                 val title = composer.call { stringResource(R.string.scan_picker_title) }
                 val description = composer.call { stringResource(R.string.scan_picker_description) }
                 val buttonText = composer.call { stringResource(R.string.scan_pick_photo) }
-                val isProcessing = (secondValue as ScanUiState).isLoading
+                val isProcessing = (second as ScanUiState).isLoading
                 @Suppress("UNCHECKED_CAST")
-                composer.call { UploadCard(firstValue as (Uri) -> Unit, title, description, buttonText, isProcessing) }
-                unit
+                composer.call { UploadCard(first as (Uri) -> Unit, title, description, buttonText, isProcessing) }
+                Unit
             }
-            else -> unit
+            else -> Unit
         }
     }
 }

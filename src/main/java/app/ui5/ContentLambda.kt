@@ -63,27 +63,22 @@ class ContentLambda(
                 if (((changed as Number).toInt() and 3) == 2 && composerImpl.skipping) {
                     composerImpl.skipToGroupEnd()
                 } else {
-                    val alignment = Alignment.CenterHorizontally
-                    val base = Modifier
-                    val padded = base.padding(12.dp)
+                    val padded = Modifier.padding(12.dp)
                     composerImpl.call {
-                        Column(padded, Arrangement.Top, alignment) {
-                            val glyph = sign.glyph
-                            val font = FontTokens.glyph
+                        Column(padded, Arrangement.Top, Alignment.CenterHorizontally) {
                             // The glyph is drawn at 36 sp in its own font, above the code and
                             // description.
                             val fontSize = 36.sp
-                            Text(glyph, color = ColorTokens.accent, fontSize = fontSize, fontFamily = font, textAlign = TextAlign.Center)
-                            Spacer(base.height(6.dp))
+                            Text(sign.glyph, color = ColorTokens.accent, fontSize = fontSize, fontFamily = FontTokens.glyph, textAlign = TextAlign.Center)
+                            Spacer(Modifier.height(6.dp))
                             val codeStyle = MaterialTheme.typography.bodyMedium
                             val codeColor = ColorTokens.textPrimary
                             Text(sign.code, color = codeColor, style = codeStyle)
-                            Spacer(base.height(2.dp))
+                            Spacer(Modifier.height(2.dp))
                             val descriptionStyle = MaterialTheme.typography.bodyMedium
                             val descriptionColor = ColorTokens.textSecondary
-                            val centered = TextAlign.Center
                             Text(
-                                sign.description, color = descriptionColor, textAlign = centered,
+                                sign.description, color = descriptionColor, textAlign = TextAlign.Center,
                                 overflow = TextOverflow.Ellipsis, maxLines = 2, style = descriptionStyle,
                             )
                         }

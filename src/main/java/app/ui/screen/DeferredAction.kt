@@ -31,18 +31,16 @@ class DeferredAction(val caseIndex: Int, val receiver: Any?, val content: Any?) 
         }
         8 -> {
             (content as MutableState<Boolean>).value = false
-            val settings = Route.Settings
             val navOptions = AppLambda(13) as NavOptionsBuilder.() -> Unit
-            (receiver as NavHostController).navigate(settings, navOptions)
+            (receiver as NavHostController).navigate(Route.Settings, navOptions)
             Unit
         }
         10 -> {
             val viewModel = receiver as ProfileViewModel
             // The reset job is launched before navigating to Welcome.
             viewModel.viewModelScope.launch(block = SignOutJob(viewModel))
-            val welcome = Route.Welcome
             val navOptions = RouteOptionsBuilder(23)
-            (content as NavHostController).navigate(welcome, navOptions)
+            (content as NavHostController).navigate(Route.Welcome, navOptions)
             Unit
         }
         9 -> {

@@ -40,43 +40,39 @@ class FadeUpLambda(val model: ScanResult, val caseIndex: Int) : (Any?, Any?, Any
             (p3 as Number).toInt()
             val shape = composer.call { MaterialTheme.shapes }.small
             val color = ColorTokens.cardBackground
-            val modifier = Modifier
-            composer.call { Surface(modifier.fillMaxWidth(1.0f), shape, color, content = composable(rememberComposableLambda(1654320615, true, ScreenSection(model, 0)))) }
-            composer.call { Spacer(modifier.height(12.dp)) }
+            composer.call { Surface(Modifier.fillMaxWidth(1.0f), shape, color, content = composable(rememberComposableLambda(1654320615, true, ScreenSection(model, 0)))) }
+            composer.call { Spacer(Modifier.height(12.dp)) }
             Unit
         }
         1 -> {
             val visibilityScope = p1 as AnimatedVisibilityScope
             val composer = p2 as Composer
             (p3 as Number).toInt()
-            val result: ScanResult = model
-            val empty = result.glyphs.isEmpty()
+            val empty = model.glyphs.isEmpty()
             // Average confidence of the detected glyphs, in percent
             var score = 0
             // With no glyphs the average stays 0 and the badge shows Error. The check also keeps
             // the division from dividing by zero.
             if (!empty) {
-                val glyphs = result.glyphs
-                for (glyph in glyphs) {
+                for (glyph in model.glyphs) {
                     score += (glyph.classConfidence * 100).toInt()
                 }
-                score /= glyphs.size
+                score /= model.glyphs.size
             }
             // 85 and above is Success, 60 to 84 is Gold, and below 60 is Error. For example,
             // confidences 0.9 and 0.75 give (90 + 75) / 2 = 82, which is Gold.
             val tone = if (score >= 85) BadgeTone.Success else if (score >= 60) BadgeTone.Gold else BadgeTone.Error
-            composer.call { FlowRow(Modifier, Arrangement.spacedBy(8.dp), Arrangement.spacedBy(6.dp), content = composable(rememberComposableLambda(398401375, true, ModelInfoContent(result, score, tone)))) }
+            composer.call { FlowRow(Modifier, Arrangement.spacedBy(8.dp), Arrangement.spacedBy(6.dp), content = composable(rememberComposableLambda(398401375, true, ModelInfoContent(model, score, tone)))) }
             Unit
         }
         else -> {
             val visibilityScope = p1 as AnimatedVisibilityScope
             val composer = p2 as Composer
             (p3 as Number).toInt()
-            val modifier = Modifier
             val columnPolicy = composer.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
             val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
             val locals = composer.currentCompositionLocalMap
-            val materialized = composer.materialize(modifier)
+            val materialized = composer.materialize(Modifier)
             val factory = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
@@ -89,7 +85,7 @@ class FadeUpLambda(val model: ScanResult, val caseIndex: Int) : (Any?, Any?, Any
             Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
             Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             composer.call { ScanResultViews.sectionHeader() }
-            composer.call { Spacer(modifier.height(12.dp)) }
+            composer.call { Spacer(Modifier.height(12.dp)) }
             composer.call { ScanResultViews.resultDetails(model) }
             composer.endNode()
             Unit

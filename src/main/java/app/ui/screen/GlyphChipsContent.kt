@@ -70,11 +70,10 @@ class GlyphChipsContent(val model: ScanResult, val selected: MutableState<Detect
             val visibilityScope = p1 as AnimatedVisibilityScope
             val composer = p2 as Composer
             (p3 as Number).toInt()
-            val modifier = Modifier
             val columnPolicy = composer.call { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
             val keyHash = java.lang.Long.hashCode(composer.compositeKeyHashCode)
             val locals = composer.currentCompositionLocalMap
-            val materialized = composer.materialize(modifier)
+            val materialized = composer.materialize(Modifier)
             val factory = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
@@ -87,19 +86,18 @@ class GlyphChipsContent(val model: ScanResult, val selected: MutableState<Detect
             Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
             Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             composer.call { ScanResultViews.sectionHeader() }
-            composer.call { Spacer(modifier.height(12.dp)) }
+            composer.call { Spacer(Modifier.height(12.dp)) }
             val formatArgs = Array<Any>(1) { "" }
-            val result = model
-            formatArgs[0] = result.title.orEmpty()
+            formatArgs[0] = model.title.orEmpty()
             // The model title is the single format argument of the heading.
             val title = composer.call { stringResource(R.string.scan_glyphs_title, *formatArgs) }
             val titleStyle = composer.call { MaterialTheme.typography }.titleMedium
             composer.call { Text(title, color = ColorTokens.textPrimary, style = titleStyle) }
             val spacing = 8f
-            composer.call { Spacer(modifier.height(spacing.dp)) }
+            composer.call { Spacer(Modifier.height(spacing.dp)) }
             val horizontalArrangement = Arrangement.spacedBy(spacing.dp)
             val verticalArrangement = Arrangement.spacedBy(spacing.dp)
-            composer.call { FlowRow(modifier.fillMaxWidth(1.0f), horizontalArrangement, verticalArrangement, content = composable(rememberComposableLambda(-701127704, true, GlyphChipsContent(result, selected, 0)))) }
+            composer.call { FlowRow(Modifier.fillMaxWidth(1.0f), horizontalArrangement, verticalArrangement, content = composable(rememberComposableLambda(-701127704, true, GlyphChipsContent(model, selected, 0)))) }
             composer.endNode()
             Unit
         }

@@ -91,13 +91,6 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
      * carries no data.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val modifier = Modifier
-        val empty = Composer.Empty
-        val unit = Unit
-        val action = this.action
-        val target = this.target
-        val owner = this.owner
-        val state = this.state
         return when (kind) {
             1 -> {
                 val composer = p1 as Composer
@@ -133,7 +126,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         // The callback is rebuilt only when story changes or the slot still holds
                         // the empty marker. Otherwise the stored instance is reused, so the
                         // callback always captures the current story.
-                        if (changedStory || storyAction === empty) {
+                        if (changedStory || storyAction === Composer.Empty) {
                             // The share of the chapters reached, the current one included.
                             storyAction = { (story.currentChapter + 1f) / maxOf(story.chapterCount, 1) }
                             composer.updateRememberedValue(storyAction)
@@ -142,13 +135,13 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         composer.endReplaceGroup()
                         LinearProgressIndicator(
                             onStoryAction,
-                            modifier.fillMaxWidth(1.0f).height(3.dp),
+                            Modifier.fillMaxWidth(1.0f).height(3.dp),
                             ColorTokens.accent,
                             ColorTokens.textPrimary,
                         )
                     }
                 }
-                unit
+                Unit
             }
             2 -> {
                 val composer = p1 as Composer
@@ -165,7 +158,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     // the old one.
                     val changedCategory = composer.changedInstance(viewModel)
                     var selectCategory = composer.rememberedValue()
-                    if (changedCategory || selectCategory === empty) {
+                    if (changedCategory || selectCategory === Composer.Empty) {
                         selectCategory = MethodReference(
                             1, viewModel, ExploreViewModel::class.java, "selectCategory",
                             "selectCategory(Ljava/lang/String;)V", 0, 15
@@ -177,7 +170,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466505541)
                     val changedCity = composer.changedInstance(viewModel)
                     var selectCity = composer.rememberedValue()
-                    if (changedCity || selectCity === empty) {
+                    if (changedCity || selectCity === Composer.Empty) {
                         selectCity = MethodReference(
                             1, viewModel, ExploreViewModel::class.java, "selectCity",
                             "selectCity(Ljava/lang/String;)V", 0, 16
@@ -189,7 +182,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466507367)
                     val changedSearch = composer.changedInstance(viewModel)
                     var updateSearch = composer.rememberedValue()
-                    if (changedSearch || updateSearch === empty) {
+                    if (changedSearch || updateSearch === Composer.Empty) {
                         val reference = MethodReference(
                             1, viewModel, ExploreViewModel::class.java, "updateSearch",
                             "updateSearch(Ljava/lang/String;)V", 0, 17
@@ -209,7 +202,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     var navigate = composer.rememberedValue()
                     // The callback captures both entry and navController, so a change to either
                     // one must replace it.
-                    if (changedNavigation || navigate === empty) {
+                    if (changedNavigation || navigate === Composer.Empty) {
                         navigate = RouteNavigationLambda(entry, navController, 4)
                         composer.updateRememberedValue(navigate)
                     }
@@ -218,7 +211,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466514345)
                     val changedFavorite = composer.changedInstance(viewModel)
                     var toggleFavorite = composer.rememberedValue()
-                    if (changedFavorite || toggleFavorite === empty) {
+                    if (changedFavorite || toggleFavorite === Composer.Empty) {
                         val reference = MethodReference(
                             1, viewModel, ExploreViewModel::class.java, "toggleFavorite",
                             "toggleFavorite(Lapp/glyph/model/Landmark;)V", 0, 18
@@ -231,7 +224,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466516131)
                     val changedLoadMore = composer.changedInstance(viewModel)
                     var loadMore = composer.rememberedValue()
-                    if (changedLoadMore || loadMore === empty) {
+                    if (changedLoadMore || loadMore === Composer.Empty) {
                         val reference = TaskDispatcher(
                             0, viewModel, ExploreViewModel::class.java, "loadMore", "loadMore()V", 0, 14
                         )
@@ -243,7 +236,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466517698)
                     val changedRefresh = composer.changedInstance(viewModel)
                     var refresh = composer.rememberedValue()
-                    if (changedRefresh || refresh === empty) {
+                    if (changedRefresh || refresh === Composer.Empty) {
                         val reference = TaskDispatcher(
                             0, viewModel, ExploreViewModel::class.java, "refresh", "refresh()V", 0, 15
                         )
@@ -257,7 +250,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     // to NavigationAction (13 vs 14), which selects their behavior.
                     val changedFirstAction = composer.changedInstance(navController)
                     var firstAction = composer.rememberedValue()
-                    if (changedFirstAction || firstAction === empty) {
+                    if (changedFirstAction || firstAction === Composer.Empty) {
                         firstAction = NavigationAction(navController, 13)
                         composer.updateRememberedValue(firstAction)
                     }
@@ -266,7 +259,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466522352)
                     val changedSecondAction = composer.changedInstance(navController)
                     var secondAction = composer.rememberedValue()
-                    if (changedSecondAction || secondAction === empty) {
+                    if (changedSecondAction || secondAction === Composer.Empty) {
                         secondAction = NavigationAction(navController, 14)
                         composer.updateRememberedValue(secondAction)
                     }
@@ -289,7 +282,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         )
                     }
                 }
-                unit
+                Unit
             }
             3 -> {
                 val composer = p1 as Composer
@@ -302,7 +295,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val viewModel = owner as LandmarkDetailViewModel
                     val changedTab = composer.changedInstance(viewModel)
                     var selectTab = composer.rememberedValue()
-                    if (changedTab || selectTab === empty) {
+                    if (changedTab || selectTab === Composer.Empty) {
                         selectTab = MethodReference(
                             1, viewModel, LandmarkDetailViewModel::class.java, "selectTab", "selectTab(I)V", 0, 19
                         )
@@ -313,7 +306,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466547241)
                     val changedFavorite = composer.changedInstance(viewModel)
                     var toggleFavorite = composer.rememberedValue()
-                    if (changedFavorite || toggleFavorite === empty) {
+                    if (changedFavorite || toggleFavorite === Composer.Empty) {
                         toggleFavorite = TaskDispatcher(
                             0, viewModel, LandmarkDetailViewModel::class.java, "toggleFavorite", "toggleFavorite()V", 0, 16
                         )
@@ -327,7 +320,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val navController = action as NavHostController
                     val changedFirst = changedEntry or composer.changedInstance(navController)
                     var firstNavigation = composer.rememberedValue()
-                    if (changedFirst || firstNavigation === empty) {
+                    if (changedFirst || firstNavigation === Composer.Empty) {
                         firstNavigation = RouteNavigationLambda(entry, navController, 5)
                         composer.updateRememberedValue(firstNavigation)
                     }
@@ -338,7 +331,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     // callback makes its own pair of checks in the same order every pass.
                     val changedSecond = composer.changedInstance(entry) or composer.changedInstance(navController)
                     var secondNavigation = composer.rememberedValue()
-                    if (changedSecond || secondNavigation === empty) {
+                    if (changedSecond || secondNavigation === Composer.Empty) {
                         secondNavigation = RouteNavigationLambda(entry, navController, 6)
                         composer.updateRememberedValue(secondNavigation)
                     }
@@ -349,7 +342,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     var thirdNavigation = composer.rememberedValue()
                     // The three entry navigations differ only by the int passed to RouteNavigationLambda
                     // (5, 6, 7). Swapping the numbers swaps their targets.
-                    if (changedThird || thirdNavigation === empty) {
+                    if (changedThird || thirdNavigation === Composer.Empty) {
                         thirdNavigation = RouteNavigationLambda(entry, navController, 7)
                         composer.updateRememberedValue(thirdNavigation)
                     }
@@ -358,7 +351,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466564048)
                     val changedAction = composer.changedInstance(navController)
                     var navAction = composer.rememberedValue()
-                    if (changedAction || navAction === empty) {
+                    if (changedAction || navAction === Composer.Empty) {
                         navAction = NavigationAction(navController, 15)
                         composer.updateRememberedValue(navAction)
                     }
@@ -376,7 +369,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         )
                     }
                 }
-                unit
+                Unit
             }
             else -> {
                 val composer = p1 as Composer
@@ -390,7 +383,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val viewModel = owner as StoriesViewModel
                     val changedDifficulty = composer.changedInstance(viewModel)
                     var selectDifficulty = composer.rememberedValue()
-                    if (changedDifficulty || selectDifficulty === empty) {
+                    if (changedDifficulty || selectDifficulty === Composer.Empty) {
                         selectDifficulty = ActionBridge(8, viewModel)
                         composer.updateRememberedValue(selectDifficulty)
                     }
@@ -402,7 +395,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val navController = action as NavHostController
                     val changedNavigation = changedEntry or composer.changedInstance(navController)
                     var navigate = composer.rememberedValue()
-                    if (changedNavigation || navigate === empty) {
+                    if (changedNavigation || navigate === Composer.Empty) {
                         // Id 10 opens the story reader, distinct from the 4–7 used by the explore
                         // and detail branches.
                         navigate = RouteNavigationLambda(entry, navController, 10)
@@ -413,7 +406,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466734254)
                     val changedFavorite = composer.changedInstance(viewModel)
                     var toggleFavorite = composer.rememberedValue()
-                    if (changedFavorite || toggleFavorite === empty) {
+                    if (changedFavorite || toggleFavorite === Composer.Empty) {
                         toggleFavorite = ActionBridge(9, viewModel)
                         composer.updateRememberedValue(toggleFavorite)
                     }
@@ -422,7 +415,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466736162)
                     val changedRefresh = composer.changedInstance(viewModel)
                     var refresh = composer.rememberedValue()
-                    if (changedRefresh || refresh === empty) {
+                    if (changedRefresh || refresh === Composer.Empty) {
                         refresh = RunnableBridge(5, viewModel)
                         composer.updateRememberedValue(refresh)
                     }
@@ -431,7 +424,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.startReplaceGroup(1466737616)
                     val changedAction = composer.changedInstance(navController)
                     var navAction = composer.rememberedValue()
-                    if (changedAction || navAction === empty) {
+                    if (changedAction || navAction === Composer.Empty) {
                         navAction = NavigationAction(navController, 19)
                         composer.updateRememberedValue(navAction)
                     }
@@ -448,7 +441,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         )
                     }
                 }
-                unit
+                Unit
             }
         }
     }
