@@ -63,18 +63,18 @@ class NavGraphLambda(
                 // ResultContent with the picker callbacks.
                 if (result != null) {
                     val ttsStates = collectedState.value.ttsStates
-                    val scanAction = remember(scanViewModel) { RunnableBridge(23, scanViewModel) }
-                    val scanCallback = remember(scanViewModel) { scanViewModel::speak }
-                    val routeNavigation = remember(backStackEntry, navController) { RouteNavigationLambda(backStackEntry, navController, 0) }
-                    val navigationAction = remember(navController) { NavigationAction(navController, 4) }
-                    ScanContent(result, ttsStates, scanAction, scanCallback, routeNavigation, navigationAction, null)
+                    val onScanAgain = remember(scanViewModel) { RunnableBridge(23, scanViewModel) }
+                    val onSpeak = remember(scanViewModel) { scanViewModel::speak }
+                    val onOpenSign = remember(backStackEntry, navController) { RouteNavigationLambda(backStackEntry, navController, 0) }
+                    val onBack = remember(navController) { NavigationAction(navController, 4) }
+                    ScanContent(result, ttsStates, onScanAgain, onSpeak, onOpenSign, onBack, null)
                 } else {
                     val state = collectedState.value
-                    val firstPickerResult = remember(scanViewModel) { PickerResultLambda(scanViewModel, 0) }
-                    val secondPickerResult = remember(scanViewModel) { PickerResultLambda(scanViewModel, 1) }
-                    val firstNavigationAction = remember(navController) { NavigationAction(navController, 5) }
-                    val secondNavigationAction = remember(navController) { NavigationAction(navController, 6) }
-                    ResultContent(state, firstPickerResult, secondPickerResult, firstNavigationAction, secondNavigationAction, null)
+                    val onFileSelected = remember(scanViewModel) { PickerResultLambda(scanViewModel, 0) }
+                    val onImagePicked = remember(scanViewModel) { PickerResultLambda(scanViewModel, 1) }
+                    val onHistory = remember(navController) { NavigationAction(navController, 5) }
+                    val onBack = remember(navController) { NavigationAction(navController, 6) }
+                    ResultContent(state, onFileSelected, onImagePicked, onHistory, onBack, null)
                 }
             }
             0 -> {
@@ -125,9 +125,9 @@ class NavGraphLambda(
                 // items.
                 composer.call {
                     val navController = source as NavHostController
-                    val navigationAction = remember(navController) { NavigationAction(navController, 10) }
-                    val argument = items as String
-                    GoogleSignInContent(argument, navigationAction, hiltViewModel())
+                    val onAuthSuccess = remember(navController) { NavigationAction(navController, 10) }
+                    val webClientId = items as String
+                    GoogleSignInContent(webClientId, onAuthSuccess, hiltViewModel())
                 }
             }
         }
