@@ -4,7 +4,7 @@ import drawing.StrokePaint
 import callbacks.ActionCallback2
 import results.UnitResult
 
-// An R8-merged lambda target (a graphics-layer setter, maybe of androidx.compose.ui) that shared
+// A lambda target (a graphics-layer setter, maybe of androidx.compose.ui) that shared
 // DetectionMapper as its kinds other than 0; the app uses the library's own.
 class DetectionMapper(val kind: Int, val data: Float) : ActionCallback2 {
   override fun invoke(item: Any?): Any? {

@@ -3,8 +3,8 @@ package app.di;
 import D0.T_2;
 
 /**
- * material-icons-core's Icons.Filled.AccountCircle getter (AccountCircleKt), as the minifier inlined
- * it into ComposableSlot; ComposableSlot calls the library getter.
+ * material-icons-core's Icons.Filled.AccountCircle getter (AccountCircleKt), as it stood inlined in
+ * ComposableSlot; ComposableSlot calls the library getter.
  */
 final class AccountCircleIcon {
     static J0.f_2 accountCircle() {

@@ -1,8 +1,7 @@
 package app.ui
 
 // The library kinds of ActionLambda (Compose's lazy item provider, animation frames, bring into
-// view, bottom sheet, text layout and snapshot internals), merged into the app by the minifier;
-// kept out of the build.
+// view, bottom sheet, text layout and snapshot internals), a library copy kept out of the build.
 
 import F.C_2
 import F.b_2

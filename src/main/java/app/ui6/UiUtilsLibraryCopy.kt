@@ -137,7 +137,7 @@ import kotlinx.serialization.descriptors.SerialDescriptorImpl
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 
-// Library code that the minifier merged into UiUtils.kt: kotlin stdlib (closing, radix, bytes of a
+// Library code that stood in UiUtils.kt: kotlin stdlib (closing, radix, bytes of a
 // stream, whitespace), androidx.work (content-URI worker limit, remote worker specs),
 // androidx.core (HandlerCompat.createAsync), androidx.datastore (edit), material-icons (ArrowBack,
 // KeyboardArrowDown), androidx.compose.foundation (pager overscroll, LazyColumn and LazyRow,

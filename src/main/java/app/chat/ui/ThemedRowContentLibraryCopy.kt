@@ -1,7 +1,7 @@
 package app.chat.ui
 
 // Kinds 1 and else of ThemedRowContent: Material 3's DropdownMenuItem and NavigationDrawerItem
-// content, merged into the app by the minifier; kept out of the build.
+// content, a library copy kept out of the build.
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row

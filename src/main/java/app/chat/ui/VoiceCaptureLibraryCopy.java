@@ -8,7 +8,7 @@ import java.util.Map;
 // -- Record / transcribe ------------------------------------------------
 
 // The bottom sheet variant of VoiceCapture: Material 3's dismiss / expand / collapse semantics
-// actions of a ModalBottomSheet, merged into the app by the minifier; kept out of the build.
+// actions of a ModalBottomSheet, a library copy kept out of the build.
 // Variant 0 (voice capture) is in VoiceCapture.java.
 public final class VoiceCapture implements c8.c_2 {
     public final int kind;
